@@ -1,0 +1,137 @@
+package com.dorbebex.updater.upsdk.util;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.text.TextUtils;
+
+public class AppUtils2 {
+    private static final String TAG = "AppUtils";
+
+    /**
+     * Every failure, a missing package included, returns null instead of throwing.
+     */
+    public static PackageInfo getPackageInfo2(Context context, String packageName) {
+        PackageInfo packageInfo = null;
+        try {
+            packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
+            return packageInfo;
+        } catch (Throwable th) {
+            return packageInfo;
+        }
+    }
+
+    /**
+     * Hashes the installed base apk file; null for an empty name, a missing package, an empty path
+     * or any error.
+     */
+    public static String getInstalledAppSha256(Context context, String appPkgName) {
+        if (TextUtils.isEmpty(appPkgName)) {
+            return null;
+        }
+        try {
+            // Looked up again on each call; nothing is cached.
+            String path = getInstalledAppSourcePath(context, appPkgName);
+            if (TextUtils.isEmpty(path)) {
+                Logger2.info(TAG, "getInstalledAppSourceFileSha256: path is null");
+                return null;
+            }
+            return FileHashUtils.getFileHashByPath(path);
+        } catch (Throwable th) {
+            Logger2.error(TAG, "getInstalledAppSourceFileSha256 error " + th);
+            return null;
+        }
+    }
+
+    /**
+     * Null, empty or non-numeric input gives 0, so 0 can't be told apart from a real zero.
+     */
+    public static long parseLong(String content) {
+        try {
+            return Long.parseLong(content);
+        } catch (Throwable th) {
+            Logger2.warn(TAG, "parseLong error " + content);
+            return 0L;
+        }
+    }
+
+    public static String getVersionName(PackageInfo packageInfo) {
+        // Can still return null when the package declares no versionName.
+        return packageInfo == null ? "" : packageInfo.versionName;
+    }
+
+    /**
+     * Returns null for a null package, so callers that parse the result must handle it.
+     */
+    public static String getVersionCode(PackageInfo packageInfo) {
+        if (packageInfo == null) {
+            return null;
+        }
+        // getLongVersionCode exists only from API 28; below that the int versionCode is used.
+        if (Build.VERSION.SDK_INT < 28) {
+            return String.valueOf(packageInfo.versionCode);
+        }
+        return String.valueOf(packageInfo.getLongVersionCode());
+    }
+
+    public static boolean isComponentEnabled(Context context, Class<?> cls) {
+        boolean z = false;
+        if (context == null) {
+            Logger2.warn(TAG, "getComponentEnabledSetting context is null");
+        } else if (cls == null) {
+            Logger2.warn(TAG, "getComponentEnabledSetting cls isEmpty");
+        } else {
+            try {
+                ComponentName componentName = new ComponentName(context, cls);
+                // Only the explicit enabled state (1) counts; the default state 0 reports false
+                // even if the manifest enables the component.
+                if (context.getPackageManager().getComponentEnabledSetting(componentName) == 1) {
+                    z = true;
+                }
+            } catch (Throwable th) {
+                Logger2.error(TAG, "getComponentEnabledSetting error" + th);
+            }
+            Logger2.info(TAG, "getComponentEnabledSetting isEnabled=" + z);
+            // Reached only with a non-null context and class; the null cases fall through to the
+            // final false.
+            return z;
+        }
+        return false;
+    }
+
+    public static boolean setComponentEnabled(Context context, Class<?> cls, boolean z) {
+        if (context == null) {
+            Logger2.warn(TAG, "setComponentEnabledSetting context is null");
+            return false;
+        } else if (cls == null) {
+            Logger2.warn(TAG, "setComponentEnabledSetting cls isEmpty");
+            return false;
+        } else {
+            try {
+                Logger2.info(TAG, "setComponentEnabledSetting cls=" + cls + ",isEnabled=" + z);
+                ComponentName componentName = new ComponentName(context, cls);
+                // State 1 enables and 2 disables; flag 1 asks the package manager not to kill the
+                // app.
+                context.getPackageManager().setComponentEnabledSetting(componentName, z ? 1 : 2, 1);
+                return true;
+            } catch (Throwable th) {
+                Logger2.error(TAG, "setComponentEnabledSetting error" + th);
+                return false;
+            }
+        }
+    }
+
+    public static String getInstalledAppSourcePath(Context context, String appPkgName) {
+        if (TextUtils.isEmpty(appPkgName)) {
+            return null;
+        }
+        try {
+            // sourceDir is the base apk path; split apks are not included.
+            return context.getPackageManager().getApplicationInfo(appPkgName, 0).sourceDir;
+        } catch (Throwable th) {
+            Logger2.error(TAG, "getInstalledAppSourceFilepath error " + th);
+            return null;
+        }
+    }
+}

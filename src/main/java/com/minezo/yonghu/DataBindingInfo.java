@@ -1,0 +1,4 @@
+package com.minezo.yonghu;
+
+public class DataBindingInfo {
+}

@@ -1,0 +1,10 @@
+package com.minezo.yonghu.activity.jsbridge;
+
+/**
+ * Sends a message to the page, with or without a callback that receives the page's reply.
+ */
+public interface WebViewJavascriptBridge {
+     void send(String data);
+
+     void send(String data, CallBackFunction responseCallback);
+}

@@ -1,0 +1,63 @@
+package com.minezo.yonghu.core.base.interfaces;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.minezo.yonghu.core.base.adapter.MyBaseMultilRecyclerAdapter;
+
+import java.util.TreeMap;
+
+/**
+ * Pieces a multi-type recycler list screen supplies so a shared base can build the list. The
+ * methods match IBaseRecyclerListCallBack2 except for the adapter type.
+ */
+public interface IBaseMultiRecyclerListCallBack {
+    /**
+     * 适配器
+     * @return
+     */
+    MyBaseMultilRecyclerAdapter getAdapter();
+
+    /**
+     * Item点击事件
+     * @return
+     */
+    RecyclerView.OnItemTouchListener onItemClick();
+
+    /**
+     * 刷新
+     * @return
+     */
+    OnYsRefreshListener onRefresh();
+
+    /**
+     * 加载更多
+     * @return
+     */
+    OnYsLoadMoreListener onLoadMore();
+
+    /**
+     * 请求数据参数
+     * @return
+     */
+    TreeMap<String, String> getMap();
+
+    /**
+     * RecyclerView初始化方式
+     * @return
+     */
+    RecyclerView.LayoutManager getLayoutManager();
+
+    /**
+     * FooterView
+     * @return
+     */
+    View getFooterView();
+
+    /**
+     * Header
+     * @return
+     */
+    View getHeaderView();
+}

@@ -1,0 +1,14 @@
+package com.minezo.yonghu.core.base.view;
+
+import com.minezo.yonghu.model.HomeDataInfo;
+import com.minezo.yonghu.model.UserVipInfo;
+
+import java.util.List;
+
+/**
+ * Screen that shows new-alert and floating-view content built from home data entries.
+ */
+public interface IAdView extends IBaseView {
+    void onShowNewAlert(List<HomeDataInfo> homeDataInfoList, UserVipInfo userVipInfo);
+    void onShowFloatView(List<HomeDataInfo> homeDataInfoList);
+}

@@ -1,0 +1,14 @@
+package com.minezo.yonghu.core.base.view;
+
+import com.minezo.yonghu.model.CityInfo;
+
+import java.util.List;
+
+/**
+ * Screen that receives a city list and, separately, a list of area names.
+ */
+public interface ICityListView extends IBaseView {
+    void onGetCityList(List<CityInfo> provinceList);
+
+    void onGetAreaList(List<String> areaList);
+}

@@ -1,0 +1,8 @@
+package com.minezo.yonghu.core.daodian.presenter;
+
+@Deprecated
+public interface IDianPresenter {
+
+    void loadData(String shopId);
+
+}

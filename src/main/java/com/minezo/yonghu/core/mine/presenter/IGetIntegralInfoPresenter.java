@@ -1,0 +1,6 @@
+package com.minezo.yonghu.core.mine.presenter;
+
+@Deprecated
+public interface IGetIntegralInfoPresenter {
+    void getIntegralInfo();
+}

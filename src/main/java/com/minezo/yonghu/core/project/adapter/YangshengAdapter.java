@@ -1,0 +1,26 @@
+package com.minezo.yonghu.core.project.adapter;
+
+import com.minezo.yonghu.R;
+import com.minezo.yonghu.core.base.adapter.MyBaseRecyclerAdapter;
+import com.minezo.yonghu.core.base.adapter.MyBaseViewHolder;
+import com.minezo.yonghu.model.NoticeInfo;
+
+import java.util.List;
+
+/**
+ * Article list with a title, an image and a time for each notice item.
+ */
+public class YangshengAdapter extends MyBaseRecyclerAdapter<NoticeInfo> {
+
+    public YangshengAdapter(List<NoticeInfo> datas) {
+        super(R.layout.yangsheng_list_item, datas);
+    }
+
+    @Override
+    protected void convert(MyBaseViewHolder helper, NoticeInfo item) {
+        helper.setText(R.id.yangsheng_list_title_tv, item.getTitle());
+        helper.setImage(R.id.yangsheng_list_img_iv, item.getPic());
+        helper.setText(R.id.yangsheng_list_time_tv, item.getTime());
+    }
+
+}

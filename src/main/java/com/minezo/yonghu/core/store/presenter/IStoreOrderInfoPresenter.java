@@ -1,0 +1,6 @@
+package com.minezo.yonghu.core.store.presenter;
+
+public interface IStoreOrderInfoPresenter {
+
+    void getStoreOrderInfo(String uid);
+}

@@ -1,0 +1,12 @@
+package com.minezo.yonghu.interfaces;
+
+import com.minezo.yonghu.model.MyHttpInfo;
+
+/**
+ * Result callback for an HTTP request; failures arrive with the exception, a message and an error
+ * code.
+ */
+public interface MyHttpRequestCallBack<T> {
+    void onSuccess(MyHttpInfo info);
+    void onFailure(Exception e, String msg, int errorCode);
+}
