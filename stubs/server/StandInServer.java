@@ -127,6 +127,9 @@ public class StandInServer {
                 key = r.s("module") + "." + r.s("method");
             } else if (path.startsWith("/V2/")) {
                 key = path.substring(3);
+            } else if (path.startsWith("/upload/")) {
+                key = "/upload/";
+                r.p.put("name", path.substring(8));
             } else if (routes.containsKey(path)) {
                 key = path;
             } else {
@@ -143,6 +146,10 @@ public class StandInServer {
                     synchronized (state) {
                         r.bind(state);
                         data = h.handle(r);
+                    }
+                    if (r.rawBytes != null) {
+                        send(ex, 200, r.rawType, r.rawBytes);
+                        return;
                     }
                     if (r.rawBody != null) {
                         send(ex, 200, r.rawType, r.rawBody);
@@ -168,7 +175,10 @@ public class StandInServer {
     }
 
     private static void send(HttpExchange ex, int code, String type, String text) throws IOException {
-        byte[] b = text.getBytes(StandardCharsets.UTF_8);
+        send(ex, code, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] b) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, b.length);
         try (OutputStream os = ex.getResponseBody()) {

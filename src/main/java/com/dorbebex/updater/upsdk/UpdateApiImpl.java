@@ -979,7 +979,7 @@ public class UpdateApiImpl implements UpdateApi {
     @Override
     public boolean isSilentUpdateEnabled(Context context) {
         // The result is the inverse of the service component's enabled state.
-        return !AppUtils2.getComponentEnabled(context, MarkAppCanUpdateService.class);
+        return !AppUtils2.isComponentEnabled(context, MarkAppCanUpdateService.class);
     }
 
     /**

@@ -61,7 +61,7 @@ public class BasePayActivity extends BaseShareActivity {
             ToastUtils.show(activity, "没有安装微信");
             return;
         }
-        if (!msgApi.isWXAppSupportAPI()) {
+        if (msgApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
             ToastUtils.show(activity, "本地微信版本过低,请更新后再试");
             return;
         }

@@ -8,5 +8,14 @@ import com.minezo.yonghu.model.MyHttpInfo;
  */
 public interface MyHttpRequestCallBack<T> {
     void onSuccess(MyHttpInfo info);
-    void onFailure(Exception e, String msg, int errorCode);
+
+    /**
+     * Callers that only implement the older two-argument form receive failures there.
+     */
+    default void onFailure(Exception e, String msg, int errorCode) {
+        onFailure(e, msg);
+    }
+
+    default void onFailure(Exception e, String msg) {
+    }
 }

@@ -1,5 +1,7 @@
 package com.minezo.yonghu.utils;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 public interface UrlConfig {
@@ -26,7 +28,10 @@ public interface UrlConfig {
     String SERVERURL_V2 = "http://api.service.example/V2";//生产环境
 
     //域名与IP的映射
-    Map<String, String> DOMAIN_MAP = Map.of("api.service.example", "203.0.113.10", "api-test.service.example", "203.0.113.20");
+    Map<String, String> DOMAIN_MAP = Collections.unmodifiableMap(new HashMap<String, String>() {{
+        put("api.service.example", "203.0.113.10");
+        put("api-test.service.example", "203.0.113.20");
+    }});
 
     String METHOD = "method";
     String CALLER = "caller";

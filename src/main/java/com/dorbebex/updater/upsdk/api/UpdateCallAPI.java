@@ -92,18 +92,18 @@ public class UpdateCallAPI {
     }
 
     public static boolean cancelUpdateRemind(Activity activity) {
-        return UpdateApiImpl.getInstance().cancelUpdateRemind(activity);
+        return UpdateApiImpl.getInstance().isShowing(activity);
     }
 
     public static void checkDirectedVersion(RequestParams requestParams) {
         // Reads fields without a null check, so a null requestParams throws NullPointerException
         // here.
-        UpdateApiImpl.getInstance().checkDirectedVersion(requestParams.activity, requestParams.showAgreement, requestParams.autoCheck, requestParams.showLoading, requestParams.directedVersion, requestParams.callback);
+        UpdateApiImpl.getInstance().checkForUpdate(requestParams.activity, requestParams.showAgreement, requestParams.autoCheck, requestParams.showLoading, requestParams.directedVersion, requestParams.callback);
     }
 
     @Deprecated
     public static void checkUpdateAndShowRemind(RequestParams requestParams) {
-        UpdateApiImpl.getInstance().checkUpdateAndShowRemind(requestParams.activity, requestParams.showAgreement, requestParams.autoCheck, requestParams.showLoading, requestParams.callback);
+        UpdateApiImpl.getInstance().checkForUpdate(requestParams.activity, requestParams.showAgreement, requestParams.autoCheck, requestParams.showLoading, requestParams.callback);
     }
 
     public static void checkUpdateFromAppMarket(Context context, Callback callback) {
@@ -115,7 +115,7 @@ public class UpdateCallAPI {
     }
 
     public static boolean getMarkCanUpdate(Context context) {
-        return UpdateApiImpl.getInstance().getMarkCanUpdate(context);
+        return UpdateApiImpl.getInstance().isSilentUpdateEnabled(context);
     }
 
     public static void handleUpdateWithAppMarket(Activity activity, boolean flag, AppResponseInfo appResponseInfo, InteractionCallback interactionCallback) {
@@ -148,7 +148,7 @@ public class UpdateCallAPI {
 
     @Deprecated
     public static void queryAppUpdateInfo(Context context, boolean flag, Callback callback) {
-        UpdateApiImpl.getInstance().queryAppUpdateInfo(context, flag, callback);
+        UpdateApiImpl.getInstance().showUpdateTip(context, flag, callback);
     }
 
     public static void setAppMarketTestMode(boolean testMode) {
@@ -159,7 +159,7 @@ public class UpdateCallAPI {
     }
 
     public static boolean setMarkCanUpdate(Context context, boolean canUpdate) {
-        return UpdateApiImpl.getInstance().setMarkCanUpdate(context, canUpdate);
+        return UpdateApiImpl.getInstance().isAutoUpdateEnabled(context, canUpdate);
     }
 
     @Deprecated
@@ -170,7 +170,7 @@ public class UpdateCallAPI {
 
     @Deprecated
     public static void startAppUpdateAndInstall(Context context, boolean flag, Callback callback) {
-        UpdateApiImpl.getInstance().startAppUpdateAndInstall(context, flag, callback);
+        UpdateApiImpl.getInstance().checkForUpdate(context, flag, callback);
     }
 
     public static void updateAndMonitorProgress(Context context, boolean secondFlag, UpdateListener updateListener) {
@@ -180,6 +180,6 @@ public class UpdateCallAPI {
     }
 
     public static void updateAndMonitorProgress(Context context, boolean firstFlag, boolean secondFlag, UpdateListener updateListener) {
-        UpdateApiImpl.getInstance().updateAndMonitorProgress(context, firstFlag, secondFlag, updateListener);
+        UpdateApiImpl.getInstance().checkForUpdate(context, firstFlag, secondFlag, updateListener);
     }
 }

@@ -128,6 +128,11 @@ public class AppInfo implements Cloneable {
     private String thirdPkgName;
 
     /**
+     * apk的签名（SHA-256）
+     */
+    private String signature;
+
+    /**
      * Copies that share no patch info with the source, so changing one copy's patch object leaves
      * the other untouched. All other reference fields are shared, which holds for the Strings
      * because they are immutable.
@@ -183,6 +188,10 @@ public class AppInfo implements Cloneable {
 
     public void setUpdateTime(long updateTime) {
         this.updateTime = updateTime;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
     }
 
     public void setApkName(String apkName) {

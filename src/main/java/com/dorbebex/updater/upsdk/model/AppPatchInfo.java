@@ -42,6 +42,16 @@ public class AppPatchInfo implements Cloneable {
     private String patchHash;
 
     /**
+     * 补丁包适用的原始应用签名（SHA-256）
+     */
+    private String sourceSignature;
+
+    /**
+     * 目标应用签名（SHA-256）
+     */
+    private String targetSignature;
+
+    /**
      * A field-by-field copy. Every field is a String or a long, so the copy shares no mutable
      * state with the source.
      */
@@ -109,6 +119,22 @@ public class AppPatchInfo implements Cloneable {
 
     public String getTargetVersionCode() {
         return targetVersionCode;
+    }
+
+    public void setSourceSignature(String sourceSignature) {
+        this.sourceSignature = sourceSignature;
+    }
+
+    public String getSourceSignature() {
+        return sourceSignature;
+    }
+
+    public void setTargetSignature(String targetSignature) {
+        this.targetSignature = targetSignature;
+    }
+
+    public String getTargetSignature() {
+        return targetSignature;
     }
 
     /**

@@ -42,7 +42,7 @@ public class AppMarketDetailRequest {
             appInfoData.setMessage(JsonKit.getJsonString(jsonObject, "errorMessage"));
 
             List<AppInfo> infoList = new ArrayList<>();
-            appInfoData.setAppInfoList(infoList);
+            appInfoData.setData(infoList);
 
             JSONObject data = JsonKit.getJsonObject(jsonObject, "data");
             if (data != null) {
@@ -50,11 +50,11 @@ public class AppMarketDetailRequest {
                 infoList.add(appInfo);
 
                 appInfo.setAppName(JsonKit.getJsonString(data, "appName"));
-                appInfo.setPackageName(JsonKit.getJsonString(data, "packageName"));
+                appInfo.setPkgName(JsonKit.getJsonString(data, "packageName"));
                 appInfo.setVersionCode(JsonKit.getJsonString(data, ""));
                 appInfo.setVersionName(JsonKit.getJsonString(data, ""));
-                appInfo.setIconUrl(JsonKit.getJsonString(data, "iconUrl"));
-                appInfo.setDescription(JsonKit.getJsonString(data, ""));
+                appInfo.setIconAddr(JsonKit.getJsonString(data, "iconUrl"));
+                appInfo.setDesc(JsonKit.getJsonString(data, ""));
                 appInfo.setApkSize(JsonKit.getJsonLong(data, "fileSize"));
                 appInfo.setForced(JsonKit.getJsonString(data, "forced"));
                 appInfo.setPkgChannel(JsonKit.getJsonString(data, "pkgChannel"));
@@ -67,7 +67,7 @@ public class AppMarketDetailRequest {
                 if (patchInfoObj != null) {
                     AppPatchInfo patchInfo = new AppPatchInfo();
                     appInfo.setPatchInfo(patchInfo);
-                    appInfo.setPatchType(1);
+                    appInfo.setDownloadType(1);
 
                     patchInfo.setPatchSize(JsonKit.getJsonLong(patchInfoObj, "fileSize"));
                 }

@@ -76,25 +76,25 @@ public class UpdaterAppDetailRequest {
             JSONArray jsonArray = JsonKit.getJsonArray(jsonObject, "data");
             if (jsonArray != null && jsonArray.length() > 0) {
                 List<AppInfo> infoList = new ArrayList<>();
-                appInfoData.setAppInfoList(infoList);
+                appInfoData.setData(infoList);
 
                 for (int i = 0; i < jsonArray.length(); ++i) {
                     AppInfo appInfo = new AppInfo();
                     infoList.add(appInfo);
                     jsonObject = jsonArray.getJSONObject(i);
                     appInfo.setAppName(JsonKit.getJsonString(jsonObject, "appName"));
-                    appInfo.setPackageName(JsonKit.getJsonString(jsonObject, "pkgName"));
+                    appInfo.setPkgName(JsonKit.getJsonString(jsonObject, "pkgName"));
                     appInfo.setVersionCode(JsonKit.getJsonString(jsonObject, "versionCode"));
                     appInfo.setVersionName(JsonKit.getJsonString(jsonObject, "versionName"));
                     appInfo.setApkSize(JsonKit.getJsonLong(jsonObject, "apkSize"));
                     appInfo.setApkName(JsonKit.getJsonString(jsonObject, "apkName"));
                     appInfo.setIconName(JsonKit.getJsonString(jsonObject, "iconName"));
-                    appInfo.setIconUrl(JsonKit.getJsonString(jsonObject, "iconAddr"));
-                    appInfo.setApkUrl(JsonKit.getJsonString(jsonObject, "apkAddr"));
+                    appInfo.setIconAddr(JsonKit.getJsonString(jsonObject, "iconAddr"));
+                    appInfo.setApkAddr(JsonKit.getJsonString(jsonObject, "apkAddr"));
                     appInfo.setForced(JsonKit.getJsonString(jsonObject, "forced"));
                     appInfo.setSignature(JsonKit.getJsonString(jsonObject, "signature"));
                     appInfo.setNeedUpdate(JsonKit.getJsonString(jsonObject, "needUpdate"));
-                    appInfo.setDescription(JsonKit.getJsonString(jsonObject, "desc"));
+                    appInfo.setDesc(JsonKit.getJsonString(jsonObject, "desc"));
                     appInfo.setUpdateTime(JsonKit.getJsonLong(jsonObject, "updateTime"));
                     appInfo.setWarnForIcon(JsonKit.getJsonBoolean(jsonObject, "warnForIcon"));
                     appInfo.setInAppMarket(JsonKit.getJsonBoolean(jsonObject, "inAppMarket"));
@@ -106,7 +106,7 @@ public class UpdaterAppDetailRequest {
 
                         patchInfo.setPatchPath(JsonKit.getJsonString(patchInfoObj, "patchPath"));
                         patchInfo.setPatchSize(JsonKit.getJsonLong(patchInfoObj, "patchSize"));
-                        patchInfo.setSignature(JsonKit.getJsonString(patchInfoObj, "signature"));
+                        patchInfo.setPatchHash(JsonKit.getJsonString(patchInfoObj, "signature"));
                         patchInfo.setSourceVersionCode(JsonKit.getJsonString(patchInfoObj, "sourceVersionCode"));
                         patchInfo.setTargetVersionCode(JsonKit.getJsonString(patchInfoObj, "targetVersionCode"));
                         patchInfo.setSourceSignature(JsonKit.getJsonString(patchInfoObj, "sourceSignature"));

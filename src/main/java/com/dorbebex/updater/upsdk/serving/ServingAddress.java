@@ -1,6 +1,6 @@
 package com.dorbebex.updater.upsdk.serving;
 
-import com.dorbebex.updater.upsdk.concurrent.Logger;
+import com.dorbebex.updater.upsdk.util.Logger;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public class ServingAddress {
         // Null and empty maps are only logged as a warning; the value is returned unchanged, so
         // callers must handle null.
         if (null == addresses || addresses.size() == 0) {
-            Logger.w("Serving", "addresses is empty");
+            Logger.warn("Serving", "addresses is empty");
         }
         return addresses;
     }

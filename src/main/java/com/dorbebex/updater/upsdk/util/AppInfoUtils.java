@@ -28,7 +28,7 @@ public class AppInfoUtils {
             new URL(url);
             return true;
         } catch (MalformedURLException e) {
-            Logger2.errorWithException(TAG, "isValidUrl: error ", e);
+            Logger.errorWithException(TAG, "isValidUrl: error ", e);
             return false;
         }
     }
@@ -43,9 +43,9 @@ public class AppInfoUtils {
             str = "isValidPathInfo() appInfo is null";
         } else if (appInfo.getPatchInfo() == null) {
             str = "isValidPathInfo() patchInfo is null";
-        } else if (TextUtils.isEmpty(appInfo.getPatchInfo().getUrl())) {
+        } else if (TextUtils.isEmpty(appInfo.getPatchInfo().getPatchUrl())) {
             str = "isValidPathInfo() patchInfo url is null";
-        } else if (TextUtils.isEmpty(appInfo.getPatchInfo().getSignature())) {
+        } else if (TextUtils.isEmpty(appInfo.getPatchInfo().getPatchHash())) {
             str = "isValidPathInfo() patchInfo signature is null";
         } else if (TextUtils.isEmpty(appInfo.getPatchInfo().getSourceVersionCode())) {
             str = "isValidPathInfo() patchInfo sourceVersionCode is null";
@@ -53,12 +53,12 @@ public class AppInfoUtils {
             str = "isValidPathInfo() patchInfo sourceSignature is null";
         } else if (TextUtils.isEmpty(appInfo.getPatchInfo().getTargetSignature())) {
             str = "isValidPathInfo() patchInfo targetSignature is null";
-        } else if (appInfo.getPatchInfo().getSize() <= 0) {
+        } else if (appInfo.getPatchInfo().getPatchSize() <= 0) {
             str = "isValidPathInfo() patchInfo size <= 0";
         } else {
             return true;
         }
-        Logger2.info(TAG, str);
+        Logger.info(TAG, str);
         return false;
     }
 
@@ -75,7 +75,7 @@ public class AppInfoUtils {
      */
     public static void updateDownloadType(Context context, AppInfo appInfo) {
         if (appInfo == null) {
-            Logger2.info(TAG, "updateAppInfoDownloadType() appInfo is null");
+            Logger.info(TAG, "updateAppInfoDownloadType() appInfo is null");
             return;
         }
         String pkgName = appInfo.getPkgName();
@@ -83,14 +83,14 @@ public class AppInfoUtils {
             appInfo.setDownloadType(0);
         } else if (!isValidPathInfo(appInfo)) {
             appInfo.setDownloadType(0);
-        } else if (appInfo.getApkSize() <= appInfo.getPatchInfo().getSize()) {
-            Logger2.warn(TAG, "invalid patch size");
+        } else if (appInfo.getApkSize() <= appInfo.getPatchInfo().getPatchSize()) {
+            Logger.warn(TAG, "invalid patch size");
             appInfo.setDownloadType(0);
-        } else if (!isValidUrl(appInfo.getPatchInfo().getUrl())) {
-            Logger2.warn(TAG, "invalid url");
+        } else if (!isValidUrl(appInfo.getPatchInfo().getPatchUrl())) {
+            Logger.warn(TAG, "invalid url");
             appInfo.setDownloadType(0);
         } else if (!Objects.equals(AppUtils2.getInstalledAppSha256(context, pkgName), appInfo.getPatchInfo().getSourceSignature())) {
-            Logger2.warn(TAG, "invalid source signature");
+            Logger.warn(TAG, "invalid source signature");
             appInfo.setDownloadType(0);
         } else {
             appInfo.setDownloadType(1);
@@ -112,10 +112,10 @@ public class AppInfoUtils {
         // Patch shown first, full size after it and struck through, e.g. "12 MB 48 MB" with "48
         // MB" crossed out.
         String formatFileSize2 = CommonUtils2.formatFileSize(context, appInfo.getApkSize());
-        String str = CommonUtils2.formatFileSize(context, appInfo.getPatchInfo().getSize()) + " " + formatFileSize2;
+        String str = CommonUtils2.formatFileSize(context, appInfo.getPatchInfo().getPatchSize()) + " " + formatFileSize2;
         // The wrapper runs before strikethroughLast, so its added text must keep the full size as
         // the last match of formatFileSize2.
-        return TextFormatUtils.strikethroughLast(textWrapper != null ? textWrapper.format(str) : str, formatFileSize2);
+        return StrikethroughUtils.strikethroughLast(textWrapper != null ? textWrapper.format(str) : str, formatFileSize2);
     }
 
     /**
@@ -126,6 +126,6 @@ public class AppInfoUtils {
         if (appInfo == null) {
             return 0;
         }
-        return (appInfo.getDownloadType() == 0 || appInfo.getPatchInfo() == null) ? appInfo.getApkSize() : appInfo.getPatchInfo().getSize();
+        return (appInfo.getDownloadType() == 0 || appInfo.getPatchInfo() == null) ? appInfo.getApkSize() : appInfo.getPatchInfo().getPatchSize();
     }
 }

@@ -34,12 +34,12 @@ public class AppUtils2 {
             // Looked up again on each call; nothing is cached.
             String path = getInstalledAppSourcePath(context, appPkgName);
             if (TextUtils.isEmpty(path)) {
-                Logger2.info(TAG, "getInstalledAppSourceFileSha256: path is null");
+                Logger.info(TAG, "getInstalledAppSourceFileSha256: path is null");
                 return null;
             }
             return FileHashUtils.getFileHashByPath(path);
         } catch (Throwable th) {
-            Logger2.error(TAG, "getInstalledAppSourceFileSha256 error " + th);
+            Logger.error(TAG, "getInstalledAppSourceFileSha256 error " + th);
             return null;
         }
     }
@@ -51,7 +51,7 @@ public class AppUtils2 {
         try {
             return Long.parseLong(content);
         } catch (Throwable th) {
-            Logger2.warn(TAG, "parseLong error " + content);
+            Logger.warn(TAG, "parseLong error " + content);
             return 0L;
         }
     }
@@ -78,9 +78,9 @@ public class AppUtils2 {
     public static boolean isComponentEnabled(Context context, Class<?> cls) {
         boolean z = false;
         if (context == null) {
-            Logger2.warn(TAG, "getComponentEnabledSetting context is null");
+            Logger.warn(TAG, "getComponentEnabledSetting context is null");
         } else if (cls == null) {
-            Logger2.warn(TAG, "getComponentEnabledSetting cls isEmpty");
+            Logger.warn(TAG, "getComponentEnabledSetting cls isEmpty");
         } else {
             try {
                 ComponentName componentName = new ComponentName(context, cls);
@@ -90,9 +90,9 @@ public class AppUtils2 {
                     z = true;
                 }
             } catch (Throwable th) {
-                Logger2.error(TAG, "getComponentEnabledSetting error" + th);
+                Logger.error(TAG, "getComponentEnabledSetting error" + th);
             }
-            Logger2.info(TAG, "getComponentEnabledSetting isEnabled=" + z);
+            Logger.info(TAG, "getComponentEnabledSetting isEnabled=" + z);
             // Reached only with a non-null context and class; the null cases fall through to the
             // final false.
             return z;
@@ -102,21 +102,21 @@ public class AppUtils2 {
 
     public static boolean setComponentEnabled(Context context, Class<?> cls, boolean z) {
         if (context == null) {
-            Logger2.warn(TAG, "setComponentEnabledSetting context is null");
+            Logger.warn(TAG, "setComponentEnabledSetting context is null");
             return false;
         } else if (cls == null) {
-            Logger2.warn(TAG, "setComponentEnabledSetting cls isEmpty");
+            Logger.warn(TAG, "setComponentEnabledSetting cls isEmpty");
             return false;
         } else {
             try {
-                Logger2.info(TAG, "setComponentEnabledSetting cls=" + cls + ",isEnabled=" + z);
+                Logger.info(TAG, "setComponentEnabledSetting cls=" + cls + ",isEnabled=" + z);
                 ComponentName componentName = new ComponentName(context, cls);
                 // State 1 enables and 2 disables; flag 1 asks the package manager not to kill the
                 // app.
                 context.getPackageManager().setComponentEnabledSetting(componentName, z ? 1 : 2, 1);
                 return true;
             } catch (Throwable th) {
-                Logger2.error(TAG, "setComponentEnabledSetting error" + th);
+                Logger.error(TAG, "setComponentEnabledSetting error" + th);
                 return false;
             }
         }
@@ -130,7 +130,7 @@ public class AppUtils2 {
             // sourceDir is the base apk path; split apks are not included.
             return context.getPackageManager().getApplicationInfo(appPkgName, 0).sourceDir;
         } catch (Throwable th) {
-            Logger2.error(TAG, "getInstalledAppSourceFilepath error " + th);
+            Logger.error(TAG, "getInstalledAppSourceFilepath error " + th);
             return null;
         }
     }

@@ -84,7 +84,7 @@ public class CommonUtils2 {
             }
             return false;
         } catch (Throwable th) {
-            Logger2.errorWithException(TAG, "updateRemindSupport error", th);
+            Logger.errorWithException(TAG, "updateRemindSupport error", th);
             return false;
         }
     }
@@ -110,7 +110,7 @@ public class CommonUtils2 {
             // caught exception returns 0.
             return context.getPackageManager().getApplicationInfo(packageName, 128).metaData.getFloat(name);
         } catch (Throwable th) {
-            Logger2.errorWithException(TAG, "getFloatData error", th);
+            Logger.errorWithException(TAG, "getFloatData error", th);
             return 0.0f;
         }
     }
@@ -123,7 +123,7 @@ public class CommonUtils2 {
         try {
             return context.getPackageManager().getApplicationInfo(packageName, 128).metaData.getInt(name, defaultValue);
         } catch (Throwable th) {
-            Logger2.errorWithException(TAG, "getIntData error", th);
+            Logger.errorWithException(TAG, "getIntData error", th);
             return defaultValue;
         }
     }
@@ -132,7 +132,7 @@ public class CommonUtils2 {
         try {
             return context.getPackageManager().getApplicationInfo(packageName, 128).metaData.getBoolean(name, defaultValue);
         } catch (Throwable th) {
-            Logger2.errorWithException(TAG, "getBooleanData error", th);
+            Logger.errorWithException(TAG, "getBooleanData error", th);
             return defaultValue;
         }
     }
@@ -149,7 +149,7 @@ public class CommonUtils2 {
             }
             return wrapText;
         } catch (Throwable th) {
-            Logger2.error(TAG, "unicodeWrap() error=" + th);
+            Logger.error(TAG, "unicodeWrap() error=" + th);
             return wrapText;
         }
     }
@@ -172,7 +172,7 @@ public class CommonUtils2 {
             try {
                 closeable.close();
             } catch (Throwable th) {
-                Logger2.error(TAG, "closeable close error");
+                Logger.error(TAG, "closeable close error");
             }
         }
     }
@@ -231,7 +231,7 @@ public class CommonUtils2 {
             context.startActivity(intent);
             return true;
         } catch (Throwable th) {
-            Logger2.warn(TAG, "trySkipAppMarketDetail() error" + th);
+            Logger.warn(TAG, "trySkipAppMarketDetail() error" + th);
             return false;
         }
     }

@@ -22,15 +22,15 @@ public class DeviceUtils {
      * with Locale.ENGLISH, so it is locale-independent.
      */
     public static String getCountryCode(Context context) {
-        String normalizedCountry = SystemPropUtils.getNormalizedCountry();
-        Logger2.debug(TAG, "getVendorCountryCode=" + normalizedCountry);
+        String normalizedCountry = SystemPropertiesUtils.getNormalizedCountry();
+        Logger.debug(TAG, "getVendorCountryCode=" + normalizedCountry);
         if (TextUtils.isEmpty(normalizedCountry)) {
             normalizedCountry = getSimCountryIso2(context);
-            Logger2.debug(TAG, "getSimCountryIso=" + normalizedCountry);
+            Logger.debug(TAG, "getSimCountryIso=" + normalizedCountry);
         }
         if (TextUtils.isEmpty(normalizedCountry)) {
             normalizedCountry = getLocaleCountry();
-            Logger2.debug(TAG, "getLocaleCountryCode=" + normalizedCountry);
+            Logger.debug(TAG, "getLocaleCountryCode=" + normalizedCountry);
         }
         return !TextUtils.isEmpty(normalizedCountry) ? normalizedCountry.toUpperCase(Locale.ENGLISH) : normalizedCountry;
     }
@@ -40,18 +40,18 @@ public class DeviceUtils {
             // Returns "" on failure so the locale fallback in getCountryCode runs.
             return ((TelephonyManager) context.getApplicationContext().getSystemService("phone")).getSimCountryIso();
         } catch (Throwable th) {
-            Logger2.errorWithException(TAG, "get country iso error", th);
+            Logger.errorWithException(TAG, "get country iso error", th);
             return "";
         }
     }
 
     private static String getLocaleCountry() {
         // Below API 28 the region comes from a system property, not from the default locale.
-        return Build.VERSION.SDK_INT >= 28 ? Locale.getDefault().getCountry() : SystemPropUtils.getLocaleRegion();
+        return Build.VERSION.SDK_INT >= 28 ? Locale.getDefault().getCountry() : SystemPropertiesUtils.getLocaleRegion();
     }
 
     public static String getSystemVersion() {
-        return SystemPropUtils.getVendorCountry();
+        return SystemPropertiesUtils.getVendorCountry();
     }
 
     public static String getModel() {
@@ -81,7 +81,7 @@ public class DeviceUtils {
         if (!TextUtils.isEmpty(cachedLocaleCode)) {
             return cachedLocaleCode;
         }
-        String magicVersion = SystemPropUtils.getMagicVersion();
+        String magicVersion = SystemPropertiesUtils.getMagicVersion();
         // For "a_b_c" the result is "b"; such split results are never cached and are recomputed on
         // each call.
         if (magicVersion != null && magicVersion.contains("_")) {

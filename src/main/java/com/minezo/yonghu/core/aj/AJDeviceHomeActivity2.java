@@ -24,6 +24,7 @@ import com.minezo.yonghu.R;
 import com.minezo.yonghu.core.aj.presenter.AjDeviceInfoPresenterCompl;
 import com.minezo.yonghu.core.aj.presenter.AjStoreInfoPresenterCompl;
 import com.minezo.yonghu.core.aj.utils.BleConnectionHelper;
+import com.minezo.yonghu.core.aj.utils.AjDialogUtils;
 import com.minezo.yonghu.core.aj.view.IAjDeviceInfoView;
 import com.minezo.yonghu.core.aj.view.IAjStoreInfoView;
 import com.minezo.yonghu.core.base.BaseMVPActivity;
@@ -476,7 +477,7 @@ public class AJDeviceHomeActivity2 extends BaseMVPActivity implements IAjDeviceI
         // chosen.
         dismissAjProgress();
         // This uses ajStoreInfo, which is only filled in once getStoreBasicInfo returns.
-        AlertDialogUtils.showAjSendNumDialog(activity, ajStoreInfo.getStoreDhNum(), deviceInfo.getDhNum(), new AlertDialogUtils.OnAJSendNumListener() {
+        AjDialogUtils.showAjSendNumDialog(activity, ajStoreInfo.getStoreDhNum(), deviceInfo.getDhNum(), new AjDialogUtils.OnAJSendNumListener() {
             @Override
             public void onAJSendNum(final int dhNum) {
                 showAjProgress();

@@ -493,6 +493,17 @@ public class BaseActivity extends FragmentActivity implements BaseConfig, UrlCon
     }
 
 
+    /**
+     * Older name of collectPointV6, still used by the screens.
+     */
+    protected void collectPoint(String event, String... params) {
+        collectPointV6(event, params);
+    }
+
+    protected void logger(String tag, String msg) {
+        LogUtils.i(tag, msg);
+    }
+
     //防止连点处理
     public boolean checkDoubleClick() {
         return checkDoubleClick(1000);

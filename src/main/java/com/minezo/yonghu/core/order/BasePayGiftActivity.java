@@ -241,7 +241,7 @@ public class BasePayGiftActivity extends BaseMVPPayActivity implements IOrderAct
     private void resetBannerData() {
         getPayGiftViews.getBannerView()
                 .addPageTransformer(new AlphaPageTransformer())
-                .setOrientation(BannerConfig.HORIZONTAL)
+                .setOrientation(Banner.HORIZONTAL)
                 .isAutoLoop(this.bannerList.size() > 1)
                 .setLoopTime(3000)
                 .addBannerLifecycleObserver(this)

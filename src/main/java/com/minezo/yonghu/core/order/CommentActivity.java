@@ -26,6 +26,8 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.animators.AnimationType;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.language.LanguageConfig;
 import com.luck.picture.lib.manager.PictureCacheManager;
@@ -162,7 +164,7 @@ public class CommentActivity extends BaseMVPActivity {
                                     switch (position) {
                                         case 0://拍摄照片
                                             PictureSelector.create(activity)
-                                                    .openCamera(PictureMimeType.ofImage())
+                                                    .openCamera(SelectMimeType.ofImage())
                                                     .setLanguage(LanguageConfig.CHINESE)
                                                     .isCompress(true)
                                                     .isPreviewImage(true)
@@ -172,13 +174,13 @@ public class CommentActivity extends BaseMVPActivity {
                                             break;
                                         case 1://选择照片
                                             PictureSelector.create(activity)
-                                                    .openGallery(PictureMimeType.ofImage())//图片
+                                                    .openGallery(SelectMimeType.ofImage())//图片
                                                     .setLanguage(LanguageConfig.CHINESE)//语言
                                                     .imageEngine(GlideEngine.createGlideEngine())// 图片加载引擎
                                                     .maxSelectNum(9)// 最大图片选择数量
                                                     .minSelectNum(1)// 最小选择数量
                                                     .imageSpanCount(4)// 每行显示个数
-                                                    .selectionMode(PictureConfig.MULTIPLE)// 多选
+                                                    .selectionMode(SelectModeConfig.MULTIPLE)// 多选
                                                     .isPreviewImage(true)// 是否可预览图片
                                                     .isCamera(false)// 是否显示拍照按钮
                                                     .isPageStrategy(true)// 是否开启分页模式

@@ -1,8 +1,8 @@
 package com.minezo.yonghu.core.order;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.minezo.yonghu.R;
 import com.minezo.yonghu.activity.BaseActivity;

@@ -13,6 +13,8 @@ import androidx.cardview.widget.CardView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.minezo.yonghu.utils.CommonUtils;
 import com.minezo.yonghu.utils.ConvertUtil;
 import com.minezo.yonghu.view.MyRatingBar;
@@ -278,6 +280,31 @@ public class MyBaseViewHolder extends BaseViewHolder {
      */
     public BaseViewHolder setCardViewBg( Context mContext, int viewId, int colorId) {
         ((CardView) this.getView(viewId)).setCardBackgroundColor(CommonUtils.getColor(colorId));
+        return this;
+    }
+
+    /**
+     * 设置图片 (universal-image-loader, the older loader)
+     */
+    public BaseViewHolder setImage(int viewId, String url) {
+        ImageLoader.getInstance().displayImage(url, (ImageView) this.getView(viewId));
+        return this;
+    }
+
+    public BaseViewHolder setImage(int viewId, String url, DisplayImageOptions options) {
+        return setImage((ImageView) this.getView(viewId), url, options);
+    }
+
+    public BaseViewHolder setImage(ImageView view, String url, DisplayImageOptions options) {
+        ImageLoader.getInstance().displayImage(url, view, options);
+        return this;
+    }
+
+    /**
+     * 设置文字颜色, from a colour resource id
+     */
+    public BaseViewHolder setTextColor(Context context, int viewId, int colorId) {
+        ((TextView) this.getView(viewId)).setTextColor(context.getResources().getColor(colorId));
         return this;
     }
 

@@ -385,6 +385,17 @@ public  class BaseFragment extends Fragment implements BaseConfig,UrlConfig, IBa
         PointDb.insertPointV6(activity, eventID.toLowerCase(), groups);
     }
 
+    /**
+     * Older name of collectPointV6, still used by the screens.
+     */
+    protected void collectPoint(String eventID, String... groups) {
+        collectPointV6(eventID, groups);
+    }
+
+    protected void logger(String tag, String msg) {
+        LogUtils.i(tag, msg);
+    }
+
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);

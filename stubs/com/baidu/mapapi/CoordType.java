@@ -1,0 +1,4 @@
+// Stand-in for Baidu map SDK's CoordType.
+package com.baidu.mapapi;
+
+public enum CoordType { BD09LL, GCJ02 }

@@ -1,0 +1,14 @@
+// Stand-in for Baidu search SDK's RouteNode.
+package com.baidu.mapapi.search.core;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class RouteNode {
+    private final LatLng location;
+
+    public RouteNode(LatLng location) {
+        this.location = location;
+    }
+
+    public LatLng getLocation() { return location; }
+}

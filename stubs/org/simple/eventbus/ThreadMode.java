@@ -1,0 +1,6 @@
+// Stand-in for AndroidEventBus ThreadMode (thread a subscriber runs on).
+package org.simple.eventbus;
+
+public enum ThreadMode {
+    MAIN, POST, ASYNC
+}

@@ -1,0 +1,12 @@
+// Stand-in server: placeholder.
+package server;
+
+final class Share extends Area {
+    Share(StandInServer s) {
+        super(s);
+    }
+
+    @Override
+    void routes() {
+    }
+}
