@@ -2,7 +2,8 @@
 """Developer tool: finds the first-commit files that don't compile yet and writes them into the
 pom's compiler excludes. Compiles src/main/java + stubs + generated R with javac (no source path,
 as the build does), drops every file with an error, and repeats until the rest compiles.
-Run after `mvn generate-sources` (for R and the AAR classes): python3 build/fixpoint.py"""
+Run after `mvn generate-sources` (for R and the AAR classes): python3 build/fixpoint.py
+(`--why REGEX` also prints the errors that make matching files drop out)."""
 import os, re, subprocess, sys
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 os.chdir(root)
@@ -26,6 +27,14 @@ while True:
         if m:
             bad.add(os.path.relpath(m.group(1)))
     bad_src = {f for f in bad if f.startswith("src/main/java/")}
+    if len(sys.argv) > 2 and sys.argv[1] == "--why":  # print the errors of matching files as they drop out
+        show = False
+        for line in r.stderr.splitlines():
+            m = re.match(r"^(\S+\.java):\d+: (error|warning)", line)
+            if m:
+                show = m.group(2) == "error" and re.search(sys.argv[2], m.group(1)) is not None
+            if show:
+                print(line)
     other = bad - bad_src
     if other:
         print("errors outside src/main/java:", *sorted(other), sep="\n  ")

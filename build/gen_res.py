@@ -369,10 +369,6 @@ def is_abstract(binary):
     return bool(inf and inf[2])
 
 
-def is_view(binary):
-    return 'android.view.View' in supers(binary) or not known(binary)
-
-
 def is_sub(a, b):
     if a == b or b == 'android.view.View':
         return True
@@ -455,27 +451,42 @@ HOLDER_TYPES = {
 
 
 def holder_methods():
-    """Adds the app's own view-holder helpers (MyBaseViewHolder & co): method -> cast type."""
-    tbl = dict(HOLDER_TYPES)
+    """Adds the app's own view-holder helpers (MyBaseViewHolder & co): method -> (cast type, id arg index)."""
+    tbl = dict((k, (v, {0})) for k, v in HOLDER_TYPES.items())
     for c in CLASSES.values():
         if not c.name.endswith('ViewHolder') or c.jf.pkg.split('.')[0] != 'com':
             continue
         for (name, b, e, params, ret) in c.methods:
-            if not re.match(r'\s*(final\s+)?int\s+\w+', params):
+            ps = [p.strip() for p in params.split(',')]
+            idx = next((i for i, p in enumerate(ps) if re.fullmatch(r'(?:final\s+)?int\s+viewId', p)), None)
+            if idx is None:
                 continue
             body = c.jf.text[b:e]
-            pv = re.match(r'\s*(?:final\s+)?int\s+(\w+)', params).group(1)
-            m = re.search(r'\(\s*([\w.]+)\s*\)\s*(?:this\.)?getView\(\s*' + pv + r'\s*\)', body)
+            m = re.search(r'\(\s*([\w.]+)\s*\)\s*(?:this\.)?getView\(\s*viewId\s*\)', body)
             if m:
                 t = resolve_type(m.group(1), c.jf, c)
                 if t:
-                    tbl[name] = t
-            elif re.search(r'getView\(\s*' + pv + r'\s*\)', body) and name not in tbl:
-                tbl[name] = 'android.view.View'
+                    tbl[name] = (t, tbl.get(name, (t, set()))[1] | {idx})
+            elif re.search(r'getView\(\s*viewId\s*\)', body):
+                tbl[name] = (tbl.get(name, ('android.view.View',))[0], tbl.get(name, (0, set()))[1] | {idx})
     return tbl
 
 
-DECL_CACHE = {}
+def split_args(text, op):
+    """Top-level arguments of the call whose '(' is at text[op]."""
+    cl = match_close(text, op)
+    out, d, st = [], 0, op + 1
+    for i in range(op + 1, cl):
+        ch = text[i]
+        if ch in '([{':
+            d += 1
+        elif ch in ')]}':
+            d -= 1
+        elif ch == ',' and d == 0:
+            out.append(text[st:i])
+            st = i + 1
+    out.append(text[st:cl])
+    return out
 
 
 def declared_type(jf, name, pos, cls):
@@ -624,7 +635,6 @@ def analyse(app_files):
     LU = LayoutUse()
     lookups = []
     hm = holder_methods()
-    text_cache = {}
     for jf in app_files:
         t = jf.text
         # ---- layout references
@@ -708,11 +718,6 @@ def analyse(app_files):
                     LU.items.add(lay)
                     if var:
                         LU.assign.append((jf, pos, var, {lay}, None))
-                    ret = re.search(r'\breturn\s*$', t[stmt_start(t, pos):cpos - len(call) - 1].split('.')[0] + ' ') \
-                        or re.match(r'\s*return\b', t[stmt_start(t, pos):pos])
-                    if ret and not var:
-                        # returned from a helper (getTabView() etc): callers' vars are unknown
-                        LU.inflates[cls.binary].add(lay)
             else:
                 LU.inflates[cls.binary].add(lay)
                 LU.items.add(lay)
@@ -726,7 +731,6 @@ def analyse(app_files):
                 LU.assign.append((jf, m.start(), m.group(1), set(), cm.group(1)))
             elif re.fullmatch(r'\s*(?:\(\s*\w+\s*\)\s*)?(\w+)\s*', rhs) and not re.fullmatch(r'\s*(null|true|false|\d+)\s*', rhs):
                 LU.assign.append((jf, m.start(), m.group(1), set(), re.fullmatch(r'\s*(?:\(\s*\w+\s*\)\s*)?(\w+)\s*', rhs).group(1)))
-            sm = re.search(r'\bsetContentView\(\s*(\w+)\s*\)', rhs)
         for m in re.finditer(r'(?<![\w.])(?:this\.)?setContentView\(\s*([a-z]\w*)\s*\)', t):
             cls = jf.class_at(m.start())
             if cls:
@@ -736,41 +740,51 @@ def analyse(app_files):
             if cls:
                 LU.assign.append((jf, m.start(), '<bk:%s>' % cls.binary, set(), m.group(1)))
         # ---- view lookups
-        for m in re.finditer(r'\b(findViewById|getView|initHolder)\s*\(\s*(?:com\.minezo\.yonghu\.)?R\.id\.(\w+)\s*(,\s*(\w+)\s*)?\)', t):
+        for m in re.finditer(r'\b(findViewById|getView|initHolder)\s*\(\s*(?:com\.minezo\.yonghu\.)?R\.id\.(\w+)\s*[,)]', t):
             name, ident, pos = m.group(1), m.group(2), m.start()
+            args = split_args(t, t.index('(', m.start()))
+            second = re.sub(r'\s+', '', args[1]) if len(args) > 1 else None
+            if second and second.startswith('this.'):
+                second = second[5:]
             cls = jf.class_at(pos)
             if cls is None:
                 continue
             recv = None
-            if m.group(4):
-                recv = m.group(4)
-            elif t[:pos].rstrip().endswith('.'):
+            start = pos
+            if t[:pos].rstrip().endswith('.'):
                 dot = len(t[:pos].rstrip()) - 1
-                st = back_expr(t, dot)
-                recv = re.sub(r'\s+', '', t[st:dot])
-                if name == 'initHolder':
-                    recv = None
-            typ = view_type_at(jf, cls, t, m.start() if recv is None else back_expr(t, len(t[:pos].rstrip()) - 1), m.end())
+                start = back_expr(t, dot)
+                recv = re.sub(r'\s+', '', t[start:dot])
+            if second or name == 'initHolder':
+                recv = second
+            typ = view_type_at(jf, cls, t, start, match_close(t, t.index('(', m.start())) + 1)
             holder = False
             if name == 'getView' and recv and recv not in ('this', 'super'):
                 rt, _, _ = declared_type(jf, recv.split('.')[-1], pos, cls) if re.fullmatch(r'[\w.]+', recv) else (None, None, None)
                 holder = bool(rt and ('Holder' in rt or 'Helper' in rt))
             lookups.append(Lookup(ident, typ, cls, recv, pos, jf, 'holder' if holder else 'find'))
-        for m in re.finditer(r'(?<![\w.])(\w+)\s*\.\s*(\w+)\s*\(\s*((?:(?:com\.minezo\.yonghu\.)?R\.id\.\w+\s*,?\s*)+)', t):
-            recv, meth = m.group(1), m.group(2)
+        for m in re.finditer(r'\.\s*(\w+)\s*\(', t):
+            meth = m.group(1)
             if meth not in hm or meth == 'getView':
+                continue
+            op = m.end() - 1
+            args = split_args(t, op)
+            ids = [re.fullmatch(r'\s*(?:com\.minezo\.yonghu\.)?R\.id\.(\w+)\s*', a) for i, a in enumerate(args)
+                   if i in hm[meth][1] or meth in ('addOnClickListener', 'addOnLongClickListener', 'setNestView')]
+            ids = [x.group(1) for x in ids if x]
+            if not ids:
                 continue
             cls = jf.class_at(m.start())
             if cls is None:
                 continue
-            rt, _, _ = declared_type(jf, recv, m.start(), cls)
+            st = back_expr(t, m.start() + (len(t[m.start():]) - len(t[m.start():].lstrip())))
+            root = re.match(r'\s*(\w+)', t[st:m.start()])
+            recv = root.group(1) if root else ''
+            rt, _, _ = declared_type(jf, recv, m.start(), cls) if recv else (None, None, None)
             if not (rt and ('Holder' in rt or 'Helper' in rt)) and recv not in ('helper', 'holder', 'baseViewHolder', 'viewHolder'):
                 continue
-            ids = re.findall(r'R\.id\.(\w+)', m.group(3))
-            if meth not in ('addOnClickListener', 'addOnLongClickListener', 'setNestView'):
-                ids = ids[:1]
             for ident in ids:
-                lookups.append(Lookup(ident, hm[meth], cls, recv, m.start(), jf, 'holder'))
+                lookups.append(Lookup(ident, hm[meth][0], cls, recv, m.start(), jf, 'holder'))
         # fragment containers: transaction.add/replace(R.id.x, fragment)
         for m in re.finditer(r'\.\s*(add|replace)\s*\(\s*(?:com\.minezo\.yonghu\.)?R\.id\.(\w+)\s*,', t):
             cls = jf.class_at(m.start())
@@ -864,13 +878,18 @@ def layouts_for_var(LU, jf, var, pos, depth=0):
     meth = jf.method_at(cls, pos) if cls else None
     before = [a for a in same if a[1] <= pos]
     inm = [a for a in before if meth and meth[1] <= a[1] <= meth[2]]
-    pick = inm[-1:] or before[-1:] or same[:1]
+    local = False
+    if meth and not var.startswith('<'):
+        head = jf.text[max(0, meth[1] - 400):meth[1]]
+        head = head[head.rfind(meth[0]):]
+        local = bool(re.search(r'[\w>\]]\s+' + re.escape(var) + r'\s*[,)=;:]', head + jf.text[meth[1]:pos]))
+    pick = inm[-1:] if local else (inm[-1:] or before[-1:] or same[:1])
     out = set()
     for a in pick:
         out |= a[3]
         if a[4]:
             out |= layouts_for_var(LU, jf, a[4], a[1], depth + 1)
-    if not out:  # alias chains that lead nowhere: try any assignment in the class
+    if not out and not local:  # alias chains that lead nowhere: try any assignment in the class
         for a in same:
             out |= a[3]
     return out
@@ -886,11 +905,16 @@ def class_layouts(LU, c, kind='find'):
                 s = layouts_for_var(LU, a[0], a[4], a[1])
                 if s:
                     return s
-    s = set(LU.content.get(c.binary, ()))
-    for a in LU.assign:
-        if a[2] == '<content:%s>' % c.binary:
-            s |= layouts_for_var(LU, a[0], a[4], a[1])
-    return s
+    for b in supers(c.binary):  # a class without a layout of its own shows its base class's
+        if b not in CLASSES:
+            break
+        s = set(LU.content.get(b, ()))
+        for a in LU.assign:
+            if a[2] == '<content:%s>' % b:
+                s |= layouts_for_var(LU, a[0], a[4], a[1])
+        if s:
+            return s
+    return set()
 
 
 def attribute(LU, lookups):
@@ -915,6 +939,9 @@ def attribute(LU, lookups):
                     lays = layouts_for_var(LU, lk.jf, last.group(1), lk.pos)
                 if not lays and re.search(r'contentView\((\w+)\)', r):
                     lays = layouts_for_var(LU, lk.jf, re.search(r'contentView\((\w+)\)', r).group(1), lk.pos)
+        if not lays and r and lk.kind == 'find' and r not in CONTENT_NAMES + ('this', 'super', 'getView()') \
+                and not r.startswith(('getWindow()', 'getActivity()', 'activity.', 'mActivity.')):
+            lays = guess_other(LU, lk, r)
         if not lays:
             k = c
             while k and not lays:
@@ -928,7 +955,7 @@ def attribute(LU, lookups):
             deferred.append(lk)
             continue
         for lay in lays:
-            per[lay][lk.ident].append(lk.type)
+            per[lay][lk.ident].append((lk.type, lk.cls.fqn))
     # lookups of base classes without layouts go to the subclasses that reach them
     for lk in deferred:
         subs = [s for s in all_subclasses(lk.cls) if class_layouts(LU, s)]
@@ -938,19 +965,58 @@ def attribute(LU, lookups):
             if meth and meth[0] not in reachable(lk.cls, s):
                 continue
             for lay in class_layouts(LU, s):
-                per[lay][lk.ident].append(lk.type)
+                per[lay][lk.ident].append((lk.type, lk.cls.fqn))
                 placed = True
         if not placed:
             unplaced.append(lk)
     return per, unplaced
 
 
+CONTENT_NAMES = ('view', 'itemView', 'rootView', 'mView', 'convertView', 'v', 'mRootView', 'parentView',
+                 'contentView', 'layout', 'curView', 'root', 'mContentView')
+
+
+def name_score(lay, ident):
+    """How well an id names a layout: its first word is the layout's initials, or shared words."""
+    lw, iw = lay.split('_'), ident.split('_')
+    initials = ''.join(w[0] for w in lw if w)
+    sc = len(set(iw) & set(lw))
+    if iw[0] == initials or iw[0] == ''.join(w[0] if not w[-1].isdigit() else w[0] + w[-1] for w in lw):
+        sc += 3
+    return sc
+
+
+def guess_other(LU, lk, r):
+    """Layouts for a lookup on a variable of unknown origin (tab.getCustomView(), an adapter's empty view...)."""
+    dt, djf, dcls = declared_type(lk.jf, r, lk.pos, lk.cls) if re.fullmatch(r'\w+', r) else (None, None, None)
+    if dt:
+        rt = resolve_type(dt, djf, dcls)
+        if rt in CLASSES and CLASSES[rt] is not lk.cls:
+            s = class_layouts(LU, CLASSES[rt])
+            if s:
+                return s
+    cont, other = set(), set()
+    k = lk.cls
+    while k:
+        cont |= class_layouts(LU, k)
+        other |= LU.inflates.get(k.binary, set())
+        for sup in supers(k.binary)[1:]:
+            other |= LU.inflates.get(sup, set())
+        k = k.outer
+    other -= cont
+    if not other:
+        return set()
+    best = max(name_score(l, lk.ident) for l in other)
+    if best >= 2 and best > max([name_score(l, lk.ident) for l in cont] or [0]):
+        return {l for l in other if name_score(l, lk.ident) == best}
+    return set()
+
+
 def best_match(lays, ident):
     """Of several layouts a class inflates, the one whose name shares most words with the id."""
     if len(lays) <= 1:
         return set(lays)
-    iw = set(ident.split('_'))
-    score = {l: len(iw & set(l.split('_'))) for l in lays}
+    score = {l: name_score(l, ident) for l in lays}
     top = max(score.values())
     if top == 0:
         return set(lays)
@@ -998,10 +1064,20 @@ def reachable(base, sub):
     return seen
 
 
+LIVE = APP_PKG + '.core.'  # the live screens; activity/adapter/... hold the older twins
+# Views whose users disagree and are all live: the choice is made here.
+PREFER = {
+    # PubWebViewActivity (agreements, H5 cashier, most web routes) vs ActiveWebVewActivity share
+    # bridgewebview_layout but cast to different BridgeWebView classes (X5 vs android.webkit).
+    ('bridgewebview_layout', 'app_webview_pub'): 'com.minezo.yonghu.view.jsbridge.BridgeWebView',
+}
+
+
 def pick_type(types, where):
-    ts = [t for t in types if t]
+    """Most specific of the types a view must have ((type, user class) pairs or plain types)."""
+    ts = [t if isinstance(t, tuple) else (t, '') for t in types if t]
     cands = []
-    for t in ts:
+    for t, _ in ts:
         if t not in cands:
             cands.append(t)
     best = None
@@ -1009,9 +1085,14 @@ def pick_type(types, where):
         if all(is_sub(c, d) for d in cands):
             best = c
             break
+    if best is None and tuple(where.split('/')) in PREFER:
+        best = PREFER[tuple(where.split('/'))]
+        log('type conflict %s: %s -> %s (chosen)' % (where, sorted(set(cands)), best))
     if best is None:
-        cnt = collections.Counter(ts)
-        best = max(cands, key=lambda c: (sum(1 for d in cands if is_sub(c, d)), cnt[c]))
+        weight = collections.Counter()
+        for t, user in ts:
+            weight[t] += 10 if user.startswith(LIVE) else 1
+        best = max(cands, key=lambda c: (sum(weight[d] for d in cands if is_sub(c, d)), weight[c]))
         log('type conflict %s: %s -> %s' % (where, sorted(set(cands)), best))
     return concrete(best)
 
@@ -1024,13 +1105,15 @@ def tag_of(binary):
     return binary, None
 
 
-def write_layout(path, lay, ids, root, is_screen):
+def write_layout(path, lay, ids, root, is_screen, root_id=None):
     rtag, rcls = tag_of(root)
     A = 'xmlns:android="http://schemas.android.com/apk/res/android"'
     lines = ['<?xml version="1.0" encoding="utf-8"?>']
     attrs = [A]
     if rcls:
         attrs.append('class="%s"' % rcls)
+    if root_id:
+        attrs.append('android:id="@+id/%s"' % root_id)
     attrs += ['android:layout_width="match_parent"',
               'android:layout_height="%s"' % ('match_parent' if is_screen else 'wrap_content')]
     is_group = is_sub(root, 'android.view.ViewGroup') or not known(root)
@@ -1043,28 +1126,10 @@ def write_layout(path, lay, ids, root, is_screen):
             log('layout %s: root %s is no ViewGroup but has children' % (lay, root))
         lines.append('<%s %s>' % (rtag, '\n    '.join(attrs)))
         for ident, typ in ids:
-            tg, cl = tag_of(typ)
-            a = ['android:id="@+id/%s"' % ident]
-            if cl:
-                a.insert(0, 'class="%s"' % cl)
-            a += ['android:layout_width="match_parent"', 'android:layout_height="wrap_content"']
-            if tg == 'LinearLayout':
-                a.append('android:orientation="vertical"')
-            lines.append('')
-            lines.append('    <%s\n        %s />' % (tg, '\n        '.join(a)))
+            lines.append(child_xml(ident, typ, rtag == 'LinearLayout').rstrip('\n'))
         lines.append('</%s>' % rtag)
     with open(path, 'w', encoding='utf-8') as f:
         f.write('\n'.join(lines) + '\n')
-
-
-def main_layouts():
-    global CP
-    CP = ClassPath()
-    load_sources()
-    app = [jf for jf in FILES if uses_app_r(jf)]
-    LU, lookups = analyse(app)
-    per, unplaced = attribute(LU, lookups)
-    return app, LU, lookups, per, unplaced
 
 
 # ---------------------------------------------------------------------------------------------
@@ -1159,21 +1224,15 @@ STRINGS = {
 DIMENS = {'big_confetti_size': '10dp', 'default_velocity_slow': '50dp', 'op_ring_stroke': '4dp'}
 
 DIALOG = 'Theme.MaterialComponents.Light.Dialog.Bridge'
+_DLG = [('android:windowNoTitle', 'true'), ('windowNoTitle', 'true'),
+        ('android:windowBackground', '@android:color/transparent')]
 STYLES = {
-    # dialogs: no title, transparent window, content drawn by the layout
-    'MyDialog': (DIALOG, [('android:windowNoTitle', 'true'), ('windowNoTitle', 'true'),
-                          ('android:windowBackground', '@android:color/transparent'),
-                          ('android:backgroundDimEnabled', 'true')]),
-    'PendingDialog': (DIALOG, [('android:windowNoTitle', 'true'), ('windowNoTitle', 'true'),
-                               ('android:windowBackground', '@android:color/transparent'),
-                               ('android:backgroundDimEnabled', 'true')]),
-    'loading_progress': (DIALOG, [('android:windowNoTitle', 'true'), ('windowNoTitle', 'true'),
-                                  ('android:windowBackground', '@android:color/transparent'),
-                                  ('android:backgroundDimEnabled', 'false')]),
-    'Op_Fullscreen_Dialog': (DIALOG, [('android:windowNoTitle', 'true'), ('windowNoTitle', 'true'),
-                                      ('android:windowIsFloating', 'false'),
-                                      ('android:windowFullscreen', 'true'),
-                                      ('android:windowBackground', '@android:color/transparent')]),
+    # dialogs: no title, transparent window, the content is drawn by the layout
+    'MyDialog': (DIALOG, _DLG + [('android:backgroundDimEnabled', 'true')]),
+    'PendingDialog': (DIALOG, _DLG + [('android:backgroundDimEnabled', 'true')]),
+    'loading_progress': (DIALOG, _DLG + [('android:backgroundDimEnabled', 'false')]),
+    'Op_Fullscreen_Dialog': (DIALOG, _DLG + [('android:windowIsFloating', 'false'),
+                                             ('android:windowFullscreen', 'true')]),
     # popup window animations
     'AnimBottom': (None, [('android:windowEnterAnimation', '@anim/abc_slide_in_bottom'),
                           ('android:windowExitAnimation', '@anim/abc_slide_out_bottom')]),
@@ -1198,13 +1257,13 @@ ANIMS = {
 # obtainStyledAttributes index order = attribute names in sorted order (aapt2 sorts them)
 STYLEABLES = {
     'EnhanceTabLayout': [
-        ('tabIndicatorColor', 'color'),          # 0 selected indicator colour
-        ('tabIndicatorHeight', 'dimension'),     # 1
-        ('tabIndicatorWidth', 'dimension'),      # 2
-        ('tabSelectMainTextSize', 'dimension'),  # 3
-        ('tabSelectSubTextSize', 'dimension'),   # 4
-        ('tabSelectTextColor', 'color'),         # 5
-        ('tabTextColor', 'color'),               # 6 unselected text colour
+        ('tabIndicatorColor', 'color'),            # 0 selected indicator colour
+        ('tabIndicatorHeight', 'dimension'),       # 1
+        ('tabIndicatorWidth', 'dimension'),        # 2
+        ('tabSelectMainTextSize', 'dimension'),    # 3
+        ('tabSelectSubTextSize', 'dimension'),     # 4
+        ('tabSelectTextColor', 'color'),           # 5
+        ('tabTextColor', 'color'),                 # 6 unselected text colour
         ('tabUnSelectMainTextSize', 'dimension'),  # 7
         ('tabUnSelectSubTextSize', 'dimension'),   # 8
         ('tabViewMode', 'enum:fixed=1,scrollable=2'),  # 9 (1 fixed, else scrollable)
@@ -1217,7 +1276,7 @@ STYLEABLES = {
 # Numeric resource ids spelled out in the code: they keep their values.
 PINNED = [
     # OrderPreSalePayActivity @OnClick({2131231554, 2131231602, 2131231600, 2131230937}): its
-    # _ViewBinding binds onViewClicked to these four views; ids are assigned in name order.
+    # _ViewBinding binds onViewClicked to these four views; ids were assigned in name order.
     ('id', 'normal_bottom_pay_btn_tv', 0x7f080342),
     ('id', 'order_pay_coupon_tv', 0x7f080372),
     ('id', 'order_pay_coupon_masseur_tv', 0x7f080370),
@@ -1233,19 +1292,17 @@ def existing_values():
     have = collections.defaultdict(set)
     for p in glob.glob(os.path.join(RES, 'values*/*.xml')):
         txt = open(p, encoding='utf-8').read()
-        for m in re.finditer(r'<(string|color|dimen|style|item|declare-styleable|integer|bool|array|string-array|integer-array|attr|public)\b([^>]*)>', txt):
+        for m in re.finditer(r'<(string|color|dimen|style|item|declare-styleable|integer|bool|array|string-array|'
+                             r'integer-array|attr|public)\b([^>]*)>', txt):
             nm = re.search(r'\bname="([^"]+)"', m.group(2))
             if not nm:
                 continue
             typ = m.group(1)
-            if typ == 'item':
+            if typ in ('item', 'public'):
                 t2 = re.search(r'\btype="([^"]+)"', m.group(2))
                 if not t2:
                     continue
-                typ = t2.group(1)
-            if typ == 'public':
-                t2 = re.search(r'\btype="([^"]+)"', m.group(2))
-                typ = 'public:' + (t2.group(1) if t2 else '')
+                typ = t2.group(1) if typ == 'item' else 'public:' + t2.group(1)
             have[typ].add(nm.group(1).replace('.', '_'))
     return have
 
@@ -1255,7 +1312,6 @@ def add_values(fname, entries):
     if not entries:
         return
     p = os.path.join(RES, 'values', fname)
-    os.makedirs(os.path.dirname(p), exist_ok=True)
     body = ''.join('    %s\n' % e for e in entries)
     if os.path.exists(p):
         txt = open(p, encoding='utf-8').read()
@@ -1269,18 +1325,17 @@ def add_values(fname, entries):
 
 
 def esc(s):
-    s = s.replace('&', '&amp;').replace('<', '&lt;').replace("'", "\\'").replace('"', '\\"')
-    return s
+    return s.replace('&', '&amp;').replace('<', '&lt;').replace("'", "\\'").replace('"', '\\"')
 
 
 # ---------------------------------------------------------------------------------------------
-# Drawables
+# Drawables: plain placeholders
 # ---------------------------------------------------------------------------------------------
 
 STATE_SUFFIX = re.compile(r'^(.+)_(select|selected|sel|checked|check|pressed|press|on|focus|focused|true|'
                           r'yes|choose|chosen|active|light|s|h|up)$')
-TWIN_OF = {'selected': ['normal', 'unselected', 'unselect'], 'select': ['normal', 'unselect'], 'checked': ['normal', 'check'],
-           'on': ['off', ''], 'open': ['off'], 'up': ['down'], 'light': ['dark']}
+TWIN_OF = {'selected': ['normal', 'unselected', 'unselect'], 'select': ['normal', 'unselect'],
+           'checked': ['normal', 'check'], 'on': ['off'], 'up': ['down'], 'light': ['dark']}
 BG_WORDS = ('bg', 'background', 'shape', 'shap', 'corner', 'btn', 'border', 'selector', 'card')
 BG_CALLS = ('setBackgroundResource', 'setBackgroundRes', 'setBackground', 'setBackgroundDrawable')
 WORD_COLORS = {'green': BRAND, 'white': '#FFFFFF', 'gray': '#E6E6E6', 'red': '#E02E24', 'orange': '#FF7E25',
@@ -1303,28 +1358,27 @@ def name_color(name, light):
 
 def shape_xml(name, rgb):
     toks = name.split('_')
-    for tok in toks:
-        if tok in WORD_COLORS and not any(re.fullmatch(r'[0-9a-fA-F]{6}', t) for t in toks):
-            rgb = tuple(int(WORD_COLORS[tok][i:i + 2], 16) for i in (1, 3, 5))
-            break
-    col = '#%02X%02X%02X' % rgb
+    if not any(re.fullmatch(r'[0-9a-fA-F]{6}', t) for t in toks):
+        for tok in toks:
+            if tok in WORD_COLORS:
+                rgb = tuple(int(WORD_COLORS[tok][i:i + 2], 16) for i in (1, 3, 5))
+                break
+    col = '#%02X%02X%02X' % tuple(rgb)
     radius = next((t[1:] for t in toks if re.fullmatch(r'r\d+', t)), None)
     oval = any(t.startswith('oval') for t in toks)
     stroke = None
     for i, t in enumerate(toks):
         if re.fullmatch(r'b\d+', t):
-            stroke = {'b0': '0.75', 'b05': '0.5'}.get(t, t[1:])
+            stroke = '0.5' if t == 'b05' else t[1:]
             if t == 'b0' and i + 1 < len(toks) and toks[i + 1] == '75':
                 stroke = '0.75'
     lines = ['<?xml version="1.0" encoding="utf-8"?>',
              '<shape xmlns:android="http://schemas.android.com/apk/res/android"',
              '    android:shape="%s">' % ('oval' if oval else 'rectangle')]
-    if stroke and 'full' not in toks:
-        lines.append('    <stroke android:width="%sdp" android:color="%s" />' % (stroke, col))
-    else:
+    if not stroke or 'full' in toks:
         lines.append('    <solid android:color="%s" />' % col)
-        if stroke:
-            lines.append('    <stroke android:width="%sdp" android:color="%s" />' % (stroke, col))
+    if stroke:
+        lines.append('    <stroke android:width="%sdp" android:color="%s" />' % (stroke, col))
     if radius and not oval:
         lines.append('    <corners android:radius="%sdp" />' % radius)
     lines.append('</shape>')
@@ -1366,13 +1420,11 @@ def write_drawables(wanted, uses):
             continue
         os.makedirs(d, exist_ok=True)
         calls = uses.get((typ, name), set())
-        words = set(name.split('_'))
-        light = bool(words & set(BG_WORDS))
+        light = bool(set(name.split('_')) & set(BG_WORDS))
         bg_only = calls and all(c in BG_CALLS for c in calls) and name not in pinned
         rgb = name_color(name, light)
         m = STATE_SUFFIX.match(name)
-        if m:
-            twin = name_color(m.group(1), light)
+        if m:  # a state variant must not look like its plain twin
             for base in [m.group(1)] + [m.group(1) + '_' + w for w in TWIN_OF.get(m.group(2), [])]:
                 twin = name_color(base, light)
                 if sum(abs(a - b) for a, b in zip(rgb, twin)) < 150:
@@ -1384,3 +1436,185 @@ def write_drawables(wanted, uses):
             png(os.path.join(d, name + '.png'), rgb)
         n += 1
     print('drawables: +%d' % n)
+
+
+# ---------------------------------------------------------------------------------------------
+# Main
+# ---------------------------------------------------------------------------------------------
+
+FILL = ('androidx.viewpager.widget.ViewPager', 'androidx.viewpager2.widget.ViewPager2', 'android.webkit.WebView',
+        'android.widget.ListView', 'android.widget.GridView', 'android.widget.ScrollView',
+        'androidx.core.widget.NestedScrollView', 'androidx.swiperefreshlayout.widget.SwipeRefreshLayout',
+        'android.widget.FrameLayout')
+
+
+def child_xml(ident, typ, in_linear=True):
+    """A view of the given type; pagers, web and scrolling views take the rest of a vertical LinearLayout."""
+    tg, cl = tag_of(typ)
+    a = ['android:id="@+id/%s"' % ident]
+    if cl:
+        a.insert(0, 'class="%s"' % cl)
+    h = 'wrap_content'
+    if typ == 'android.view.View':
+        h = '1dp'
+    elif in_linear and (any(is_sub(typ, f) for f in FILL) or
+                        re.search(r'(RefreshLayout|WebView|ViewPager|ScrollView|RecyclerView)$', typ) and not known(typ)):
+        h = '0dp'
+    a += ['android:layout_width="match_parent"', 'android:layout_height="%s"' % h]
+    if h == '0dp':
+        a.append('android:layout_weight="1"')
+    if tg == 'LinearLayout':
+        a.append('android:orientation="vertical"')
+    return '\n    <%s\n        %s />\n' % (tg, '\n        '.join(a))
+
+
+def append_views(path, ids):
+    """Adds views for ids missing from an existing layout (just before the root's end)."""
+    txt = open(path, encoding='utf-8').read()
+    have = set(re.findall(r'@\+?id/(\w+)', txt))
+    add = [(i, t) for i, t in ids if i not in have]
+    if not add:
+        return 0
+    lin = bool(re.match(r'\s*(<\?xml[^>]*>\s*)?<LinearLayout\b', txt))
+    body = ''.join(child_xml(i, t, lin) for i, t in add)
+    m = re.search(r'</([\w.$]+)>\s*$', txt)
+    if m:
+        txt = txt[:m.start()] + body + txt[m.start():]
+    else:
+        m = re.search(r'<([\w.$]+)\b', txt[txt.find('?>') + 2 if '?>' in txt else 0:])
+        end = txt.rstrip().rfind('/>')
+        txt = txt[:end].rstrip() + '>\n' + body + '</%s>\n' % m.group(1)
+    with open(path, 'w', encoding='utf-8') as f:
+        f.write(txt)
+    log('layout %s: added %s' % (os.path.basename(path), ', '.join(i for i, _ in add)))
+    return len(add)
+
+
+def main():
+    global CP
+    CP = ClassPath()
+    load_sources()
+    app = [jf for jf in FILES if uses_app_r(jf)]
+    refs = collections.defaultdict(set)
+    for jf in app:
+        for m in R_RE.finditer(jf.text):
+            refs[m.group(1)].add(m.group(2))
+    lib = library_names()
+    if not lib:
+        sys.exit('gen_res: no AAR R.txt under target/aar-x: run build/resources.sh (mvn generate-sources) first')
+    LU, lookups = analyse(app)
+    per, unplaced = attribute(LU, lookups)
+    os.makedirs(os.path.join(RES, 'values'), exist_ok=True)
+
+    # layouts
+    new_l = added = 0
+    in_layouts = set()
+    os.makedirs(os.path.join(RES, 'layout'), exist_ok=True)
+    for lay in sorted(refs['layout'] - lib['layout']):
+        ids = [(i, pick_type(ts, lay + '/' + i)) for i, ts in sorted(per.get(lay, {}).items())]
+        in_layouts |= set(i for i, _ in ids)
+        path = os.path.join(RES, 'layout', lay + '.xml')
+        if os.path.exists(path):
+            added += append_views(path, ids)
+            continue
+        root = 'android.widget.LinearLayout'
+        if LU.root_cast.get(lay):
+            root = pick_type(list(LU.root_cast[lay]), lay + '/<root>')
+            if ids and not (is_sub(root, 'android.view.ViewGroup') or not known(root)):
+                if len(ids) == 1 and (is_sub(root, ids[0][1]) or is_sub(ids[0][1], root)):
+                    # the one view looked up is the root itself (findViewById matches the view it is called on)
+                    root = root if is_sub(root, ids[0][1]) else ids[0][1]
+                    write_layout(path, lay, [], root, lay in LU.screens, ids[0][0])
+                    new_l += 1
+                    continue
+                log('layout %s: root cast to %s but children are looked up: LinearLayout kept' % (lay, root))
+                root = 'android.widget.LinearLayout'
+        write_layout(path, lay, ids, root, lay in LU.screens)
+        new_l += 1
+    for p in glob.glob(os.path.join(RES, 'layout*/*.xml')):
+        in_layouts |= set(re.findall(r'@\+id/(\w+)', open(p, encoding='utf-8').read()))
+    print('layouts: +%d new, +%d views added to existing ones' % (new_l, added))
+
+    have = existing_values()
+    # ids that no layout holds
+    add_values('ids.xml', ['<item name="%s" type="id" />' % i for i in sorted(refs['id'])
+                           if i not in lib['id'] and i not in in_layouts and i not in have['id']])
+    # strings
+    ent = []
+    for nm in sorted(refs['string'] - lib['string'] - have['string']):
+        if nm not in STRINGS:
+            log('string without a known value: %s' % nm)
+        v = STRINGS.get(nm, nm.replace('_', ' '))
+        fmt = ' formatted="false"' if v.count('%') > 1 and '$' not in v else ''
+        ent.append('<string name="%s"%s>%s</string>' % (nm, fmt, esc(v)))
+    add_values('strings.xml', ent)
+    add_values('colors.xml', ['<color name="%s">%s</color>' % (nm, color_value(nm))
+                              for nm in sorted(refs['color'] - lib['color'] - have['color'])])
+    add_values('dimens.xml', ['<dimen name="%s">%s</dimen>' % (nm, DIMENS.get(nm, '8dp'))
+                              for nm in sorted(refs['dimen'] - lib['dimen'] - have['dimen'])])
+    ent = []
+    for nm in sorted(refs['style'] - lib['style'] - have['style']):
+        parent, items = STYLES.get(nm, (None, []))
+        if nm not in STYLES:
+            log('style without a known use: %s' % nm)
+        ent.append('<style name="%s"%s>%s</style>' % (
+            nm, ' parent="%s"' % parent if parent else '',
+            ''.join('\n        <item name="%s">%s</item>' % kv for kv in items) + ('\n    ' if items else '')))
+    add_values('styles.xml', ent)
+    # styleables
+    ent = []
+    for nm in sorted(set(x for x in refs['styleable'] if '_' not in x) - lib['styleable'] - have['declare-styleable']):
+        attrs = STYLEABLES.get(nm)
+        if attrs is None:
+            log('styleable without known attrs: %s' % nm)
+            attrs = []
+        lines = ['<declare-styleable name="%s">' % nm]
+        for an, fmt in attrs:
+            if an in lib['attr']:
+                lines.append('        <attr name="%s" />' % an)
+            elif fmt.startswith('enum:'):
+                lines.append('        <attr name="%s" format="enum">' % an)
+                for kv in fmt[5:].split(','):
+                    k, v = kv.split('=')
+                    lines.append('            <enum name="%s" value="%s" />' % (k, v))
+                lines.append('        </attr>')
+            else:
+                lines.append('        <attr name="%s" format="%s" />' % (an, fmt))
+        lines.append('    </declare-styleable>')
+        ent.append('\n'.join(lines))
+    add_values('attrs.xml', ent)
+    # anims
+    n = 0
+    for nm in sorted(refs['anim'] - lib['anim']):
+        p = os.path.join(RES, 'anim', nm + '.xml')
+        if not os.path.exists(p):
+            os.makedirs(os.path.dirname(p), exist_ok=True)
+            open(p, 'w').write('<?xml version="1.0" encoding="utf-8"?>\n' + ANIMS.get(
+                nm, '<alpha xmlns:android="http://schemas.android.com/apk/res/android"\n'
+                    '    android:duration="300"\n    android:fromAlpha="0.0"\n    android:toAlpha="1.0" />\n'))
+            n += 1
+    print('anims: +%d' % n)
+    # drawables
+    wanted = set(('drawable', x) for x in refs['drawable'] - lib['drawable']) | \
+        set(('mipmap', x) for x in refs['mipmap'] - lib['mipmap'])
+    write_drawables(wanted, drawable_uses(app))
+    # pinned numeric ids
+    add_values('public.xml', ['<public type="%s" name="%s" id="0x%08x" />' % (t, nm, v)
+                              for t, nm, v in PINNED if nm not in have['public:' + t]])
+    # other types the code names that this script does not know how to make
+    for t in sorted(refs):
+        if t not in ('layout', 'id', 'string', 'color', 'dimen', 'style', 'styleable', 'anim', 'drawable', 'mipmap'):
+            miss = refs[t] - lib[t]
+            if miss:
+                log('R.%s not generated: %s' % (t, ', '.join(sorted(miss))))
+    for lk in unplaced:
+        log('id looked up but its layout is unknown: %s (%s)' % (lk.ident, lk.cls.binary))
+    for l in LOG:
+        if VERBOSE or not l.startswith(('id looked up', 'binding without', 'layout ')):
+            print('note:', l)
+    if not VERBOSE:
+        print('(%d more notes with -v)' % sum(1 for l in LOG if l.startswith(('id looked up', 'binding without', 'layout '))))
+
+
+if __name__ == '__main__':
+    main()

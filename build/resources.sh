@@ -36,7 +36,7 @@ EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
 rm -rf $T/r-tmp; mkdir -p $T/r-tmp
 aapt2 link --auto-add-overlay -I $FW --manifest src/main/AndroidManifest.xml \
   --extra-packages "$EXTRA" --java $T/r-tmp "${ASSETS[@]}" -o $T/resources.ap_ \
-  "${RES[@]}" $T/aapt/app.zip
+  "${RES[@]}" -R $T/aapt/app.zip
 # copy R only when changed, so that javac does not rebuild everything each time
 (cd $T/r-tmp && find . -name '*.java') | while read -r f; do
   if ! cmp -s "$T/r-tmp/$f" "$T/generated-sources/r/$f"; then

@@ -173,6 +173,7 @@ final class Accounts extends Area {
                 unread++;
             }
         }
+        JSONObject aj = AjDevices.identity(st, u);
         JSONObject d = o("id", uid, "xid", u.getString("xid"), "nickname", u.getString("nickname"), "name", u.getString("nickname"),
                 "mobile", u.getString("mobile"), "headimg", u.getString("headimg"), "show_headimg", 1, "gander", u.getIntValue("gander"),
                 "birth", u.getString("birth"), "tags", u.getJSONArray("tags"), "city_id", u.getString("city_id"),
@@ -181,8 +182,8 @@ final class Accounts extends Area {
                 "recharge", u.getDoubleValue("recharge"), "give", u.getDoubleValue("give"), "account", bal,
                 "coupon", Coupons.usableCount(st, uid), "store_card", 0, "no_read_message", unread,
                 "store_account", "", "store_url", "", "store_order_url", "", "store_coupon_url", "", "saler_type", 0, "saler_url", "",
-                "merchant_type", u.getIntValue("merchant_type"), "merchant_id", u.getString("merchant_id") == null ? "" : u.getString("merchant_id"),
-                "store_id", u.getString("aj_store_id") == null ? "" : u.getString("aj_store_id"), "store_name", "",
+                "merchant_type", aj.getIntValue("merchant_type"), "merchant_id", aj.getString("merchant_id"),
+                "store_id", aj.getString("store_id"), "store_name", "",
                 "shop_card_number", "", "shop_card_url", "", "partner_url", "", "enchashment_url", "",
                 "wallet_balance", String.valueOf(money(u.getDoubleValue("wallet_balance"))), "wallet_status", 1,
                 "partner", o("total_split_amt", "0", "residue_amt", "0", "is_show", 0),

@@ -107,7 +107,7 @@ final class HomeContent extends Area {
         }
         JSONObject u = r.userOrNull();
         return o("banner", home().getJSONArray("banner"), "navigation", home().getJSONArray("navigation"),
-                "categoryNav", home().getJSONArray("categoryNav"), "image_text", home().getJSONArray("image_text"),
+                "categoryNav", home().getJSONArray("categoryNav"), "image_text", home().getJSONObject("image_text"),
                 "search", home().getJSONArray("search"), "home_search", st.cat("hot_words"), "list", arr(projects),
                 "is_sign", u != null && now().substring(0, 10).equals(u.getString("sign_day")) ? 1 : 0,
                 "is_city_open", city == null ? 0 : city.getIntValue("is_open"), "notify_number", unread(r));

@@ -116,10 +116,7 @@ final class Payments extends Area {
         if (o.getIntValue("is_pay") == 1) {
             throw new Fail(10003, "订单已支付，请勿重复提交付款");
         }
-        if ((type == WECHAT || type == ALIPAY || type == BANK_CARD) && r.has("paycenter_payee_type") && !payee.equals(r.s("paycenter_payee_type"))) {
-            throw new Fail(1200, "支付方式已更新，请重新支付").with("paycenter_payee_type", payee, "order_no", o.getString("order_no"),
-                    "order_id", o.getString("id"));
-        }
+        checkPayee(st, r, o.getString("order_no"));
         boolean mixed = r.i("is_mixed_pay", r.i("isMixedPay", 0)) == 1;
         o.put("pay_type", type);
         o.put("paytype", type);
@@ -151,6 +148,15 @@ final class Payments extends Area {
             throw fail("不支持的支付方式");
         }
         return finalInfo(st, o, payee);
+    }
+
+    /** Code 1200 when the app pays a provider through a payee type (payment centre) other than the current one. */
+    static void checkPayee(State st, Req r, String orderNo) throws Fail {
+        int type = r.i("pay_type", r.i("paytype", 0));
+        String payee = st.config().getString("paycenter_payee_type");
+        if ((type == WECHAT || type == ALIPAY || type == BANK_CARD) && r.has("paycenter_payee_type") && !payee.equals(r.s("paycenter_payee_type"))) {
+            throw new Fail(1200, "支付方式已更新，请重新支付").with("paycenter_payee_type", payee, "order_no", orderNo);
+        }
     }
 
     /** FinalPayInfo(6): the order, its pay type and, while unpaid, the provider payload. */
@@ -259,14 +265,19 @@ final class Payments extends Area {
             Wallet.rechargePaid(st, o, u);
         } else if (cat == 40) {
             Orders.feePaid(st, o);
+        } else if (cat == 20) {
+            PointsMall.pointsPaid(st, o);
         } else if (cat == 5) {
             o.put("remaining", o.getIntValue("total_number"));
             o.put("expire", java.time.LocalDate.now().plusDays(o.getIntValue("expire_day")).toString());
         }
-        o.put("order_status", cat == 40 || cat == 30 ? 7 : 1);
+        if (o.getIntValue("order_status") == 0) {
+            o.put("order_status", cat == 40 || cat == 30 ? 7 : 1);
+        }
         int points = (int) (o.getDoubleValue("price_final_total") * st.config().getDoubleValue("points_per_yuan"));
         if (points > 0 && cat != 30 && cat != 40 && cat != 20) {
             st.addCredit(u, points, "消费赠送积分", orderNo);
+            o.put("points_given", points);
         }
         st.message(u.getString("id"), "支付成功", "订单 " + orderNo + " 已支付 " + Coupons.fmt(o.getDoubleValue("price_final_total")) + " 元");
         return true;
@@ -286,6 +297,10 @@ final class Payments extends Area {
             JSONArray schedule = new JSONArray();
             schedule.add(o("title", "提交退款申请", "time", now()));
             schedule.add(o("title", external ? "退款处理中，原路退回" : "退款已到账", "time", now()));
+            if (o.getIntValue("points_given") > 0) {
+                st.addCredit(u, -o.getIntValue("points_given"), "订单退款扣回积分", o.getString("order_no"));
+                o.put("points_given", 0);
+            }
             o.put("refund", o("status", external ? 1 : 2, "money", o.getDoubleValue("price_final_total"), "create_time", now(),
                     "reason", reason, "schedule", schedule, "pay_title", payTitle(type)));
         }

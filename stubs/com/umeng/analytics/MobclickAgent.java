@@ -19,6 +19,10 @@ public class MobclickAgent {
         events.add(eventId);
     }
 
+    public static synchronized void onEvent(Context context, String eventId, String label) {
+        events.add(eventId + ":" + label);
+    }
+
     public static synchronized void onResume(Context context) {
         resumed++;
     }

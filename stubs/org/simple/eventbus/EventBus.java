@@ -30,7 +30,7 @@ public final class EventBus {
         if (subscriber == null) return;
         synchronized (subscriptions) {
             for (Subscription s : subscriptions) if (s.target == subscriber) return;
-            for (Class<?> c = subscriber.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Class<?> c = subscriber.getClass(); c != null && !isFrameworkClass(c); c = c.getSuperclass()) {
                 for (Method m : c.getDeclaredMethods()) {
                     Subscriber annotation = m.getAnnotation(Subscriber.class);
                     if (annotation == null || m.getParameterTypes().length != 1) continue;
@@ -78,6 +78,11 @@ public final class EventBus {
                     mainHandler.post(() -> s.invoke(event));
             }
         }
+    }
+
+    private static boolean isFrameworkClass(Class<?> c) {
+        String name = c.getName();
+        return name.startsWith("java.") || name.startsWith("javax.") || name.startsWith("android.") || name.startsWith("androidx.");
     }
 
     private static Class<?> box(Class<?> type) {

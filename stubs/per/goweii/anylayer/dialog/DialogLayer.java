@@ -31,6 +31,7 @@ public class DialogLayer extends Layer {
     private int gravity = Gravity.CENTER;
     private AnimStyle animStyle;
     private AnimatorCreator contentAnimator;
+    private int swipeDirection;
     private final List<int[]> dismissIds = new ArrayList<>();
     private final List<Object[]> clickBindings = new ArrayList<>();
 
@@ -90,6 +91,12 @@ public class DialogLayer extends Layer {
         return this;
     }
 
+    /** Lets the content be swiped away: direction flags 1 left, 2 top, 4 right, 8 bottom. */
+    public DialogLayer swipeDismiss(int direction) {
+        this.swipeDirection = direction;
+        return this;
+    }
+
     /** Soft-input adjustment is left to the window's own soft-input mode. */
     public DialogLayer compatSoftInput(boolean compat, int... editTextIds) {
         return this;
@@ -120,7 +127,7 @@ public class DialogLayer extends Layer {
 
     @Override
     protected View onCreateLayer(ViewGroup parent) {
-        FrameLayout root = new FrameLayout(parent.getContext());
+        FrameLayout root = swipeDirection != 0 ? new SwipeDismissLayout(parent.getContext()) : new FrameLayout(parent.getContext());
         if (dimAmount > 0) root.setBackgroundColor(Color.argb((int) (dimAmount * 255), 0, 0, 0));
         if (contentView != null) {
             if (contentView.getParent() instanceof ViewGroup) ((ViewGroup) contentView.getParent()).removeView(contentView);
@@ -128,6 +135,7 @@ public class DialogLayer extends Layer {
             bindClicks();
         }
         root.setOnTouchListener((v, event) -> {
+            if (v instanceof SwipeDismissLayout && ((SwipeDismissLayout) v).dragging != 0) return false;
             boolean inside = contentView != null && event.getX() >= contentView.getLeft() && event.getX() < contentView.getRight()
                     && event.getY() >= contentView.getTop() && event.getY() < contentView.getBottom();
             if (inside) return true;
@@ -182,5 +190,53 @@ public class DialogLayer extends Layer {
             return ObjectAnimator.ofFloat(contentView, "translationY", 0, root.getResources().getDisplayMetrics().heightPixels);
         }
         return null;
+    }
+
+    /** Follows a drag of the content in an allowed direction and dismisses the layer past a third of its size. */
+    private class SwipeDismissLayout extends FrameLayout {
+        private final int touchSlop;
+        private float downX, downY;
+        private int dragging; // the direction flag being dragged, 0 when not
+
+        SwipeDismissLayout(Context context) {
+            super(context);
+            touchSlop = android.view.ViewConfiguration.get(context).getScaledTouchSlop();
+        }
+
+        @Override
+        public boolean onInterceptTouchEvent(MotionEvent ev) {
+            if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                downX = ev.getX();
+                downY = ev.getY();
+                dragging = 0;
+            } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && dragging == 0) {
+                float dx = ev.getX() - downX, dy = ev.getY() - downY;
+                int dir = Math.abs(dx) > Math.abs(dy) ? (dx > 0 ? 4 : 1) : (dy > 0 ? 8 : 2);
+                if (Math.max(Math.abs(dx), Math.abs(dy)) > touchSlop && (swipeDirection & dir) != 0) dragging = dir;
+            }
+            return dragging != 0;
+        }
+
+        @Override
+        public boolean onTouchEvent(MotionEvent ev) {
+            if (dragging == 0 || contentView == null) return super.onTouchEvent(ev);
+            float dx = ev.getX() - downX, dy = ev.getY() - downY;
+            boolean horizontal = dragging == 1 || dragging == 4;
+            float sign = dragging == 4 || dragging == 8 ? 1 : -1;
+            float moved = Math.max(0, sign * (horizontal ? dx : dy));
+            if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+                if (horizontal) contentView.setTranslationX(sign * moved);
+                else contentView.setTranslationY(sign * moved);
+            } else if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                int size = horizontal ? contentView.getWidth() : contentView.getHeight();
+                dragging = 0;
+                if (moved > size / 3f) {
+                    dismiss(false);
+                } else {
+                    contentView.animate().translationX(0).translationY(0).setDuration(200).start();
+                }
+            }
+            return true;
+        }
     }
 }

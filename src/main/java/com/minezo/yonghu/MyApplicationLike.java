@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -43,6 +44,7 @@ import com.minezo.yonghu.utils.SpUtils;
 import com.minezo.yonghu.utils.UmengUtils;
 import com.minezo.yonghu.utils.UrlConfig;
 import com.minezo.yonghu.utils.YsTinkerLoaderUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
@@ -81,6 +83,22 @@ public class MyApplicationLike extends DefaultApplicationLike implements BaseCon
     public static boolean DEVELOPER_TEST_URL;
 
     public static String DEVICE_TOKEN = "";
+
+    //图片显示配置（ImageLoader）
+    public static DisplayImageOptions bannerImgOption = imgOption();
+    public static DisplayImageOptions greetingImgOption = imgOption();
+    public static DisplayImageOptions headImgOption = imgOption();
+    public static DisplayImageOptions myHeadImgOption = imgOption();
+    public static DisplayImageOptions masseurProject = imgOption();
+    public static DisplayImageOptions nearImgOption = imgOption();
+    public static DisplayImageOptions projectFirstPic = imgOption();
+    public static DisplayImageOptions projectListImgOption = imgOption();
+    public static DisplayImageOptions vipIconOption = imgOption();
+
+    private static DisplayImageOptions imgOption() {
+        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                .considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+    }
     public Context context;
 
     QuickLogin quickLogin;

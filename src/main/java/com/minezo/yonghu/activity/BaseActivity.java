@@ -29,6 +29,7 @@ import com.minezo.yonghu.utils.BaseConfig;
 import com.minezo.yonghu.utils.CommonUtils;
 import com.minezo.yonghu.utils.DisplayMetricsUtils;
 import com.minezo.yonghu.utils.NetUtils;
+import com.minezo.yonghu.utils.LogUtils;
 import com.minezo.yonghu.utils.ToastUtils;
 import com.minezo.yonghu.utils.UrlConfig;
 import com.minezo.yonghu.utils.statusbar.StatusBarUtil;
@@ -398,7 +399,7 @@ public class BaseActivity extends FragmentActivity implements BaseConfig,
 
         mpd.setCancelable(cancelable);
         mpd.setCanceledOnTouchOutside(cancelable);
-        mpd.setshowShadow(showShadow);
+        mpd.setShowShadow(showShadow);
         // An empty message leaves the previous message in place, since the dialog is reused.
         if (!TextUtils.isEmpty(message)) {
             mpd.setMessage(message);
@@ -500,6 +501,14 @@ public class BaseActivity extends FragmentActivity implements BaseConfig,
             return;
         }
         CommonUtils.collectPoint(activity, eventId, label);
+    }
+
+    protected void logger(String tag, String msg) {
+        LogUtils.i(tag, msg);
+    }
+
+    protected void logger(String msg) {
+        LogUtils.i(msg);
     }
 
     /**

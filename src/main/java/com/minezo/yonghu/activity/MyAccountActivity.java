@@ -2,7 +2,8 @@ package com.minezo.yonghu.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -34,7 +35,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
     @BindView(R.id.account_yue_lv)
     TextView account_yue_lv;
     @BindView(R.id.account_detail_lv)
-    ListView account_detail_lv;
+    RecyclerView account_detail_lv;
     AccountAdapter adapter;
 
     @Override
@@ -82,7 +83,8 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
         });
         // Starts with whatever money list the singleton already holds, so cached rows show while
         // the request is running.
-        adapter = new AccountAdapter(this, AccountInfo.getInstance().getMoneyList());
+        adapter = new AccountAdapter(AccountInfo.getInstance().getMoneyList());
+        account_detail_lv.setLayoutManager(new LinearLayoutManager(this));
         account_detail_lv.setAdapter(adapter);
         getMoneyDetail();
     }

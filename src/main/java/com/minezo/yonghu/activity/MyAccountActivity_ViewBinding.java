@@ -3,7 +3,7 @@ package com.minezo.yonghu.activity;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import android.view.View;
-import android.widget.ListView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -22,7 +22,7 @@ public class MyAccountActivity_ViewBinding<T extends MyAccountActivity> implemen
         // ids.
         target.account_gorecharge_lv = Utils.findRequiredViewAsType(source, R.id.account_gorecharge_lv, "field 'account_gorecharge_lv'", TextView.class);
         target.account_yue_lv = Utils.findRequiredViewAsType(source, R.id.account_yue_lv, "field 'account_yue_lv'", TextView.class);
-        target.account_detail_lv = Utils.findRequiredViewAsType(source, R.id.account_detail_lv, "field 'account_detail_lv'", ListView.class);
+        target.account_detail_lv = Utils.findRequiredViewAsType(source, R.id.account_detail_lv, "field 'account_detail_lv'", RecyclerView.class);
     }
 
     @CallSuper

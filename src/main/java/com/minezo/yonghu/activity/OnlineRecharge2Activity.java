@@ -397,6 +397,16 @@ public class OnlineRecharge2Activity extends BaseMVPPayActivity implements View.
     }
 
     @Override
+    public void onGetCouponSuccess(String s, int id, int position) {
+        showToast(s);
+    }
+
+    @Override
+    public void onGetCouponError(String s, int id, int position) {
+        showToast(s);
+    }
+
+    @Override
     public void onLoadData(MasseurInfo masseurInfo) {
 
         // Shows the looked-up name. This does not affect the empcode sent, which is always the raw

@@ -316,6 +316,16 @@ public class OnlineRechargeActivity extends BaseMVPPayActivity implements View.O
     };
     //获取店员信息成功回调
     @Override
+    public void onGetCouponSuccess(String s, int id, int position) {
+        showToast(s);
+    }
+
+    @Override
+    public void onGetCouponError(String s, int id, int position) {
+        showToast(s);
+    }
+
+    @Override
     public void onLoadData(MasseurInfo data) {
         // Shows the name for the entered code; a failed lookup only toasts and leaves the previous
         // name visible.

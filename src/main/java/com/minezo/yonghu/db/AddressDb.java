@@ -260,4 +260,76 @@ public class AddressDb implements BaseConfig, UrlConfig {
         if (MyApplication.DEVELOPER_DEBUG_MODE) getAll();
     }
 
+    /**
+     * 旧首页用的地址：依次取选中的定位地址、最近下单地址、默认地址、定位地址，都没有时同 getFirstPageAddress
+     */
+    public static AddressInfo getFirstpageAddress(String uid) {
+        for (String table : new String[]{"address_select_location", "address_last_order", "address_default", "address_location"}) {
+            AddressInfo addressInfo = selectAddress(uid, table);
+            if (addressInfo != null && addressInfo.isValid()) {
+                return addressInfo;
+            }
+        }
+        return getFirstPageAddress(uid);
+    }
+
+    /**
+     * 显示用的已保存地址：最近下单地址，其次默认地址；都没有时为 null
+     */
+    public static AddressInfo getShowAddress(String uid) {
+        AddressInfo addressInfo = selectAddress(uid, "address_last_order");
+        if (addressInfo == null || !addressInfo.isValid()) {
+            addressInfo = selectAddress(uid, "address_default");
+        }
+        return addressInfo;
+    }
+
+    public static void setDefaultAddress(AddressInfo addressInfo, String uid) {
+        putAddress(uid, addressInfo, "address_default");
+    }
+
+    public static void setLastOrderAddress(AddressInfo addressInfo, String uid) {
+        putAddress(uid, addressInfo, "address_last_order");
+    }
+
+    public static void setLocationAddress(AddressInfo addressInfo, String uid) {
+        putAddress(uid, addressInfo, "address_location");
+    }
+
+    /**
+     * null 清除选中的定位地址
+     */
+    public static void setSelectLocationAddress(AddressInfo addressInfo, String uid) {
+        putAddress(uid, addressInfo, "address_select_location");
+    }
+
+    private static void putAddress(String uid, AddressInfo addressInfo, String tableName) {
+        if (addressInfo == null) {
+            MMKV.mmkvWithID("address").removeValueForKey(MD5.getMD5(tableName + uid));
+        } else {
+            insertAddress(uid, addressInfo, tableName);
+        }
+    }
+
+    /**
+     * 用户的地址列表（按服务端字段存为 JSON）
+     */
+    public static void setAddressList(ArrayList<AddressInfo> list, String uid) {
+        JSONArray array = new JSONArray();
+        if (list != null) {
+            for (AddressInfo addressInfo : list) {
+                array.add(JSON.parseObject(addressInfo.getJson()));
+            }
+        }
+        MMKV.mmkvWithID("address").encode(MD5.getMD5("address_list" + uid), array.toJSONString());
+    }
+
+    public static List<AddressInfo> getAddressList(String uid) {
+        String json = MMKV.mmkvWithID("address").decodeString(MD5.getMD5("address_list" + uid));
+        if (TextUtils.isEmpty(json)) {
+            return new ArrayList<>();
+        }
+        return AddressInfo.getAddressList(JSON.parseArray(json));
+    }
+
 }

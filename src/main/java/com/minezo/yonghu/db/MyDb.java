@@ -65,4 +65,11 @@ public class MyDb implements DbConfig, BaseConfig {
         String json = mkv.decodeString(key);
         return json;
     }
+    /**
+     * 插入或覆盖数据；remark 为这条数据的说明
+     */
+    public static boolean insertOrUpdate(String mkey, String json, String remark) {
+        LogUtils.d("保存 " + remark);
+        return insert(mkey, json);
+    }
 }

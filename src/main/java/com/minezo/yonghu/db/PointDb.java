@@ -59,6 +59,13 @@ public class PointDb implements DbConfig {
 
 
     /**
+     * Older name of insertPointV6.
+     */
+    public static void insertPoint(Context context, String code, String... params) {
+        insertPointV6(context, code, params);
+    }
+
+    /**
      * 存储一条新数据
      * 目前单个数据 保存存放
      *

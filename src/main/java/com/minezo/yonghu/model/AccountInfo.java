@@ -7,11 +7,15 @@ import android.text.TextUtils;
 import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.analytics.MobclickAgent;
 import com.minezo.yonghu.db.AddressDb;
+import com.minezo.yonghu.utils.CommonUtils;
 import com.minezo.yonghu.utils.LogUtils;
 import com.minezo.yonghu.utils.QuickLoginUtils;
 import com.minezo.yonghu.utils.SpUtils;
 
 import org.simple.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Process-wide current account; most values are cached in fields and persisted in the "Account"
@@ -23,6 +27,8 @@ public class AccountInfo extends CustomerInfo {
     public String newUserUrl = "";
     private String deviceToken = "";
     public AddressInfo addressInfo = new AddressInfo();
+    private CityInfo selCity = null;
+    private List<CityInfo> cityList = new ArrayList<>();
 
 
     public static AccountInfo getInstance() {
@@ -136,6 +142,69 @@ public class AccountInfo extends CustomerInfo {
 
     public AddressInfo getAddressInfo() {
         return addressInfo;
+    }
+
+    /** The user's current (first page) address, the Beijing default when none is saved. */
+    public AddressInfo getAddressInfo(String uid) {
+        return AddressDb.getFirstPageAddress(uid);
+    }
+
+    /** The user's saved current address when it lies in the given city, else null. */
+    public static AddressInfo getAddress(String uid, String cityId) {
+        AddressInfo address = AddressDb.getFirstPageAddress(uid);
+        return address.isValid() && TextUtils.equals(address.getCityId(), cityId) ? address : null;
+    }
+
+    /** Keeps the address chosen in a city as the user's current address. */
+    public static void saveAddress(String uid, String cityId, AddressInfo addressInfo) {
+        if (addressInfo == null) return;
+        if (!TextUtils.isEmpty(cityId)) addressInfo.setCityId(cityId);
+        AddressDb.setFirstPageAddress(addressInfo, uid);
+    }
+
+    /** The chosen city; until one is chosen, the city of the current address. */
+    public CityInfo getSelCity() {
+        if (selCity == null) {
+            selCity = new CityInfo(AddressDb.getFirstPageAddress(uid));
+        }
+        return selCity;
+    }
+
+    public void setSelCity(CityInfo selCity) {
+        this.selCity = selCity;
+    }
+
+    /** The open cities fetched this session (empty until fetched). */
+    public List<CityInfo> getCityList() {
+        return cityList;
+    }
+
+    public void setCityList(List<CityInfo> cityList) {
+        this.cityList = cityList == null ? new ArrayList<CityInfo>() : cityList;
+        AddressDb.setCityList(this.cityList);
+    }
+
+    /** The open city matching a located city name, or null. */
+    public CityInfo checkCityAvailable(String cityName) {
+        List<CityInfo> list = cityList.isEmpty() ? AddressDb.getCityList() : cityList;
+        for (CityInfo info : list) {
+            if (CommonUtils.isSameCity(info.getCityName(), cityName)) return info;
+        }
+        return null;
+    }
+
+    /** The located city name. */
+    public void setCityStr(Context context, String cityStr) {
+        SpUtils.put(context, "user_city", cityStr, "Account");
+        this.cityName = cityStr;
+    }
+
+    public String getMobil(Context context) {
+        return getMobile(context);
+    }
+
+    public void setMobil(Context context, String mobile) {
+        setMobile(context, mobile);
     }
 
     public void setAddressInfo(AddressInfo addressInfo) {

@@ -18,7 +18,8 @@ import java.util.ArrayList;
  * A place: a saved service/shipping address of the user (id, contact, gender, default state), or a
  * located point / POI (title = place name, location = street address). Server keys: id, city_id,
  * city_name, title, location, address (house number), l_lng, l_lat, contact_name, contact_phone,
- * gander, state (1 default), province_id, town_id, is_available, available_title, selected.
+ * gander, state (1 default), province_id, town_id, is_out_service (1: the booking in hand cannot be
+ * served there), available_title (why), selected.
  */
 public class AddressInfo extends BaseModel implements Parcelable {
 
@@ -113,7 +114,7 @@ public class AddressInfo extends BaseModel implements Parcelable {
         if (json.containsKey("contact_phone")) mobile = json2String(json, "contact_phone");
         if (json.containsKey("gander")) gender = json2Int(json, "gander");
         if (json.containsKey("state")) state = json2Int(json, "state");
-        if (json.containsKey("is_available")) available = json2Int_Boolean(json, "is_available");
+        if (json.containsKey("is_out_service")) available = !json2Int_Boolean(json, "is_out_service");
         if (json.containsKey("available_title")) disAvailableReason = json2String(json, "available_title");
         if (json.containsKey("selected")) selected = json2Int_Boolean(json, "selected");
     }
@@ -153,45 +154,26 @@ public class AddressInfo extends BaseModel implements Parcelable {
     }
 
     /**
-     * The reverse geocoding answer of /V2/home/getLocationByLngLat (Baidu's result object):
-     * formatted_address, sematic_description, location {lat, lng}, addressComponent {city}.
+     * A place answered by the LBS proxy (/V2/home/getLocationByLngLat, lbsLocationList): title,
+     * location, city_id, city_name, l_lat, l_lng. It is a place, not a saved address: no house
+     * number or contact.
      */
     public void fillBaiDuServiceInfo(JSONObject data) {
         if (data == null) return;
-        if (data.containsKey("formatted_address")) location = json2String(data, "formatted_address");
-        String describe = json2String(data, "sematic_description");
-        setTitle(TextUtils.isEmpty(describe) ? location : describe);
-        JSONObject point = data.getJSONObject("location");
-        if (point != null) {
-            lat = json2Double(point, "lat");
-            lng = json2Double(point, "lng");
-        }
-        JSONObject component = data.getJSONObject("addressComponent");
-        if (component != null) cityName = json2String(component, "city");
+        if (data.containsKey("title")) setTitle(json2String(data, "title"));
+        if (data.containsKey("location")) location = json2String(data, "location");
+        if (data.containsKey("city_id")) cityId = json2String(data, "city_id");
+        if (data.containsKey("city_name")) cityName = json2String(data, "city_name");
+        if (data.containsKey("l_lat")) lat = json2Double(data, "l_lat");
+        if (data.containsKey("l_lng")) lng = json2Double(data, "l_lng");
     }
 
-    /**
-     * POIs of the LBS proxy: Baidu's place items {name, address, city, location {lat, lng}} or
-     * reverse-geocoding pois {name, addr, point {x = lng, y = lat}}.
-     */
     public static ArrayList<AddressInfo> fillBaiDuServicePoiList(JSONArray array) {
         ArrayList<AddressInfo> list = new ArrayList<>();
         if (array == null) return list;
         for (int i = 0; i < array.size(); i++) {
-            JSONObject obj = array.getJSONObject(i);
-            if (obj == null) continue;
             AddressInfo info = new AddressInfo();
-            info.setTitle(json2String(obj, "name"));
-            info.location = json2String(obj, obj.containsKey("address") ? "address" : "addr");
-            info.cityName = json2String(obj, "city");
-            JSONObject point = obj.getJSONObject("location");
-            if (point != null) {
-                info.lat = json2Double(point, "lat");
-                info.lng = json2Double(point, "lng");
-            } else if ((point = obj.getJSONObject("point")) != null) {
-                info.lat = json2Double(point, "y");
-                info.lng = json2Double(point, "x");
-            }
+            info.fillBaiDuServiceInfo(array.getJSONObject(i));
             list.add(info);
         }
         return list;

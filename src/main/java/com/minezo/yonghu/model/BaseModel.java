@@ -87,16 +87,12 @@ public abstract class BaseModel implements BaseModelCallBack {
     }
 
     public static double json2Double(JSONObject obj, String key) {
-        return json2Double(obj, key, 0d);
-    }
-
-    public static double json2Double(JSONObject obj, String key, double def) {
         String text = numberText(obj, key);
-        if (text == null) return def;
+        if (text == null) return 0d;
         try {
             return Double.parseDouble(text);
         } catch (NumberFormatException e) {
-            return def;
+            return 0d;
         }
     }
 

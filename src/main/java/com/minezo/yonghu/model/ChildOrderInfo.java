@@ -36,6 +36,11 @@ public class ChildOrderInfo extends BaseModel implements Parcelable {
 	private boolean isShowRefund = false;
 	private int sendStatus = 0;
 	private String sendStatusDesc = "";
+	// Comment the user writes on a store order line (older store flow): text, input hint, stars.
+	private String commentContent = "";
+	private String commentHint = "";
+	private float tStar = 5f;
+	private String activeId = "";// 预售活动id
 
 	public ChildOrderInfo() {
 	}
@@ -78,6 +83,10 @@ public class ChildOrderInfo extends BaseModel implements Parcelable {
 		refundStatusList = in.createTypedArrayList(DataInfo.CREATOR);
 		// refundNumber is the last field in the stream, matching the final write in writeToParcel.
 		refundNumber=in.readInt();
+		commentContent = in.readString();
+		commentHint = in.readString();
+		tStar = in.readFloat();
+		activeId = in.readString();
 	}
 
 	public static final Creator<ChildOrderInfo> CREATOR = new Creator<ChildOrderInfo>() {
@@ -91,6 +100,34 @@ public class ChildOrderInfo extends BaseModel implements Parcelable {
 			return new ChildOrderInfo[size];
 		}
 	};
+
+	public String getCommentContent() {
+		return commentContent;
+	}
+
+	public void setCommentContent(String commentContent) {
+		this.commentContent = commentContent;
+	}
+
+	public void settStar(float tStar) {
+		this.tStar = tStar;
+	}
+
+	public String getActiveId() {
+		return activeId;
+	}
+
+	public void setCommentHint(String commentHint) {
+		this.commentHint = commentHint;
+	}
+
+	public String getCommentHint() {
+		return commentHint;
+	}
+
+	public float gettStar() {
+		return tStar;
+	}
 
 	public int getSendStatus() {
 		return sendStatus;
@@ -338,6 +375,7 @@ public class ChildOrderInfo extends BaseModel implements Parcelable {
 			if(jo.containsKey("id")){this.orderId=json2String(jo,"id");}
 			if(jo.containsKey("order_no")){this.orderNo=json2String(jo,"order_no");}
 			if(jo.containsKey("remark")){this.remark=json2String(jo,"remark");}
+			if(jo.containsKey("activity_id")){this.activeId=json2String(jo,"activity_id");}
 			if(jo.containsKey("expiry_time")){this.expTime=json2String(jo,"expiry_time");}//套餐有效期
 			if(jo.containsKey("begin_time")){this.reservationTime=json2String(jo,"begin_time");}
 			if(jo.containsKey("create_time")){this.createTime =json2String(jo,"create_time");}
@@ -426,6 +464,10 @@ public class ChildOrderInfo extends BaseModel implements Parcelable {
 		// Written as a typed list so the constructor can rebuild it with createTypedArrayList.
 		dest.writeTypedList(refundStatusList);
 		dest.writeInt(refundNumber);
+		dest.writeString(commentContent);
+		dest.writeString(commentHint);
+		dest.writeFloat(tStar);
+		dest.writeString(activeId);
 	}
 
 	@Override

@@ -25,6 +25,9 @@ public class CommentInfo extends BaseModel implements Parcelable {
      */
     public Integer pStarNum = 5;
     public Float eStarNum = 5.0f;
+    // Store and technician stars of a store comment (older store flow).
+    public Float sStarNum = 5.0f;
+    public Float tStarNum = 5.0f;
     public float totalRank = 5.0f;
     public String rankTitle = "";
     public String rateId = "";
@@ -64,6 +67,8 @@ public class CommentInfo extends BaseModel implements Parcelable {
         masseur = in.readParcelable(MasseurInfo.class.getClassLoader());
         labelList = in.createTypedArrayList(LabelInfo.CREATOR);
         imgList = in.createStringArrayList();
+        sStarNum = (Float) in.readValue(Float.class.getClassLoader());
+        tStarNum = (Float) in.readValue(Float.class.getClassLoader());
     }
 
     public static final Creator<CommentInfo> CREATOR = new Creator<CommentInfo>() {
@@ -81,6 +86,37 @@ public class CommentInfo extends BaseModel implements Parcelable {
     /**
      * A null array gives an empty list.
      */
+    /** A comment of the older store flow: the comment keys plus s_star and t_star. */
+    public void fillDian(JSONObject jsonObject) {
+        if (jsonObject == null) return;
+        fillThis(jsonObject);
+        if (jsonObject.containsKey("s_star")) sStarNum = json2Float(jsonObject, "s_star", 5f);
+        if (jsonObject.containsKey("t_star")) tStarNum = json2Float(jsonObject, "t_star", 5f);
+    }
+
+    public static List<CommentInfo> fillDianList(JSONArray jsonArray) {
+        List<CommentInfo> commentList = new ArrayList<>();
+        if (jsonArray == null) return commentList;
+        for (int i = 0; i < jsonArray.size(); i++) {
+            CommentInfo info = new CommentInfo();
+            info.fillDian(jsonArray.getJSONObject(i));
+            commentList.add(info);
+        }
+        return commentList;
+    }
+
+    public void setOrderCode(String orderCode) {
+        this.orderNo = orderCode;
+    }
+
+    public Float getsStarNum() {
+        return sStarNum;
+    }
+
+    public Float gettStarNum() {
+        return tStarNum;
+    }
+
     public static List<CommentInfo> fillCommentList(JSONArray jsonArray) {
         if (jsonArray == null) {
             return new ArrayList<>();
@@ -345,5 +381,7 @@ public class CommentInfo extends BaseModel implements Parcelable {
         dest.writeParcelable(masseur, flags);
         dest.writeTypedList(labelList);
         dest.writeStringList(imgList);
+        dest.writeValue(sStarNum);
+        dest.writeValue(tStarNum);
     }
 }

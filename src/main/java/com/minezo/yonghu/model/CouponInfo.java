@@ -614,6 +614,16 @@ public class CouponInfo extends BaseModel implements Parcelable {
         isLose = lose;
     }
 
+    /** The id of the user's coupon record (sent as user_coupon_id). */
+    public String getcId() {
+        return id;
+    }
+
+    /** Where the coupon can be used (expire_where_des). */
+    public String getUseRange() {
+        return couponUseRangeDes;
+    }
+
     public float getLimitMoney() {
         return limitMoney;
     }

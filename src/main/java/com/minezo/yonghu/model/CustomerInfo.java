@@ -84,6 +84,9 @@ public class CustomerInfo extends UserInfo {
 
 
     private UserVipInfo vipInfo = new UserVipInfo();   // vip会员等级
+    protected String cityId = "";                 // 所在城市id
+    protected String cityName = "";               // 所在城市
+    private String healthUrl = "";                // 健康档案链接
 
     public List<String> getLabelList() {
         return labelList;
@@ -355,6 +358,27 @@ public class CustomerInfo extends UserInfo {
     }
 
     @Deprecated
+    /** The member level (the level id of user_vip; 0 when not a member). */
+    public int getVipLevel() {
+        try {
+            return Integer.parseInt(vipInfo.getId());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public String getVipEndTime() {
+        return vipInfo.getExpiredDate();
+    }
+
+    public String getVipIcon() {
+        return vipInfo.getLevelIcon();
+    }
+
+    public String getHealthUrl() {
+        return healthUrl;
+    }
+
     public String getVipBirthday() {
         return vipBirthday == null ? "" : vipBirthday;
     }
@@ -569,6 +593,9 @@ public class CustomerInfo extends UserInfo {
         if (object.containsKey("partner_url")) {
             this.partner_url = json2String(object,"partner_url");
         }
+        if (object.containsKey("health_url")) {
+            this.healthUrl = json2String(object, "health_url");
+        }
         if (object.containsKey("enchashment_url")) {
             this.enchashment_url = json2String(object,"enchashment_url");
         }
@@ -725,6 +752,9 @@ public class CustomerInfo extends UserInfo {
         wallet_status = in.readInt();
         labelList = in.createStringArrayList();
         vipInfo = in.readParcelable(UserVipInfo.class.getClassLoader());
+        cityId = in.readString();
+        cityName = in.readString();
+        healthUrl = in.readString();
     }
 
     @Override
@@ -775,6 +805,9 @@ public class CustomerInfo extends UserInfo {
         // After a Parcel round trip they hold the values the field initializers give them.
         dest.writeStringList(labelList);
         dest.writeParcelable(vipInfo,flags);
+        dest.writeString(cityId);
+        dest.writeString(cityName);
+        dest.writeString(healthUrl);
     }
 
     public static final Parcelable.Creator<CustomerInfo> CREATOR = new Parcelable.Creator<CustomerInfo>() {

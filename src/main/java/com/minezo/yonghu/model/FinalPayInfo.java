@@ -170,6 +170,10 @@ public class FinalPayInfo extends BaseModel implements Parcelable
 		this.payTypeTitle = payTypeTitle;
 	}
 
+	public int getPaytype() {
+		return payType;
+	}
+
 	public int getPayType()
 	{
 		return payType;

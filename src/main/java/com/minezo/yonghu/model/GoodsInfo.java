@@ -1,22 +1,46 @@
 package com.minezo.yonghu.model;
 
+import android.os.Parcel;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GoodsInfo extends BaseModel {
+/**
+ * A goods item of the points mall as the older points screens name it: the same item as
+ * IntegralGoodsInfo, whose keys and members it uses.
+ */
+public class GoodsInfo extends IntegralGoodsInfo {
     public String data_type = "";
     public GoodsInfo() {
 
     }
 
-    /**
-     * Fields stay at defaults here, since fillThis reads nothing from obj.
-     */
     public GoodsInfo(JSONObject obj) {
         fillThis(obj);
+    }
+
+    protected GoodsInfo(Parcel in) {
+        super(in);
+    }
+
+    public static final Creator<GoodsInfo> CREATOR = new Creator<GoodsInfo>() {
+        @Override
+        public GoodsInfo createFromParcel(Parcel source) {
+            return new GoodsInfo(source);
+        }
+
+        @Override
+        public GoodsInfo[] newArray(int size) {
+            return new GoodsInfo[size];
+        }
+    };
+
+    /** The points-mall goods of a list, as GoodsInfo (raw List: it hides IntegralGoodsInfo's). */
+    public static List getIntegralGoodsList(JSONArray array) {
+        return fillList(array);
     }
 
     /**
@@ -34,14 +58,4 @@ public class GoodsInfo extends BaseModel {
         return  list;
     }
 
-
-    @Override
-    public boolean isValid() {
-        return false;
-    }
-
-    @Override
-    public void fillThis(JSONObject obj) {
-
-    }
 }

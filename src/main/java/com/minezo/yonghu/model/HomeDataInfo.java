@@ -147,6 +147,11 @@ public class HomeDataInfo extends BaseModel implements Parcelable {
      * Hands type, sysobjKey and title to GoUtils.JumpDispatch along with the caller's list
      * position. What opens depends on that method.
      */
+    /** From the home page (position 1; the mine, order and mall pages pass 2, 3 and 4). */
+    public void dealWithDispatch(Context context) {
+        dealWithDispatch(context, 1);
+    }
+
     public void dealWithDispatch(Context context, int position) {
         GoUtils.JumpDispatch(context, getType(), getSysobjKey(), getTitle(), position);
     }

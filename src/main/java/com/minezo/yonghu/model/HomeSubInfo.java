@@ -1,10 +1,12 @@
 package com.minezo.yonghu.model;
 
+import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.minezo.yonghu.utils.GoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +44,11 @@ public class HomeSubInfo extends BaseModel implements Parcelable {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    /** Opens the item's target, as a home page banner (position 1). */
+    public void dealWithDispatch(Context context) {
+        GoUtils.JumpDispatch(context, type, sysobjKey, "", 1);
     }
 
     public int getType() {

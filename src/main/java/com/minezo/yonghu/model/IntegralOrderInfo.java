@@ -346,6 +346,10 @@ public class IntegralOrderInfo extends BaseModel implements Parcelable {
         return orderNo == null ? "" : orderNo;
     }
 
+    public void setOrderCode(String orderCode) {
+        this.orderNo = orderCode;
+    }
+
     public void setOrderNo(String orderNo) {
         this.orderNo = orderNo;
     }

@@ -56,6 +56,25 @@ public class MasseurInfo extends UserInfo implements Parcelable {
     private CouponInfo couponInfo = null;//优惠劵详情
     private MasseurLabelInfo masseurLabelInfo = new MasseurLabelInfo();
     boolean isExpan = false;
+    // Older masseur screens: last booking with the user, badges, reductions, home page data.
+    public int age = 0;
+    private String IDCard = "";
+    private boolean isVip = false;
+    private String lastOrderId = "";
+    private String lastProjectId = "";
+    private String lastProjectName = "";
+    private String masseurType = "";
+    private String secondType = "";
+    private String zuizaoTime = "";
+    private String label = "";
+    private float sbuMoney = 0f;
+    private float firstAmount = 0f;
+    private float discountAmount = 0f;
+    private int allCommentNum = 0;
+    private int credentialsNumber = 0;
+    private int fansNum = 0;
+    private String homePageHeadBg = "";
+    private CommentInfo commentInfo = null;
 
     private ShareInfo shareInfo = new ShareInfo();
 
@@ -255,7 +274,28 @@ public class MasseurInfo extends UserInfo implements Parcelable {
 
         // This fills the existing label object in place rather than replacing it, so label fields
         // missing from the JSON keep their earlier values.
-        if(json.containsKey("label")){
+        if (json.containsKey("is_vip")) isVip = json2Int_Boolean(json, "is_vip");
+        if (json.containsKey("last_order_id")) lastOrderId = json2String(json, "last_order_id");
+        if (json.containsKey("last_project_id")) lastProjectId = json2String(json, "last_project_id");
+        if (json.containsKey("last_project_name")) lastProjectName = json2String(json, "last_project_name");
+        if (json.containsKey("type")) masseurType = json2String(json, "type");
+        if (json.containsKey("second_type")) secondType = json2String(json, "second_type");
+        if (json.containsKey("earliest_time")) zuizaoTime = json2String(json, "earliest_time");
+        if (json.containsKey("sub_money")) sbuMoney = json2Float(json, "sub_money");
+        if (json.containsKey("first_amount")) firstAmount = json2Float(json, "first_amount");
+        if (json.containsKey("discount_amount")) discountAmount = json2Float(json, "discount_amount");
+        if (json.containsKey("comment_num")) allCommentNum = json2Int(json, "comment_num");
+        if (json.containsKey("credentials_number")) credentialsNumber = json2Int(json, "credentials_number");
+        if (json.containsKey("fans_num")) fansNum = json2Int(json, "fans_num");
+        if (json.containsKey("home_page_head_bg")) homePageHeadBg = json2String(json, "home_page_head_bg");
+        if (json.containsKey("comment")) {
+            commentInfo = new CommentInfo();
+            commentInfo.fillThis(json.getJSONObject("comment"));
+        }
+        // "label" is the badge object; the older store lists send a text label instead.
+        if (json.get("label") instanceof String) {
+            label = json2String(json, "label");
+        } else if(json.containsKey("label")){
             masseurLabelInfo.fillThis(json.getJSONObject("label"));
         }
 
@@ -322,6 +362,160 @@ public class MasseurInfo extends UserInfo implements Parcelable {
         isExpan = in.readByte() != 0;
         shareInfo = in.readParcelable(ShareInfo.class.getClassLoader());
         couponId = in.readString();
+        age = in.readInt();
+        IDCard = in.readString();
+        isVip = in.readByte() != 0;
+        lastOrderId = in.readString();
+        lastProjectId = in.readString();
+        lastProjectName = in.readString();
+        masseurType = in.readString();
+        secondType = in.readString();
+        zuizaoTime = in.readString();
+        label = in.readString();
+        sbuMoney = in.readFloat();
+        firstAmount = in.readFloat();
+        discountAmount = in.readFloat();
+        allCommentNum = in.readInt();
+        credentialsNumber = in.readInt();
+        fansNum = in.readInt();
+        homePageHeadBg = in.readString();
+        commentInfo = in.readParcelable(CommentInfo.class.getClassLoader());
+    }
+
+    /** A masseur of a store of the older store flow. */
+    public void fillDians(JSONObject json) {
+        fillThis(json);
+    }
+
+    public String getIDCard() {
+        return IDCard;
+    }
+
+    /** Bookable now (is_available). */
+    public boolean isCanOrder() {
+        return isAvailable;
+    }
+
+    public String getDisavailableReason() {
+        return disAvailableReason;
+    }
+
+    public boolean isVip() {
+        return isVip;
+    }
+
+    public String getLastOrderId() {
+        return lastOrderId;
+    }
+
+    public void setLastOrderId(String lastOrderId) {
+        this.lastOrderId = lastOrderId;
+    }
+
+    public String getLastProjectId() {
+        return lastProjectId;
+    }
+
+    public String getLastProjectName() {
+        return lastProjectName;
+    }
+
+    public String getLastProject() {
+        return lastProjectName;
+    }
+
+    public String getMasseurType() {
+        return masseurType;
+    }
+
+    public String getSecondType() {
+        return secondType;
+    }
+
+    /** The earliest bookable time. */
+    public String getZuizaoTime() {
+        return zuizaoTime;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public float getSbuMoney() {
+        return sbuMoney;
+    }
+
+    public float getFirstAmount() {
+        return firstAmount;
+    }
+
+    public float getDiscountAmount() {
+        return discountAmount;
+    }
+
+    public String getWorkType() {
+        return masseurTypeStr;
+    }
+
+    public int getCollect() {
+        return collect ? 1 : 0;
+    }
+
+    public void setCollect(int collect) {
+        this.collect = collect == 1;
+    }
+
+    public int getAllCommentNum() {
+        return allCommentNum;
+    }
+
+    public CommentInfo getCommentInfo() {
+        return commentInfo;
+    }
+
+    public int getCredentials_number() {
+        return credentialsNumber;
+    }
+
+    public int getFansNum() {
+        return fansNum;
+    }
+
+    public String getHomePageHeadBg() {
+        return homePageHeadBg;
+    }
+
+    public List<ProjectInfo> getSkillProjects() {
+        return projectList;
+    }
+
+    /** The badge images of the masseur card. */
+    public List<IconInfo> getIconList() {
+        return masseurLabelInfo.getImageList();
+    }
+
+    public List<IconInfo> getRegulaterLabel() {
+        return masseurLabelInfo.getImageList();
+    }
+
+    public IconInfo getNewIcon() {
+        return masseurLabelInfo.getImgTopRight();
+    }
+
+    public IconInfo getServicedIcon() {
+        return masseurLabelInfo.getImgBottom();
+    }
+
+    public String getShare_url() {
+        return shareInfo == null ? "" : shareInfo.getShareUrl();
+    }
+
+    public String getShare_title() {
+        return shareInfo == null ? "" : shareInfo.getTitle();
+    }
+
+    public String getShare_writer() {
+        return shareInfo == null ? "" : shareInfo.getContent();
     }
 
     public boolean isExpan() {
@@ -674,6 +868,24 @@ public class MasseurInfo extends UserInfo implements Parcelable {
         dest.writeByte(isExpan ? (byte) 1 : (byte) 0);
         dest.writeParcelable(shareInfo, flags);
         dest.writeString(couponId);
+        dest.writeInt(age);
+        dest.writeString(IDCard);
+        dest.writeByte(isVip ? (byte) 1 : (byte) 0);
+        dest.writeString(lastOrderId);
+        dest.writeString(lastProjectId);
+        dest.writeString(lastProjectName);
+        dest.writeString(masseurType);
+        dest.writeString(secondType);
+        dest.writeString(zuizaoTime);
+        dest.writeString(label);
+        dest.writeFloat(sbuMoney);
+        dest.writeFloat(firstAmount);
+        dest.writeFloat(discountAmount);
+        dest.writeInt(allCommentNum);
+        dest.writeInt(credentialsNumber);
+        dest.writeInt(fansNum);
+        dest.writeString(homePageHeadBg);
+        dest.writeParcelable(commentInfo, flags);
     }
 
     @Override

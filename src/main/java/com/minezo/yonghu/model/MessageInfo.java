@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * A user message or notice. Keys: id, message_id, message_type (0 the pinned system message, 1-13
+ * A user message or notice. Keys: id, message_id, type (0 the pinned system message, 1-13
  * orders, coupons, balance, 20 web page, 30-33 store orders), title, content, content_type
  * (1 text, else picture with text), pic, url, order_id, order_no, source_type, create_time,
  * is_read (1 read).
@@ -65,7 +65,7 @@ public class MessageInfo extends BaseModel implements Parcelable {
         if (json == null) return;
         if (json.containsKey("id")) id = json2String(json, "id");
         if (json.containsKey("message_id")) messageId = json2String(json, "message_id");
-        if (json.containsKey("message_type")) messageType = json2Int(json, "message_type");
+        if (json.containsKey("type")) messageType = json2Int(json, "type");
         if (json.containsKey("title")) title = json2String(json, "title");
         if (json.containsKey("content")) content = json2String(json, "content");
         if (json.containsKey("content_type")) contentType = json2Int(json, "content_type");

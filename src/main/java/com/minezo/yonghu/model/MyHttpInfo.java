@@ -1,11 +1,10 @@
 package com.minezo.yonghu.model;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 /**
  * The server's response envelope {"status", "msg", "data"}: status 1 is success, data is the
- * endpoint's object.
+ * endpoint's object (null when the body carries none or not an object).
  */
 public class MyHttpInfo extends BaseModel {
 
@@ -14,15 +13,6 @@ public class MyHttpInfo extends BaseModel {
     private JSONObject data = null;
 
     public MyHttpInfo() {
-    }
-
-    /** Parses a response body; a body that is not a JSON object throws fastjson's JSONException. */
-    public MyHttpInfo(String body) {
-        fillThis(body);
-    }
-
-    public void fillThis(String body) {
-        fillThis(JSON.parseObject(body));
     }
 
     @Override
@@ -45,23 +35,11 @@ public class MyHttpInfo extends BaseModel {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public JSONObject getData() {
         return data;
-    }
-
-    public void setData(JSONObject data) {
-        this.data = data;
     }
 }

@@ -15,8 +15,8 @@ import java.util.List;
 
 /**
  * A banner, notice, icon, article or nearby entry of the older home screens. Keys: id, type,
- * title, pic, big_pic, content, sysobj_key (the target: id or URL), time, praise (1 praised),
- * is_praise (praise button shown), is_share, is_new, l_lat, l_lng. The public fields are also its
+ * title, pic, big_pic, content, sysobj_key or url (the target: id or URL), time or create_time,
+ * praise (1 praised), is_praise (praise button shown), is_share, is_new, l_lat/lat, l_lng/lng. The public fields are also its
  * fastjson bean form (the banner cache).
  */
 public class NoticeInfo extends BaseModel implements Parcelable {
@@ -82,13 +82,17 @@ public class NoticeInfo extends BaseModel implements Parcelable {
         if (json.containsKey("big_pic")) bigPic = json2String(json, "big_pic");
         if (json.containsKey("content")) content = json2String(json, "content");
         if (json.containsKey("sysobj_key")) sysobjKey = json2String(json, "sysobj_key");
+        else if (json.containsKey("url")) sysobjKey = json2String(json, "url");
         if (json.containsKey("time")) time = json2String(json, "time");
+        else if (json.containsKey("create_time")) time = json2String(json, "create_time");
         if (json.containsKey("praise")) praise = json2Int(json, "praise");
         if (json.containsKey("is_praise")) showPraise = json2Int_Boolean(json, "is_praise");
         if (json.containsKey("is_share")) showShare = json2Int_Boolean(json, "is_share");
         if (json.containsKey("is_new")) showNew = json2Int_Boolean(json, "is_new");
         if (json.containsKey("l_lat")) lat = json2Double(json, "l_lat");
+        else if (json.containsKey("lat")) lat = json2Double(json, "lat");
         if (json.containsKey("l_lng")) lng = json2Double(json, "l_lng");
+        else if (json.containsKey("lng")) lng = json2Double(json, "lng");
     }
 
     @Override

@@ -494,6 +494,35 @@ public class OrderInfo extends BaseModel implements Parcelable ,MultiItemEntity 
      * Integer delivery flag from is_send, kept as the raw server value.
      */
     private int isSend;
+    // Older order screens: contact of a store order, store, hospital, pre-sale and pending-order
+    // data, tips of the cancel / change-time / pending dialogs.
+    private String userName = "";
+    private String mobile = "";
+    private String masseurLevel = "";
+    private ShopInfo shopInfo = new ShopInfo();
+    private HospitalInfo hospitalInfo = new HospitalInfo();
+    private String cancelOrderTipsContent = "";
+    private String changeOrderTipsContent = "";
+    private String pendingOrderTipsContent = "";
+    private String changeOrderDialog = "";
+    private String pendingOrderDialog = "";
+    private String cancelOrderStateStr = "";
+    private String cancelOrderInfoStr = "";
+    private String oldServiceTime = "";
+    private boolean isPendingOrder = false;
+    private boolean isPendingOrderNeedPay = false;
+    private boolean isChangeTimeNeedPay = false;
+    private boolean isPresellBtn = false;
+    private String presaleOrderId = "";
+    private String presaleOrderNo = "";
+    private String presaleActiveId = "";
+    private String presellTip = "";
+    private String presaleStep1StateStr = "";
+    private float preSaleDeduction = 0f;
+    private String preSaleFinalPayBeginTime = "";
+    private String preSaleFinalPayEndTime = "";
+    private List<PayDetailsInfo> presellPayList = new ArrayList<>();
+    private CityInfo cityInfo = null;
 
     public OrderInfo() {
 
@@ -515,6 +544,10 @@ public class OrderInfo extends BaseModel implements Parcelable ,MultiItemEntity 
         setChildOrderInfo(orderInfo);
     }
 
+    public OrderInfo(ProjectInfo project) {
+        this(project, null);
+    }
+
     @Override
     public int getItemType() {
         return sourceType;
@@ -523,6 +556,10 @@ public class OrderInfo extends BaseModel implements Parcelable ,MultiItemEntity 
     /**
      * @description 订单列表
      */
+    public static List<OrderInfo> fillList(JSONArray array) {
+        return fillList(array, false);
+    }
+
     public static List<OrderInfo> fillList(JSONArray JSONArray, boolean isStore) {
         List<OrderInfo> list = new ArrayList<>();
         if (JSONArray == null) {
@@ -963,6 +1000,42 @@ public class OrderInfo extends BaseModel implements Parcelable ,MultiItemEntity 
         if (jobj.containsKey("pay_expiration_duration")) {
             payExpirationDuration = json2Int(jobj, "pay_expiration_duration");
         }
+        fillOlderKeys(jobj);
+    }
+
+    /** The keys of the older order screens (pre-sale, pending order, hospital, dialog tips). */
+    private void fillOlderKeys(JSONObject jobj) {
+        if (jobj.containsKey("hospital")) hospitalInfo = new HospitalInfo(jobj.getJSONObject("hospital"));
+        if (jobj.containsKey("cancel_order_tips")) cancelOrderTipsContent = json2String(jobj, "cancel_order_tips");
+        if (jobj.containsKey("change_order_tips")) changeOrderTipsContent = json2String(jobj, "change_order_tips");
+        if (jobj.containsKey("pending_order_tips")) pendingOrderTipsContent = json2String(jobj, "pending_order_tips");
+        if (jobj.containsKey("change_order_dialog")) changeOrderDialog = json2String(jobj, "change_order_dialog");
+        if (jobj.containsKey("pending_order_dialog")) pendingOrderDialog = json2String(jobj, "pending_order_dialog");
+        if (jobj.containsKey("cancel_order_state")) cancelOrderStateStr = json2String(jobj, "cancel_order_state");
+        if (jobj.containsKey("cancel_order_info")) cancelOrderInfoStr = json2String(jobj, "cancel_order_info");
+        if (jobj.containsKey("old_begin_time")) oldServiceTime = json2String(jobj, "old_begin_time");
+        if (jobj.containsKey("is_pending_order")) isPendingOrder = json2Int_Boolean(jobj, "is_pending_order");
+        if (jobj.containsKey("is_pending_pay")) isPendingOrderNeedPay = json2Int_Boolean(jobj, "is_pending_pay");
+        if (jobj.containsKey("is_change_time_pay")) isChangeTimeNeedPay = json2Int_Boolean(jobj, "is_change_time_pay");
+        if (jobj.containsKey("is_presell_btn")) isPresellBtn = json2Int_Boolean(jobj, "is_presell_btn");
+        if (jobj.containsKey("presell_order_id")) presaleOrderId = json2String(jobj, "presell_order_id");
+        if (jobj.containsKey("presell_order_no")) presaleOrderNo = json2String(jobj, "presell_order_no");
+        if (jobj.containsKey("presell_activity_id")) presaleActiveId = json2String(jobj, "presell_activity_id");
+        if (jobj.containsKey("presell_tip")) presellTip = json2String(jobj, "presell_tip");
+        if (jobj.containsKey("presell_step1_state")) presaleStep1StateStr = json2String(jobj, "presell_step1_state");
+        if (jobj.containsKey("presell_deduction")) preSaleDeduction = json2Float(jobj, "presell_deduction");
+        if (jobj.containsKey("presell_pay_begin_time")) preSaleFinalPayBeginTime = json2String(jobj, "presell_pay_begin_time");
+        if (jobj.containsKey("presell_pay_end_time")) preSaleFinalPayEndTime = json2String(jobj, "presell_pay_end_time");
+        if (jobj.containsKey("presell_pay_list")) presellPayList = PayDetailsInfo.getPayDetails(jobj.getJSONArray("presell_pay_list"));
+    }
+
+    /** A store order of the older store flow: the order plus its contact (name, mobile) and store. */
+    public void dianFillThis(JSONObject jobj) {
+        if (jobj == null) return;
+        fillThis(jobj);
+        if (jobj.containsKey("name")) userName = json2String(jobj, "name");
+        if (jobj.containsKey("mobile")) mobile = json2String(jobj, "mobile");
+        if (jobj.containsKey("shop")) shopInfo.fillThis(jobj.getJSONObject("shop"));
     }
 
 
@@ -1104,6 +1177,33 @@ public class OrderInfo extends BaseModel implements Parcelable ,MultiItemEntity 
         paymentCombinationType = in.readString();
         isSend = in.readInt();
         isCouponOrder = in.readByte() != 0;
+        userName = in.readString();
+        mobile = in.readString();
+        masseurLevel = in.readString();
+        shopInfo = in.readParcelable(ShopInfo.class.getClassLoader());
+        hospitalInfo = in.readParcelable(HospitalInfo.class.getClassLoader());
+        cancelOrderTipsContent = in.readString();
+        changeOrderTipsContent = in.readString();
+        pendingOrderTipsContent = in.readString();
+        changeOrderDialog = in.readString();
+        pendingOrderDialog = in.readString();
+        cancelOrderStateStr = in.readString();
+        cancelOrderInfoStr = in.readString();
+        oldServiceTime = in.readString();
+        isPendingOrder = in.readByte() != 0;
+        isPendingOrderNeedPay = in.readByte() != 0;
+        isChangeTimeNeedPay = in.readByte() != 0;
+        isPresellBtn = in.readByte() != 0;
+        presaleOrderId = in.readString();
+        presaleOrderNo = in.readString();
+        presaleActiveId = in.readString();
+        presellTip = in.readString();
+        presaleStep1StateStr = in.readString();
+        preSaleDeduction = in.readFloat();
+        preSaleFinalPayBeginTime = in.readString();
+        preSaleFinalPayEndTime = in.readString();
+        presellPayList = in.createTypedArrayList(PayDetailsInfo.CREATOR);
+        cityInfo = in.readParcelable(CityInfo.class.getClassLoader());
     }
 
     public boolean isAddRecuperateOrder() {
@@ -2424,6 +2524,222 @@ public class OrderInfo extends BaseModel implements Parcelable ,MultiItemEntity 
         dest.writeInt(isSend);
         // The matching read is in.readByte() != 0, so any non-zero byte reads back as true.
         dest.writeByte(isCouponOrder ? (byte) 1 : 0);
+        dest.writeString(userName);
+        dest.writeString(mobile);
+        dest.writeString(masseurLevel);
+        dest.writeParcelable(shopInfo, flags);
+        dest.writeParcelable(hospitalInfo, flags);
+        dest.writeString(cancelOrderTipsContent);
+        dest.writeString(changeOrderTipsContent);
+        dest.writeString(pendingOrderTipsContent);
+        dest.writeString(changeOrderDialog);
+        dest.writeString(pendingOrderDialog);
+        dest.writeString(cancelOrderStateStr);
+        dest.writeString(cancelOrderInfoStr);
+        dest.writeString(oldServiceTime);
+        dest.writeByte(isPendingOrder ? (byte) 1 : 0);
+        dest.writeByte(isPendingOrderNeedPay ? (byte) 1 : 0);
+        dest.writeByte(isChangeTimeNeedPay ? (byte) 1 : 0);
+        dest.writeByte(isPresellBtn ? (byte) 1 : 0);
+        dest.writeString(presaleOrderId);
+        dest.writeString(presaleOrderNo);
+        dest.writeString(presaleActiveId);
+        dest.writeString(presellTip);
+        dest.writeString(presaleStep1StateStr);
+        dest.writeFloat(preSaleDeduction);
+        dest.writeString(preSaleFinalPayBeginTime);
+        dest.writeString(preSaleFinalPayEndTime);
+        dest.writeTypedList(presellPayList);
+        dest.writeParcelable(cityInfo, flags);
+    }
+
+    public List<ChildOrderInfo> getChildList() {
+        return getAllChildOrderList();
+    }
+
+    public String getOrderCode() {
+        return orderNo;
+    }
+
+    public void setOrderCode(String orderCode) {
+        this.orderNo = orderCode;
+    }
+
+    public String getServiceTime() {
+        return beginTime;
+    }
+
+    public void setServiceTime(String serviceTime) {
+        this.beginTime = serviceTime;
+    }
+
+    public void setSourceType(String sourceType) {
+        this.sourceType = TextUtils.isEmpty(sourceType) ? SOURCE_TYPE_O2O : Integer.parseInt(sourceType);
+    }
+
+    public AddressInfo getAddressInfo() {
+        return addressInfo;
+    }
+
+    /** The order's city: the one set, else the city of its address. */
+    public CityInfo getCityInfo() {
+        return cityInfo != null ? cityInfo : new CityInfo(addressInfo);
+    }
+
+    public void setCityInfo(CityInfo cityInfo) {
+        this.cityInfo = cityInfo;
+    }
+
+    public void setPresaleOrderId(String presaleOrderId) {
+        this.presaleOrderId = presaleOrderId;
+    }
+
+    public void setPresaleOrderNo(String presaleOrderNo) {
+        this.presaleOrderNo = presaleOrderNo;
+    }
+
+    public void setOldServiceTime(String oldServiceTime) {
+        this.oldServiceTime = oldServiceTime;
+    }
+
+    public String getRealPayTypeStr() {
+        return payTypeStr;
+    }
+
+    /** Rebooking is offered (is_appointment). */
+    public boolean isAppointment() {
+        return showOrderAgain;
+    }
+
+    /**
+     * What is left to pay: the amount before coupons (from the order check when given, else the
+     * order total) less its discount and the chosen coupon, never below 0.
+     */
+    public float getOrderPrice(CreateOrderInfo createOrderInfo) {
+        float price = createOrderInfo != null
+                ? createOrderInfo.getNoCouponMoney() - createOrderInfo.getDiscountMoney() : allPrice;
+        if (coupon != null) price -= coupon.getValue();
+        return price > 0 ? price : 0;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public void setMasseurLevel(String masseurLevel) {
+        this.masseurLevel = masseurLevel;
+    }
+
+    public ShopInfo getShopInfo() {
+        return shopInfo;
+    }
+
+    public void setShopInfo(ShopInfo shopInfo) {
+        this.shopInfo = shopInfo;
+    }
+
+    public void setShopId(String shopId) {
+        shopInfo.setShopId(shopId);
+    }
+
+    public HospitalInfo getHospitalInfo() {
+        return hospitalInfo;
+    }
+
+    public String getanCanelOrderTipsContent() {
+        return cancelOrderTipsContent;
+    }
+
+    public String getChangeOrderTipsContent() {
+        return changeOrderTipsContent;
+    }
+
+    public String getPendingOrderTipsContent() {
+        return pendingOrderTipsContent;
+    }
+
+    public String getChangeOrderDialog() {
+        return changeOrderDialog;
+    }
+
+    public String getPendingOrderDialog() {
+        return pendingOrderDialog;
+    }
+
+    public String getCancelOrderStateStr() {
+        return cancelOrderStateStr;
+    }
+
+    public String getCancelOrderInfoStr() {
+        return cancelOrderInfoStr;
+    }
+
+    public String getOldServiceTime() {
+        return oldServiceTime;
+    }
+
+    public boolean isPendingOrder() {
+        return isPendingOrder;
+    }
+
+    public boolean isPendingOrderNeedPay() {
+        return isPendingOrderNeedPay;
+    }
+
+    public boolean isChangeTimeNeedPay() {
+        return isChangeTimeNeedPay;
+    }
+
+    public boolean isPresellBtn() {
+        return isPresellBtn;
+    }
+
+    public String getPresaleOrderId() {
+        return presaleOrderId;
+    }
+
+    public String getPresaleOrderNo() {
+        return presaleOrderNo;
+    }
+
+    public String getPresaleActiveId() {
+        return presaleActiveId;
+    }
+
+    public String getPresellTip() {
+        return presellTip;
+    }
+
+    public String getPresaleStep1StateStr() {
+        return presaleStep1StateStr;
+    }
+
+    public float getPreSaleDeduction() {
+        return preSaleDeduction;
+    }
+
+    public String getPreSaleFinalPayBeginTime() {
+        return preSaleFinalPayBeginTime;
+    }
+
+    public String getPreSaleFinalPayEndTime() {
+        return preSaleFinalPayEndTime;
+    }
+
+    public List<PayDetailsInfo> getPresellPayList() {
+        return presellPayList;
     }
 
     public static final Creator<OrderInfo> CREATOR = new Creator<OrderInfo>() {

@@ -6,6 +6,9 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Payment parameters returned by the server for one order: order identity plus the Alipay, WeChat
  * and bank-card payloads.
@@ -21,6 +24,17 @@ public class PayInfo extends BaseModel implements Parcelable {
     private String xsAppWxType = "1";// 微信支付类型，"2" 时 isXsWxPay() 为 true
     private String zjWxPay = "";// cpcn_wx 微信支付
     private BankCardPayInfo bankCardPayInfo;
+    // Older pay screens.
+    private float priceTotal = 0f;// 应付总额
+    private float balance = 0f;// 可用余额
+    private boolean isSupportCash = false;// 是否支持部分余额支付
+    private boolean isCoupon = false;// 是否优惠券全额抵扣
+    private String shareUrl = "";
+    private String bestPayInfo = "";// 翼支付信息
+    private String preSaleOrderId = "";
+    private String preSaleOrderNo = "";
+    private int type = 0;// 订单来源类型
+    private List<PayTypeInfo> payTypeList = new ArrayList<>();
 
     public PayInfo() {
 
@@ -36,6 +50,16 @@ public class PayInfo extends BaseModel implements Parcelable {
         this.xsAppWxType = in.readString();
         this.zjWxPay = in.readString();
         this.bankCardPayInfo = in.readParcelable(BankCardPayInfo.class.getClassLoader());
+        this.priceTotal = in.readFloat();
+        this.balance = in.readFloat();
+        this.isSupportCash = in.readByte() != 0;
+        this.isCoupon = in.readByte() != 0;
+        this.shareUrl = in.readString();
+        this.bestPayInfo = in.readString();
+        this.preSaleOrderId = in.readString();
+        this.preSaleOrderNo = in.readString();
+        this.type = in.readInt();
+        this.payTypeList = in.createTypedArrayList(PayTypeInfo.CREATOR);
     }
 
     /**
@@ -88,6 +112,93 @@ public class PayInfo extends BaseModel implements Parcelable {
                 bankCardPayInfo.fillThis(object.getJSONObject("yhk_pay"));
             }
         }
+        fillOlderKeys(object);
+    }
+
+    /** The older pay screens' keys: totals, balance, pay types, share and pre-sale data. */
+    private void fillOlderKeys(JSONObject object) {
+        if (object.containsKey("price_final_total")) priceTotal = json2Float(object, "price_final_total");
+        if (object.containsKey("account")) balance = json2Float(object, "account");
+        if (object.containsKey("is_cash")) isSupportCash = json2Int_Boolean(object, "is_cash");
+        if (object.containsKey("is_coupon")) isCoupon = json2Int_Boolean(object, "is_coupon");
+        if (object.containsKey("share_url")) shareUrl = json2String(object, "share_url");
+        if (object.containsKey("bestpay")) bestPayInfo = json2String(object, "bestpay");
+        if (object.containsKey("presell_order_id")) preSaleOrderId = json2String(object, "presell_order_id");
+        if (object.containsKey("presell_order_no")) preSaleOrderNo = json2String(object, "presell_order_no");
+        if (object.containsKey("type")) type = json2Int(object, "type");
+        if (object.containsKey("payTypeList")) payTypeList = PayTypeInfo.getPayTypeList(object.getJSONArray("payTypeList"));
+    }
+
+    /** The pay data of a store order of the older store flow ("total" is its amount). */
+    public void fillDian(JSONObject object) {
+        if (object == null) return;
+        fillThis(object);
+        if (object.containsKey("total")) priceTotal = json2Float(object, "total");
+    }
+
+    public String getOrder_no() {
+        return orderNo;
+    }
+
+    public void setOrder_no(String orderNo) {
+        this.orderNo = orderNo;
+    }
+
+    public String getOldOrderId() {
+        return oldOrderId;
+    }
+
+    public float getPriceTotal() {
+        return priceTotal;
+    }
+
+    /** From the amount text of a pay answer; no number gives 0. */
+    public void setPriceTotal(String priceTotal) {
+        try {
+            this.priceTotal = Float.parseFloat(priceTotal);
+        } catch (Exception e) {
+            this.priceTotal = 0f;
+        }
+    }
+
+    public float getBalance() {
+        return balance;
+    }
+
+    public boolean isSupportCash() {
+        return isSupportCash;
+    }
+
+    public boolean isCoupon() {
+        return isCoupon;
+    }
+
+    public boolean isShareUrl() {
+        return !TextUtils.isEmpty(shareUrl);
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public String getBestPayInfo() {
+        return bestPayInfo;
+    }
+
+    public String getPreSaleOrderId() {
+        return preSaleOrderId;
+    }
+
+    public String getPreSaleOrderNo() {
+        return preSaleOrderNo;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public List<PayTypeInfo> getPayTypeList() {
+        return payTypeList;
     }
 
     public String getXsAppWxType() {
@@ -196,6 +307,16 @@ public class PayInfo extends BaseModel implements Parcelable {
         dest.writeString(this.xsAppWxType);
         dest.writeString(this.zjWxPay);
         dest.writeParcelable(this.bankCardPayInfo, flags);
+        dest.writeFloat(this.priceTotal);
+        dest.writeFloat(this.balance);
+        dest.writeByte(this.isSupportCash ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isCoupon ? (byte) 1 : (byte) 0);
+        dest.writeString(this.shareUrl);
+        dest.writeString(this.bestPayInfo);
+        dest.writeString(this.preSaleOrderId);
+        dest.writeString(this.preSaleOrderNo);
+        dest.writeInt(this.type);
+        dest.writeTypedList(this.payTypeList);
     }
 
     public static final Parcelable.Creator<PayInfo> CREATOR = new Parcelable.Creator<PayInfo>() {

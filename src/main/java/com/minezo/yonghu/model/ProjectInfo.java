@@ -112,6 +112,15 @@ public class ProjectInfo extends BaseModel implements Parcelable , MultiItemEnti
         minPurchaseQuantity = in.readInt();
         maxPurchaseQuantity = in.readInt();
         saleNumber = in.readString();
+        shopId = in.readString();
+        effect = in.readString();
+        equipment = in.readString();
+        highOpinion = in.readString();
+        subPrice = in.readFloat();
+        subMoney = in.readString();
+        subMoneyStr = in.readString();
+        subtractionStr = in.readString();
+        commentList = in.createTypedArrayList(CommentInfo.CREATOR);
     }
 
     public ProjectInfo(JSONObject obj) {
@@ -325,6 +334,17 @@ public class ProjectInfo extends BaseModel implements Parcelable , MultiItemEnti
      * 会员首充金额
      */
     float firstAmountPrice=0f;
+    // Older project screens: store project details, rating, comments and the reduction amounts.
+    private String shopId = "";
+    private String effect = "";
+    private String equipment = "";
+    private String highOpinion = "";
+    private float subPrice = 0f;
+    private String subMoney = "";
+    private String subMoneyStr = "";
+    private String subtractionStr = "";
+    private List<CommentInfo> commentList = new ArrayList<>();
+    private ProjectCategory category = null;
 
     /**
      * 还原项目id
@@ -1462,6 +1482,11 @@ public class ProjectInfo extends BaseModel implements Parcelable , MultiItemEnti
         minPurchaseQuantity = Math.max(1, parsedMinPurchaseQuantity);
         maxPurchaseQuantity = Math.max(minPurchaseQuantity, parsedMaxPurchaseQuantity);
 
+        if (obj.containsKey("high_opinion")) highOpinion = json2String(obj, "high_opinion");
+        if (obj.containsKey("sub_price")) subPrice = json2Float(obj, "sub_price");
+        if (obj.containsKey("sub_money")) subMoney = json2String(obj, "sub_money");
+        if (obj.containsKey("sub_money_str")) subMoneyStr = json2String(obj, "sub_money_str");
+        if (obj.containsKey("subtraction_str")) subtractionStr = json2String(obj, "subtraction_str");
     }
 
     /**
@@ -1476,6 +1501,148 @@ public class ProjectInfo extends BaseModel implements Parcelable , MultiItemEnti
      * A null array gives an empty list rather than null. Each element goes through fillThis, so a
      * null element produces a project with default fields.
      */
+    /** Projects of the older screens; isDian reads them as store (daodian) projects. */
+    public static ArrayList<ProjectInfo> fillList(JSONArray json, boolean isDian) {
+        if (!isDian) return fillList(json);
+        ArrayList<ProjectInfo> list = new ArrayList<>();
+        if (json == null) return list;
+        for (int i = 0; i < json.size(); i++) {
+            ProjectInfo project = new ProjectInfo();
+            project.fillDian(json.getJSONObject(i));
+            list.add(project);
+        }
+        return list;
+    }
+
+    /**
+     * A project of a store of the older store flow: the project keys plus shop_id, suit, effect,
+     * equipment, high_opinion and comments.
+     */
+    public void fillDian(JSONObject obj) {
+        if (obj == null) return;
+        fillThis(obj);
+        if (obj.containsKey("shop_id")) shopId = json2String(obj, "shop_id");
+        if (obj.containsKey("suit")) shortSuit = json2String(obj, "suit");
+        if (obj.containsKey("effect")) effect = json2String(obj, "effect");
+        if (obj.containsKey("equipment")) equipment = json2String(obj, "equipment");
+        if (obj.containsKey("comments")) commentList = CommentInfo.fillDianList(obj.getJSONArray("comments"));
+    }
+
+    public String getItemId() {
+        return projectId;
+    }
+
+    public void setItemId(String itemId) {
+        this.projectId = itemId;
+    }
+
+    public String getItemName() {
+        return projectName;
+    }
+
+    public String getProjectHeadImage() {
+        return projectImage;
+    }
+
+    public String getProjectListImage() {
+        return projectImage;
+    }
+
+    public String getProjectRecommendImage() {
+        return projectImage;
+    }
+
+    /** The service posture text (show_fuwuzishi). */
+    public String getPosture() {
+        return fuwuzishiStr;
+    }
+
+    /** 0 sitting, 1 lying (the posture text names 卧). */
+    public int getFuwuzishi() {
+        return fuwuzishiStr != null && fuwuzishiStr.contains("卧") ? 1 : 0;
+    }
+
+    public boolean getIncrease() {
+        return increase;
+    }
+
+    public String getSuit() {
+        return shortSuit;
+    }
+
+    public String getEffect() {
+        return effect;
+    }
+
+    public String getEquipment() {
+        return equipment;
+    }
+
+    /** The booking notes, one per line. */
+    public String getNotice() {
+        StringBuilder sb = new StringBuilder();
+        for (DataInfo notice : noticeList) {
+            if (sb.length() > 0) sb.append("\n");
+            sb.append(TextUtils.isEmpty(notice.getContent()) ? notice.getTitle() : notice.getContent());
+        }
+        return sb.toString();
+    }
+
+    public String getHighOpinion() {
+        return highOpinion;
+    }
+
+    public List<CommentInfo> getCommentList() {
+        return commentList;
+    }
+
+    public String getShopId() {
+        return shopId;
+    }
+
+    /** The project's category: the one set by the list, else its own category id and title. */
+    public ProjectCategory getCategory() {
+        return category != null ? category : new ProjectCategory(categoryTitle, categoryId);
+    }
+
+    public void setCategory(ProjectCategory category) {
+        this.category = category;
+    }
+
+    /** For an add-on (hg) project: its name, price, image and saving text. */
+    public String getHgName() {
+        return projectName;
+    }
+
+    public float getHgRealPrice() {
+        return realPrice;
+    }
+
+    public String getHgImage() {
+        return projectImage;
+    }
+
+    public String getHgYouhuiStr() {
+        return discountStr;
+    }
+
+    /** Reductions: amount (sub_price), amount text (sub_money, sub_money_str), label (subtraction_str). */
+    public float getSubPrice() {
+        return subPrice;
+    }
+
+    public String getSubMoney() {
+        return subMoney;
+    }
+
+    public String getSubMoneyStr() {
+        return subMoneyStr;
+    }
+
+    public String getSubtractionStr() {
+        return subtractionStr;
+    }
+
     public static ArrayList<ProjectInfo> fillList(JSONArray json){
         if(json==null){
             return new ArrayList<>();
@@ -1613,6 +1780,15 @@ public class ProjectInfo extends BaseModel implements Parcelable , MultiItemEnti
         dest.writeInt(minPurchaseQuantity);
         dest.writeInt(maxPurchaseQuantity);
         dest.writeString(saleNumber);
+        dest.writeString(shopId);
+        dest.writeString(effect);
+        dest.writeString(equipment);
+        dest.writeString(highOpinion);
+        dest.writeFloat(subPrice);
+        dest.writeString(subMoney);
+        dest.writeString(subMoneyStr);
+        dest.writeString(subtractionStr);
+        dest.writeTypedList(commentList);
     }
 
     /**

@@ -31,6 +31,9 @@ public class RechargeItemInfo extends BaseModel implements android.os.Parcelable
     private List<RechargeGiftInfo> giveGift;//赠送的礼品
     private RechargeGiveProjectInfo giveProject;//赠送的体验项目
     private boolean isSelect; //是否选择（非接口字段）
+    private String desc = "";//赠送说明
+    private AddressInfo addressInfo = null;//礼品寄送地址（非接口字段）
+    private int payType = 0;//选择的支付方式（非接口字段）
 
     public RechargeItemInfo() {
         id = "";
@@ -64,6 +67,9 @@ public class RechargeItemInfo extends BaseModel implements android.os.Parcelable
         // rebuilt outside the default loader.
         giveProject = in.readParcelable(RechargeGiveProjectInfo.class.getClassLoader());
         isSelect = in.readByte() != 0;
+        desc = in.readString();
+        addressInfo = in.readParcelable(AddressInfo.class.getClassLoader());
+        payType = in.readInt();
     }
 
     public static final Creator<RechargeItemInfo> CREATOR = new Creator<RechargeItemInfo>() {
@@ -129,11 +135,46 @@ public class RechargeItemInfo extends BaseModel implements android.os.Parcelable
             // null.
             this.giveProject = new RechargeGiveProjectInfo(rawItem.getJSONObject("give_project"));
         }
+        if (rawItem.containsKey("desc")) {
+            this.desc = json2String(rawItem, "desc");
+        }
 
     }
 
     public String getId() {
         return id;
+    }
+
+    public String getrId() {
+        return id;
+    }
+
+    public float getRecharge() {
+        return getMoneyFloat();
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public boolean isNeedAddress() {
+        return "1".equals(isAddress);
+    }
+
+    public AddressInfo getAddressInfo() {
+        return addressInfo;
+    }
+
+    public void setAddressInfo(AddressInfo addressInfo) {
+        this.addressInfo = addressInfo;
+    }
+
+    public int getPayType() {
+        return payType;
+    }
+
+    public void setPayType(int payType) {
+        this.payType = payType;
     }
 
     public boolean isSelect() {
@@ -267,5 +308,8 @@ public class RechargeItemInfo extends BaseModel implements android.os.Parcelable
         // isSelect is a UI-only flag, but it is still parcelled as one byte, 1 for true and 0 for
         // false, so the selection survives being passed between screens.
         dest.writeByte((byte) (isSelect ? 1 : 0));
+        dest.writeString(desc);
+        dest.writeParcelable(addressInfo, flags);
+        dest.writeInt(payType);
     }
 }

@@ -38,6 +38,7 @@ public class ShareInfo extends BaseModel implements Parcelable {
     private String activityInviteId = "";//优惠券ID
     private String dialogShowTitle = "";//优惠宝箱显示title
     private String dialogShowContent = "";//优惠宝箱显示message
+    private String defaultUrl = "";//小程序分享的网页兜底链接
 
     public ShareInfo() {
     }
@@ -48,6 +49,11 @@ public class ShareInfo extends BaseModel implements Parcelable {
         this.targetUrl = targetUrl;
         this.title = title;
         this.content = content;
+    }
+
+    /** Sharing a notice/banner of the older home: its id, picture, link, title and content. */
+    public ShareInfo(NoticeInfo noticeInfo) {
+        this(noticeInfo.getId(), noticeInfo.getPic(), noticeInfo.getSysobjKey(), noticeInfo.getTitle(), noticeInfo.getContent());
     }
 
     /**
@@ -69,6 +75,7 @@ public class ShareInfo extends BaseModel implements Parcelable {
         imgDrawable = in.readInt();
         shareType = in.readString();
         showType = in.readString();
+        defaultUrl = in.readString();
     }
 
     public static final Creator<ShareInfo> CREATOR = new Creator<ShareInfo>() {
@@ -378,6 +385,14 @@ public class ShareInfo extends BaseModel implements Parcelable {
     /**
      * Falls back to targetUrl when shareUrl is empty. Both fill paths can leave shareUrl unset.
      */
+    public String getDefaultUrl() {
+        return defaultUrl;
+    }
+
+    public void setDefaultUrl(String defaultUrl) {
+        this.defaultUrl = defaultUrl;
+    }
+
     public String getShareUrl() {
         if (TextUtils.isEmpty(shareUrl)) {
             return targetUrl;
@@ -442,6 +457,7 @@ public class ShareInfo extends BaseModel implements Parcelable {
         dest.writeInt(imgDrawable);
         dest.writeString(shareType);
         dest.writeString(showType);
+        dest.writeString(defaultUrl);
     }
 
     @Override

@@ -5,6 +5,9 @@ import android.os.Parcelable;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Holds one entry parsed from server JSON; every string field starts as "" so a key absent from
  * the JSON leaves an empty value rather than null.
@@ -18,6 +21,7 @@ public class StoreTemaiInfo extends BaseModel implements Parcelable {
     String endTimeInt = "";
 
     ShareInfo shareInfo = new ShareInfo();
+    List<ProjectInfo> temaiList = new ArrayList<>();
 
     public StoreTemaiInfo() {
     }
@@ -34,6 +38,7 @@ public class StoreTemaiInfo extends BaseModel implements Parcelable {
         endTime = in.readString();
         endTimeInt = in.readString();
         shareInfo = in.readParcelable(ShareInfo.class.getClassLoader());
+        temaiList = in.createTypedArrayList(ProjectInfo.CREATOR);
     }
 
     public static final Creator<StoreTemaiInfo> CREATOR = new Creator<StoreTemaiInfo>() {
@@ -81,12 +86,18 @@ public class StoreTemaiInfo extends BaseModel implements Parcelable {
             // "share_info" key keeps the default empty ShareInfo.
             shareInfo.fillThis(jo.getJSONObject("share_info"));
         }
-        jo.containsKey("list");
+        if (jo.containsKey("list")) {
+            temaiList = ProjectInfo.fillList(jo.getJSONArray("list"));
+        }
     }
 
     @Override
     public boolean isValid() {
         return false;
+    }
+
+    public List<ProjectInfo> getTemaiList() {
+        return temaiList;
     }
 
     public ShareInfo getShareInfo() {
@@ -172,5 +183,6 @@ public class StoreTemaiInfo extends BaseModel implements Parcelable {
         dest.writeString(endTime);
         dest.writeString(endTimeInt);
         dest.writeParcelable(shareInfo, flags);
+        dest.writeTypedList(temaiList);
     }
 }

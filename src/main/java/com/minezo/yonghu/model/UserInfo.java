@@ -20,6 +20,8 @@ public class UserInfo extends BaseModel implements Parcelable {
     public int gender = 0;
     public double lat = 0;
     public double lng = 0;
+    /** Social security card number (hospital bookings). */
+    public String shebaoCard = "";
 
     public UserInfo() {
     }
@@ -38,6 +40,7 @@ public class UserInfo extends BaseModel implements Parcelable {
         gender = in.readInt();
         lat = in.readDouble();
         lng = in.readDouble();
+        shebaoCard = in.readString();
     }
 
     public static final Creator<UserInfo> CREATOR = new Creator<UserInfo>() {
@@ -71,6 +74,7 @@ public class UserInfo extends BaseModel implements Parcelable {
         if (json.containsKey("sex")) gender = json2Int(json, "sex");
         if (json.containsKey("l_lat")) lat = json2Double(json, "l_lat");
         if (json.containsKey("l_lng")) lng = json2Double(json, "l_lng");
+        if (json.containsKey("shebao_card")) shebaoCard = json2String(json, "shebao_card");
     }
 
     /** The contact of a store order: the order's "addressDetail" with the address contact keys. */
@@ -144,6 +148,10 @@ public class UserInfo extends BaseModel implements Parcelable {
         return gender == 1 ? "男" : gender == 2 ? "女" : "";
     }
 
+    public String getShebaoCard() {
+        return shebaoCard;
+    }
+
     public double getLat() {
         return lat;
     }
@@ -168,5 +176,6 @@ public class UserInfo extends BaseModel implements Parcelable {
         dest.writeInt(gender);
         dest.writeDouble(lat);
         dest.writeDouble(lng);
+        dest.writeString(shebaoCard);
     }
 }

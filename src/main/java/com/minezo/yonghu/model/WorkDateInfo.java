@@ -91,6 +91,11 @@ public class WorkDateInfo extends BaseModel implements Parcelable {
 
     }
 
+    /** A day of a store's time table (older store flow); same keys as fillThis. */
+    public void fillDian(JSONObject json) {
+        fillThis(json);
+    }
+
     /**
      * 获取默认选定的时间段
      */

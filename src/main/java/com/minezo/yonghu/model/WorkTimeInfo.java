@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +12,7 @@ import java.util.List;
 /**
  * One time slot within a date, optionally split into parts from tmlist_detail.
  */
-public class WorkTimeInfo extends BaseModel implements Parcelable {
+public class WorkTimeInfo extends BaseModel implements Parcelable, MultiItemEntity {
 
     private String id = "";
     private String time = "";
@@ -30,6 +31,16 @@ public class WorkTimeInfo extends BaseModel implements Parcelable {
     public WorkTimeInfo() {
     }
 
+    // Why the slot cannot be booked, the night fee, and the kind of list entry: 0 a time slot,
+    // 1-3 the morning / afternoon / night headers (or blank cells) put between the slots.
+    private String reason = "";
+    private float lateMoney = 0f;
+    private int itemType = 0;
+
+    public WorkTimeInfo(int itemType) {
+        this.itemType = itemType;
+    }
+
 
     /**
      * Order must match writeToParcel: three strings, the isNight and isSel bytes, then the part
@@ -44,6 +55,9 @@ public class WorkTimeInfo extends BaseModel implements Parcelable {
         // The list is recreated before reading, so the parceled copy never shares the original
         // list.
         in.readList(this.timePartList = new ArrayList<WorkTimePartInfo>(), WorkTimePartInfo.class.getClassLoader());
+        reason = in.readString();
+        lateMoney = in.readFloat();
+        itemType = in.readInt();
     }
 
     @Override
@@ -69,6 +83,12 @@ public class WorkTimeInfo extends BaseModel implements Parcelable {
         // Unlike WorkDateInfo, this replaces the part list instead of appending to it.
         if (json.containsKey("tmlist_detail")) {
             timePartList = WorkTimePartInfo.fillList(json.getJSONArray("tmlist_detail"));
+        }
+        if (json.containsKey("reason")) {
+            reason = json2String(json, "reason");
+        }
+        if (json.containsKey("late_money")) {
+            lateMoney = json2Float(json, "late_money");
         }
 
     }
@@ -151,6 +171,26 @@ public class WorkTimeInfo extends BaseModel implements Parcelable {
         // writeList pairs with readList in the constructor, not with the typed-list calls used
         // elsewhere.
         dest.writeList(timePartList);
+        dest.writeString(reason);
+        dest.writeFloat(lateMoney);
+        dest.writeInt(itemType);
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public float getLateMoney() {
+        return lateMoney;
+    }
+
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
+
+    public int getBlankIndex() {
+        return itemType;
     }
 
     @Override

@@ -126,6 +126,15 @@ public class WxPayInfo implements Parcelable {
         return orderJson;
     }
 
+    /** The order data handed back by WeChat (extData), as JSON. */
+    public String getOrderid() {
+        return orderJson;
+    }
+
+    public void setOrderid(String orderid) {
+        this.orderJson = orderid;
+    }
+
     public void setOrderJson(String orderJson) {
         this.orderJson = orderJson;
     }

@@ -2186,8 +2186,8 @@ public class AlertDialogUtils implements BaseConfig {
                 LinearLayout.LayoutParams vipParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // A width or height of 0 keeps WRAP_CONTENT. Otherwise each side is halved before
                 // dp conversion; for example, an icon reported as 60x30 is shown at 30x15 dp.
-                if (iconInfo.getWidth() != 0 && iconInfo.getHeight() != 0) {
-                    vipParams = new LinearLayout.LayoutParams(ConvertUtil.dp2px(activity, iconInfo.getWidth() / 2f), ConvertUtil.dp2px(activity, iconInfo.getHeight() / 2f));
+                if (Float.parseFloat(iconInfo.getWidth()) != 0 && Float.parseFloat(iconInfo.getHeight()) != 0) {
+                    vipParams = new LinearLayout.LayoutParams(ConvertUtil.dp2px(activity, Float.parseFloat(iconInfo.getWidth()) / 2f), ConvertUtil.dp2px(activity, Float.parseFloat(iconInfo.getHeight()) / 2f));
                 }
                 vmtp_level_iv.setLayoutParams(vipParams);
                 ImageUtils.showImage(activity, iconInfo.getSmall(), vmtp_level_iv);

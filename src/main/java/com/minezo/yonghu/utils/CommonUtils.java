@@ -13,21 +13,29 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import androidx.core.app.ActivityCompat;
 
+import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.Utils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.PictureFileUtils;
+import com.umeng.analytics.MobclickAgent;
 import com.minezo.yonghu.db.AddressDb;
+import com.minezo.yonghu.db.MyDb;
+import com.minezo.yonghu.model.AccountInfo;
 import com.minezo.yonghu.model.AddressInfo;
 import com.minezo.yonghu.model.CityInfo;
 import com.minezo.yonghu.model.CreateOrderInfo6;
 import com.minezo.yonghu.model.OrderInfo;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -524,6 +532,129 @@ public class CommonUtils implements BaseConfig {
         }
         lastClickTime = time;
         return false;
+    }
+
+    /**
+     * 友盟事件统计；label 为空时只记事件
+     */
+    public static void collectPoint(Context context, String eventId, String label) {
+        if (context == null || TextUtils.isEmpty(eventId)) {
+            return;
+        }
+        if (TextUtils.isEmpty(label)) {
+            MobclickAgent.onEvent(context, eventId);
+        } else {
+            MobclickAgent.onEvent(context, eventId, label);
+        }
+    }
+
+    public static void collectPoint(Context context, String eventId) {
+        collectPoint(context, eventId, "");
+    }
+
+    /**
+     * 城市是否已开通服务
+     */
+    public static boolean isAvailabCity(String city) {
+        return getCityInfo(city) != null;
+    }
+
+    /**
+     * ViewHolder：按 id 缓存 convertView 里的子 View
+     */
+    public static View initHolder(int id, View convertView) {
+        SparseArray<View> holder = (SparseArray<View>) convertView.getTag();
+        if (holder == null) {
+            holder = new SparseArray<>();
+            convertView.setTag(holder);
+        }
+        View child = holder.get(id);
+        if (child == null) {
+            child = convertView.findViewById(id);
+            holder.put(id, child);
+        }
+        return child;
+    }
+
+    /**
+     * 取 json 里的字符串，没有该 key 时返回默认值
+     */
+    public static String resolveJsonString(JSONObject json, String key, String defaultValue) {
+        if (json == null || !json.containsKey(key)) {
+            return defaultValue;
+        }
+        String value = json.getString(key);
+        return value == null ? defaultValue : value;
+    }
+
+    /**
+     * 当前用户手机号，中间四位显示为 *
+     */
+    public static String getUserStarPhone(Activity activity) {
+        String mobile = AccountInfo.getInstance().getMobile(activity);
+        if (mobile == null || mobile.length() < 11) {
+            return mobile == null ? "" : mobile;
+        }
+        return mobile.substring(0, 3) + "****" + mobile.substring(7);
+    }
+
+    /**
+     * 评价输入框的提示语，随机取一条
+     */
+    public static String getRandomCommentStr() {
+        String[] hints = {"服务怎么样？说说你的感受吧~", "调理师的手法满意吗？写下你的评价吧~", "你的评价会帮助更多人选择合适的服务~"};
+        return hints[new Random().nextInt(hints.length)];
+    }
+
+    /**
+     * 最近一次下单填写的联系人
+     */
+    public static void saveLeastName(String name, String uid) {
+        MyDb.insert("least_name" + uid, name);
+    }
+
+    public static String getLeastName(String uid) {
+        String name = MyDb.select("least_name" + uid);
+        return name == null ? "" : name;
+    }
+
+    /**
+     * 最近一次下单填写的手机号
+     */
+    public static void saveLeastPhone(String phone, String uid) {
+        MyDb.insert("least_phone" + uid, phone);
+    }
+
+    public static String getLeastPhone(String uid) {
+        String phone = MyDb.select("least_phone" + uid);
+        return phone == null ? "" : phone;
+    }
+
+    /**
+     * 用户在某个城市最近使用的地址
+     */
+    public static void saveAddress(String uid, String cityId, AddressInfo addressInfo) {
+        if (addressInfo == null) {
+            MyDb.delete("address_" + cityId + "_" + uid);
+        } else {
+            MyDb.insert("address_" + cityId + "_" + uid, addressInfo.getJson());
+        }
+    }
+
+    public static AddressInfo getAddress(String uid, String cityId) {
+        String json = MyDb.select("address_" + cityId + "_" + uid);
+        return TextUtils.isEmpty(json) ? null : new AddressInfo(json);
+    }
+
+    /**
+     * 默认地址存为首页地址
+     */
+    public static void saveDefaultAddress(String uid, AddressInfo addressInfo) {
+        AddressDb.setFirstPageAddress(addressInfo, uid);
+    }
+
+    public static void saveAddressList(String uid, ArrayList<AddressInfo> list) {
+        AddressDb.setAddressList(list, uid);
     }
 
 }

@@ -232,6 +232,10 @@ public class NetUtils implements UrlConfig {
         listener.onError(code,msg);
   }
 
+  public static void onError(IBaseView view, Exception e, String strMsg) {
+    onError(view, e, strMsg, REQUEST_NETWORK_ERROR);
+  }
+
   public static void onError(IBaseView view, Exception e, String strMsg, int errorCode) {
     onError(view, e, strMsg, "网络不给力!",errorCode);
   }
@@ -255,6 +259,12 @@ public class NetUtils implements UrlConfig {
     }
   }
 
+
+  /**
+   * A view whose requests report progress and errors through checkStatus/onError.
+   */
+  public interface MyHttpLoadView extends IBaseView {
+  }
 
   /**
    * 对json对象包含的二级json进行code验证

@@ -21,7 +21,7 @@ import com.minezo.yonghu.model.ProjectInfo;
 import com.minezo.yonghu.model.SecKillInfo;
 import com.minezo.yonghu.model.StoreInfo;
 import com.minezo.yonghu.view.dialog.MyAdDialog;
-import com.minezo.yonghu.view.jsbridge.BridgeWebView;
+import com.minezo.yonghu.activity.jsbridge.WebViewJavascriptBridge;
 
 import java.util.TreeMap;
 
@@ -39,7 +39,11 @@ public class WebRedirectUtils implements BaseConfig, RouterConfig {
         return url.startsWith(key);
     }
 
-    public static void DoRedirect(Activity activity, BridgeWebView webView, String url) {
+    public static void DoRedirect(Context context, WebViewJavascriptBridge webView, String url) {
+        if (context instanceof Activity) DoRedirect((Activity) context, webView, url);
+    }
+
+    public static void DoRedirect(Activity activity, WebViewJavascriptBridge webView, String url) {
 
         if (!dealWithUrl(url, "ys://")) {
             return;
@@ -137,7 +141,7 @@ public class WebRedirectUtils implements BaseConfig, RouterConfig {
         GoUtils.GoMainActivity(activity, index);
     }
 
-    private static void YsPubUrl(Context context, BridgeWebView webView, String url) {
+    private static void YsPubUrl(Context context, WebViewJavascriptBridge webView, String url) {
         String param = splitUrl(url);
         if (!isWebUrl(param)) {
             return;
@@ -181,7 +185,7 @@ public class WebRedirectUtils implements BaseConfig, RouterConfig {
         CommonUtils.callPhone(context, splitUrl(url));
     }
 
-    private static void YsGoBack(BridgeWebView webView) {
+    private static void YsGoBack(WebViewJavascriptBridge webView) {
         if (webView == null) {
             return;
         }

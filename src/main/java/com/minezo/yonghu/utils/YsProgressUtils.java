@@ -1,7 +1,10 @@
 package com.minezo.yonghu.utils;
 
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -13,6 +16,12 @@ import java.util.List;
 public class YsProgressUtils {
 
     public static String getCurrentProcessName(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            String name = Application.getProcessName();
+            if (!TextUtils.isEmpty(name)) {
+                return name;
+            }
+        }
         int pid = android.os.Process.myPid();
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (am != null) {

@@ -1,6 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x SimpleClickListener (item/child tap detection as an item touch listener).
 package com.chad.library.adapter.base.listener;
 
+import android.graphics.Rect;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -81,11 +82,10 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
                 || type == BaseQuickAdapter.EMPTY_VIEW || type == BaseQuickAdapter.LOADING_VIEW;
     }
 
-    private static boolean inRange(View view, MotionEvent e) {
-        int[] location = new int[2];
-        view.getLocationOnScreen(location);
-        float x = e.getRawX(), y = e.getRawY();
-        return x >= location[0] && x < location[0] + view.getWidth() && y >= location[1] && y < location[1] + view.getHeight();
+    private boolean inRange(View view, MotionEvent e) {
+        Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());
+        recyclerView.offsetDescendantRectToMyCoords(view, rect);
+        return rect.contains((int) e.getX(), (int) e.getY());
     }
 
     public abstract void onItemClick(BaseQuickAdapter adapter, View view, int position);

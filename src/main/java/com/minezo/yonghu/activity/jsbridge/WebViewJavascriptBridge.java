@@ -7,4 +7,11 @@ public interface WebViewJavascriptBridge {
      void send(String data);
 
      void send(String data, CallBackFunction responseCallback);
+
+     // Page navigation, as the ys:// routes (WebRedirectUtils) use it on either bridge web view.
+     void loadUrl(String url);
+
+     boolean canGoBack();
+
+     void goBack();
 }

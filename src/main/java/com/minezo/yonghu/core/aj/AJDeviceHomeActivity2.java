@@ -301,7 +301,7 @@ public class AJDeviceHomeActivity2 extends BaseMVPActivity implements IAjDeviceI
                     dismissAjProgress();
                     aadXfTv.setEnabled(true);
                 } else {
-                    compl.sendDHNumConfirm(ajSendNumInfo.getTid(), "1");
+                    compl.sendDHNumConfirm(ajSendNumInfo.getTid(), "1", true, "1");
                 }
 
             } else if (code.equals("05")) {
@@ -481,7 +481,7 @@ public class AJDeviceHomeActivity2 extends BaseMVPActivity implements IAjDeviceI
             @Override
             public void onAJSendNum(final int dhNum) {
                 showAjProgress();
-                compl.sendDHNum(storeId, deviceInfo.getUuid(), dhNum);
+                compl.sendDHNum(storeId, deviceInfo.getUuid(), "" + dhNum, true, "1", "0");
             }
 
             @Override
@@ -550,7 +550,7 @@ public class AJDeviceHomeActivity2 extends BaseMVPActivity implements IAjDeviceI
     }
 
     @Override
-    public void onSendDHNum(String msg, AjSendNumInfo ajSendNumInfo) {
+    public void onSendDHNum(String msg, AjSendNumInfo ajSendNumInfo, boolean isBle, String backNum) {
         // The reply's transaction id is kept here because the later "04" notification uses it to
         // confirm the write with the server.
         this.ajSendNumInfo = ajSendNumInfo;
@@ -588,14 +588,14 @@ public class AJDeviceHomeActivity2 extends BaseMVPActivity implements IAjDeviceI
     }
 
     @Override
-    public void onSendDHNumError() {
+    public void onSendDHNumError(boolean isBle) {
         dismissAjProgress();
         aadXfTv.setEnabled(true);
         LogUtils.e("锁次数失败");
     }
 
     @Override
-    public void onSendDHNumConfirm(int status) {
+    public void onSendDHNumConfirm(int status, String tid, boolean isBle, String backNum) {
 
         switch (status) {
             // Status 1 tells the device "050". Statuses 2 and 3 both send "051" and close the
@@ -624,7 +624,11 @@ public class AJDeviceHomeActivity2 extends BaseMVPActivity implements IAjDeviceI
     }
 
     @Override
-    public void onSendDHNumConfirmError() {
+    public void onWifiOnLine(boolean isOnLine) {
+    }
+
+    @Override
+    public void onSendDHNumConfirmError(boolean isBle) {
         LogUtils.e("下发点火次数:确认失败");
         dismissAjProgress();
     }

@@ -300,6 +300,13 @@ public class BaseShareActivity extends BaseLoginActivity {
     };
 
     /**
+     * Share board without buried-point tracking.
+     */
+    public void share2WechatBoard(boolean isShare2H5) {
+        share2WechatBoard(isShare2H5, "", "");
+    }
+
+    /**
      * @param isShare2H5 是否显示复制链接
      * @Description: 分享到朋友圈的底部弹出菜单
      */

@@ -72,10 +72,10 @@ import com.minezo.yonghu.utils.ToastUtils;
 import com.minezo.yonghu.utils.WebRedirectUtils;
 import com.minezo.yonghu.utils.WebViewDownloadUtils;
 import com.minezo.yonghu.view.dialog.MyAdDialog;
-import com.minezo.yonghu.view.jsbridge.BridgeHandler;
+import com.minezo.yonghu.activity.jsbridge.BridgeHandler;
 import com.minezo.yonghu.view.jsbridge.BridgeWebView;
-import com.minezo.yonghu.view.jsbridge.CallBackFunction;
-import com.minezo.yonghu.view.jsbridge.DefaultHandler;
+import com.minezo.yonghu.activity.jsbridge.CallBackFunction;
+import com.minezo.yonghu.activity.jsbridge.DefaultHandler;
 
 import java.util.Locale;
 import java.util.Map;

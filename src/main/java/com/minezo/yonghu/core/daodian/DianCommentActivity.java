@@ -132,7 +132,7 @@ public class DianCommentActivity extends BaseRecyclerListActivity<ChildOrderInfo
         params.put("method", "getOrderInfo");
         params.put("order_id", curOrderInfo.getOrderId());
         params.put("order_no", curOrderInfo.getOrderCode());
-        params.put("type", curOrderInfo.getSourceType());
+        params.put("type", String.valueOf(curOrderInfo.getSourceType()));
         return params;
     }
 
@@ -226,7 +226,7 @@ public class DianCommentActivity extends BaseRecyclerListActivity<ChildOrderInfo
             }
             LogUtils.e("post", " rate " + ratEnv + "  ratService " + rateService + "  comment " + commentcontent + "  json " + json);
 
-            compl.postComment(curOrderInfo.getOrderId(),curOrderInfo.getSourceType(),ratEnv,rateService,commentcontent,json);
+            compl.postComment(curOrderInfo.getOrderId(),String.valueOf(curOrderInfo.getSourceType()),ratEnv,rateService,commentcontent,json);
         }
     }
 

@@ -363,7 +363,7 @@ public class DianOrderPayActivity extends BaseMVPPayActivity implements IDianOrd
             TextView readTypePrice_tv = (TextView) getView(R.id.order_paylist_price_tv, view);
 
             readType_tv.setText(lists.get(i).getName());
-            readTypePrice_tv.setText(lists.get(i).getPrice());
+            readTypePrice_tv.setText(lists.get(i).getPriceTitle());
             order_pay_paylist_ll.addView(view);
         }
     }
@@ -438,7 +438,7 @@ public class DianOrderPayActivity extends BaseMVPPayActivity implements IDianOrd
     }
 
     private void finishPay() {
-        curOrderInfo.setSourceType("2");
+        curOrderInfo.setSourceType(2);
         GoUtils.GoDianPayOrderDetailActivity(activity, curOrderInfo);
         activity.finish();
     }
@@ -482,9 +482,7 @@ public class DianOrderPayActivity extends BaseMVPPayActivity implements IDianOrd
         // The order id, amount and code are overwritten from the response before dispatch, so
         // later callbacks use the server's values.
         curOrderInfo.setOrderId(payInfo.getOrderId());
-        // Float.parseFloat throws on a missing or malformed total. That happens before the try
-        // block, so it is not caught here.
-        curOrderInfo.setRealPay(Float.parseFloat(payInfo.getPriceTotal()));
+        curOrderInfo.setRealPay(payInfo.getPriceTotal());
         curOrderInfo.setOrderCode(payInfo.getOrder_no());
         try {
             switch (curOrderInfo.getPayType()) {

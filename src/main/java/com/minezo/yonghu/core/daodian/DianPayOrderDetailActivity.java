@@ -142,7 +142,7 @@ public class DianPayOrderDetailActivity extends BaseRecyclerListActivity<ChildOr
         // They identify which order the server returns.
         params.put("order_id",curOrderInfo.getOrderId());
         params.put("order_no",curOrderInfo.getOrderCode());
-        params.put("type",curOrderInfo.getSourceType());
+        params.put("type",String.valueOf(curOrderInfo.getSourceType()));
         return params;
     }
 

@@ -99,7 +99,7 @@ public class IntegralOrderFinishActivity extends BaseMVPActivity implements IOrd
     }
 
     @Override
-    public void onGetOrderPayState(int state) {
+    public void onGetOrderPayState(int state, String payType) {
         // 0: payment still pending, poll again
         if (state == 0) {
             // Polls every 100 ms for as long as the state is 0, with no cap on attempts.
@@ -127,7 +127,7 @@ public class IntegralOrderFinishActivity extends BaseMVPActivity implements IOrd
     }
 
     @Override
-    public void onGetOrderPayFail() {
+    public void onGetOrderPayFail(String message) {
         opiResultTv.setText("支付失败");
         opiContentTv.setVisibility(View.INVISIBLE);
         opiImageIv.setVisibility(View.VISIBLE);

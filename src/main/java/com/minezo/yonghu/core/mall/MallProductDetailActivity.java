@@ -220,7 +220,7 @@ public class MallProductDetailActivity extends BaseMVPActivity implements IMallP
         ampdTitlebarLl.setBackgroundColor(CommonUtils.getColor(R.color.transparent));
         ampdScrollJnsv.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Fading stops at 1020px: below it nothing changes and above it the bar keeps
                 // whatever state the last in-range event left.
                 if (scrollY < 0 || scrollY > 1020) {

@@ -36,7 +36,7 @@ import com.minezo.yonghu.core.masseur.fragment.MasseurDetailProjectListFragment;
 import com.minezo.yonghu.core.masseur.presenter.MasseurCollectPresenterCompl;
 import com.minezo.yonghu.core.masseur.presenter.MasseurInfoPresenterCompl;
 import com.minezo.yonghu.core.masseur.view.IMasseurInfoView;
-import com.minezo.yonghu.core.masseur.view.iMasseurCollectView;
+import com.minezo.yonghu.core.masseur.view.IMasseurCollectView;
 import com.minezo.yonghu.core.project.fragment.ProjectCommentFragment;
 import com.minezo.yonghu.model.IconInfo;
 import com.minezo.yonghu.model.MasseurInfo;
@@ -55,7 +55,7 @@ import org.simple.eventbus.EventBus;
  * Masseur detail screen: loads the masseur for an order, fills the header and drives three tabs
  * that share one pager with a hovering copy of the tab bar.
  */
-public class MasseurActivity extends BaseMVPActivity implements IMasseurInfoView,iMasseurCollectView
+public class MasseurActivity extends BaseMVPActivity implements IMasseurInfoView,IMasseurCollectView
 {
     /**
      * Tab order matters: index 0 is projects, 1 is comments, 2 is certificates, matching the
@@ -446,14 +446,14 @@ public class MasseurActivity extends BaseMVPActivity implements IMasseurInfoView
     }
 
     @Override
-    public void onCollectMasseur(int collectType)
+    public void onCollectMasseur(int collectType, String operate)
     {
         // Only 1 means collected; any other value is shown as not collected.
         if (collectType==1) {
-            curOrderInfo.getOrderMasseur().setCollect(1);
+            curOrderInfo.getOrderMasseur().setCollect(true);
             masseurDetailCollectIv.setImageResource(R.drawable.masseur_detail_collect_on);
         }else {
-            curOrderInfo.getOrderMasseur().setCollect(0);
+            curOrderInfo.getOrderMasseur().setCollect(false);
             masseurDetailCollectIv.setImageResource(R.drawable.masseur_detail_collect_off);
         }
     }
@@ -537,4 +537,13 @@ public class MasseurActivity extends BaseMVPActivity implements IMasseurInfoView
         }
     }
 
+    @Override
+    public void onGetCouponSuccess(String s, int id, int position) {
+        showToast(s);
+    }
+
+    @Override
+    public void onGetCouponError(String s, int id, int position) {
+        showToast(s);
+    }
 }

@@ -227,9 +227,9 @@ public class MasseurPreViewActivity extends BaseMVPActivity implements IMasseurL
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 // The icon size is half the reported width and height, read as dp. For example,
                 // 60x30 becomes 30x15dp. If either value is zero, the icon keeps wrap_content.
-                if (iconInfo.getWidth() != 0 && iconInfo.getHeight() != 0)
-                    ivParams = new LinearLayout.LayoutParams(ConvertUtil.dp2px(activity, (float) iconInfo.getWidth() / 2),
-                            ConvertUtil.dp2px(activity, (float) iconInfo.getHeight() / 2));
+                if (!TextUtils.isEmpty(iconInfo.getWidth()) && !TextUtils.isEmpty(iconInfo.getHeight()))
+                    ivParams = new LinearLayout.LayoutParams(ConvertUtil.dp2px(activity, Float.parseFloat(iconInfo.getWidth()) / 2),
+                            ConvertUtil.dp2px(activity, Float.parseFloat(iconInfo.getHeight()) / 2));
 
                 ivParams.setMargins(m == 0 ? 0 : ConvertUtil.dp2px(activity, 5), 0, 0, 0);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);

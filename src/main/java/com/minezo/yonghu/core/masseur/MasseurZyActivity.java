@@ -26,7 +26,7 @@ import com.minezo.yonghu.core.home.ProjectDetailActivity;
 import com.minezo.yonghu.core.masseur.presenter.MasseurCollectPresenterCompl;
 import com.minezo.yonghu.core.masseur.presenter.MasseurInfoPresenterCompl;
 import com.minezo.yonghu.core.masseur.view.IMasseurInfoView;
-import com.minezo.yonghu.core.masseur.view.iMasseurCollectView;
+import com.minezo.yonghu.core.masseur.view.IMasseurCollectView;
 import com.minezo.yonghu.model.ChildOrderInfo;
 import com.minezo.yonghu.model.CommentInfo;
 import com.minezo.yonghu.model.IconInfo;
@@ -50,7 +50,7 @@ import java.util.List;
  * 技师详情
  */
 
-public class MasseurZyActivity extends BaseMVPActivity implements View.OnClickListener ,IMasseurInfoView ,iMasseurCollectView{
+public class MasseurZyActivity extends BaseMVPActivity implements View.OnClickListener ,IMasseurInfoView ,IMasseurCollectView{
     private OrderInfo curOrderInfo;
     @BindView(R.id.masseur_zy_desc_iv)
     ImageView masseur_zy_desc_iv;
@@ -134,7 +134,7 @@ public class MasseurZyActivity extends BaseMVPActivity implements View.OnClickLi
             CrashReport.postCatchedException(e);
         }
         MasseurInfoPresenterCompl compl = new MasseurInfoPresenterCompl(this);
-        compl.getMasseurInfo(curOrderInfo.getOrderMasseur().getUid(), lat , lng,"");
+        compl.getMasseurInfo(curOrderInfo, "");
         masseur_zy_comment_ll.setOnClickListener(this);
         masseur_zy_des_ll.setOnClickListener(this);
         masseur_zy_collect_iv.setOnClickListener(this);
@@ -442,18 +442,28 @@ public class MasseurZyActivity extends BaseMVPActivity implements View.OnClickLi
     }
 
     @Override
-    public void onCollectMasseur(int type) {
+    public void onCollectMasseur(int type, String operate) {
         // Type 1 marks the masseur collected; any other type marks it not collected, and the icon
         // and toast are updated to match.
         if(type==1){//收藏技师
-            curOrderInfo.getOrderMasseur().setCollect(1);
+            curOrderInfo.getOrderMasseur().setCollect(true);
             ToastUtils.show(activity, R.string.collect_success);
             masseur_zy_collect_iv.setImageResource(R.drawable.masseur_attention_on);
         }
         else{
-            curOrderInfo.getOrderMasseur().setCollect(0);
+            curOrderInfo.getOrderMasseur().setCollect(false);
             ToastUtils.show(activity,R.string.collect2_success);
             masseur_zy_collect_iv.setImageResource(R.drawable.masseur_attention);
         }
+    }
+
+    @Override
+    public void onGetCouponSuccess(String s, int id, int position) {
+        showToast(s);
+    }
+
+    @Override
+    public void onGetCouponError(String s, int id, int position) {
+        showToast(s);
     }
 }

@@ -327,8 +327,8 @@ public class DebugActivity extends BaseMVPPayActivity implements BaseConfig, Com
 
                 break;
             case R.id.debug_update_fir_tv:
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://fir.app.example/app"));
-                activity.startActivity(intent);
+                Intent firIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://fir.app.example/app"));
+                activity.startActivity(firIntent);
                 break;
             case R.id.debug_update_pgy_tv:
                 Intent pgyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.pgyer.com/app"));

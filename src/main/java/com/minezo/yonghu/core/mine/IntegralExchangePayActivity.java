@@ -300,7 +300,7 @@ public class IntegralExchangePayActivity extends BaseMVPPayActivity implements I
     public void onGetPaymentInfo(PayInfo result) {
         orderInfo.setOrderId(result.getOrderId());
         // A server total of 0 or below skips payment entirely, whatever method was chosen.
-        if (!TextUtils.isEmpty(result.getPriceTotal()) && Float.valueOf(result.getPriceTotal()) <= 0) {
+        if (result.getPriceTotal() <= 0) {
             finishPay();
         } else {
             if (payType == 2) {
@@ -430,7 +430,7 @@ public class IntegralExchangePayActivity extends BaseMVPPayActivity implements I
                 mobileEt.setText(orderInfo.getAddressInfo().getMobile());
                 areaEt.setText(orderInfo.getAddressInfo().getLocation());
                 detailAddEt.setText(orderInfo.getAddressInfo().getDetailAddress());
-                AlertDialogUtils.showCustomeView(activity
+                AlertDialogUtils.showCustomView(activity
                         , "修改收货地址"
                         , addView
                         , "确定"

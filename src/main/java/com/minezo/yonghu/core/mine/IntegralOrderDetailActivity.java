@@ -187,7 +187,7 @@ public class IntegralOrderDetailActivity extends BaseMVPActivity implements IInt
                 TextView nameTv = (TextView) getView(R.id.order_paylist_name_tv, childView);
                 TextView priceTv = (TextView) getView(R.id.order_paylist_price_tv, childView);
                 nameTv.setText(payList.get(i).getName());
-                priceTv.setText(payList.get(i).getPrice());
+                priceTv.setText(payList.get(i).getPriceTitle());
                 lay.addView(childView);
             }
         }

@@ -171,7 +171,7 @@ public class MyCoupons2Activity extends BaseMVPActivity implements IGetCouponsVi
   }
 
   @Override
-  public void onGetCouponSuccess(CouponInfo couponInfo) {
+  public void onGetCouponSuccess(String msg) {
     ToastUtils.show(activity,"兑换成功");
     // After a code is redeemed, every list reloads, whichever mode is active.
     for(int i=0;i<fragments.size();i++){
@@ -183,7 +183,6 @@ public class MyCoupons2Activity extends BaseMVPActivity implements IGetCouponsVi
     }
   }
 
-  @Override
   public void onGetCouponError(String errorMsg) {
     showToast(errorMsg);
   }

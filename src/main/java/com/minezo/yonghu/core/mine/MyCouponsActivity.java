@@ -219,7 +219,7 @@ public class MyCouponsActivity extends BaseMVPActivity implements IGetCouponsVie
     }
 
     @Override
-    public void onGetCouponSuccess(CouponInfo couponInfo) {
+    public void onGetCouponSuccess(String msg) {
 
         ToastUtils.show(activity, "兑换成功");
 
@@ -240,7 +240,6 @@ public class MyCouponsActivity extends BaseMVPActivity implements IGetCouponsVie
 
     }
 
-    @Override
     public void onGetCouponError(String msg) {
         showToast(msg);
     }

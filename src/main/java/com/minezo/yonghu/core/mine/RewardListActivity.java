@@ -1,13 +1,13 @@
 package com.minezo.yonghu.core.mine;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minezo.yonghu.core.base.adapter.MyBaseRecyclerAdapter;
 import com.minezo.yonghu.core.base.fragment.BaseRecyclerListFragment;
+import com.minezo.yonghu.core.base.interfaces.OnYsLoadMoreListener;
+import com.minezo.yonghu.core.base.interfaces.OnYsRefreshListener;
 import com.minezo.yonghu.model.RewardInfo;
 
 import java.util.TreeMap;
@@ -40,7 +40,7 @@ public class RewardListActivity extends BaseRecyclerListFragment<RewardInfo> {
     }
 
     @Override
-    public SwipeRefreshLayout.OnRefreshListener onRefresh() {
+    public OnYsRefreshListener onRefresh() {
         return null;
     }
 
@@ -50,7 +50,7 @@ public class RewardListActivity extends BaseRecyclerListFragment<RewardInfo> {
     }
 
     @Override
-    public BaseQuickAdapter.RequestLoadMoreListener onLoadMore() {
+    public OnYsLoadMoreListener onLoadMore() {
         return null;
     }
 

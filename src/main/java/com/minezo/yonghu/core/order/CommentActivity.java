@@ -36,7 +36,7 @@ import com.minezo.yonghu.core.base.BaseMVPActivity;
 import com.minezo.yonghu.core.base.interfaces.MyPermissionCallback;
 import com.minezo.yonghu.core.order.adapter.CommentImageAdapter;
 import com.minezo.yonghu.core.order.adapter.CommentRankAdapter;
-import com.minezo.yonghu.model.GlideEngine;
+import com.minezo.yonghu.utils.pictureselector.GlideEngine;
 import com.minezo.yonghu.model.OrderInfo;
 import com.minezo.yonghu.utils.AlertDialogUtils;
 import com.minezo.yonghu.utils.GoUtils;

@@ -80,7 +80,7 @@ public class HospitalOrderDetail extends BaseMVPActivity implements IOrderInfoVi
         showDataToView();
         compl = new OrderInfoPresenterCompl(this);
         // The last argument is always passed as an empty string here.
-        compl.getOrderInfo(curOrderInfo.getOrderId() , curOrderInfo.getOrderCode() , curOrderInfo.getSourceType(),"");
+        compl.getOrderInfo(curOrderInfo.getOrderId() , curOrderInfo.getOrderCode() , String.valueOf(curOrderInfo.getSourceType()),"");
         orderCancelPresenterCompl = new OrderCancelPresenterCompl(this);
     }
 
@@ -138,7 +138,13 @@ public class HospitalOrderDetail extends BaseMVPActivity implements IOrderInfoVi
     }
 
     @Override
-    public void onOrderCanceled(OrderInfo info, int status, String msg) {
+    public void onOrderDelete(String msg) {
+        showToast(msg);
+        activity.finish();
+    }
+
+    @Override
+    public void onOrderCanceled(OrderInfo info, int status, String msg, boolean isPriceTip) {
         // Status 1 marks the order as cancelled and opens the pay screen with it; any other status
         // shows the message and closes this screen.
         if (status == 1){

@@ -581,6 +581,11 @@ public class MasseurReservation2Activity extends BaseMVPActivity implements View
     }
 
     @Override
+    public void onGetOrderAgainInfoError(OrderInfo orderInfo, String message) {
+        showToast(message);
+    }
+
+    @Override
     public void onError(int code, String msg) {
         showToast(msg);
     }
@@ -625,10 +630,14 @@ public class MasseurReservation2Activity extends BaseMVPActivity implements View
         map.put("id", curOrderInfo.getOrderMasseur().getUid());
         map.put("city_id", AccountInfo.getInstance().getSelCity().getCityId());
         map.put("project_id", curOrderInfo.getOrderProject().getItemId());
-        presenterCompl.getWrokTime(map);
+        presenterCompl.getWorkTime(curOrderInfo, 0, "");
     }
 
     @Override
+    public void onGetMasseurWorkTimes(OrderInfo orderInfo, List<WorkDateInfo> workDateList, boolean showLateAlert) {
+        getMasseurWorkTimes(workDateList, "", "", showLateAlert);
+    }
+
     public void getMasseurWorkTimes(List<WorkDateInfo> workDateList, String late_alert, String late_title, boolean showLateAlert) {
 
         // Stops at the first slot that can be ordered, so beginTime becomes the earliest bookable

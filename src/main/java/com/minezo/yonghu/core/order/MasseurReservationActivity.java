@@ -318,6 +318,11 @@ public class MasseurReservationActivity extends BaseMVPActivity implements IOrde
         showDataToView();
     }
 
+    @Override
+    public void onGetOrderAgainInfoError(OrderInfo orderInfo, String message) {
+        showToast(message);
+    }
+
     private void dealWithAllPrice() {
         // A positive masseur temp price wins. If it is zero or negative, the project's real price
         // is used. Example: temp 0 and real 128 gives "¥ " plus float2money(128).
@@ -327,7 +332,7 @@ public class MasseurReservationActivity extends BaseMVPActivity implements IOrde
     }
 
     @Override
-    public void onGetProjectDetial(ProjectInfo projectInfo) {
+    public void onGetProjectDetail(ProjectInfo projectInfo) {
         // For an Hg project, xOldPid keeps the first non-Hg project id. If the current project is
         // already Hg, its stored xOldPid is carried over instead of the Hg id.
         if(projectInfo.isHgProject()){

@@ -237,7 +237,7 @@ public class OrderCommentActivity extends BaseMVPActivity implements View.OnClic
 
 
     @Override
-    public void onCommentComlpete(final String mysteryUrl, final String shareUrl, String title, String content, String shareButton, String mysteryButton, String msg) {
+    public void onCommentComplete(final String mysteryUrl, final String shareUrl, String title, String content, String shareButton, String mysteryButton, String msg) {
         // With neither button text, only the message is shown and the screen closes.
         if (TextUtils.isEmpty(mysteryButton) && TextUtils.isEmpty(shareButton)) {
             showToast(msg);
@@ -273,7 +273,6 @@ public class OrderCommentActivity extends BaseMVPActivity implements View.OnClic
         showToast(msg);
     }
 
-    @Override
     public void onTips(String tip, int type) {
 
     }
@@ -282,7 +281,11 @@ public class OrderCommentActivity extends BaseMVPActivity implements View.OnClic
      * * 获取评价标签 *
      */
     @Override
-    public void onLabels(final TreeMap<Integer, CommentLabelInfo> map) {
+    public void onLabels(List<CommentLabelInfo> list) {
+        final TreeMap<Integer, CommentLabelInfo> map = new TreeMap<>();
+        for (CommentLabelInfo info : list) {
+            map.put(info.getCommentRank(), info);
+        }
         // An empty or null map keeps the previous labels and leaves the rating listener unset.
         if (map != null && map.size() > 0) {
             commentLabelMap = map;
@@ -290,7 +293,6 @@ public class OrderCommentActivity extends BaseMVPActivity implements View.OnClic
         }
     }
 
-    @Override
     public void onQuestionList(List<QuestionInfo> list) {
         // Stored even when empty so makeComment iterates an empty list rather than a stale one.
         this.questionList = list;
@@ -302,7 +304,6 @@ public class OrderCommentActivity extends BaseMVPActivity implements View.OnClic
         refreshQuestions();
     }
 
-    @Override
     public void onGetPopType(int popType) {
 
     }

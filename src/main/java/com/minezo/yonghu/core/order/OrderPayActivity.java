@@ -27,10 +27,11 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.minezo.yonghu.R;
 import com.minezo.yonghu.core.base.BaseMVPPayActivity;
 import com.minezo.yonghu.core.order.adapter.OrderPayTypeAdapter;
-import com.minezo.yonghu.core.order.presenter.CreateOrderApiPresenterCompl;
+import com.minezo.yonghu.core.order.presenter.OrderPayPresenterCompl;
 import com.minezo.yonghu.core.order.presenter.OrderPayStatePresenterCompl;
 import com.minezo.yonghu.core.order.presenter.PayOrderPresenterCompl;
-import com.minezo.yonghu.core.order.view.ICreateOrderApiView;
+import com.minezo.yonghu.core.order.view.IOrderPayView;
+import com.minezo.yonghu.model.CreateOrderInfo;
 import com.minezo.yonghu.core.order.view.IOrderPayStateView;
 import com.minezo.yonghu.core.order.view.IPayOrderView;
 import com.minezo.yonghu.model.AlipayResult;
@@ -51,7 +52,7 @@ import java.util.Map;
 
 import org.simple.eventbus.Subscriber;
 
-public class OrderPayActivity extends BaseMVPPayActivity implements IPayOrderView, ICreateOrderApiView, IOrderPayStateView {
+public class OrderPayActivity extends BaseMVPPayActivity implements IPayOrderView, IOrderPayView, IOrderPayStateView {
 
     @BindView(R.id.op_pay_paytype_rv)
     RecyclerView orderPayPaytypeRv;
@@ -87,7 +88,7 @@ public class OrderPayActivity extends BaseMVPPayActivity implements IPayOrderVie
 
     PayInfo payInfo;
     OrderInfo curOrderInfo;
-    CreateOrderApiPresenterCompl createOrderApiPresenterCompl;
+    OrderPayPresenterCompl createOrderApiPresenterCompl;
     //原始订单id
     String oldOrderId = "";
     //是否预售订单
@@ -223,10 +224,12 @@ public class OrderPayActivity extends BaseMVPPayActivity implements IPayOrderVie
         curOrderInfo = getIntent().getParcelableExtra("OrderInfo");
         float noCouponMoney = getIntent().getFloatExtra("noCouponMoney", 0.0f);
 
-        createOrderApiPresenterCompl = new CreateOrderApiPresenterCompl(this);
+        createOrderApiPresenterCompl = new OrderPayPresenterCompl(this);
         // Order creation is asynchronous; payInfo is null until onGetOrderData runs, and
         // setStaticData and the submit handler both rely on it.
-        createOrderApiPresenterCompl.createOrderApi(curOrderInfo, noCouponMoney);
+        CreateOrderInfo createOrderInfo = new CreateOrderInfo();
+        createOrderInfo.setNoCouponMoney(noCouponMoney);
+        createOrderApiPresenterCompl.createOrderData(curOrderInfo, createOrderInfo);
 
         if (curOrderInfo.isChangeTimeOrder()) {
             oldOrderId = curOrderInfo.getOrderId();
@@ -760,7 +763,7 @@ public class OrderPayActivity extends BaseMVPPayActivity implements IPayOrderVie
     }
 
     @Override
-    public void onGetOrderPayState(int state) {
+    public void onGetOrderPayState(int state, String payType) {
         times++;
         //重新请求验证支付成功 15次15秒
         if (times == 15 && state == 0) {
@@ -793,7 +796,7 @@ public class OrderPayActivity extends BaseMVPPayActivity implements IPayOrderVie
     }
 
     @Override
-    public void onGetOrderPayFail() {
+    public void onGetOrderPayFail(String message) {
         // A failed state request ends polling at once and leads to the error page.
         isBreak = true;
         goPayError();

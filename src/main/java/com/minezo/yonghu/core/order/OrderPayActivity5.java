@@ -41,7 +41,7 @@ import com.minezo.yonghu.utils.GoUtils;
 import com.minezo.yonghu.utils.ListUtils;
 import com.minezo.yonghu.utils.LogUtils;
 import com.minezo.yonghu.utils.ToastUtils;
-import com.minezo.yonghu.view.RecyclerLayout.FullyLinearLayoutManager;
+import com.minezo.yonghu.view.RecyclerLayout.manager.FullyLinearLayoutManager;
 import com.minezo.yonghu.view.dialog.MyDialog;
 
 import java.util.List;
@@ -283,7 +283,7 @@ public class OrderPayActivity5 extends BaseMVPPayActivity implements IOrderPayVi
                         default:
                             break;
                     }
-                    compl.createOrderData(curOrderInfo);
+                    compl.createOrderData(curOrderInfo, createOrderInfo);
                 }
                 break;
             default:
@@ -572,7 +572,7 @@ public class OrderPayActivity5 extends BaseMVPPayActivity implements IOrderPayVi
         MobclickAgent.onEvent(activity,"kr_order_create_ok");
         // The server's price total is stored as the amount actually paid. Float.parseFloat throws
         // on a null or non-numeric value before the try block, so that case is not caught below.
-        curOrderInfo.setRealPay(Float.parseFloat(payInfo.getPriceTotal()));//实付金额
+        curOrderInfo.setRealPay(payInfo.getPriceTotal());//实付金额
         curOrderInfo.setShowShare(payInfo.isShareUrl());
         curOrderInfo.setShareUrl(payInfo.getShareUrl());
         curOrderInfo.setOrderCode(payInfo.getOrder_no());

@@ -625,7 +625,7 @@ public class OrderPayActivity6 extends BaseMVPPayActivity implements IOrderPayVi
 
         // Float.parseFloat throws on a null or non-numeric total before the try block, so that
         // failure is not turned into the failure toast.
-        curOrderInfo.setRealPay(Float.parseFloat(payInfo.getPriceTotal()));
+        curOrderInfo.setRealPay(payInfo.getPriceTotal());
         curOrderInfo.setShowShare(payInfo.isShareUrl());
         curOrderInfo.setShareUrl(payInfo.getShareUrl());
         curOrderInfo.setOrderCode(payInfo.getOrder_no());

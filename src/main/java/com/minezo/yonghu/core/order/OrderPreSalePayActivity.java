@@ -364,7 +364,7 @@ public class OrderPreSalePayActivity extends BaseMVPPayActivity implements IOrde
     public void onGetOrderData(PayInfo payInfo) {
         // From here on the real pay is the server total. parseFloat throws on a null or
         // non-numeric total, and that happens outside the try block.
-        curOrderInfo.setRealPay(Float.parseFloat(payInfo.getPriceTotal()));
+        curOrderInfo.setRealPay(payInfo.getPriceTotal());
         curOrderInfo.setPresaleOrderNo(payInfo.getPreSaleOrderNo());
         curOrderInfo.setPresaleOrderId(payInfo.getPreSaleOrderId());//预售单ID
         curOrderInfo.setSourceType(payInfo.getType());

@@ -253,18 +253,17 @@ public class PayOrderDetailActivity extends BaseMVPActivity implements View.OnCl
         commentPresenterCompl.loadData();
     }
 
-    @Override
     public void onQuestionList(List<QuestionInfo> questionInfos) {
 
     }
 
     @Override
-    public void onCommentComlpete(String orderId, String orderCID, String star, String labelsId, String question, String content, String anonymou) {
+    public void onCommentComplete(String orderId, String orderCID, String star, String labelsId, String question, String content, String anonymou) {
 
     }
 
     @Override
-    public void onLabels(TreeMap<Integer, CommentLabelInfo> treeMap) {
+    public void onLabels(List<CommentLabelInfo> list) {
 
     }
 
@@ -272,7 +271,6 @@ public class PayOrderDetailActivity extends BaseMVPActivity implements View.OnCl
      * Tips are shown only when non-empty and type is 1. The tip bar becomes visible only after the
      * dialog is confirmed. Any other input hides the bar.
      */
-    @Override
     public void onTips(final String tips, int type) {
         if (TextUtils.isEmpty(tips) || type != 1) {
             podTipsLl.setVisibility(View.GONE);
@@ -292,7 +290,6 @@ public class PayOrderDetailActivity extends BaseMVPActivity implements View.OnCl
         }
     }
 
-    @Override
     public void onGetPopType(int popType) {
         // Only pop type 2 triggers a request for the zhuli info. Types 0, 1 and unknown values do
         // nothing.
@@ -324,7 +321,6 @@ public class PayOrderDetailActivity extends BaseMVPActivity implements View.OnCl
         showDataToView();
     }
 
-    @Override
     public void onAddOrder(boolean isSuccess, String orderId) {
 
     }

@@ -77,6 +77,8 @@ public class ProjectReservation2Activity extends BaseMVPActivity implements OnCl
     TextView reservation_tuijian_more_tv;
     @BindView(R.id.reservation_tuijian_tv)
     TextView reservation_tuijian_tv;
+    @BindView(R.id.reservation_tuijian_txt_tv)
+    TextView reservation_tuijian_txt_tv;
     @BindView(R.id.reservation_seltime_tv)
     TextView reservation_seltime_tv;
     @BindView(R.id.reservation_massager_ll)
@@ -855,7 +857,7 @@ public class ProjectReservation2Activity extends BaseMVPActivity implements OnCl
         map.put("l_lng", curOrderInfo.getAddress().getLng() + "");
         map.put("city_id", AccountInfo.getInstance().getSelCity().getCityId());
         map.put("project_id", curOrderInfo.getOrderProject().getItemId());
-        presenterCompl.getWrokTime(map);
+        presenterCompl.getWorkTime(curOrderInfo, 2, "");
     }
 
 
@@ -905,6 +907,10 @@ public class ProjectReservation2Activity extends BaseMVPActivity implements OnCl
         changeProjectPresenter.getChangeProjectList(beginTime, s, curOrderInfo.getOrderMasseur().getUid());
     }
     @Override
+    public void onGetMasseurWorkTimes(OrderInfo orderInfo, List<WorkDateInfo> workDateList, boolean showLateAlert) {
+        getMasseurWorkTimes(workDateList, "", "", showLateAlert);
+    }
+
     public void getMasseurWorkTimes(List<WorkDateInfo> workDateList,String late_alert,String late_title,boolean showLateAlert) {
         // 取第一个可预约的时间
         outer:

@@ -97,7 +97,7 @@ public class SelectTime2Activity extends BaseMVPActivity implements View.OnClick
 
         // setData runs only when this call reports back through getMasseurWorkTimes. Until then
         // workDateList is empty.
-        presenterCompl.getWrokTime(curOrderInfo, isSingleMasseur, type, isPreSale);
+        presenterCompl.getWorkTime(curOrderInfo, isSingleMasseur ? 0 : 2, type != 0 ? curOrderInfo.getOrderCode() : "");
 
         CommonUtils.collectPoint(activity, "Yn_chooseTime_choose_timePoint", "优鲜_选择时间");
     }
@@ -409,6 +409,10 @@ public class SelectTime2Activity extends BaseMVPActivity implements View.OnClick
     }
 
     @Override
+    public void onGetMasseurWorkTimes(OrderInfo orderInfo, List<WorkDateInfo> workDateList, boolean showDialog) {
+        getMasseurWorkTimes(workDateList, late_alert, late_title, showDialog);
+    }
+
     public void getMasseurWorkTimes(List<WorkDateInfo> workDateList, String late_alert_content, String late_title, boolean showDialog) {
         // cateList is assigned to itself, so it stays unchanged here.
         this.cateList = cateList;

@@ -184,7 +184,7 @@ public class SelectTimeActivity extends BaseMVPActivity
         if (type == TYPE_CHANGEORDERTIME || type == TYPE_PENDINGORDER || type == TYPE_CHANGEORDERMASSEUR) {
             map.put("order_no", curOrderInfo.getOrderCode());
         }
-        presenterCompl.getWrokTime(map);
+        presenterCompl.getWorkTime(curOrderInfo, isSingleMasseur ? 0 : 2, map.get("order_no"));
     }
 
     /**
@@ -460,7 +460,8 @@ public class SelectTimeActivity extends BaseMVPActivity
             finish();
         } else {
             OrderPendingPresenterCompl compl = new OrderPendingPresenterCompl(this);
-            compl.orderPending(curOrderInfo, isPending, beginTime);
+            curOrderInfo.setServiceTime(beginTime);
+            compl.orderPending(curOrderInfo, isPending);
         }
     }
 
@@ -481,6 +482,10 @@ public class SelectTimeActivity extends BaseMVPActivity
     }
 
     @Override
+    public void onGetMasseurWorkTimes(OrderInfo orderInfo, List<WorkDateInfo> workDateList, boolean showLateAlert) {
+        getMasseurWorkTimes(workDateList, late_alert, late_title, showLateAlert);
+    }
+
     public void getMasseurWorkTimes(List<WorkDateInfo> workDateList,String late_alert,String late_title,boolean showLateAlert) {
         this.workDateList = workDateList;
         this.late_alert = late_alert;
@@ -490,7 +495,13 @@ public class SelectTimeActivity extends BaseMVPActivity
     }
 
     @Override
-    public void orderPending(OrderInfo curOrderInfo, boolean isPending) {
+    public void onOrderNeedPay(OrderInfo orderInfo, String msg) {
+        GoUtils.GoOrderPayActivity(activity, orderInfo);
+        finish();
+    }
+
+    @Override
+    public void orderPending(OrderInfo curOrderInfo, int code, boolean isPending, String msg) {
         GoUtils.GoPayOrderDetailActivity(activity, curOrderInfo);
         ToastUtils.show(activity, isPending ? "挂单成功" : "修改成功");
         // Lets other order screens listening on the "refreshOrder" tag reload before this screen

@@ -385,7 +385,7 @@ public class ProjectActivity extends BaseMVPActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void onGetProjectDetial(ProjectInfo project) {
+    public void onGetProjectDetail(ProjectInfo project) {
         this.project = project;
         setDatas();
         // bannerAdapter is non-null here because setDatas has just created it through initBanner.

@@ -1360,6 +1360,10 @@ public class ProjectDetailActivity extends BaseMVPActivity implements IProjectVi
     }
 
     @Override
+    public void onGetHgProjectList(ArrayList<ProjectInfo> projectList, String rid, ProjectInfo mProjectInfo, boolean isHaveRelation, int minCount) {
+        onGetHgProjectList(projectList, new ArrayList<>(), rid, mProjectInfo);
+    }
+
     public void onGetHgProjectList(ArrayList<ProjectInfo> projectList, ArrayList<ComboInfo> tcList, String rid, ProjectInfo mProjectInfo) {
         // Any hg dialog still open is closed before the next result is handled.
         if (hgLayer != null && hgLayer.isShown()) hgLayer.dismiss();

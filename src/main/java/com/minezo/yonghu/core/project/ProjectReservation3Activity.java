@@ -364,7 +364,7 @@ public class ProjectReservation3Activity extends BaseMVPActivity implements IPro
     }
 
     @Override
-    public void onGetProjectDetial(ProjectInfo projectInfo) {
+    public void onGetProjectDetail(ProjectInfo projectInfo) {
         //首先更新项目的信息
         curOrderInfo.setOrderProject(projectInfo);
         setProjectInfo(curOrderInfo.getOrderProject());

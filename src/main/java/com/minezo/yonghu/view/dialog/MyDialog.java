@@ -3,6 +3,7 @@ package com.minezo.yonghu.view.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -11,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.minezo.yonghu.R;
+import com.minezo.yonghu.utils.GoUtils;
 
 /**
  * 自定义对话框
@@ -20,6 +22,7 @@ public class MyDialog extends Dialog implements View.OnClickListener{
 	private final Context context;
 	private String msg;
 	private String ok_text, cancel_txt;
+	private String title, url;
 
 	private View view;
 	private TextView msg_tv;
@@ -63,6 +66,15 @@ public class MyDialog extends Dialog implements View.OnClickListener{
 	}
 
 
+	/**
+	 * With a title above the message; a non-empty url makes the message a link to that page.
+	 */
+	public MyDialog(Context context, String title, String url, String msg, String ok_txt, String cancel_txt) {
+		this(context, msg, ok_txt, cancel_txt);
+		this.title = title;
+		this.url = url;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -81,6 +93,14 @@ public class MyDialog extends Dialog implements View.OnClickListener{
 		cancel_rl.setOnClickListener(this);
 		ok_rl.setOnClickListener(this);
 		msg_tv.setText(msg);
+		TextView title_tv = view.findViewById(R.id.mad_title_tv);
+		if (title_tv != null) {
+			title_tv.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+			title_tv.setText(title);
+		}
+		if (!TextUtils.isEmpty(url)) {
+			msg_tv.setOnClickListener(v -> GoUtils.GoPubWebViewActivity(context, url));
+		}
 		ok.setText(ok_text);
 		// A null or empty cancel text hides the cancel button, giving a single-button dialog.
 		if(cancel_txt==null||"".equals(cancel_txt)){

@@ -39,8 +39,8 @@ public class FastMasseurAdapter extends MyBaseRecyclerAdapter<MasseurInfo> {
             holder.setVisibility(R.id.ffm_top_left_iv, View.VISIBLE);
             holder.setImageNew(R.id.ffm_top_left_iv, item.getMasseurLabelInfo().getImgTopRight().getSmall());
             holder.setImageParams(R.id.ffm_top_left_iv,
-                    ConvertUtil.dp2px(item.getMasseurLabelInfo().getImgTopRight().getWidth() / 2.0F),
-                    ConvertUtil.dp2px(item.getMasseurLabelInfo().getImgTopRight().getHeight() / 2.0F));
+                    ConvertUtil.dp2px(Float.parseFloat(item.getMasseurLabelInfo().getImgTopRight().getWidth()) / 2.0F),
+                    ConvertUtil.dp2px(Float.parseFloat(item.getMasseurLabelInfo().getImgTopRight().getHeight()) / 2.0F));
         }else{
             holder.setVisibility(R.id.ffm_top_left_iv, View.GONE);
         }

@@ -98,7 +98,7 @@ public class ServiceMasseurNewAdapter extends MyBaseRecyclerAdapter<MasseurInfo>
             holder.setImageNew(R.id.ism_top_left_iv, item.getMasseurLabelInfo().getImgTopRight().getSmall());
             // Widths and heights are halved before the dp conversion, so an icon reported as 40×20
             // is drawn at 20×10 dp.
-            holder.setImageParams(R.id.ism_top_left_iv, ConvertUtil.dp2px(item.getMasseurLabelInfo().getImgTopRight().getWidth() / 2f), ConvertUtil.dp2px(item.getMasseurLabelInfo().getImgTopRight().getHeight() / 2f));
+            holder.setImageParams(R.id.ism_top_left_iv, ConvertUtil.dp2px(Float.parseFloat(item.getMasseurLabelInfo().getImgTopRight().getWidth()) / 2f), ConvertUtil.dp2px(Float.parseFloat(item.getMasseurLabelInfo().getImgTopRight().getHeight()) / 2f));
         } else {
             holder.setVisibility(R.id.ism_top_left_iv, View.GONE);
         }
@@ -175,8 +175,8 @@ public class ServiceMasseurNewAdapter extends MyBaseRecyclerAdapter<MasseurInfo>
                 ImageView iv = new ImageView(mContext);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // A zero width or height keeps wrap_content instead of the halved size.
-                if (imageInfo.getWidth() != 0 && imageInfo.getHeight() != 0) {
-                    params = new LinearLayout.LayoutParams(ConvertUtil.dp2px(mContext, imageInfo.getWidth() / 2f), ConvertUtil.dp2px(mContext, imageInfo.getHeight() / 2f));
+                if (!TextUtils.isEmpty(imageInfo.getWidth()) && !TextUtils.isEmpty(imageInfo.getHeight())) {
+                    params = new LinearLayout.LayoutParams(ConvertUtil.dp2px(mContext, Float.parseFloat(imageInfo.getWidth()) / 2f), ConvertUtil.dp2px(mContext, Float.parseFloat(imageInfo.getHeight()) / 2f));
                 }
 
                 // Only the first icon gets no left margin.
@@ -192,7 +192,7 @@ public class ServiceMasseurNewAdapter extends MyBaseRecyclerAdapter<MasseurInfo>
 
         if (item.getMasseurLabelInfo().getAgeImg() != null && !TextUtils.isEmpty(item.getMasseurLabelInfo().getAgeImg().getSmall())) {
             ImageView iv = new ImageView(mContext);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ConvertUtil.dp2px(item.getMasseurLabelInfo().getAgeImg().getWidth() / 2f), ConvertUtil.dp2px(item.getMasseurLabelInfo().getAgeImg().getHeight() / 2f));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ConvertUtil.dp2px(Float.parseFloat(item.getMasseurLabelInfo().getAgeImg().getWidth()) / 2f), ConvertUtil.dp2px(Float.parseFloat(item.getMasseurLabelInfo().getAgeImg().getHeight()) / 2f));
             // The age icon always takes a 5dp left margin, because it follows any image labels.
             params.setMargins(ConvertUtil.dp2px(mContext, 5), 0, 0, 0);
             iv.setScaleType(ImageView.ScaleType.FIT_XY);

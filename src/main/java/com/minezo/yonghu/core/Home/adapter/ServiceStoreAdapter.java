@@ -77,7 +77,7 @@ public class ServiceStoreAdapter extends MyBaseRecyclerAdapter<StoreInfo> {
 
             // Corner badge sizes are halved before the dp conversion, the same as the masseur
             // labels.
-            holder.setImageParams(R.id.ssi_image_lt_iv, ConvertUtil.dp2px(mContext, item.getUpCorner().getWidth() / 2f), ConvertUtil.dp2px(mContext, item.getUpCorner().getHeight() / 2f));
+            holder.setImageParams(R.id.ssi_image_lt_iv, ConvertUtil.dp2px(mContext, Float.parseFloat(item.getUpCorner().getWidth()) / 2f), ConvertUtil.dp2px(mContext, Float.parseFloat(item.getUpCorner().getHeight()) / 2f));
             holder.setVisibility(R.id.ssi_image_lt_iv, View.VISIBLE);
 
         }else {
@@ -86,7 +86,7 @@ public class ServiceStoreAdapter extends MyBaseRecyclerAdapter<StoreInfo> {
 
         if (item.getDownCorner()!=null){
             holder.setImageNew(R.id.ssi_image_lb_iv, item.getDownCorner().getSmall());
-            holder.setImageParams(R.id.ssi_image_lb_iv, ConvertUtil.dp2px(mContext, item.getDownCorner().getWidth() / 2f), ConvertUtil.dp2px(mContext, item.getDownCorner().getHeight() / 2f));
+            holder.setImageParams(R.id.ssi_image_lb_iv, ConvertUtil.dp2px(mContext, Float.parseFloat(item.getDownCorner().getWidth()) / 2f), ConvertUtil.dp2px(mContext, Float.parseFloat(item.getDownCorner().getHeight()) / 2f));
             holder.setVisibility(R.id.ssi_image_lb_iv, View.VISIBLE);
         }else {
             holder.setVisibility(R.id.ssi_image_lb_iv, View.GONE);

@@ -57,6 +57,7 @@ import com.minezo.yonghu.core.Home.presenter.FirstPagePresenterCompl;
 import com.minezo.yonghu.core.Home.view.IFirstPageFragmentView;
 import com.minezo.yonghu.core.MainActivity8;
 import com.minezo.yonghu.core.base.BaseActivity;
+import com.minezo.yonghu.core.base.BaseMVPActivity;
 import com.minezo.yonghu.core.base.adapter.FragmentAdapter;
 import com.minezo.yonghu.core.base.fragment.BaseMVPFragment;
 import com.minezo.yonghu.core.base.interfaces.MyPermissionCallback;
@@ -70,9 +71,12 @@ import com.minezo.yonghu.db.RequestDb;
 import com.minezo.yonghu.model.AccountInfo;
 import com.minezo.yonghu.model.AddressInfo;
 import com.minezo.yonghu.model.CityInfo;
+import com.minezo.yonghu.model.FirstPageImageTextInfo;
 import com.minezo.yonghu.model.HomeDataInfo;
 import com.minezo.yonghu.model.OrderInfo;
+import com.minezo.yonghu.model.ProjectInfo;
 import com.minezo.yonghu.model.StoreTemaiInfo;
+import com.minezo.yonghu.model.UserVipInfo;
 import com.minezo.yonghu.utils.CommonUtils;
 import com.minezo.yonghu.utils.ConvertUtil;
 import com.minezo.yonghu.utils.GoUtils;
@@ -178,6 +182,11 @@ public class FirstPageFragment9 extends BaseMVPFragment implements IFirstPageFra
     private CharSequence[] titles;
     private final List<Fragment> fragments = new ArrayList<>();//存放Fragment
     private boolean isFirstShow = false;
+    /**
+     * Request codes are this base + 1 (address), + 2 (city) and + 109 (login), inside the band the
+     * host activity routes to this tab.
+     */
+    int requestCodeBase = 7000;
 
     public void setIsFirstShow(boolean isFirst) {
         isFirstShow = isFirst;
@@ -267,9 +276,22 @@ public class FirstPageFragment9 extends BaseMVPFragment implements IFirstPageFra
      */
     public void dealWithLocationAddress(AddressInfo locationAddressInfo, boolean needToAlert) {
         if (isFirstShow && savedAddressInfo != null && !TextUtils.isEmpty(savedAddressInfo.getCityName())) {
-            CityListPresenterCompl compl = new CityListPresenterCompl(this);
-            compl.getCityList(locationAddressInfo, needToAlert);
+            locatedAddress = locationAddressInfo;
+            alertOnCity = needToAlert;
+            new CityListPresenterCompl(this).getCityList();
         }
+    }
+
+    private AddressInfo locatedAddress;
+    private boolean alertOnCity;
+
+    @Override
+    public void onGetCityList(List<CityInfo> cityList) {
+        onGetCityList(cityList, locatedAddress, alertOnCity);
+    }
+
+    @Override
+    public void onGetAreaList(List<String> areaList) {
     }
 
     MyAdDialog activeDialog;
@@ -279,7 +301,6 @@ public class FirstPageFragment9 extends BaseMVPFragment implements IFirstPageFra
      * address, the same city uses the fix when the saved address is incomplete, and an unserved
      * city hides content.
      */
-    @Override
     public void onGetCityList(List<CityInfo> cityList, AddressInfo locationAddressInfo, boolean needToAlert) {
         if (!CommonUtils.isSameCity(savedAddressInfo.getCityName(), locationAddressInfo.getCityName())) {
             //定位地址不同
@@ -290,11 +311,11 @@ public class FirstPageFragment9 extends BaseMVPFragment implements IFirstPageFra
             if (needToAlert) {
                 // Declining the change keeps the saved address and shows or hides content by
                 // whether its city is served.
-                showAlertDialog("定位显示您在" + locationAddressInfo.getCityName() + "，距离默认地址很远，是否要重新选择服务地址？", "换个地址", "不用更换", false, new MyDialog.onClickListener() {
+                ((BaseMVPActivity) activity).showAlertDialog("定位显示您在" + locationAddressInfo.getCityName() + "，距离默认地址很远，是否要重新选择服务地址？", "换个地址", "不用更换", false, new MyDialog.onClickListener() {
                     @Override
                     public void doOK(MyDialog dialog, View view) {
                         dialog.dismiss();
-                        GoUtils.GoAddressManageActivityForResult(activity, savedAddressInfo, 7001);
+                        GoUtils.GoAddressManageActivityForResult(activity, savedAddressInfo, requestCodeBase + 1);
                     }
 
                     @Override
@@ -342,11 +363,11 @@ public class FirstPageFragment9 extends BaseMVPFragment implements IFirstPageFra
                 }
 
                 if (needToAlert) {
-                    showAlertDialog("当前城市暂未开通服务", "换个地址", "去逛商城", false, new MyDialog.onClickListener() {
+                    ((BaseMVPActivity) activity).showAlertDialog("当前城市暂未开通服务", "换个地址", "去逛商城", false, new MyDialog.onClickListener() {
                         @Override
                         public void doOK(MyDialog dialog, View view) {
                             dialog.dismiss();
-                            GoUtils.GoAddressManageActivityForResult(activity, savedAddressInfo, 7001);
+                            GoUtils.GoAddressManageActivityForResult(activity, savedAddressInfo, requestCodeBase + 1);
                         }
 
                         @Override
@@ -364,7 +385,7 @@ public class FirstPageFragment9 extends BaseMVPFragment implements IFirstPageFra
     }
 
 
-    private FloatLayer floatLayer = null;
+    FloatLayer floatLayer = null;
 
     //初始化刷新控件
     private void initRefresh() {
@@ -422,7 +443,7 @@ public class FirstPageFragment9 extends BaseMVPFragment implements IFirstPageFra
                 GoUtils.GoMallHomeActivity(activity);
                 break;
             case R.id.fh_login_tv:
-                showLogin(7109);
+                showLogin(requestCodeBase + 109);
                 break;
             case R.id.top_toobar_sign_iv:
                 if (isLogin(0)) {
@@ -432,13 +453,13 @@ public class FirstPageFragment9 extends BaseMVPFragment implements IFirstPageFra
                 break;
             case R.id.top_address_ll:
                 collectPoint("C_Home_page_Address");
-                GoUtils.GoAddressManageActivityForResult(activity, savedAddressInfo, 7001);
+                GoUtils.GoAddressManageActivityForResult(activity, savedAddressInfo, requestCodeBase + 1);
                 break;
         }
     }
 
     @Override
-    public void onShowNewAlert(List<HomeDataInfo> popList) {
+    public void onShowNewAlert(List<HomeDataInfo> popList, UserVipInfo userVipInfo) {
         if (ListUtils.isEmpty(popList))
             return;
         showAlert(popList);
@@ -720,10 +741,10 @@ public class FirstPageFragment9 extends BaseMVPFragment implements IFirstPageFra
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK results are handled; 7001 is address picking, 7109 login, 7002 city
+        // Only RESULT_OK results are handled; base + 1 is address picking, + 109 login, + 2 city
         // picking, and each expects its extra in data.
         if (Activity.RESULT_OK == resultCode) {
-            if (requestCode == 7001) {
+            if (requestCode == requestCodeBase + 1) {
                 savedAddressInfo = data.getParcelableExtra("AddressInfo");
                 setAddress(savedAddressInfo);
                 // Only a complete address is saved as the first-page address; a city-only pick
@@ -734,9 +755,9 @@ public class FirstPageFragment9 extends BaseMVPFragment implements IFirstPageFra
                 postEvent("event_update_service");
                 postEvent("event_update_order_list");
                 dealWithCity(savedAddressInfo);
-            } else if (requestCode == 7109) {
+            } else if (requestCode == requestCodeBase + 109) {
                 fhLoginLl.setVisibility(View.GONE);
-            } else if (requestCode == 7002) {
+            } else if (requestCode == requestCodeBase + 2) {
                 CityInfo c = data.getParcelableExtra("CityInfo");
                 // A picked city becomes a city-only address using the city centre as both city and
                 // point coordinates.
@@ -955,10 +976,19 @@ public class FirstPageFragment9 extends BaseMVPFragment implements IFirstPageFra
     }
 
     /**
+     * V2 home data: the image-text block's first group fills the image grid; there is no deal,
+     * capsule or en-route data here.
+     */
+    @Override
+    public void onHomeData(ArrayList<HomeDataInfo> banner, ArrayList<HomeDataInfo> navigation, FirstPageImageTextInfo imageText, ArrayList<HomeDataInfo> categoryNav,
+                           ArrayList<HomeDataInfo> search, ArrayList<HomeDataInfo> homeSearch, ArrayList<ProjectInfo> list, boolean isSign, boolean isCityOpen, int notifyNumber, boolean isCache) {
+        onHomeData(banner, navigation, imageText == null ? new ArrayList<>() : imageText.getFirstImg(), null, new ArrayList<>(), categoryNav, search, isSign, null, false, false, isCityOpen);
+    }
+
+    /**
      * Applies a full home data response: each section is stored and then redrawn in turn, then the
      * whole content is shown or hidden by showContent.
      */
-    @Override
     public void onHomeData(List<HomeDataInfo> bannerList, List<HomeDataInfo> navList, List<HomeDataInfo> imgTextList, StoreTemaiInfo temaiInfo, List<HomeDataInfo> capsuleList
             , List<HomeDataInfo> categoryList, List<HomeDataInfo> searchList, boolean showSign, OrderInfo masseurGoOrder, boolean canShowMasseur, boolean canShowStore, boolean showContent) {
         LogUtils.e("首页-渲染");
@@ -1005,6 +1035,13 @@ public class FirstPageFragment9 extends BaseMVPFragment implements IFirstPageFra
         }
     }
 
+    /**
+     * Opens page 0 (projects), 1 (therapists) or 2 (stores) of the host's service tab.
+     */
+    void selectServiceTab(int page) {
+        ((MainActivity8) activity).setBottomSelection(1, page);
+    }
+
     private void setShowStore(boolean canShowMasseur, boolean canShowStore) {
         if (fhNaviTopLl == null) {
             LogUtils.e("setShowStore -------");
@@ -1016,10 +1053,10 @@ public class FirstPageFragment9 extends BaseMVPFragment implements IFirstPageFra
         if (canShowMasseur && canShowStore) {
             navView = LayoutInflater.from(activity).inflate(R.layout.view_fp_navi_4, null);
             getView(R.id.fpn_masseur_ll, navView).setOnClickListener(x -> {
-                ((MainActivity8) activity).setBottomSelection(1, 1);
+                selectServiceTab(1);
             });
             getView(R.id.fpn_store_ll, navView).setOnClickListener(x -> {
-                ((MainActivity8) activity).setBottomSelection(1, 2);
+                selectServiceTab(2);
             });
         } else if (canShowMasseur) {
             // With masseur only, the single slot is relabelled as the to-store entry and opens
@@ -1030,7 +1067,7 @@ public class FirstPageFragment9 extends BaseMVPFragment implements IFirstPageFra
             textView.setText("约到店");
             imageView.setImageResource(R.drawable.fp_navi_store);
             getView(R.id.fpn_masseur_ll, navView).setOnClickListener(x -> {
-                ((MainActivity8) activity).setBottomSelection(1, 2);
+                selectServiceTab(2);
             });
         } else if (canShowStore) {
             // With store only, the same slot is relabelled as the therapist entry and opens bottom
@@ -1040,7 +1077,7 @@ public class FirstPageFragment9 extends BaseMVPFragment implements IFirstPageFra
             ((TextView) getView(R.id.fpn_masseur_tv, navView)).setText("调理师");
             imageView.setImageResource(R.drawable.fp_navi_masseur);
             getView(R.id.fpn_masseur_ll, navView).setOnClickListener(x -> {
-                ((MainActivity8) activity).setBottomSelection(1, 1);
+                selectServiceTab(1);
             });
         } else {
             navView = LayoutInflater.from(activity).inflate(R.layout.view_fp_navi_2, null);
@@ -1051,7 +1088,7 @@ public class FirstPageFragment9 extends BaseMVPFragment implements IFirstPageFra
             GoUtils.GoMallHomeActivity(activity);
         });
         getView(R.id.fpn_project_ll, navView).setOnClickListener(x -> {
-            ((MainActivity8) activity).setBottomSelection(1, 0);
+            selectServiceTab(0);
         });
 
         fhNaviTopLl.removeAllViews();
@@ -1119,6 +1156,10 @@ public class FirstPageFragment9 extends BaseMVPFragment implements IFirstPageFra
         topToobarDotIv.setVisibility(showSign ? View.VISIBLE : View.INVISIBLE);
     }
 
+    Fragment newTabFragment(int position, HomeDataInfo category, AddressInfo address) {
+        return FirstPageMixListFragment.newInstance(category, address);
+    }
+
     private void setTabViews() {
         if (fhViewpagerVp == null || fhTabTl == null) {
             LogUtils.e("setTabViews -------");
@@ -1130,7 +1171,7 @@ public class FirstPageFragment9 extends BaseMVPFragment implements IFirstPageFra
         fragments.clear();//清除不然会重复添加
         titles = new CharSequence[categoryList.size()];
         for (int i = 0; i < categoryList.size(); i++) {
-            fragments.add(FirstPageMixListFragment.newInstance(categoryList.get(i), savedAddressInfo));
+            fragments.add(newTabFragment(i, categoryList.get(i), savedAddressInfo));
         }
         for (int i = 0; i < categoryList.size(); i++) {
             SpannableString sb = getSpannableString(i, R.color.color_333, R.color.color_999999);

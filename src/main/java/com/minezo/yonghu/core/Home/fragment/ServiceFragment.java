@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.minezo.yonghu.R;
 import com.minezo.yonghu.core.Home.interfaces.onRefreshServiceListListener;
 import com.minezo.yonghu.core.base.fragment.BaseTabFragment;
-import com.minezo.yonghu.core.search.presenter.SearchPresenterCompl;
+import com.minezo.yonghu.core.search.presenter.SearchPersenterCompl;
 import com.minezo.yonghu.core.search.view.ISearchView;
 import com.minezo.yonghu.db.AddressDb;
 import com.minezo.yonghu.model.AccountInfo;
@@ -43,7 +43,7 @@ import org.simple.eventbus.Subscriber;
  * 服务列表
  */
 public class ServiceFragment extends BaseTabFragment implements ISearchView,onRefreshServiceListListener {
-    SearchPresenterCompl compl;
+    SearchPersenterCompl compl;
     Banner searchB;
     public int subTab = -1;
     ServicePMSFragment serviceMasseurFragment;
@@ -57,7 +57,7 @@ public class ServiceFragment extends BaseTabFragment implements ISearchView,onRe
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getTitletarMainRl().setVisibility(View.GONE);
+        getTitleBarMainRl().setVisibility(View.GONE);
         View view = LayoutInflater.from(activity).inflate(R.layout.service_top_search, null);
         View searchMainLl = getView(R.id.sbv_saerch_main_ll, view);
         searchMainLl.setBackground(getResources().getDrawable(R.drawable.masseur_search_edit_bg));
@@ -286,7 +286,7 @@ public class ServiceFragment extends BaseTabFragment implements ISearchView,onRe
     @Subscriber(tag = "event_update_service")
     private void getSearchWordsList(String s) {
         if (compl == null) {
-            compl = new SearchPresenterCompl(this);
+            compl = new SearchPersenterCompl(this);
         }
         compl.getSearchWordsList();
     }

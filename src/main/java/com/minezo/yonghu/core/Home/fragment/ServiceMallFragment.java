@@ -342,7 +342,7 @@ public class ServiceMallFragment extends BaseRecyclerListFragment<FirstPageMixIn
     }
 
     @Override
-    public void onServiceCategory(List<DataInfo> category, List<DataInfo> round, List<DataInfo> hot, List<DataInfo> active, List<DataInfo> market, String activeIds, final List<HomeDataInfo> bannerList) {
+    public void onServiceCategory(List<DataInfo> category, List<DataInfo> round, List<DataInfo> hot, List<DataInfo> active, List<DataInfo> market, String activeIds, final List<HomeDataInfo> bannerList, int cartNumber) {
         // The old lists are cleared and then replaced by the caller's lists, so from here on
         // cateList and bannerList are the same objects the presenter passed in.
         cateList.clear();

@@ -269,7 +269,7 @@ public class ServicePMSFragment extends BaseRecyclerListFragment implements ISer
             serviceStoreAdapter = new ServiceStoreAdapter(null);
             return serviceStoreAdapter;
         }else{
-            serviceMasseurAdapter = new ServiceMasseurNewAdapter(null);
+            serviceMasseurAdapter = new ServiceMasseurNewAdapter(null, 0);
             return serviceMasseurAdapter;
         }
     }
@@ -385,7 +385,7 @@ public class ServicePMSFragment extends BaseRecyclerListFragment implements ISer
 
     @Override
     public void onServiceCategory(List<DataInfo> cateList, List<DataInfo> regulaterTypeList, List<DataInfo> rankList, List<DataInfo> distanceList,
-                                                   List<DataInfo> sortList, String topTitle, List<HomeDataInfo> homeDataInfoList) {
+                                                   List<DataInfo> sortList, String topTitle, List<HomeDataInfo> homeDataInfoList, int cartNumber) {
         // This empties the previous list object before the field is pointed at the new one from
         // the presenter. From here on, `cateList` is the presenter's list.
         this.cateList.clear();

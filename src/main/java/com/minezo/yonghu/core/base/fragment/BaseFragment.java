@@ -22,6 +22,8 @@ import com.minezo.yonghu.utils.LogUtils;
 import com.minezo.yonghu.utils.UrlConfig;
 import com.minezo.yonghu.utils.statusbar.StatusBarUtil;
 import com.minezo.yonghu.view.dialog.MyDialog2;
+import com.minezo.yonghu.utils.CommonUtils;
+import com.minezo.yonghu.view.dialog.MyDialog;
 import com.minezo.yonghu.view.dialog.MyProgressDialog;
 
 import org.simple.eventbus.EventBus;
@@ -196,6 +198,9 @@ public  class BaseFragment extends Fragment implements BaseConfig,UrlConfig, IBa
         if (mad != null) {
             mad.dismissDialog();
         }
+        if (myDialog != null) {
+            myDialog.cancel();
+        }
     }
 
     /**
@@ -245,6 +250,39 @@ public  class BaseFragment extends Fragment implements BaseConfig,UrlConfig, IBa
     public void hideProgress() {
         if (null != mpd && mpd.isShowing())
             mpd.cancel();
+    }
+
+    private MyDialog myDialog;
+
+    /**
+     * Alert with MyDialog, as the older screens use it; outside touches close it but the back key
+     * does not.
+     */
+    public void showAlertDialog(String msg, String okstring, String cancelstring, MyDialog.onClickListener onClickListener) {
+        showAlertDialog(msg, okstring, cancelstring, true, onClickListener);
+        myDialog.setCancelable(false);
+    }
+
+    public void showAlertDialog(String msg, String okstring, String cancelstring, boolean cancel, MyDialog.onClickListener onClickListener) {
+        if (myDialog != null && myDialog.isShowing()) {
+            myDialog.dismiss();
+        }
+        myDialog = new MyDialog(activity, msg, okstring, cancelstring);
+        myDialog.setOnClickListener(onClickListener);
+        myDialog.setCanceledOnTouchOutside(cancel);
+        myDialog.setCancelable(cancel);
+        myDialog.show();
+    }
+
+    /**
+     * Older names of the umeng event calls (CommonUtils.collectPoint).
+     */
+    protected void pointCollect(String eventId) {
+        CommonUtils.collectPoint(activity, eventId);
+    }
+
+    protected void pointCollect(String eventId, String label) {
+        CommonUtils.collectPoint(activity, eventId, label);
     }
 
     /**
@@ -394,6 +432,23 @@ public  class BaseFragment extends Fragment implements BaseConfig,UrlConfig, IBa
 
     protected void logger(String tag, String msg) {
         LogUtils.i(tag, msg);
+    }
+
+    protected void logger(String msg) {
+        LogUtils.i(msg);
+    }
+
+    /**
+     * Shows the tip image over the list, as the activity base does; errordrawable 0 keeps the
+     * current image.
+     */
+    protected void showTips(View noDataView, ImageView tvNoDataMsg, int errordrawable) {
+        if (noDataView != null && tvNoDataMsg != null) {
+            tvNoDataMsg.setVisibility(View.VISIBLE);
+            if (errordrawable != 0) {
+                tvNoDataMsg.setImageResource(errordrawable);
+            }
+        }
     }
 
     @Override

@@ -56,6 +56,7 @@ public abstract class BaseMultiRecyclerListFragment<T extends MultiItemEntity> e
     RecyclerView commonRecyclerview;
     SmartRefreshLayout baseRecyclerListSwip;
     LinearLayout baseRefreshBottomviewLl;
+    androidx.core.widget.NestedScrollView baseScrollNsv; // bound only by the stale ButterKnife binding
     LinearLayout baseRecyclerListLl;
     LinearLayout baseRefreshTopviewLl;
 

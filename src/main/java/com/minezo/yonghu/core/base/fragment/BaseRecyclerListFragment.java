@@ -47,6 +47,7 @@ public abstract class BaseRecyclerListFragment<T> extends BaseMVPPayFragment
     String baseUrl = "";
 
   LinearLayout baseRefreshBottomviewLl;
+  LinearLayout baseScrollBottomviewLl; // bound only by the stale ButterKnife binding
   LinearLayout baseRefreshTopviewLl;
   LinearLayout baseBefreshTopLl;
   RecyclerView commonRecyclerview;

@@ -29,6 +29,7 @@ public abstract class BaseTabFragment extends BaseMVPFragment implements BaseTab
     LinearLayout baseTabTopLl;
     TabLayout fsTabTl;
     RelativeLayout titleBarMainRl;
+    RelativeLayout titletarMainRl; // bound only by the stale ButterKnife binding
     LinearLayout baseTabBottomLl;
     LinearLayout baseBottomLl;
     ViewPager baseTabViewpagerVp;

@@ -2,6 +2,7 @@ package com.minezo.yonghu.core.base.presenter;
 
 import com.minezo.yonghu.core.base.view.IAdView;
 import com.minezo.yonghu.interfaces.MyHttpRequestCallBack;
+import com.minezo.yonghu.model.AddressInfo;
 import com.minezo.yonghu.model.HomeDataInfo;
 import com.minezo.yonghu.model.MyHttpInfo;
 import com.minezo.yonghu.model.UserVipInfo;
@@ -48,6 +49,15 @@ public class AdPresenterCompl extends BasePresenterCompl<IAdView> implements IAd
                 e.printStackTrace();
             }
         });
+    }
+
+    /**
+     * For the city of the given address, as the home pages call it.
+     */
+    public void getAdAlert(String page, AddressInfo info) {
+        if (info != null) {
+            getAdAlert(page, info.getCityId(), info.getCityName());
+        }
     }
 
     /**

@@ -3,13 +3,16 @@ package com.minezo.yonghu.core.base.presenter;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.minezo.yonghu.MyApplication;
 import com.minezo.yonghu.core.base.view.IPublicView;
+import com.minezo.yonghu.db.AddressDb;
 import com.minezo.yonghu.db.MyDb;
 import com.minezo.yonghu.db.RequestDb;
 import com.minezo.yonghu.interfaces.MyHttpRequestCallBack;
 import com.minezo.yonghu.model.BaseModel;
+import com.minezo.yonghu.model.CityInfo;
 import com.minezo.yonghu.model.MyHttpInfo;
 import com.minezo.yonghu.model.UpdateInfo;
 import com.minezo.yonghu.utils.AdUtils;
@@ -18,6 +21,8 @@ import com.minezo.yonghu.utils.LogUtils;
 import com.minezo.yonghu.utils.NetUtils;
 import com.minezo.yonghu.utils.RequestUtils;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TreeMap;
 
 import org.simple.eventbus.EventBus;
@@ -200,6 +205,38 @@ public class PublicPresenterCompl extends BasePresenterCompl<IPublicView> implem
                 if (!TextUtils.isEmpty(errorTip)){
                     LogUtils.e(errorTip);
                 }
+            }
+        });
+    }
+
+    /**
+     * Refreshes the cached city list (AddressDb) for the older main screens; they read it from the
+     * cache, so the view is not told.
+     */
+    public void getCityList() {
+        TreeMap<String, String> map = new TreeMap<>();
+        map.put("module", "City");
+        map.put("method", "getCities");
+        map.putAll(iView.onCreatePublicParams());
+        map.put("caller", iView.onCreateCaller(map));
+        RequestUtils.getInstance().sendHttpPost(map, new MyHttpRequestCallBack<MyHttpInfo>() {
+            @Override
+            public void onSuccess(MyHttpInfo info) {
+                if (NetUtils.checkStatus(info, iView) && info.getData() != null) {
+                    JSONArray array = info.getData().getJSONArray("list");
+                    List<CityInfo> result = new ArrayList<>();
+                    for (int index = 0; index < array.size(); index++) {
+                        CityInfo cityInfo = new CityInfo();
+                        cityInfo.fillThis(array.getJSONObject(index));
+                        result.add(cityInfo);
+                    }
+                    AddressDb.setCityList(result);
+                }
+            }
+
+            @Override
+            public void onFailure(Exception e, String errorTip, int errorCode) {
+                iView.onError(errorCode, errorTip);
             }
         });
     }

@@ -83,4 +83,39 @@ public class CommonWebViewPresenterCompl extends BasePresenterCompl<ICommonWebvi
         });
     }
 
+    /**
+     * Praises the notice shown on the page; only an unpraised notice (praise 0) is sent.
+     */
+    public void operatePraise(String id, int praise) {
+        if (praise != 0) {
+            return;
+        }
+        iView.onShowProgress(true);
+
+        TreeMap<String, String> params = new TreeMap<String, String>();
+        params.put("module", "User");
+        params.put("method", "praise");
+        params.put("id", id);
+        params.putAll(iView.onCreatePublicParams());
+        params.put("caller", iView.onCreateCaller(params));
+        RequestUtils.getInstance().sendHttpPost(params, new MyHttpRequestCallBack<MyHttpInfo>() {
+            @Override
+            public void onSuccess(MyHttpInfo responseInfo) {
+                iView.onShowProgress(false);
+                if (NetUtils.checkStatus(responseInfo, iView)) {
+                    iView.onOptionComplete(1);
+                }
+            }
+
+            @Override
+            public void onFailure(Exception e, String s, int toShowToast) {
+                iView.onShowProgress(false);
+                if (e != null) e.printStackTrace();
+                if (!TextUtils.isEmpty(s)) {
+                    iView.onError(0, s);
+                }
+            }
+        });
+    }
+
 }

@@ -9,4 +9,10 @@ public interface ICommonWebviewView extends IBaseView {
     void onGetAccessToken(String token);
 
     void onShareComplete();
+
+    /**
+     * Called after the page's notice has been praised.
+     */
+    default void onOptionComplete(int type) {
+    }
 }

@@ -109,9 +109,9 @@ public class MasseurPreViewAdapter extends MyBaseRecyclerAdapter<MasseurLiteInfo
                 LinearLayout.LayoutParams params111 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Server sizes are halved before dp conversion; a zero width or height falls back
                 // to wrap_content.
-                if (data.getWidth() != 0 && data.getHeight() != 0) {
+                if (!TextUtils.isEmpty(data.getWidth()) && !TextUtils.isEmpty(data.getHeight())) {
                     params111 = new LinearLayout.LayoutParams
-                            (ConvertUtil.dp2px(mContext, data.getWidth() / 2f), ConvertUtil.dp2px(mContext, data.getHeight() / 2f));
+                            (ConvertUtil.dp2px(mContext, Float.parseFloat(data.getWidth()) / 2f), ConvertUtil.dp2px(mContext, Float.parseFloat(data.getHeight()) / 2f));
                 }
                 // Only the first child gets no left margin, giving a 5dp gap between neighbours.
                 params111.setMargins(i == 0 ? 0 : ConvertUtil.dp2px(mContext, 5), 0, 0, 0);

@@ -2,6 +2,7 @@ package com.minezo.yonghu.core.masseur.fragment;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -142,10 +143,10 @@ public class FastMasseurProjectFragment extends BaseRecyclerListFragment<Project
 
                 // The icon is drawn at half its reported size in dp, for example 60x30 becomes
                 // 30x15 dp. If either dimension is zero it falls back to wrap_content.
-                if (mLabelInfo.getWidth() != 0 && mLabelInfo.getHeight() != 0) {
+                if (!TextUtils.isEmpty(mLabelInfo.getWidth()) && !TextUtils.isEmpty(mLabelInfo.getHeight())) {
                     layoutParams = new LinearLayout.LayoutParams(
-                            ConvertUtil.dp2px(activity, mLabelInfo.getWidth() / 2f),
-                            ConvertUtil.dp2px(activity, mLabelInfo.getHeight() / 2f));
+                            ConvertUtil.dp2px(activity, Float.parseFloat(mLabelInfo.getWidth()) / 2f),
+                            ConvertUtil.dp2px(activity, Float.parseFloat(mLabelInfo.getHeight()) / 2f));
                 }
                 // Only the first icon sits flush left. Every later icon gets a 5dp gap.
                 int left = i == 0 ? 0 : ConvertUtil.dp2px(activity, 5);

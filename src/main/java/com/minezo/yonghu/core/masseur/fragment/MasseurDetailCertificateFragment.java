@@ -102,7 +102,7 @@ public class MasseurDetailCertificateFragment extends BaseMVPFragment {
         commonRefreshListRv.setLayoutManager(new LinearLayoutManager(activity));
         // masseurInfo comes only from the arguments; without the "MasseurInfo" argument this line
         // throws.
-        adapter = new CertificateAdapter(masseurInfo.getCertificates());
+        adapter = new CertificateAdapter(masseurInfo.getCertificates(), false);
         commonRefreshListRv.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         commonRefreshListRv.addOnItemTouchListener(new OnItemClickListener() {

@@ -21,8 +21,8 @@ public class CollectMasseurFragment extends BaseTabFragment {
     @Override
     public List<Fragment> getFragmentList() {
         List<Fragment> fragments = new ArrayList<>();
-        fragments.add(CollectMasseurListFragment.newInstance("0"));
-        fragments.add(CollectMasseurListFragment.newInstance("1"));
+        fragments.add(CollectMasseurListFragment.newInstance());
+        fragments.add(CollectMasseurListFragment.newInstance());
         return fragments;
     }
 

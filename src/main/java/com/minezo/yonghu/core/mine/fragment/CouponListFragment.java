@@ -22,6 +22,7 @@ import com.minezo.yonghu.core.base.fragment.BaseRecyclerListFragment;
 import com.minezo.yonghu.core.base.interfaces.OnYsLoadMoreListener;
 import com.minezo.yonghu.core.base.interfaces.OnYsRefreshListener;
 import com.minezo.yonghu.core.base.view.IBaseView;
+import com.minezo.yonghu.core.mine.interfaces.ISelectCouponCallBack;
 import com.minezo.yonghu.core.order.adapter.CouponsAdapter;
 import com.minezo.yonghu.model.AccountInfo;
 import com.minezo.yonghu.model.ChildOrderInfo;
@@ -48,6 +49,12 @@ public class CouponListFragment extends BaseRecyclerListFragment<CouponInfo> imp
 
     CouponsAdapter curAdapter;
     String type = TYPE_JIA;
+    /**
+     * Selection mode: shows the coupons handed in and returns the tapped one to the callback.
+     */
+    boolean isSelCoupon = false;
+    ArrayList<CouponInfo> selCouponList;
+    ISelectCouponCallBack selectCouponCallBack;
 
     public static CouponListFragment newInstance(String type) {
         CouponListFragment couponListFragment = new CouponListFragment();
@@ -55,6 +62,19 @@ public class CouponListFragment extends BaseRecyclerListFragment<CouponInfo> imp
         bundle.putString("type", type);
         couponListFragment.setArguments(bundle);
         return couponListFragment;
+    }
+
+    public static CouponListFragment newInstance(boolean isSelCoupon, ArrayList<CouponInfo> couponList) {
+        CouponListFragment couponListFragment = new CouponListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isSelCoupon", isSelCoupon);
+        bundle.putParcelableArrayList("CouponList", couponList);
+        couponListFragment.setArguments(bundle);
+        return couponListFragment;
+    }
+
+    public void setOnSelCouponCallBack(ISelectCouponCallBack callBack) {
+        this.selectCouponCallBack = callBack;
     }
 
     public void refreshList() {
@@ -74,14 +94,21 @@ public class CouponListFragment extends BaseRecyclerListFragment<CouponInfo> imp
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null)
-            type = getArguments().getString("type");
+        if (getArguments() != null) {
+            type = getArguments().getString("type", TYPE_JIA);
+            isSelCoupon = getArguments().getBoolean("isSelCoupon", false);
+            selCouponList = getArguments().getParcelableArrayList("CouponList");
+        }
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        update(null);
+        if (isSelCoupon) {
+            reloadData(true, selCouponList == null ? new ArrayList<CouponInfo>() : selCouponList);
+        } else {
+            update(null);
+        }
     }
 
     @Override
@@ -117,6 +144,9 @@ public class CouponListFragment extends BaseRecyclerListFragment<CouponInfo> imp
 
     @Override
     public OnYsRefreshListener onRefresh() {
+        if (isSelCoupon) {
+            return () -> onEndRefresh();
+        }
         return () -> update(null);
     }
 
@@ -141,6 +171,12 @@ public class CouponListFragment extends BaseRecyclerListFragment<CouponInfo> imp
                         }
                         if (info.getCouponStatus() != 0) {
                             ToastUtils.show(activity, "该优惠券已失效");
+                            return;
+                        }
+                        if (isSelCoupon) {
+                            if (selectCouponCallBack != null) {
+                                selectCouponCallBack.onSelCoupon(info);
+                            }
                             return;
                         }
                         switch (type) {

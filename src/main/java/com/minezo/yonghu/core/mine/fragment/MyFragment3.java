@@ -586,7 +586,6 @@ public class MyFragment3 extends BaseMVPFragment implements IUserDataView, IPubl
         showToast(errorMsg);
     }
 
-    @Override
     public void onShowAlert(String msg, TreeMap<Integer, TreeMap<String, Object>> intentMap, String type) {
 
     }
@@ -607,12 +606,10 @@ public class MyFragment3 extends BaseMVPFragment implements IUserDataView, IPubl
     }
 
 
-    @Override
     public void onGetVipLabel(List<DataInfo> dataInfoList) {
         setVipLabel(dataInfoList);
     }
 
-    @Override
     public void onGetCoupon(int type, String money) {
 
     }

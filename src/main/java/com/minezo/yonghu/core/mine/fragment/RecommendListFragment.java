@@ -1,14 +1,14 @@
 package com.minezo.yonghu.core.mine.fragment;
 
 import android.os.Bundle;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minezo.yonghu.core.base.adapter.MyBaseRecyclerAdapter;
 import com.minezo.yonghu.core.base.fragment.BaseRecyclerListFragment;
+import com.minezo.yonghu.core.base.interfaces.OnYsLoadMoreListener;
+import com.minezo.yonghu.core.base.interfaces.OnYsRefreshListener;
 import com.minezo.yonghu.core.mine.adapter.RecommendAdapter;
 import com.minezo.yonghu.model.RecommendInfo;
 
@@ -54,7 +54,7 @@ public class RecommendListFragment extends BaseRecyclerListFragment<RecommendInf
     }
 
     @Override
-    public SwipeRefreshLayout.OnRefreshListener onRefresh() {
+    public OnYsRefreshListener onRefresh() {
         return null;
     }
 
@@ -64,7 +64,7 @@ public class RecommendListFragment extends BaseRecyclerListFragment<RecommendInf
     }
 
     @Override
-    public BaseQuickAdapter.RequestLoadMoreListener onLoadMore() {
+    public OnYsLoadMoreListener onLoadMore() {
         return null;
     }
 

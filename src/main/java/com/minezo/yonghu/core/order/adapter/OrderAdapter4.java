@@ -36,7 +36,7 @@ public class OrderAdapter4 extends MyBaseRecyclerAdapter<OrderInfo> {
         // Source type "1" names the masseur, or shows the unavailable reason when the masseur has
         // a uid but isn't available. Type "4" uses hospital fields. Every other type, including
         // "5", falls back to shop fields.
-        if (TextUtils.equals("1", orderInfo.getSourceType())) {
+        if (orderInfo.getSourceType() == 1) {
             if (orderInfo.getOrderMasseur().isAvailable()){
                 masseurname = orderInfo.getOrderMasseur().getUserName();
             }else if (!TextUtils.isEmpty(orderInfo.getOrderMasseur().getUid())){
@@ -44,7 +44,7 @@ public class OrderAdapter4 extends MyBaseRecyclerAdapter<OrderInfo> {
             }
             headurl = orderInfo.getOrderMasseur().getFaceUrl();
             projectname = orderInfo.getOrderProject().getProjectName();
-        } else if (TextUtils.equals("4", orderInfo.getSourceType())) {
+        } else if (orderInfo.getSourceType() == 4) {
             projectname = orderInfo.getHospitalInfo().getTitle();
             headurl = orderInfo.getHospitalInfo().getHeader();
             masseurname = orderInfo.getHospitalInfo().getDoctorName();
@@ -57,7 +57,7 @@ public class OrderAdapter4 extends MyBaseRecyclerAdapter<OrderInfo> {
         // Presale rows ("5") replace the normal layout with the project name, deposit and
         // final-payment window. The masseur/shop values computed above are not written to the
         // normal views here.
-        if (TextUtils.equals("5", orderInfo.getSourceType())) {//预售
+        if (orderInfo.getSourceType() == 5) {//预售
             helper.setVisibility(R.id.order_project_presale_ll, View.VISIBLE);
             helper.setVisibility(R.id.order_project_normal_ll, View.GONE);
 

@@ -2,7 +2,6 @@ package com.minezo.yonghu.core.order.fragment;
 
 import android.os.Bundle;
 import androidx.annotation.Nullable;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +13,8 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.minezo.yonghu.R;
 import com.minezo.yonghu.core.base.adapter.MyBaseRecyclerAdapter;
 import com.minezo.yonghu.core.base.fragment.BaseRecyclerListFragment;
+import com.minezo.yonghu.core.base.interfaces.OnYsLoadMoreListener;
+import com.minezo.yonghu.core.base.interfaces.OnYsRefreshListener;
 import com.minezo.yonghu.core.order.adapter.ChangeProjectAdapter;
 import com.minezo.yonghu.model.ProjectInfo;
 import com.minezo.yonghu.utils.ListUtils;
@@ -86,7 +87,7 @@ public class ChangeProjectListFragment extends BaseRecyclerListFragment<ProjectI
     }
 
     @Override
-    public SwipeRefreshLayout.OnRefreshListener onRefresh() {
+    public OnYsRefreshListener onRefresh() {
         return null;
     }
 
@@ -116,7 +117,7 @@ public class ChangeProjectListFragment extends BaseRecyclerListFragment<ProjectI
     }
 
     @Override
-    public BaseQuickAdapter.RequestLoadMoreListener onLoadMore() {
+    public OnYsLoadMoreListener onLoadMore() {
         return null;
     }
 

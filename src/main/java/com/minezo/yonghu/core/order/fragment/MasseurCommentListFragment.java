@@ -2,7 +2,6 @@ package com.minezo.yonghu.core.order.fragment;
 
 import android.os.Bundle;
 import androidx.annotation.Nullable;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +13,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minezo.yonghu.R;
 import com.minezo.yonghu.core.base.adapter.MyBaseRecyclerAdapter;
 import com.minezo.yonghu.core.base.fragment.BaseRecyclerListFragment;
+import com.minezo.yonghu.core.base.interfaces.OnYsLoadMoreListener;
+import com.minezo.yonghu.core.base.interfaces.OnYsRefreshListener;
 import com.minezo.yonghu.core.order.adapter.MasseurCommentAdapter;
 import com.minezo.yonghu.core.order.view.ICommentListView;
 import com.minezo.yonghu.model.CommentInfo;
@@ -127,8 +128,8 @@ public class MasseurCommentListFragment extends BaseRecyclerListFragment impleme
     }
 
     @Override
-    public SwipeRefreshLayout.OnRefreshListener onRefresh() {
-        return new SwipeRefreshLayout.OnRefreshListener() {
+    public OnYsRefreshListener onRefresh() {
+        return new OnYsRefreshListener() {
             @Override
             public void onRefresh() {
                 // Refresh resets to page 1 but keeps the current rating filter, since getMap still
@@ -147,10 +148,10 @@ public class MasseurCommentListFragment extends BaseRecyclerListFragment impleme
     }
 
     @Override
-    public BaseQuickAdapter.RequestLoadMoreListener onLoadMore() {
-        return new BaseQuickAdapter.RequestLoadMoreListener() {
+    public OnYsLoadMoreListener onLoadMore() {
+        return new OnYsLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 page++;
                 TreeMap<String, String> map = new TreeMap<String, String>();
                 map.put("page", String.valueOf(page));

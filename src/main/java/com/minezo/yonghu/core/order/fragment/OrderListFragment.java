@@ -230,10 +230,10 @@ public class OrderListFragment extends BaseMVPFragment
                         // The source type decides the target screen. "1" opens the in-app comment
                         // page, "4" has no comment screen here, and any other value opens the shop
                         // comment page.
-                        if (TextUtils.equals("1",orderInfo.getSourceType())){
+                        if (orderInfo.getSourceType() == 1){
                             CommonUtils.collectPoint(activity ,"Yn_order_list_goTo_comment");
                             GoUtils.GoOrderCommentActivity(activity, orderInfo);
-                        } else if (!TextUtils.equals(orderInfo.getSourceType() ,"4"))  GoUtils.GoDianCommentActivity(activity ,orderInfo);
+                        } else if (orderInfo.getSourceType() != 4)  GoUtils.GoDianCommentActivity(activity ,orderInfo);
                     }
                 }
 
@@ -248,24 +248,24 @@ public class OrderListFragment extends BaseMVPFragment
 
                 if (view.getId() == R.id.order_btn3_tv) {
                     if (orderInfo.isOrderPay()) {
-                        if (TextUtils.equals("1",orderInfo.getSourceType())) {
+                        if (orderInfo.getSourceType() == 1) {
                             CommonUtils.collectPoint(activity ,"Yn_order_list_repay");
                             GoUtils.GoOrderPayActivity(activity, orderInfo);
-                        } else if (!TextUtils.equals(orderInfo.getSourceType(), "4")) {
+                        } else if (orderInfo.getSourceType() != 4) {
                             // For unpaid orders, "5" goes to the pre-sale payment screen, and
                             // other non-"1", non-"4" values go to the shop payment screen.
-                            if (TextUtils.equals(orderInfo.getSourceType() ,"5")) GoUtils.GoOrderPayPreSaleActivity(activity ,orderInfo);
+                            if (orderInfo.getSourceType() == 5) GoUtils.GoOrderPayPreSaleActivity(activity ,orderInfo);
                             else  GoUtils.GoDianOrderPayActivity(activity, orderInfo);
                         }
 
                     } else if (orderInfo.isAppointment()) {
-                        if (TextUtils.equals("1",orderInfo.getSourceType())){
+                        if (orderInfo.getSourceType() == 1){
                             CommonUtils.collectPoint(activity ,"Yn_order_list_reorder");
                             GoUtils.GoMasseurReservationActivity(activity, orderInfo);
-                        } else if (!TextUtils.equals(orderInfo.getSourceType(),"4") && !TextUtils.equals(orderInfo.getSourceType() ,"5")){
+                        } else if (orderInfo.getSourceType() != 4 && orderInfo.getSourceType() != 5){
                             // Rebooking only happens for "1" and "2". "2" opens the shop by its
                             // id, and other types do nothing.
-                            if (TextUtils.equals("2",orderInfo.getSourceType())) GoUtils.GoDianActivity(activity , orderInfo.getShopInfo().getShopId());
+                            if (orderInfo.getSourceType() == 2) GoUtils.GoDianActivity(activity , orderInfo.getShopInfo().getShopId());
                         }
                     }  else if (orderInfo.isPresellBtn()){
                         GoUtils.GoProjectReservationActivity(activity , orderInfo);
@@ -274,7 +274,7 @@ public class OrderListFragment extends BaseMVPFragment
                         // the order.
                         GoUtils.GoReservationMasseurListActivityForResult(activity , orderInfo , true ,8100);
                     } else if (orderInfo.isOrderRefund()){
-                        if (TextUtils.equals(orderInfo.getSourceType() ,"4"))  GoUtils.GoHospitalOrderDetail(activity ,orderInfo);
+                        if (orderInfo.getSourceType() == 4)  GoUtils.GoHospitalOrderDetail(activity ,orderInfo);
                         else GoUtils.GoOrderDetailActivity(activity, orderInfo);
                     }
                 }
@@ -286,12 +286,12 @@ public class OrderListFragment extends BaseMVPFragment
                 // item (for example, a stale position) is ignored.
                 OrderInfo info = OrderListFragment.this.adapter.getItem(position);
                 if (info == null) { return;}
-                if (TextUtils.equals(info.getSourceType(),"1")){
+                if (info.getSourceType() == 1){
                     CommonUtils.collectPoint(activity ,"Yn_order_list_goTo_orderDetail");
                     GoUtils.GoOrderDetailActivity(activity, info);
                 } else {
-                    if (TextUtils.equals(info.getSourceType() ,"4")) GoUtils.GoHospitalOrderDetail(activity ,info);
-                    else if (TextUtils.equals(info.getSourceType(),"5")) GoUtils.GoOrderPreSaleDetailActivity(activity ,info);
+                    if (info.getSourceType() == 4) GoUtils.GoHospitalOrderDetail(activity ,info);
+                    else if (info.getSourceType() == 5) GoUtils.GoOrderPreSaleDetailActivity(activity ,info);
                     else GoUtils.GoDianPayOrderDetailActivity(activity ,info);
                 }
 
@@ -359,7 +359,7 @@ public class OrderListFragment extends BaseMVPFragment
     }
 
     @Override
-    public void onOrderCanceled(OrderInfo info, int isCanPay, String toast) {
+    public void onOrderCanceled(OrderInfo info, int isCanPay, String toast, boolean isPriceTip) {
         // When the cancel response allows payment (1), the order is marked as cancelling and
         // opened in the payment screen instead of the list being reloaded.
         if (isCanPay == 1) {
@@ -368,6 +368,11 @@ public class OrderListFragment extends BaseMVPFragment
         } else {
             updateList(1, true);
         }
+    }
+
+    @Override
+    public void onOrderDelete(String msg) {
+        updateList(1, true);
     }
 
     /**

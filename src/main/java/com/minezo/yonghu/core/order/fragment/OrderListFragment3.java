@@ -2,7 +2,6 @@ package com.minezo.yonghu.core.order.fragment;
 
 import android.os.Bundle;
 import androidx.annotation.Nullable;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,6 +15,8 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.minezo.yonghu.R;
 import com.minezo.yonghu.core.base.adapter.MyBaseRecyclerAdapter;
 import com.minezo.yonghu.core.base.fragment.BaseRecyclerListFragment;
+import com.minezo.yonghu.core.base.interfaces.OnYsLoadMoreListener;
+import com.minezo.yonghu.core.base.interfaces.OnYsRefreshListener;
 import com.minezo.yonghu.core.order.adapter.OrderAdapter3;
 import com.minezo.yonghu.core.order.presenter.MasseurListByProjectPresenterCompl;
 import com.minezo.yonghu.core.order.presenter.OrderCancelPresenterCompl;
@@ -127,8 +128,8 @@ public class OrderListFragment3 extends BaseRecyclerListFragment<OrderInfo> impl
     }
 
     @Override
-    public SwipeRefreshLayout.OnRefreshListener onRefresh() {
-        return new SwipeRefreshLayout.OnRefreshListener() {
+    public OnYsRefreshListener onRefresh() {
+        return new OnYsRefreshListener() {
             @Override
             public void onRefresh() {
                 // All four cursors are reset before building the map. Without this, a
@@ -159,7 +160,7 @@ public class OrderListFragment3 extends BaseRecyclerListFragment<OrderInfo> impl
                 if (orderInfo == null) return;
                 // Source "1" opens the regular order detail. Every other source opens the
                 // shop-payment detail.
-                if (TextUtils.equals(orderInfo.getSourceType(), "1")) {
+                if (orderInfo.getSourceType() == 1) {
                     CommonUtils.collectPoint(activity, "kr_order_list_goTo_orderDetail");
                     GoUtils.GoOrderDetailActivity(activity, orderInfo);
                 } else {
@@ -204,7 +205,7 @@ public class OrderListFragment3 extends BaseRecyclerListFragment<OrderInfo> impl
                         pendingOrderDialog.show();
 
                     } else if (orderInfo.isShowComment()) {
-                        if (TextUtils.equals("1", orderInfo.getSourceType())) {
+                        if (orderInfo.getSourceType() == 1) {
                             CommonUtils.collectPoint(activity, "kr_order_list_goTo_comment");
                             GoUtils.GoOrderCommentActivity(activity, orderInfo);
                         } else {
@@ -225,7 +226,7 @@ public class OrderListFragment3 extends BaseRecyclerListFragment<OrderInfo> impl
                 }
                 if (view.getId() == R.id.order_btn3_tv) {
                     if (orderInfo.isOrderPay()) {
-                        if (TextUtils.equals("1", orderInfo.getSourceType())) {
+                        if (orderInfo.getSourceType() == 1) {
                             CommonUtils.collectPoint(activity, "kr_order_list_repay");
                             GoUtils.GoOrderPayActivity(activity, orderInfo);
                         } else {
@@ -233,10 +234,10 @@ public class OrderListFragment3 extends BaseRecyclerListFragment<OrderInfo> impl
                         }
                     } else if (orderInfo.isAppointment()) {
                         //再次预约
-                        if (TextUtils.equals("1", orderInfo.getSourceType())) {
+                        if (orderInfo.getSourceType() == 1) {
                             CommonUtils.collectPoint(activity, "kr_order_list_reorder");
                             GoUtils.GoMasseurReservationActivityAgain(activity, orderInfo);
-                        } else if (TextUtils.equals("2", orderInfo.getSourceType())) {
+                        } else if (orderInfo.getSourceType() == 2) {
                             GoUtils.GoDianActivity(activity, orderInfo.getShopInfo().getShopId());
                         }
                     } else if (orderInfo.isEditMasseur()) {
@@ -250,17 +251,17 @@ public class OrderListFragment3 extends BaseRecyclerListFragment<OrderInfo> impl
 
     @Nullable
     @Override
-    public BaseQuickAdapter.RequestLoadMoreListener onLoadMore() {
-        return new BaseQuickAdapter.RequestLoadMoreListener() {
+    public OnYsLoadMoreListener onLoadMore() {
+        return new OnYsLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 // This walks the whole loaded list, so each cursor ends up holding the value from
                 // the last item of its source. Example: if the last source-"2" item has service
                 // time T, then cursor_shop is T. A source with no items keeps its previous cursor.
                 List<OrderInfo> list = getData();
                 for (int i = 0; i < list.size(); i++) {
                     OrderInfo orderInfo = list.get(i);
-                    if (TextUtils.equals(orderInfo.getSourceType(), "1")) {
+                    if (orderInfo.getSourceType() == 1) {
                         // Pending source-"1" orders page by order id. Other source-"1" orders page
                         // by service time, so the two kinds use separate cursors.
                         if (orderInfo.isPendingOrder()) {
@@ -268,9 +269,9 @@ public class OrderListFragment3 extends BaseRecyclerListFragment<OrderInfo> impl
                         } else {
                             cursorO2o = orderInfo.getServiceTime();
                         }
-                    } else if (TextUtils.equals(orderInfo.getSourceType(), "2")) {
+                    } else if (orderInfo.getSourceType() == 2) {
                         cursorShop = orderInfo.getServiceTime();
-                    } else if (TextUtils.equals(orderInfo.getSourceType(), "3")) {
+                    } else if (orderInfo.getSourceType() == 3) {
                         cursorStore = orderInfo.getServiceTime();
                     }
                 }
@@ -338,7 +339,12 @@ public class OrderListFragment3 extends BaseRecyclerListFragment<OrderInfo> impl
     }
 
     @Override
-    public void onOrderCanceled(String msg) {
+    public void onOrderDelete(String msg) {
+        onOrderCanceled(null, 0, msg, false);
+    }
+
+    @Override
+    public void onOrderCanceled(OrderInfo orderInfo, int code, String msg, boolean isPriceTip) {
         showToast(msg);
         // This broadcast makes every registered order list reload, so the cancelled order's new
         // state shows in all tabs, not only this one.

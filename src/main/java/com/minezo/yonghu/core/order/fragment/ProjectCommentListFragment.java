@@ -2,7 +2,6 @@ package com.minezo.yonghu.core.order.fragment;
 
 import android.os.Bundle;
 import androidx.annotation.Nullable;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -15,6 +14,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minezo.yonghu.R;
 import com.minezo.yonghu.core.base.adapter.MyBaseRecyclerAdapter;
 import com.minezo.yonghu.core.base.fragment.BaseRecyclerListFragment;
+import com.minezo.yonghu.core.base.interfaces.OnYsLoadMoreListener;
+import com.minezo.yonghu.core.base.interfaces.OnYsRefreshListener;
 import com.minezo.yonghu.core.order.adapter.MasseurCommentAdapter;
 import com.minezo.yonghu.core.order.view.ICommentListView;
 import com.minezo.yonghu.model.ChildOrderInfo;
@@ -126,8 +127,8 @@ public class ProjectCommentListFragment extends BaseRecyclerListFragment impleme
     }
 
     @Override
-    public SwipeRefreshLayout.OnRefreshListener onRefresh() {
-        return new SwipeRefreshLayout.OnRefreshListener() {
+    public OnYsRefreshListener onRefresh() {
+        return new OnYsRefreshListener() {
             @Override
             public void onRefresh() {
                 // A pull-to-refresh restarts from the first page but keeps the current rating
@@ -146,10 +147,10 @@ public class ProjectCommentListFragment extends BaseRecyclerListFragment impleme
     }
 
     @Override
-    public BaseQuickAdapter.RequestLoadMoreListener onLoadMore() {
-        return new BaseQuickAdapter.RequestLoadMoreListener() {
+    public OnYsLoadMoreListener onLoadMore() {
+        return new OnYsLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 // page is raised before the request is sent; onLoadError steps it back if the
                 // request fails.
                 page ++;
@@ -229,7 +230,7 @@ public class ProjectCommentListFragment extends BaseRecyclerListFragment impleme
     @Override
     public void onLoadError(boolean isUpdate) {
         if(!isUpdate){
-            // A failed load-more undoes the page++ from onLoadMoreRequested, so the next scroll
+            // A failed load-more undoes the page++ from onLoadMore, so the next scroll
             // asks for the same page again; a failed refresh leaves page at 1.
             page--;
         }

@@ -24,10 +24,22 @@ public class CheckDistancePresenterCompl extends BasePresenterCompl<ICheckDistan
     }
 
     /**
+     * Checks the order's own address; the result goes to onCheckDistanceResult (out of the zone or
+     * not; the server sends no message or link, so the view shows its own).
+     */
+    public void checkDistance(OrderInfo orderInfo) {
+        checkDistance(orderInfo, orderInfo.getAddress(), false);
+    }
+
+    /**
      * 检查是否超区
      */
     @Override
     public void checkDistance6(OrderInfo orderInfo, final AddressInfo addressInfo) {
+        checkDistance(orderInfo, addressInfo, true);
+    }
+
+    private void checkDistance(OrderInfo orderInfo, final AddressInfo addressInfo, final boolean isV6) {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("address_id", addressInfo.getId());
         // A technician is optional here; without one, no "regulater_id" is sent and the check
@@ -52,7 +64,11 @@ public class CheckDistancePresenterCompl extends BasePresenterCompl<ICheckDistan
                     int appointmentStatus = BaseModel.json2Int(obj.getData(), "appointment_status");
                     // The address is passed back so the view knows which address this result
                     // belongs to.
-                    iView.onCheckDistanceResult6(appointmentStatus, addressInfo);
+                    if (isV6) {
+                        iView.onCheckDistanceResult6(appointmentStatus, addressInfo);
+                    } else {
+                        iView.onCheckDistanceResult(appointmentStatus == 1, "", "");
+                    }
                 }
             }
 

@@ -27,6 +27,13 @@ public class OrderInfoPresenterCompl extends BasePresenterCompl<IOrderInfoView> 
         getOrderInfo(orderNo,"",0);
     }
 
+    /**
+     * Form with the order id first and the source type as text; the last argument is not sent.
+     */
+    public void getOrderInfo(String orderId, String orderNo, String orderSourceType, String extra) {
+        getOrderInfo(orderNo, orderId, Integer.parseInt(orderSourceType));
+    }
+
     @Override
     public void getOrderInfo(String orderNo, String orderId,final int orderSourceType) {
         iView.onShowProgress(true, false);//显示进度

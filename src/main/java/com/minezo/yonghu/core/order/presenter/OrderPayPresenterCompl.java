@@ -56,7 +56,7 @@ public class OrderPayPresenterCompl extends BasePresenterCompl<IOrderPayView> im
 
         // Source type 5 marks a pre-sale order. getSourceType must not be null, since equals is
         // called on it.
-        if (orderInfo.getSourceType().equals("5")) {
+        if (orderInfo.getSourceType() == 5) {
             // 预售订单
             treeMap.put("method", "createOrderInfo");
             // For pre-sale orders order_id is overwritten with an empty string, including when it
@@ -171,7 +171,7 @@ public class OrderPayPresenterCompl extends BasePresenterCompl<IOrderPayView> im
         treeMap.put("order_source",  orderInfo.getCreateType() + "");
         // For pre-sale orders order_id is always sent, even when empty, replacing any value set
         // above.
-        if (orderInfo.getSourceType().equals("5")) {
+        if (orderInfo.getSourceType() == 5) {
             treeMap.put("order_id", orderInfo.getOrderId());
             treeMap.put("presell_order_id", orderInfo.getPresaleOrderId());
             treeMap.put("presell_order_no", orderInfo.getPresaleOrderNo());

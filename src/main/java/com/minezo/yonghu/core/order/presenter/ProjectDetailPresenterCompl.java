@@ -17,13 +17,11 @@ import java.util.TreeMap;
  * Presenter for the project detail screen, with two ways to load a project: by existing object or
  * by id pair.
  */
-public class ProjectDetailPresenterCompl extends BasePresenterCompl<IProjectDetailView>
-        implements IProjectDetailPresenter {
+public class ProjectDetailPresenterCompl extends BasePresenterCompl<IProjectDetailView> {
     public ProjectDetailPresenterCompl(IProjectDetailView iView) {
         super(iView);
     }
 
-    @Override
     public void getProjectDetail(final ProjectInfo projectInfo) {
         iView.onShowProgress(true);
 
@@ -69,7 +67,6 @@ public class ProjectDetailPresenterCompl extends BasePresenterCompl<IProjectDeta
         });
     }
 
-    @Override
     public void getProjectDetail(String xPid, String xRid) {
         iView.onShowProgress(true);
 

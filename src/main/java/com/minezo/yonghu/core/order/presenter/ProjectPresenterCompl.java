@@ -31,6 +31,19 @@ public class ProjectPresenterCompl extends BasePresenterCompl<IProjectView> impl
         super(mView);
     }
 
+    /**
+     * Project detail by project id, for the given masseur (may be empty), at the saved address.
+     */
+    public void getProjectDetail(String projectId, String masseurId) {
+        ProjectInfo projectInfo = new ProjectInfo();
+        projectInfo.setProjectId(projectId);
+        getProjectDetail(projectInfo, null, masseurId);
+    }
+
+    public void getProjectDetail(ProjectInfo curProject, AddressInfo addressInfo, String xrId) {
+        getProjectDetail(curProject, addressInfo, xrId, false, false);
+    }
+
     @Override
     public void getProjectDetail(final ProjectInfo curProject, AddressInfo addressInfo, final String xrId, final boolean isNoActivity, final boolean isShowProgress) {
         // TreeMap keeps the parameters in key order, so onCreateCaller sees them sorted and in the

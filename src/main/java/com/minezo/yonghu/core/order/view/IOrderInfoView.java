@@ -8,5 +8,5 @@ import com.minezo.yonghu.model.OrderInfo;
  */
 public interface IOrderInfoView extends IBaseView{
     void onGetOrderInfo(OrderInfo orderInfo);
-    void onGetMallOrderInfo(OrderInfo orderInfo);
+    default void onGetMallOrderInfo(OrderInfo orderInfo) {}
 }

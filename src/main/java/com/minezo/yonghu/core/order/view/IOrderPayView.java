@@ -12,7 +12,7 @@ public interface IOrderPayView extends IBaseView {
 
     void onGetOrderData(PayInfo info);
 
-    void onGetUserData(CreateOrderInfo info);
+    default void onGetUserData(CreateOrderInfo info) {}
 
 
 }

@@ -13,5 +13,5 @@ public interface IProjectView extends IBaseView{
      * Delivers the details of one project.
      */
     void onGetProjectDetail(ProjectInfo projectInfo);
-    void onGetRecommendProjectList(List<ProjectInfo> projectInfoList);
+    default void onGetRecommendProjectList(List<ProjectInfo> projectInfoList) {}
 }
