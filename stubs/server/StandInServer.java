@@ -42,8 +42,13 @@ public class StandInServer {
         new CoreMisc(this); new UpdateService(this);
     }
 
-    public synchronized StandInServer start(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(port), 50);
+    public StandInServer start(int port) throws IOException {
+        return start(new InetSocketAddress(port));
+    }
+
+    /** Listens on one address only (tests bind the address that the app's API host resolves to). */
+    public synchronized StandInServer start(InetSocketAddress address) throws IOException {
+        http = HttpServer.create(address, 50);
         pool = Executors.newFixedThreadPool(4);
         http.setExecutor(pool);
         http.createContext("/", this::serve);
