@@ -334,6 +334,9 @@ final class Masseurs extends Area {
         }
         JSONObject v = view(st, m, r);
         v.put("highOpinion", Projects.highOpinion(Projects.comments(st, null, m.getString("id"), 0, false, false)));
+        v.put("share_title", "推荐调理师：" + m.getString("name"));
+        v.put("share_content", m.getString("title"));
+        v.put("share_url", st.config().getString("share_url") + "?regulater_id=" + m.getString("id"));
         return v;
     }
 

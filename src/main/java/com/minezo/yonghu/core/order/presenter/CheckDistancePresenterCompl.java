@@ -6,6 +6,7 @@ import com.minezo.yonghu.core.order.view.ICheckDistanceView;
 import com.minezo.yonghu.interfaces.MyHttpRequestCallBack;
 import com.minezo.yonghu.model.AddressInfo;
 import com.minezo.yonghu.model.BaseModel;
+import com.minezo.yonghu.model.LabelInfo;
 import com.minezo.yonghu.model.MyHttpInfo;
 import com.minezo.yonghu.model.OrderInfo;
 import com.minezo.yonghu.utils.LogUtils;
@@ -75,6 +76,25 @@ public class CheckDistancePresenterCompl extends BasePresenterCompl<ICheckDistan
             @Override
             public void onFailure(Exception e, String msg, int stauts) {
                 NetUtils.onError(iView, e, msg, stauts);
+            }
+        });
+    }
+
+    /**
+     * The remark tags offered on the booking screen (the same tag cloud as the project remarks).
+     */
+    public void getLabels() {
+        TreeMap<String, String> params = new TreeMap<>();
+        params.put("module", "Project");
+        params.put("method", "remarkLabel");
+        params.putAll(iView.onCreatePublicParams());
+        params.put("caller", iView.onCreateCaller(params));
+        RequestUtils.getInstance().sendHttpPost(params, new MyHttpRequestCallBack<MyHttpInfo>() {
+            @Override
+            public void onSuccess(MyHttpInfo obj) {
+                if (obj.getStatus() == 1 && obj.getData() != null) {
+                    iView.onGetLabels(LabelInfo.fillList(obj.getData().getJSONArray("list")));
+                }
             }
         });
     }

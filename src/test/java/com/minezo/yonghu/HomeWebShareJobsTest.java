@@ -1,0 +1,187 @@
+package com.minezo.yonghu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.minezo.yonghu.activity.CompanyReservationActivity;
+import com.minezo.yonghu.activity.jsbridge.BridgeCore;
+import com.minezo.yonghu.core.Home.fragment.FirstPageProjectJxFragment;
+import com.minezo.yonghu.core.Home.fragment.ServiceNew6Fragment;
+import com.minezo.yonghu.core.MainActivity9;
+import com.minezo.yonghu.core.common.PubWebViewActivity;
+import com.minezo.yonghu.core.mall.fragment.HomeMallFragment;
+import com.minezo.yonghu.core.masseur.MasseurDetailActivity5;
+import com.minezo.yonghu.core.mine.fragment.MineFragment5;
+import com.minezo.yonghu.core.order.fragment.OrderFragment;
+import com.minezo.yonghu.core.project.ProjectDetail616Activity;
+import com.minezo.yonghu.model.HomeDataInfo;
+import com.minezo.yonghu.model.OrderInfo;
+import com.minezo.yonghu.model.ProjectInfo;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.media.UMWeb;
+import com.youth.banner.Banner;
+import com.youth.banner.adapter.BannerAdapter;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/** J3 home page, the update dialog and tabs of the main screen, J25 share, J26 web pages, J27 enterprise booking. */
+public class HomeWebShareJobsTest extends JobTestSupport {
+
+    @Test
+    public void homeShowsServerBannersAndProjectsAndATapOpensTheProject() {
+        MainActivity9 main = launch(MainActivity9.class, new Intent());
+        RecyclerView list = waitForList(main, R.id.ihp6p_main_cl);
+        BannerAdapter<?, ?> banners = ((Banner<?, ?>) main.findViewById(R.id.fh_banner_b)).getAdapter();
+        JSONArray seeded = StandInServer.state().seed.getJSONObject("home").getJSONArray("banner");
+        assertEquals(seeded.size(), banners.getRealCount());
+        assertEquals(seeded.getJSONObject(0).getString("img_url"), ((HomeDataInfo) banners.getData(0)).getImgUrl());
+
+        ProjectInfo first = (ProjectInfo) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(0);
+        list.getChildAt(0).findViewById(R.id.ihp6p_main_cl).performClick();
+        ProjectDetail616Activity detail = next(main, ProjectDetail616Activity.class);
+        assertEquals(first.getProjectId(), ((ProjectInfo) detail.getIntent().getParcelableExtra("ProjectInfo")).getProjectId());
+    }
+
+    @Test
+    public void updateDialogFromCommunalOpensTheMarket() {
+        MainActivity9 main = launch(MainActivity9.class, new Intent());
+        waitFor("update dialog", () -> main.findViewById(R.id.update_info_btn_tv) != null);
+        click(main, R.id.update_info_btn_tv);
+        Intent market = shadowOf(main).getNextStartedActivity();
+        assertEquals("market://details?id=" + main.getPackageName(), market.getDataString());
+    }
+
+    @Test
+    public void everyTabOpensAndOrdersAskForLogin() {
+        MainActivity9 main = launch(MainActivity9.class, new Intent());
+        click(main, R.id.main_lottie_1);
+        click(main, R.id.main_lottie_2);
+        click(main, R.id.main_lottie_4);
+        click(main, R.id.main_lottie_3);
+        assertEquals("com.minezo.yonghu.activity.LoginActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        signIn("13900001111");
+        click(main, R.id.main_lottie_3);
+        settle();
+        for (Class<?> c : new Class<?>[]{ServiceNew6Fragment.class, HomeMallFragment.class, MineFragment5.class, OrderFragment.class}) {
+            assertTrue(c.getSimpleName(), main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> c.isInstance(f) && f.getView() != null));
+        }
+    }
+
+    /** J25: a therapist's share reaches the share SDK with the server's title and link. */
+    @Test
+    public void sharingATherapistSendsItsTitleAndLink() {
+        MainActivity9 main = launch(MainActivity9.class, new Intent());
+        click(main, R.id.main_lottie_1);
+        RecyclerView list = waitForList(main, R.id.ism_main_cl);
+        tap(list, list.getChildAt(0).findViewById(R.id.ism_main_cl));
+        MasseurDetailActivity5 detail = next(main, MasseurDetailActivity5.class);
+        waitFor("therapist detail", () -> detail.findViewById(R.id.md_share_iv).isShown());
+        click(detail, R.id.md_share_iv);
+        click(detail, R.id.sbp_friends_ll);
+        UMWeb web = (UMWeb) ShareAction.last.media;
+        String uid = ((OrderInfo) detail.getIntent().getParcelableExtra("OrderInfo")).getOrderMasseur().getUid();
+        assertEquals("推荐调理师：" + StandInServer.state().find("masseurs", uid).getString("name"), web.getTitle());
+        assertTrue(web.toUrl(), web.toUrl().endsWith("regulater_id=" + uid));
+    }
+
+    /**
+     * J26 and J27: the Mine tab's 企业预约 page; its script calls the bridge's "company" handler,
+     * which opens the booking form; the form's booking reaches the server; a ys:// link opens its
+     * screen.
+     */
+    @Test
+    public void webPageBridgeOpensEnterpriseBookingAndYsLinkOpensItsScreen() {
+        signIn("13900002222");
+        MainActivity9 main = launch(MainActivity9.class, new Intent());
+        click(main, R.id.main_lottie_4);
+        RecyclerView nav = waitForList(main, R.id.mtv_navi_rv);
+        tap(nav, navItem(nav, "企业预约"));
+        PubWebViewActivity page = next(main, PubWebViewActivity.class);
+        WebView web = find((ViewGroup) page.getWindow().getDecorView(), WebView.class);
+        BridgeCore bridge = (BridgeCore) shadowOf(web).getJavascriptInterface(BridgeCore.NATIVE_NAME);
+        bridge.postMessage("{\"handlerName\":\"company\",\"data\":\"\"}");
+        settle();
+        CompanyReservationActivity form = next(page, CompanyReservationActivity.class);
+
+        click(form, R.id.reservation_btn_rl);
+        assertEquals("请输入公司名称！", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.reservation_name_et, "示例科技");
+        type(form, R.id.reservation_peoplenum_et, "20");
+        type(form, R.id.reservation_phone_et, "13900002222");
+        click(form, R.id.reservation_btn_rl);
+        waitFor("booking sent", form::isFinishing);
+        assertTrue(StandInServer.state().events.stream().anyMatch(e -> "company_booking".equals(e.getString("type")) && "示例科技".equals(e.getString("name"))));
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ys://ProjectDetail=281");
+        ProjectDetail616Activity detail = next(page, ProjectDetail616Activity.class);
+        assertEquals("281", ((ProjectInfo) detail.getIntent().getParcelableExtra("ProjectInfo")).getProjectId());
+    }
+
+    /** Waits until a shown list holds an item with the given view, and returns that list. */
+    private static RecyclerView waitForList(Activity activity, int itemViewId) {
+        RecyclerView[] found = new RecyclerView[1];
+        waitFor("list with " + activity.getResources().getResourceEntryName(itemViewId), () -> {
+            View v = activity.findViewById(itemViewId);
+            if (v instanceof RecyclerView && v.isShown() && ((RecyclerView) v).getChildCount() > 0) {
+                found[0] = (RecyclerView) v;
+                return true;
+            }
+            for (View p = v; p != null && p.getParent() instanceof View; p = (View) p.getParent()) {
+                if (p.getParent() instanceof RecyclerView && v.isShown()) {
+                    found[0] = (RecyclerView) p.getParent();
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static View navItem(RecyclerView nav, String title) {
+        for (int i = 0; i < nav.getChildCount(); i++) {
+            if (find((ViewGroup) nav.getChildAt(i), android.widget.TextView.class).getText().toString().equals(title)) {
+                return nav.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no item " + title);
+    }
+
+    /** Taps the view inside a list, as a finger would (the list's touch listeners see it). */
+    private static void tap(RecyclerView list, View target) {
+        int[] l = new int[2], t = new int[2];
+        list.getLocationInWindow(l);
+        target.getLocationInWindow(t);
+        float x = t[0] - l[0] + target.getWidth() / 2f, y = t[1] - l[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    private static <T extends View> T find(ViewGroup group, Class<T> type) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View v = group.getChildAt(i);
+            if (type.isInstance(v)) return type.cast(v);
+            if (v instanceof ViewGroup) {
+                T t = find((ViewGroup) v, type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+}

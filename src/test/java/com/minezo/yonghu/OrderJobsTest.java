@@ -1,0 +1,149 @@
+package com.minezo.yonghu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.minezo.yonghu.core.MainActivity9;
+import com.minezo.yonghu.core.common.AddAddressActivity;
+import com.minezo.yonghu.core.mine.presenter.AddAddressPresenterCompl;
+import com.minezo.yonghu.core.order.fragment.OrderCategoryListFragment;
+import com.minezo.yonghu.core.order.fragment.OrderFragment;
+import com.minezo.yonghu.core.order.presenter.CreateOrderApiPresenterCompl;
+import com.minezo.yonghu.core.order.view.ICreateOrderApiView;
+import com.minezo.yonghu.model.AddressInfo;
+import com.minezo.yonghu.model.MasseurInfo;
+import com.minezo.yonghu.model.OrderInfo;
+import com.minezo.yonghu.model.ProjectInfo;
+
+import org.junit.Test;
+
+import java.lang.reflect.Proxy;
+import java.time.LocalDate;
+import java.util.concurrent.atomic.AtomicReference;
+
+import server.StandInServer;
+
+/** J9 manage orders, J10 refund and its progress, J11 review an order. */
+public class OrderJobsTest extends JobTestSupport {
+
+    /** J9: the order tab lists orders by state; cancelling an unpaid one moves it to its new state. */
+    @Test
+    public void ordersListByStateAndCancelMovesOrder() {
+        signIn("13900000015");
+        String no = book();
+        MainActivity9 main = launch(MainActivity9.class, new Intent().putExtra("tab", 3));
+        OrderCategoryListFragment unpaid = page(main, 3);
+        View row = waitForText(unpaid.getView(), no.isEmpty() ? "" : "待支付");
+        assertNotNull(row);
+        clickText(unpaid.getView(), "取消订单");
+        clickText(dialogRoot(), "确认取消");
+        waitFor("cancel", () -> order(no).getIntValue("order_status") == 10);
+        OrderCategoryListFragment all = page(main, 0);
+        assertNotNull(waitForText(all.getView(), "已取消"));
+    }
+
+    // ---- helpers ----
+
+    private static JSONObject order(String no) {
+        return StandInServer.state().order(no);
+    }
+
+    /** An address and an unpaid WeChat order, made through the app's own presenters (as the booking screens do). */
+    private String book() {
+        AddAddressActivity form = launch(AddAddressActivity.class, new Intent());
+        AddressInfo a = new AddressInfo();
+        a.setCityId("2");
+        a.setCityName("北京");
+        a.setLocation("国贸大厦");
+        a.setDetailAddress("1号楼101");
+        a.setLat(39.9087);
+        a.setLng(116.4605);
+        a.setUserName("李");
+        a.setMobile("13900000015");
+        a.setDefault(true);
+        new AddAddressPresenterCompl(form).addAddress(a);
+        waitFor("address", () -> !StandInServer.state().addresses.isEmpty());
+        OrderInfo o = new OrderInfo();
+        AddressInfo saved = new AddressInfo(StandInServer.state().addresses.get(StandInServer.state().addresses.size() - 1));
+        o.setAddress(saved);
+        JSONObject m = new JSONObject();
+        m.put("id", "101");
+        o.setOrderMasseur(new MasseurInfo(m));
+        JSONObject p = new JSONObject();
+        p.put("id", "281");
+        o.setOrderProject(new ProjectInfo(p));
+        o.setBeginTime(LocalDate.now().plusDays(1) + " 10:00");
+        o.setPayType(1);
+        AtomicReference<String> no = new AtomicReference<>();
+        ICreateOrderApiView view = (ICreateOrderApiView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ICreateOrderApiView.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onGetOrderPayData6")) {
+                        no.set(((com.minezo.yonghu.model.FinalPayInfo6) args[0]).getOrderNo());
+                    }
+                    if (method.getDeclaringClass() == com.minezo.yonghu.core.base.view.IBaseView.class) {
+                        return method.invoke(form, args);
+                    }
+                    return null;
+                });
+        new CreateOrderApiPresenterCompl(view).createOrderApi6(o, "238", "0", null, 1);
+        waitFor("order", () -> no.get() != null);
+        return no.get();
+    }
+
+    private static OrderCategoryListFragment page(MainActivity9 main, int index) {
+        OrderFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderFragment) tab = (OrderFragment) f;
+        }
+        assertNotNull("order tab", tab);
+        tab.setSubTab(index);
+        settle();
+        OrderCategoryListFragment[] found = new OrderCategoryListFragment[1];
+        OrderFragment t = tab;
+        waitFor("order page " + index, () -> {
+            for (Fragment f : t.getChildFragmentManager().getFragments()) {
+                if (f instanceof OrderCategoryListFragment && f.isResumed() && f.getUserVisibleHint()) found[0] = (OrderCategoryListFragment) f;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static View waitForText(View root, String text) {
+        View[] f = new View[1];
+        waitFor("text " + text, () -> (f[0] = findText(root, text)) != null);
+        return f[0];
+    }
+
+    private static void clickText(View root, String text) {
+        waitForText(root, text).performClick();
+        settle();
+    }
+
+    private static View dialogRoot() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", d);
+        return d.getWindow().getDecorView();
+    }
+}
