@@ -491,7 +491,8 @@ def split_args(text, op):
 
 def declared_type(jf, name, pos, cls):
     """Type (as written) of a variable/field visible at pos, searching the file then superclasses."""
-    pat = re.compile(r'(?<![\w.])((?:[A-Za-z_]\w*\.)*[A-Z]\w*)\s*(?:<[^;{}()=]*?>)?\s*(?:\[\s*\])*\s+' + re.escape(name) + r'\s*(?=[=;,):])')
+    # `Type name`, or `Type a, b, name` (a later variable of a multi-variable declaration)
+    pat = re.compile(r'(?<![\w.])((?:[A-Za-z_]\w*\.)*[A-Z]\w*)\s*(?:<[^;{}()=]*?>)?\s*(?:\[\s*\])*\s+(?:\w+\s*(?:=[^,;(){}]*)?,\s*)*' + re.escape(name) + r'\s*(?=[=;,):])')
     best = None
     for m in pat.finditer(jf.text):
         if m.group(1) in ('return', 'new', 'case', 'else', 'throw'):
