@@ -29,9 +29,18 @@ final class Accounts extends Area {
         on("/my/info", r -> userInfo(st, r.user()));
         on("/my/edit", this::edit);
         on("/my/tags", this::tags);
+        // What still blocks the deletion: the conditions not met yet (2: an order in progress)
         on("/my/write-off/info", r -> {
-            r.user();
-            return o("list", st.cat("write_off_info"));
+            boolean busy = busy(r.user());
+            JSONArray list = new JSONArray();
+            for (JSONObject g : rows(st.cat("write_off_info"))) {
+                JSONArray open = new JSONArray();
+                for (JSONObject c : rows(g.getJSONArray("list"))) {
+                    if (busy && "2".equals(c.getString("id"))) open.add(c);
+                }
+                if (!open.isEmpty()) list.add(o("title", g.getString("title"), "list", open));
+            }
+            return o("list", list);
         });
         on("/my/write-off", this::writeOff);
         on("User.editMobile", this::editMobile);
@@ -244,13 +253,20 @@ final class Accounts extends Area {
         return o("list", list);
     }
 
-    private JSONObject writeOff(Req r) throws Fail {
-        JSONObject u = r.user();
+    private boolean busy(JSONObject u) {
         for (JSONObject o : st.orders) {
             int s = o.getIntValue("order_status");
             if (eq(o.get("user_id"), u.get("id")) && o.getIntValue("order_category") == 1 && (s == 1 || s == 2 || s == 6)) {
-                throw fail("您还有进行中的订单，暂不能注销");
+                return true;
             }
+        }
+        return false;
+    }
+
+    private JSONObject writeOff(Req r) throws Fail {
+        JSONObject u = r.user();
+        if (busy(u)) {
+            throw fail("您还有进行中的订单，暂不能注销");
         }
         u.put("deregistered", 1);
         return msg("账号已注销");

@@ -175,6 +175,7 @@ final class Masseurs extends Area {
         JSONObject v = copy(m);
         v.remove("project_ids");
         v.remove("work");
+        v.remove("label");
         v.put("regulater_id", m.getString("id"));
         v.put("xid", m.getString("id"));
         v.put("rank_id", m.getString("rank"));
@@ -209,7 +210,9 @@ final class Masseurs extends Area {
                 coupons.add(Coupons.templateView(st, c, u));
             }
         }
-        v.put("coupon", coupons);
+        if (!coupons.isEmpty()) {
+            v.put("coupon", coupons.get(0));
+        }
         return v;
     }
 

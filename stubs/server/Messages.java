@@ -17,14 +17,19 @@ final class Messages extends Area {
         on("UserMessage.messageList", r -> {
             List<JSONObject> l = mine(r.uid(), false);
             JSONObject d = list(r, l);
-            d.put("message", l.isEmpty() ? new JSONObject() : l.get(0));
+            // The pinned row (type 0) is the secretary's latest notice; tapping it opens the secretary list.
+            List<JSONObject> notices = mine(r.uid(), true);
+            JSONObject pinned = notices.isEmpty() ? new JSONObject() : copy(notices.get(0));
+            if (!notices.isEmpty()) pinned.put("type", 0);
+            d.put("message", pinned);
             return d;
         });
         on("UserMessage.secretaryList", r -> list(r, mine(r.uid(), true)));
         on("UserMessage.messageRead", r -> {
             String uid = r.uid();
             for (JSONObject m : st.messages) {
-                if (uid.equals(m.getString("user_id")) && ("-1".equals(r.s("id")) || eq(m.get("id"), r.s("id")))) {
+                // -1 (secretary list) and -2 (message list) mark every message read
+                if (uid.equals(m.getString("user_id")) && ("-1".equals(r.s("id")) || "-2".equals(r.s("id")) || eq(m.get("id"), r.s("id")))) {
                     m.put("is_read", 1);
                 }
             }

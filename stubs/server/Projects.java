@@ -131,7 +131,7 @@ final class Projects extends Area {
         return o("id", s.getString("id"), "recuperate_plan_id", combo.getString("id"), "recuperate_plan_spec_id", s.getString("id"),
                 "title", s.getString("title"), "name", combo.getString("name"), "rank", s.getString("rank"), "number", s.getIntValue("number"),
                 "expire_day", s.getString("expire_day"), "price", s.getDoubleValue("price"), "online_price", s.getDoubleValue("price"),
-                "unit_price", s.getDoubleValue("unit_price"), "gift_list", new JSONArray());
+                "unit_price", s.getDoubleValue("unit_price"), "gift_list", new JSONObject());
     }
 
     /** A combo plan as ComboInfo.fillThis reads it; with a rank, its spec for that rank is the current one. */

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 final class Wallet extends Area {
@@ -111,7 +112,7 @@ final class Wallet extends Area {
         JSONArray l = new JSONArray();
         for (Object id : g.getJSONArray("give_coupon_ids")) {
             JSONObject t = st.find("coupons", String.valueOf(id));
-            l.add(o("gift_type", "1", "icon", "", "title", t.getString("name"), "description", Coupons.ruleText(t), "coupon", Coupons.templateView(st, t, null)));
+            l.add(o("gift_type", "1", "icon", "", "title", t.getString("name"), "description", Coupons.ruleText(t), "coupon", new JSONArray(Collections.singletonList(Coupons.templateView(st, t, null)))));
         }
         return l;
     }

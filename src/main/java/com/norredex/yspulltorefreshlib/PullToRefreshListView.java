@@ -25,6 +25,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         ListView lv = new ListView(context);
         // The id lets a ListFragment find the list inside.
         lv.setId(android.R.id.list);
+        // The pull header is the list's first row, as in the library, so item positions start at 1.
+        lv.addHeaderView(new android.widget.FrameLayout(context), null, false);
         return lv;
     }
 

@@ -1,27 +1,60 @@
 package com.minezo.yonghu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.minezo.yonghu.activity.LoginActivity;
+import com.minezo.yonghu.activity.MessageActivity;
 import com.minezo.yonghu.core.MainActivity9;
+import com.minezo.yonghu.core.mine.AboutActivity;
+import com.minezo.yonghu.core.mine.AccountSafeActivity;
+import com.minezo.yonghu.core.mine.DebugActivity;
+import com.minezo.yonghu.core.mine.LogOutActivity;
+import com.minezo.yonghu.core.mine.SystemSettingActivity;
+import com.minezo.yonghu.core.mine.UserInfoActivity;
+import com.minezo.yonghu.model.AccountInfo;
+import com.netease.nis.quicklogin.QuickLogin;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** J2 sign in/out, J22 messages, J23 mine tab and profile, J24 settings, J28 debug screen. */
+/** J2 sign in/out, J22 messages, J23 mine tab and profile, J24 settings and account deletion, J28 debug screen. */
 public class AccountJobsTest extends JobTestSupport {
 
     private ActivityController<MainActivity9> main;
+
+    /** The account is a static singleton, so a sign-in of an earlier test would linger. */
+    @Before
+    public void signedOut() {
+        AccountInfo.getInstance().setUid(RuntimeEnvironment.getApplication(), "");
+        AccountInfo.getInstance().setToken(RuntimeEnvironment.getApplication(), "");
+    }
+
+    @After
+    public void noOneKey() {
+        QuickLogin.setTestToken(null, null, null);
+    }
 
     /** The main screen on the mine tab. */
     private MainActivity9 mineTab() {
@@ -30,17 +63,35 @@ public class AccountJobsTest extends JobTestSupport {
         return main.get();
     }
 
-    /** Back on the main screen after `child` closed with its result. */
-    private void returnFrom(Activity child, Intent started) {
-        shadowOf(main.get()).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        main.pause().resume();
+    private String shown(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private JSONObject user(String mobile) {
+        for (JSONObject u : StandInServer.state().users.values()) {
+            if (mobile.equals(u.getString("mobile")) && u.getIntValue("deregistered") == 0) return u;
+        }
+        return null;
+    }
+
+    /** The screens take a second tap within a second for a double tap: the user taps again later. */
+    private static void later() {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         settle();
     }
 
+    private static void clickDialog(int which) {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(which).performClick();
+    }
+
     @Test
-    public void signInWithSmsCodeShowsUserOnMineTab() {
+    public void signInWithSmsCodeShowsUserAndSignOutInSettings() {
         MainActivity9 home = mineTab();
-        assertEquals("登录/注册 >", ((TextView) home.findViewById(R.id.muv_mobile_tv)).getText().toString());
+        assertEquals("登录/注册 >", shown(home, R.id.muv_mobile_tv));
         click(home, R.id.muv_mobile_tv);
         Intent started = shadowOf(home).peekNextStartedActivity();
         LoginActivity login = next(home, LoginActivity.class);
@@ -57,7 +108,103 @@ public class AccountJobsTest extends JobTestSupport {
         type(login, R.id.login_code_et, code);
         click(login, R.id.login_login_rl);
         waitFor("sign-in", login::isFinishing);
-        returnFrom(login, started);
-        waitFor("user on mine tab", () -> "用户5678".equals(((TextView) home.findViewById(R.id.muv_mobile_tv)).getText().toString()));
+        shadowOf(home).receiveResult(started, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        main.pause().resume();
+        waitFor("user on mine tab", () -> "用户5678".equals(shown(home, R.id.muv_mobile_tv)));
+
+        click(home, R.id.mt_setting_iv);
+        SystemSettingActivity settings = next(home, SystemSettingActivity.class);
+        String token = AccountInfo.getInstance().getToken();
+        click(settings, R.id.st_logout_rl);
+        waitFor("signed out", () -> "登录/注册".equals(shown(settings, R.id.st_mobile_tv)));
+        assertFalse(StandInServer.state().tokens.containsKey(token));
+        assertFalse(AccountInfo.getInstance().isLogin(settings));
+    }
+
+    @Test
+    public void oneKeyLoginSignsInTheCarrierNumber() {
+        QuickLogin.setTestToken("yd-token", "access-code", "138****8000");
+        MainActivity9 home = mineTab();
+        click(home, R.id.muv_mobile_tv);
+        waitFor("one-key sign-in", () -> AccountInfo.getInstance().isLogin(home));
+        main.pause().resume();
+        waitFor("user on mine tab", () -> "用户8000".equals(shown(home, R.id.muv_mobile_tv)));
+    }
+
+    @Test
+    public void readAndDeleteAMessage() {
+        signIn("13912340001");
+        MainActivity9 home = mineTab();
+        click(home, R.id.mt_msg_iv);
+        MessageActivity messages = next(home, MessageActivity.class);
+        ListView list = messages.findViewById(R.id.message_list_lv).findViewById(android.R.id.list);
+        waitFor("messages", () -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        JSONObject msg = StandInServer.state().messages.get(0);
+        assertEquals(0, msg.getIntValue("is_read"));
+        int pos = 2; // header, pinned notice, then the list
+        list.performItemClick(list.getChildAt(pos), pos, list.getItemIdAtPosition(pos));
+        waitFor("read on server", () -> msg.getIntValue("is_read") == 1);
+
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(pos), pos, 0);
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.mad_btn_ok_rl).performClick();
+        waitFor("deleted on server", () -> !StandInServer.state().messages.contains(msg));
+        waitFor("deleted shown", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void editProfileNickname() {
+        signIn("13912340002");
+        MainActivity9 home = mineTab();
+        click(home, R.id.muv_mobile_tv);
+        UserInfoActivity profile = next(home, UserInfoActivity.class);
+        waitFor("profile", () -> "用户0002".equals(shown(profile, R.id.userinfo_nickname_tv)));
+        click(profile, R.id.userinfo_nickname_ll);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.view_input_et)).setText("小明");
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        waitFor("saved", () -> "小明".equals(shown(profile, R.id.userinfo_nickname_tv)));
+        assertEquals("小明", user("13912340002").getString("nickname"));
+    }
+
+    @Test
+    public void settingAndAccountDeletion() {
+        signIn("13912340003");
+        MainActivity9 home = mineTab();
+        click(home, R.id.mt_setting_iv);
+        SystemSettingActivity settings = next(home, SystemSettingActivity.class);
+        settle();
+        click(settings, R.id.st_recommend_openclose_iv);
+        waitFor("switch saved", () -> user("13912340003").getIntValue("is_recommend") == 0);
+        later();
+
+        click(settings, R.id.st_account_rl);
+        AccountSafeActivity safe = next(settings, AccountSafeActivity.class);
+        assertEquals("139****0003", shown(safe, R.id.as_mobile_tv));
+        click(safe, R.id.st_delete_rl);
+        LogOutActivity delete = next(safe, LogOutActivity.class);
+        ((CheckBox) delete.findViewById(R.id.alo_allow_cb)).setChecked(true);
+        JSONObject u = user("13912340003");
+        click(delete, R.id.alo_submit_tv);
+        waitFor("confirmation", () -> ShadowAlertDialog.getLatestDialog() != null);
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        waitFor("account deleted", () -> u.getIntValue("deregistered") == 1);
+        waitFor("signed out", () -> !AccountInfo.getInstance().isLogin(delete));
+    }
+
+    @Test
+    public void aboutPageAsksForTheDebugKey() {
+        MainActivity9 home = mineTab();
+        click(home, R.id.mt_setting_iv);
+        SystemSettingActivity settings = next(home, SystemSettingActivity.class);
+        click(settings, R.id.st_about_rl);
+        AboutActivity about = next(settings, AboutActivity.class);
+        View icon = about.findViewById(R.id.about_icon_iv);
+        icon.performClick();
+        icon.performClick();
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("写点儿啥好呢?", shadowOf(ask).getTitle().toString());
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        assertTrue(shadowOf(about).getNextStartedActivity() == null);
     }
 }

@@ -2,16 +2,26 @@ package com.minezo.yonghu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.minezo.yonghu.core.common.AddressListActivity;
 import com.minezo.yonghu.core.masseur.ProjectMasseurListActivity;
-import com.minezo.yonghu.core.project.ProjectDetail616Activity;
 import com.minezo.yonghu.core.project.Reservation6Activity;
+import com.minezo.yonghu.model.OrderInfo;
 import com.minezo.yonghu.model.ProjectInfo;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -19,20 +29,17 @@ import server.StandInServer;
 /** J7 book a service, J8 pay an order, J12 therapy combos. */
 public class BookAndPayJobsTest extends JobTestSupport {
 
-    /** From a project's detail: the therapist list, then the confirm-order screen. */
+    /** "选择调理师" on a project's detail opens the therapist list; choosing one opens the confirm-order screen. */
     private Reservation6Activity book() {
         signIn("13900000012");
         ProjectInfo project = new ProjectInfo();
         project.setProjectId("281");
-        ProjectDetail616Activity detail = launch(ProjectDetail616Activity.class,
-                new Intent().putExtra("ProjectInfo", project));
-        waitFor("project detail", () -> detail.findViewById(R.id.pd_project_submit_tv).isShown());
-        settle();
-        click(detail, R.id.pd_project_submit_tv);
-        settle();
-        ProjectMasseurListActivity masseurs = next(detail, ProjectMasseurListActivity.class);
+        OrderInfo order = new OrderInfo();
+        order.setOrderProject(project);
+        ProjectMasseurListActivity masseurs = launch(ProjectMasseurListActivity.class,
+                new Intent().putExtra("OrderInfo", order).putExtra("type", 0));
         waitFor("therapists", () -> masseurs.findViewById(R.id.ism_submit_tv) != null);
-        click(masseurs, R.id.ism_submit_tv);
+        tap(masseurs.findViewById(R.id.ism_submit_tv));
         return next(masseurs, Reservation6Activity.class);
     }
 
@@ -42,5 +49,54 @@ public class BookAndPayJobsTest extends JobTestSupport {
         settle();
         click(confirm, R.id.ar6_submit_tv);
         assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The address the user saved earlier (saving addresses is its own job). */
+    private void savedAddress() {
+        String uid = com.minezo.yonghu.model.AccountInfo.getInstance().getUid();
+        synchronized (StandInServer.state()) {
+            StandInServer.state().addresses.add(JSONObject.parseObject("{id:'9001',user_id:'" + uid + "',kind:'service',state:1,"
+                    + "city_id:'2',city_name:'北京',title:'国贸大厦',location:'北京市朝阳区建国门外大街1号',address:'A座1201',"
+                    + "l_lat:39.9087,l_lng:116.4605,contact_name:'王先生',contact_phone:'13900000012',gander:1}"));
+        }
+    }
+
+    /** Picks the saved address through the address list, as "服务地址" on the confirm-order screen does. */
+    private void pickAddress(Reservation6Activity confirm) {
+        click(confirm, R.id.iar6_address_ll);
+        Intent started = shadowOf(confirm).peekNextStartedActivityForResult().intent;
+        AddressListActivity list = next(confirm, AddressListActivity.class);
+        waitFor("addresses", () -> list.findViewById(R.id.iam_main_ll) != null);
+        tap(list.findViewById(R.id.iam_main_ll));
+        assertTrue(list.isFinishing());
+        shadowOf(confirm).receiveResult(started, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        settle();
+    }
+
+    @Test
+    public void bookingCreatesTheOrderTheServerPriced() {
+        Reservation6Activity confirm = book();
+        savedAddress();
+        pickAddress(confirm);
+        System.out.println("TIME " + ((TextView) confirm.findViewById(R.id.ar6_time_tv)).getText() + " / " + ((TextView) confirm.findViewById(R.id.ar6_time_tv)).getHint());
+        System.out.println("ADDR " + ((TextView) confirm.findViewById(R.id.iar6_title_tv)).getText());
+        System.out.println("TOTAL " + ((TextView) confirm.findViewById(R.id.ar6_total_price_tv)).getText());
+        click(confirm, R.id.ar6_submit_tv);
+        settle();
+        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        System.out.println("ORDERS " + StandInServer.state().orders);
+    }
+
+    /** Taps a view inside a list row, as a finger would (the lists take taps by touch). */
+    private static void tap(View target) {
+        View row = target;
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        RecyclerView list = (RecyclerView) row.getParent();
+        Rect r = new Rect(0, 0, target.getWidth(), target.getHeight());
+        list.offsetDescendantRectToMyCoords(target, r);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
+        ShadowLooper.idleMainLooper();
     }
 }

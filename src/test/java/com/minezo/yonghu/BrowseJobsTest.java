@@ -17,9 +17,11 @@ import com.minezo.yonghu.core.MainActivity9;
 import com.minezo.yonghu.core.project.ProjectDetail616Activity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** J4 projects, J5 therapists and collecting, J6 fast booking, J21 search. */
+@Config(qualifiers = "h4000dp")
 public class BrowseJobsTest extends JobTestSupport {
 
     @Test
@@ -27,8 +29,7 @@ public class BrowseJobsTest extends JobTestSupport {
         MainActivity9 main = launch(MainActivity9.class, new Intent());
         click(main, R.id.main_lottie_1);
         click(main, R.id.fs_project_tv);
-        View item = waitForItem(main, R.id.hfps_recycler_rv, "中式推拿");
-        tap(item.findViewById(R.id.ihp6p_main_cl));
+        tap(waitForRow(main, R.id.ihp6p_main_cl, "中式推拿"));
         ProjectDetail616Activity detail = next(main, ProjectDetail616Activity.class);
         waitFor("comments", () -> text(detail, R.id.pd_gkpj_tv).startsWith("顾客评价"));
         assertEquals("中式推拿", text(detail, R.id.pd_name_tv));
@@ -39,19 +40,14 @@ public class BrowseJobsTest extends JobTestSupport {
         return String.valueOf(((TextView) a.findViewById(id)).getText());
     }
 
-    /** The first shown row of the list {@code listId} that holds the given text. */
-    private static View waitForItem(Activity a, int listId, String content) {
+    /** The first shown view with the id {@code rowId} (a part of a list row) that holds the given text. */
+    private static View waitForRow(Activity a, int rowId, String content) {
         View[] found = new View[1];
         waitFor("a row with " + content, () -> {
             for (View v : all(a.getWindow().getDecorView())) {
-                if (v.getId() == listId && v instanceof RecyclerView && v.isShown()) {
-                    RecyclerView rv = (RecyclerView) v;
-                    for (int i = 0; i < rv.getChildCount(); i++) {
-                        if (has(rv.getChildAt(i), content)) {
-                            found[0] = rv.getChildAt(i);
-                            return true;
-                        }
-                    }
+                if (v.getId() == rowId && v.isShown() && has(v, content)) {
+                    found[0] = v;
+                    return true;
                 }
             }
             return false;

@@ -20,6 +20,7 @@ import com.minezo.yonghu.activity.jsbridge.BridgeCore;
 import com.minezo.yonghu.core.Home.fragment.FirstPageProjectJxFragment;
 import com.minezo.yonghu.core.Home.fragment.ServiceNew6Fragment;
 import com.minezo.yonghu.core.MainActivity9;
+import com.minezo.yonghu.core.SplashActivity;
 import com.minezo.yonghu.core.common.PubWebViewActivity;
 import com.minezo.yonghu.core.mall.fragment.HomeMallFragment;
 import com.minezo.yonghu.core.masseur.MasseurDetailActivity5;
@@ -44,7 +45,7 @@ public class HomeWebShareJobsTest extends JobTestSupport {
 
     @Test
     public void homeShowsServerBannersAndProjectsAndATapOpensTheProject() {
-        MainActivity9 main = launch(MainActivity9.class, new Intent());
+        MainActivity9 main = startMain();
         RecyclerView list = waitForList(main, R.id.ihp6p_main_cl);
         BannerAdapter<?, ?> banners = ((Banner<?, ?>) main.findViewById(R.id.fh_banner_b)).getAdapter();
         JSONArray seeded = StandInServer.state().seed.getJSONObject("home").getJSONArray("banner");
@@ -59,7 +60,7 @@ public class HomeWebShareJobsTest extends JobTestSupport {
 
     @Test
     public void updateDialogFromCommunalOpensTheMarket() {
-        MainActivity9 main = launch(MainActivity9.class, new Intent());
+        MainActivity9 main = startMain();
         waitFor("update dialog", () -> main.findViewById(R.id.update_info_btn_tv) != null);
         click(main, R.id.update_info_btn_tv);
         Intent market = shadowOf(main).getNextStartedActivity();
@@ -68,7 +69,7 @@ public class HomeWebShareJobsTest extends JobTestSupport {
 
     @Test
     public void everyTabOpensAndOrdersAskForLogin() {
-        MainActivity9 main = launch(MainActivity9.class, new Intent());
+        MainActivity9 main = startMain();
         click(main, R.id.main_lottie_1);
         click(main, R.id.main_lottie_2);
         click(main, R.id.main_lottie_4);
@@ -76,6 +77,7 @@ public class HomeWebShareJobsTest extends JobTestSupport {
         assertEquals("com.minezo.yonghu.activity.LoginActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         signIn("13900001111");
         click(main, R.id.main_lottie_3);
+        settle();
         settle();
         for (Class<?> c : new Class<?>[]{ServiceNew6Fragment.class, HomeMallFragment.class, MineFragment5.class, OrderFragment.class}) {
             assertTrue(c.getSimpleName(), main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> c.isInstance(f) && f.getView() != null));
@@ -85,10 +87,10 @@ public class HomeWebShareJobsTest extends JobTestSupport {
     /** J25: a therapist's share reaches the share SDK with the server's title and link. */
     @Test
     public void sharingATherapistSendsItsTitleAndLink() {
-        MainActivity9 main = launch(MainActivity9.class, new Intent());
+        MainActivity9 main = startMain();
         click(main, R.id.main_lottie_1);
         RecyclerView list = waitForList(main, R.id.ism_main_cl);
-        tap(list, list.getChildAt(0).findViewById(R.id.ism_main_cl));
+        list.getChildAt(0).findViewById(R.id.ism_main_cl).performClick();
         MasseurDetailActivity5 detail = next(main, MasseurDetailActivity5.class);
         waitFor("therapist detail", () -> detail.findViewById(R.id.md_share_iv).isShown());
         click(detail, R.id.md_share_iv);
@@ -107,7 +109,7 @@ public class HomeWebShareJobsTest extends JobTestSupport {
     @Test
     public void webPageBridgeOpensEnterpriseBookingAndYsLinkOpensItsScreen() {
         signIn("13900002222");
-        MainActivity9 main = launch(MainActivity9.class, new Intent());
+        MainActivity9 main = startMain();
         click(main, R.id.main_lottie_4);
         RecyclerView nav = waitForList(main, R.id.mtv_navi_rv);
         tap(nav, navItem(nav, "企业预约"));
@@ -128,8 +130,18 @@ public class HomeWebShareJobsTest extends JobTestSupport {
         assertTrue(StandInServer.state().events.stream().anyMatch(e -> "company_booking".equals(e.getString("type")) && "示例科技".equals(e.getString("name"))));
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ys://ProjectDetail=281");
-        ProjectDetail616Activity detail = next(page, ProjectDetail616Activity.class);
-        assertEquals("281", ((ProjectInfo) detail.getIntent().getParcelableExtra("ProjectInfo")).getProjectId());
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(ProjectDetail616Activity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("281", ((ProjectInfo) detail.getParcelableExtra("ProjectInfo")).getProjectId());
+    }
+
+    /** The main screen as the start opens it (the splash's delay passes). */
+    private static MainActivity9 startMain() {
+        SplashActivity splash = launch(SplashActivity.class, new Intent());
+        settle();
+        MainActivity9 main = next(splash, MainActivity9.class);
+        settle();
+        return main;
     }
 
     /** Waits until a shown list holds an item with the given view, and returns that list. */

@@ -2,6 +2,7 @@ package com.minezo.yonghu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,11 +18,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.minezo.yonghu.core.MainActivity9;
+import com.minezo.yonghu.core.mall.MallAddressAddActivity;
 import com.minezo.yonghu.core.mall.MallCarListActivity;
+import com.minezo.yonghu.core.mall.MallExpressActivity;
+import com.minezo.yonghu.core.mall.MallOrderDetailActivity;
+import com.minezo.yonghu.core.mall.MallPayActivity;
+import com.minezo.yonghu.core.mall.MallReservationActivity;
+import com.minezo.yonghu.core.order.OrderPayingActivity;
 import com.minezo.yonghu.core.mall.MallProductDetail2Activity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
@@ -32,11 +40,11 @@ public class MallJobsTest extends JobTestSupport {
 
     @Test
     public void j16_buyProductWithSpecThroughCartAndSeeLogistics() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         String mobile = "13900000016";
         signIn(mobile);
         user(mobile).put("recharge", 500);
-        MainActivity9 main = launch(MainActivity9.class, new Intent());
-        click(main, R.id.main_lottie_2);
+        MainActivity9 main = launch(MainActivity9.class, new Intent().putExtra("tab", 2));
         Fragment mall = main.getSupportFragmentManager().findFragmentByTag("mallFragment");
         waitFor("mall products", () -> withText(mall.getView(), "艾灸贴") != null);
         tapIn(withText(mall.getView(), "艾灸贴"), R.id.fpgi_main_ll);
@@ -50,11 +58,65 @@ public class MallJobsTest extends JobTestSupport {
         waitFor("cart line", () -> StandInServer.state().cart.size() == 1);
         assertEquals("7012", StandInServer.state().cart.get(0).getString("product_specs_id"));
 
+        settle();
         click(detail, R.id.ampd_car_ll);
         MallCarListActivity cart = next(detail, MallCarListActivity.class);
         waitFor("cart row", () -> withText(decor(cart), "艾灸贴") != null);
         tapIn(withText(decor(cart), "艾灸贴"), R.id.imcl_plus_iv);
         waitFor("count 2", () -> StandInServer.state().cart.get(0).getIntValue("num") == 2);
+        waitFor("count shown", () -> withText(decor(cart), "2") != null);
+        tapIn(withText(decor(cart), "艾灸贴"), R.id.imcl_select_iv);
+        settle();
+        click(cart, R.id.bmc_submit_tv);
+
+        MallReservationActivity checkout = next(cart, MallReservationActivity.class);
+        settle();
+        click(checkout, R.id.amr_address_ll);
+        Intent askAddress = shadowOf(checkout).peekNextStartedActivity();
+        MallAddressAddActivity address = next(checkout, MallAddressAddActivity.class);
+        type(address, R.id.amaa_name_et, "张三");
+        type(address, R.id.amaa_mobile_et, mobile);
+        type(address, R.id.amaa_detail_et, "幸福路1号");
+        click(address, R.id.amaa_city_tv);
+        waitFor("area picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        click(address, R.id.amaa_submit_tv);
+        waitFor("address saved", address::isFinishing);
+        shadowOf(checkout).receiveResult(askAddress, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+        waitFor("address chosen", () -> ((TextView) checkout.findViewById(R.id.amr_address_name_tv)).getText().toString().contains("幸福路1号"));
+        click(checkout, R.id.amr_allow_tv);
+        settle();
+        click(checkout, R.id.amr_submit_tv);
+
+        waitFor("order", () -> !StandInServer.state().orders.isEmpty());
+        JSONObject order = StandInServer.state().orders.get(0);
+        assertEquals(358.0, order.getDoubleValue("price_final_total"), 0.001);
+        MallPayActivity pay = next(checkout, MallPayActivity.class);
+        waitFor("pay info", () -> withText(decor(pay), "余额支付") != null);
+        tapIn(withText(decor(pay), "余额支付"), 0);
+        settle();
+        click(pay, R.id.amp_submit_tv);
+        waitFor("paid", () -> order.getIntValue("is_pay") == 1);
+        assertEquals(142.0, StandInServer.state().balance(user(mobile)), 0.001);
+
+        StandInServer.setOrderStatus(order.getString("order_no"), 2);
+        OrderPayingActivity paying = next(pay, OrderPayingActivity.class);
+        waitFor("pay result", () -> shadowOf(paying).peekNextStartedActivity() != null);
+        MainActivity9 orders = next(paying, MainActivity9.class);
+        waitFor("order in list", () -> withText(decor(orders), "艾灸贴") != null);
+        View row = withText(decor(orders), "艾灸贴");
+        while (row.getId() != R.id.imol_products_ll) row = (View) row.getParent();
+        row.performClick();
+        MallOrderDetailActivity orderDetail = next(orders, MallOrderDetailActivity.class);
+        waitFor("logistics button", () -> withText(decor(orderDetail), "查看物流") != null);
+        withText(decor(orderDetail), "查看物流").performClick();
+        MallExpressActivity express = next(orderDetail, MallExpressActivity.class);
+        waitFor("logistics", () -> withText(decor(express), "顺丰速运") != null);
+    }
+
+    private static void dump(View v, String ind) {
+        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     private static JSONObject user(String mobile) {
@@ -87,7 +149,7 @@ public class MallJobsTest extends JobTestSupport {
         View row = inRow;
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         RecyclerView list = (RecyclerView) row.getParent();
-        View target = row.getId() == id ? row : row.findViewById(id);
+        View target = id == 0 ? row : row.findViewById(id);
         Rect r = new Rect(0, 0, target.getWidth(), target.getHeight());
         list.offsetDescendantRectToMyCoords(target, r);
         long t = SystemClock.uptimeMillis();

@@ -39,14 +39,15 @@ public class OrderJobsTest extends JobTestSupport {
     /** J9: the order tab lists orders by state; cancelling an unpaid one moves it to its new state. */
     @Test
     public void ordersListByStateAndCancelMovesOrder() {
+        org.robolectric.shadows.ShadowLog.stream = System.out; com.minezo.yonghu.utils.LogUtils.debug = true;
         signIn("13900000015");
         String no = book();
         MainActivity9 main = launch(MainActivity9.class, new Intent().putExtra("tab", 3));
         OrderCategoryListFragment unpaid = page(main, 3);
-        View row = waitForText(unpaid.getView(), no.isEmpty() ? "" : "待支付");
+        View row = waitForText(unpaid.getView(), "待支付");
         assertNotNull(row);
         clickText(unpaid.getView(), "取消订单");
-        clickText(dialogRoot(), "确认取消");
+        clickText(main.getWindow().getDecorView(), "确认取消");
         waitFor("cancel", () -> order(no).getIntValue("order_status") == 10);
         OrderCategoryListFragment all = page(main, 0);
         assertNotNull(waitForText(all.getView(), "已取消"));
@@ -60,6 +61,8 @@ public class OrderJobsTest extends JobTestSupport {
 
     /** An address and an unpaid WeChat order, made through the app's own presenters (as the booking screens do). */
     private String book() {
+        launch(MainActivity9.class, new Intent()); // its start fetches the pay centre the order is paid through
+        waitFor("pay centre", () -> com.minezo.yonghu.db.MyDb.select("paycenter_payee_type") != null);
         AddAddressActivity form = launch(AddAddressActivity.class, new Intent());
         AddressInfo a = new AddressInfo();
         a.setCityId("2");
@@ -89,6 +92,8 @@ public class OrderJobsTest extends JobTestSupport {
                 new Class<?>[]{ICreateOrderApiView.class}, (proxy, method, args) -> {
                     if (method.getName().equals("onGetOrderPayData6")) {
                         no.set(((com.minezo.yonghu.model.FinalPayInfo6) args[0]).getOrderNo());
+                    } else if (method.getName().equals("onError") || method.getName().equals("onPayCenterChangeType")) {
+                        no.set("error " + java.util.Arrays.toString(args));
                     }
                     if (method.getDeclaringClass() == com.minezo.yonghu.core.base.view.IBaseView.class) {
                         return method.invoke(form, args);
@@ -97,6 +102,7 @@ public class OrderJobsTest extends JobTestSupport {
                 });
         new CreateOrderApiPresenterCompl(view).createOrderApi6(o, "238", "0", null, 1);
         waitFor("order", () -> no.get() != null);
+        assertNotNull(order(no.get()));
         return no.get();
     }
 
@@ -130,20 +136,28 @@ public class OrderJobsTest extends JobTestSupport {
         return null;
     }
 
+    private static StringBuilder texts(View v, StringBuilder b) {
+        if (v instanceof TextView) b.append('|').append(((TextView) v).getText()).append(v.isShown() ? "" : "(hidden)");
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) b.append("|RV" + ((ViewGroup) v).getChildCount() + "/" + ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() + "h" + v.getHeight() + "s" + v.isShown());
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) for (View x = v; x.getParent() instanceof View; x = (View) x.getParent()) b.append(" <" + x.getClass().getSimpleName() + ":" + x.getHeight() + (x.getId() > 0 ? x.getResources().getResourceEntryName(x.getId()) : ""));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), b);
+        }
+        return b;
+    }
+
     private static View waitForText(View root, String text) {
         View[] f = new View[1];
-        waitFor("text " + text, () -> (f[0] = findText(root, text)) != null);
+        try {
+            waitFor("text " + text, () -> (f[0] = findText(root, text)) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " among " + texts(root, new StringBuilder()));
+        }
         return f[0];
     }
 
     private static void clickText(View root, String text) {
         waitForText(root, text).performClick();
         settle();
-    }
-
-    private static View dialogRoot() {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", d);
-        return d.getWindow().getDecorView();
     }
 }

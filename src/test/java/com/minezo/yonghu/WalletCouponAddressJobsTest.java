@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,11 +20,20 @@ import com.alibaba.fastjson.JSONObject;
 import com.minezo.yonghu.activity.MyAccountActivity;
 import com.minezo.yonghu.core.MainActivity9;
 import com.minezo.yonghu.core.common.PubWebViewActivity;
+import com.minezo.yonghu.core.common.AddAddressActivity;
+import com.minezo.yonghu.core.common.AddressListActivity;
+import com.minezo.yonghu.core.common.MapAddressActivity;
+import com.minezo.yonghu.core.mine.MyCoupons2Activity;
 import com.minezo.yonghu.core.mine.RechargeActivity;
+import com.minezo.yonghu.core.order.OrderPayingActivity;
+import com.minezo.yonghu.core.order.RechargePaySuccessActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
@@ -49,6 +62,7 @@ public class WalletCouponAddressJobsTest extends JobTestSupport {
 
     @Test
     public void j13RechargeFromTierShowsInBalanceAndRecords() {
+        StandInServer.state().config().put("paycenter_payee_type", "3"); // the app's default cashier
         MainActivity9 main = mine("13900000131");
         click(main, R.id.mdv_recharge_ll);
         Intent toRecharge = shadowOf(main).getNextStartedActivity();
@@ -65,14 +79,120 @@ public class WalletCouponAddressJobsTest extends JobTestSupport {
         Intent cashier = shadowOf(recharge).getNextStartedActivity();
         assertEquals(PubWebViewActivity.class.getName(), cashier.getComponent().getClassName());
         assertTrue(StandInServer.markPaid(cashier.getStringExtra("orderNo")));
-        assertEquals(500.0 + 50.0, StandInServer.state().balance(user("13900000131")), 0.001);
+        assertEquals(550, StandInServer.state().balance(user("13900000131")), 0.001);
 
         c.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("yishengdaojia://recharge?pc=6&")));
-        settle();
-        click(recharge, R.id.rtv_yejl_tv);
-        MyAccountActivity account = next(recharge, MyAccountActivity.class);
+        OrderPayingActivity paying = next(recharge, OrderPayingActivity.class);
+        waitFor("paid", () -> shadowOf(paying).peekNextStartedActivity() != null);
+        RechargePaySuccessActivity success = next(paying, RechargePaySuccessActivity.class);
+        waitFor("amount", () -> text(success, R.id.ars_amount_tv).contains("500"));
+        click(success, R.id.ars_balance_detail_tv);
+        MyAccountActivity account = next(success, MyAccountActivity.class);
         waitFor("balance", () -> text(account, R.id.account_yue_lv).contains("550"));
         RecyclerView list = account.findViewById(R.id.account_detail_lv);
-        assertTrue(list.getAdapter().getItemCount() >= 1);
+        assertTrue(itemShowing(list, "充值") >= 0);
+    }
+
+    @Test
+    public void j14RedeemCodeShowsCouponAndWrongCodeShowsServerMessage() {
+        MainActivity9 main = mine("13900000141");
+        click(main, R.id.mdv_coupon_ll);
+        MyCoupons2Activity coupons = next(main, MyCoupons2Activity.class);
+        settle();
+
+        type(coupons, R.id.coupons_edit_bet, "NOPE-CODE");
+        click(coupons, R.id.coupons_get_btn_tv);
+        waitFor("wrong-code message", () -> "兑换码无效".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        type(coupons, R.id.coupons_edit_bet, "YS2024");
+        click(coupons, R.id.coupons_get_btn_tv);
+        waitFor("redeemed", () -> "兑换成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, StandInServer.state().userCoupons.size());
+        View page = coupons.findViewById(R.id.coupons_viewpager_vp);
+        waitFor("coupon in list", () -> shows(page, "兑换立减券"));
+    }
+
+    @Test
+    public void j15AddEditDeleteAddress() {
+        MainActivity9 main = mine("13900000151");
+        RecyclerView nav = main.findViewById(R.id.mtv_navi_rv);
+        waitFor("mine tools", () -> itemShowing(nav, "服务地址") >= 0);
+        tap(nav, nav.getLayoutManager().findViewByPosition(itemShowing(nav, "服务地址")));
+        AddressListActivity list = next(main, AddressListActivity.class);
+        settle();
+
+        click(list, R.id.faa_add_tv);
+        Intent toAdd = shadowOf(list).getNextStartedActivity();
+        AddAddressActivity add = launch(AddAddressActivity.class, toAdd);
+        click(add, R.id.address_edit_area_ll);
+        Intent toMap = shadowOf(add).getNextStartedActivity();
+        MapAddressActivity map = launch(MapAddressActivity.class, toMap);
+        type(map, R.id.mah_address_et, "小区");
+        RecyclerView pois = map.findViewById(R.id.loc_list);
+        waitFor("places", () -> itemShowing(pois, "南池子小区") >= 0);
+        tap(pois, pois.getLayoutManager().findViewByPosition(itemShowing(pois, "南池子小区")));
+        shadowOf(add).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+
+        type(add, R.id.address_edit_detail_et, "3号楼201");
+        type(add, R.id.address_edit_name_et, "王先生");
+        click(add, R.id.address_edit_nan_tv);
+        type(add, R.id.address_edit_mobile_et, "");
+        click(add, R.id.address_edit_submit_tv);
+        assertEquals("请填写正确的手机号码", ShadowToast.getTextOfLatestToast());
+        assertTrue(StandInServer.state().addresses.isEmpty());
+
+        type(add, R.id.address_edit_mobile_et, "13900000151");
+        click(add, R.id.address_edit_submit_tv);
+        waitFor("saved", add::isFinishing);
+        JSONObject saved = StandInServer.state().addresses.get(0);
+        assertEquals("3号楼201", saved.getString("address"));
+        shadowOf(list).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        RecyclerView rows = list.findViewById(R.id.common_recyclerview);
+        waitFor("address listed", () -> itemShowing(rows, "王先生") >= 0);
+
+        tap(rows, rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.iam_edit_iv));
+        AddAddressActivity edit = next(list, AddAddressActivity.class);
+        type(edit, R.id.address_edit_detail_et, "5号楼502");
+        click(edit, R.id.address_edit_submit_tv);
+        waitFor("edited", edit::isFinishing);
+        assertEquals("5号楼502", saved.getString("address"));
+
+        tap(rows, rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.iam_edit_iv));
+        AddAddressActivity del = next(list, AddAddressActivity.class);
+        click(del, R.id.address_edit_delete_tv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cal_dialog_ok_tv).performClick();
+        waitFor("deleted", del::isFinishing);
+        assertTrue(StandInServer.state().addresses.isEmpty());
+    }
+
+    /** Whether a TextView under the view shows the text. */
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The position of the laid-out row that shows the text, or -1. */
+    private static int itemShowing(RecyclerView rv, String text) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (shows(rv.getChildAt(i), text)) return rv.getChildAdapterPosition(rv.getChildAt(i));
+        }
+        return -1;
+    }
+
+    /** A finger tap on a view inside the list (the item touch listeners see it). */
+    private static void tap(RecyclerView rv, View target) {
+        Rect r = new Rect(0, 0, target.getWidth(), target.getHeight());
+        rv.offsetDescendantRectToMyCoords(target, r);
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
+        ShadowLooper.idleMainLooper();
     }
 }

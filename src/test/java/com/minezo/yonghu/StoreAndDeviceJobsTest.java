@@ -1,0 +1,170 @@
+package com.minezo.yonghu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.minezo.yonghu.core.MainActivity9;
+import com.minezo.yonghu.core.aj.AJDeviceHomeNewActivity;
+import com.minezo.yonghu.core.aj.AJStoreHomeActivity;
+import com.minezo.yonghu.core.aj.AjShopHomeActivity;
+import com.minezo.yonghu.core.order.OrderPayingActivity;
+import com.minezo.yonghu.core.search.SearchActivity;
+import com.minezo.yonghu.core.search.SearchDetailActivity;
+import com.minezo.yonghu.core.store.StoreDetailActivity;
+import com.minezo.yonghu.core.store.StoreOrderDetailActivity;
+import com.minezo.yonghu.core.store.StorePayFinishActivity;
+import com.minezo.yonghu.core.store.StoreProjectDetailActivity;
+import com.minezo.yonghu.core.store.StoreReservationActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.StandInServer;
+
+/** J19 in-store booking and J20 AJ device management. */
+@Config(qualifiers = "w360dp-h1400dp")
+public class StoreAndDeviceJobsTest extends JobTestSupport {
+
+    @Test
+    public void j19_bookAStoreProjectPayAndSeeTheStoreOrder() {
+        signIn("13900000019");
+        MainActivity9 main = launch(MainActivity9.class, new Intent());
+        click(main, R.id.main_lottie_1);
+        settle();
+        main.findViewById(R.id.fs_search_iv).performClick();
+        SearchActivity search = next(main, SearchActivity.class);
+        type(search, R.id.vst_search_et, "养生馆");
+        click(search, R.id.vst_search_btn_tv);
+        waitFor("search saved", () -> shadowOf(search).peekNextStartedActivity() != null);
+        SearchDetailActivity results;
+        synchronized (StandInServer.state()) { // answers come after the result tabs are up, as over a real network
+            results = next(search, SearchDetailActivity.class);
+            settle();
+        }
+        waitFor("store in results", () -> withText(decor(results), "养生馆(国贸店)") != null);
+        tapIn(withText(decor(results), "养生馆(国贸店)"), R.id.ssi_main_ll);
+
+        StoreDetailActivity store = next(results, StoreDetailActivity.class);
+        waitFor("store projects", () -> withText(decor(store), "到店中式推拿60分钟") != null);
+        tapIn(withText(decor(store), "到店中式推拿60分钟"), R.id.isp_main_cl);
+        StoreProjectDetailActivity project = next(store, StoreProjectDetailActivity.class);
+        waitFor("project detail", () -> "立即预约".equals(text(project, R.id.pd_bottom_tv)));
+        click(project, R.id.pd_bottom_tv);
+
+        StoreReservationActivity confirm = next(project, StoreReservationActivity.class);
+        waitFor("project price", () -> "158".equals(text(confirm, R.id.asr_total_price_tv)));
+        type(confirm, R.id.asr_name_et, "王女士");
+        click(confirm, R.id.asr_gender_female_rb);
+        click(confirm, R.id.asr_paytype_ali_ll);
+        click(confirm, R.id.asr_submit_tv);
+        waitFor("store order", () -> shadowOf(confirm).peekNextStartedActivity() != null);
+        JSONObject order = StandInServer.state().orders.get(StandInServer.state().orders.size() - 1);
+        assertEquals(11, order.getIntValue("order_category"));
+        assertEquals("王女士", order.getString("link_name"));
+        assertEquals(158.0, order.getDoubleValue("price_final_total"), 0.001);
+
+        OrderPayingActivity paying = next(confirm, OrderPayingActivity.class);
+        StandInServer.markPaid(order.getString("order_no")); // the provider's answer
+        waitFor("pay result", () -> shadowOf(paying).peekNextStartedActivity() != null);
+        StorePayFinishActivity finish = next(paying, StorePayFinishActivity.class);
+        settle();
+        click(finish, R.id.aspf_goorder_tv);
+        StoreOrderDetailActivity detail = next(finish, StoreOrderDetailActivity.class);
+        waitFor("order detail", () -> withText(decor(detail), order.getString("order_no")) != null);
+        assertNotNull(withText(decor(detail), "养生馆(国贸店)"));
+    }
+
+    @Test
+    public void j20_merchantIgnitesAStoreDeviceWithChangedSettings() {
+        signIn("13800000000");
+        MainActivity9 main = launch(MainActivity9.class, new Intent());
+        click(main, R.id.main_lottie_4);
+        waitFor("device entry", () -> withText(decor(main), "艾灸仪") != null);
+        tapIn(withText(decor(main), "艾灸仪"), 0);
+
+        AjShopHomeActivity shop = next(main, AjShopHomeActivity.class);
+        waitFor("stores", () -> withText(decor(shop), "演示门店") != null);
+        tapIn(withText(decor(shop), "演示门店"), 0);
+        AJStoreHomeActivity store = next(shop, AJStoreHomeActivity.class);
+        waitFor("devices", () -> withText(decor(store), "2号机") != null);
+        tapIn(withText(decor(store), "2号机"), R.id.imdl_main_cl);
+
+        AJDeviceHomeNewActivity device = next(store, AJDeviceHomeNewActivity.class);
+        waitFor("wifi online", () -> "WIFI在线".equals(text(device, R.id.aad_device_wifi_tv)));
+        click(device, R.id.aad_dh_tv);
+        decor(device).findViewById(R.id.ajdd_temp_plus_iv).performClick();
+        decor(device).findViewById(R.id.ajdd_jgb_iv).performClick();
+        decor(device).findViewById(R.id.ajdd_submit_tv).performClick();
+        waitFor("command", () -> !StandInServer.state().commands.isEmpty());
+        JSONObject cmd = StandInServer.state().commands.get(0);
+        assertEquals("ignition", cmd.getString("cmd"));
+        assertEquals("AJ00000000000002", cmd.getString("uuid"));
+        assertEquals("56", cmd.getJSONObject("params").getString("temp"));
+        assertEquals("1", cmd.getJSONObject("params").getString("laser"));
+    }
+
+    @Test
+    public void j20_revokedMerchantSeesTheScreensMessage() {
+        signIn("13800000000");
+        MainActivity9 main = launch(MainActivity9.class, new Intent());
+        click(main, R.id.main_lottie_4);
+        waitFor("device entry", () -> withText(decor(main), "艾灸仪") != null);
+        StandInServer.state().seed.getJSONArray("aj_merchants").getJSONObject(0).put("contract_mobile", "13800000001");
+        StandInServer.state().seed.getJSONArray("aj_merchants").getJSONObject(0).put("boss_mobile", "13800000001");
+        tapIn(withText(decor(main), "艾灸仪"), 0);
+        AjShopHomeActivity shop = next(main, AjShopHomeActivity.class);
+        waitFor("message", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("您没有该商户的管理权限", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static View decor(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The shown view whose text is exactly this, or null. */
+    private static View withText(View root, String text) {
+        if (root == null || !root.isShown()) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view `id` (0: the row) of the list row holding `inRow`, as a finger would (lists take taps by touch). */
+    private static void tapIn(View inRow, int id) {
+        assertNotNull(inRow);
+        View row = inRow;
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        RecyclerView list = (RecyclerView) row.getParent();
+        View target = id == 0 || row.getId() == id ? row : row.findViewById(id);
+        Rect r = new Rect(0, 0, target.getWidth(), target.getHeight());
+        list.offsetDescendantRectToMyCoords(target, r);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
+        ShadowLooper.idleMainLooper();
+    }
+}
