@@ -21,7 +21,7 @@ final class Coupons extends Area {
         on("UserCoupon.getUserCoupon", r -> {
             List<JSONObject> l = new ArrayList<>();
             for (JSONObject c : of(st, r.uid())) {
-                if (matches(r, c)) {
+                if (matches(r, c) && ofTab(r.s("type"), st.find("coupons", c.getString("coupon_id")).getString("source_type"))) {
                     l.add(view(st, c));
                 }
             }
@@ -161,6 +161,11 @@ final class Coupons extends Area {
             }
         }
         return null;
+    }
+
+    /** The tabs of the coupon screen: "2" exclusive (masseur), "4" in-store (shop), "3" at home (the rest); other types take all. */
+    private static boolean ofTab(String type, String source) {
+        return "2".equals(type) || "4".equals(type) ? type.equals(source) : !"3".equals(type) || !"2".equals(source) && !"4".equals(source);
     }
 
     private static boolean matches(Req r, JSONObject c) {

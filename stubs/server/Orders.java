@@ -267,7 +267,7 @@ final class Orders extends Area {
             JSONObject v = Coupons.view(st, c);
             v.put("selected", eq(c.get("id"), chosen) && why == null ? 1 : 0);
             v.put("plat_err", why == null ? "" : why);
-            v.put("lock_reason", why == null ? "" : why);
+            v.put("lock_reason", arr(why == null ? java.util.Collections.emptyList() : java.util.Collections.singletonList(why)));
             (why == null ? (isReg ? reg : plat) : (isReg ? regLose : platLose)).add(v);
             if (why == null && eq(c.get("id"), chosen)) {
                 coupon = c;

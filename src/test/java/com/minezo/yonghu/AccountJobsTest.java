@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.minezo.yonghu.activity.LoginActivity;
 import com.minezo.yonghu.activity.MessageActivity;
 import com.minezo.yonghu.core.MainActivity9;
+import com.minezo.yonghu.core.mall.MallCreditActivity;
 import com.minezo.yonghu.core.mine.AboutActivity;
 import com.minezo.yonghu.core.mine.AccountSafeActivity;
 import com.minezo.yonghu.core.mine.DebugActivity;
@@ -26,6 +27,7 @@ import com.minezo.yonghu.core.mine.LogOutActivity;
 import com.minezo.yonghu.core.mine.SystemSettingActivity;
 import com.minezo.yonghu.core.mine.UserInfoActivity;
 import com.minezo.yonghu.model.AccountInfo;
+import com.minezo.yonghu.model.MessageInfo;
 import com.netease.nis.quicklogin.QuickLogin;
 
 import org.junit.After;
@@ -143,7 +145,8 @@ public class AccountJobsTest extends JobTestSupport {
         assertEquals(0, msg.getIntValue("is_read"));
         int pos = 2; // header, pinned notice, then the list
         list.performItemClick(list.getChildAt(pos), pos, list.getItemIdAtPosition(pos));
-        waitFor("read on server", () -> msg.getIntValue("is_read") == 1);
+        waitFor("shown read", () -> ((MessageInfo) list.getItemAtPosition(pos)).isRead());
+        assertEquals(1, msg.getIntValue("is_read"));
 
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(pos), pos, 0);
         ShadowAlertDialog.getLatestDialog().findViewById(R.id.mad_btn_ok_rl).performClick();
@@ -189,6 +192,19 @@ public class AccountJobsTest extends JobTestSupport {
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         waitFor("account deleted", () -> u.getIntValue("deregistered") == 1);
         waitFor("signed out", () -> !AccountInfo.getInstance().isLogin(delete));
+    }
+
+    @Test
+    public void longPressOnTheCreditCartOpensDebugScreen() {
+        signIn("13912340004");
+        MainActivity9 home = mineTab();
+        click(home, R.id.mdv_ysd_ll);
+        MallCreditActivity credit = next(home, MallCreditActivity.class);
+        waitFor("floating cart", () -> credit.getWindow().getDecorView().findViewById(R.id.vcc_car_num_tv) != null);
+        ((View) credit.getWindow().getDecorView().findViewById(R.id.vcc_car_num_tv).getParent()).performLongClick();
+        DebugActivity debug = next(credit, DebugActivity.class);
+        settle();
+        assertFalse(debug.isFinishing());
     }
 
     @Test

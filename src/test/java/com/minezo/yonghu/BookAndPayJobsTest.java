@@ -81,8 +81,11 @@ public class BookAndPayJobsTest extends JobTestSupport {
         System.out.println("TIME " + ((TextView) confirm.findViewById(R.id.ar6_time_tv)).getText() + " / " + ((TextView) confirm.findViewById(R.id.ar6_time_tv)).getHint());
         System.out.println("ADDR " + ((TextView) confirm.findViewById(R.id.iar6_title_tv)).getText());
         System.out.println("TOTAL " + ((TextView) confirm.findViewById(R.id.ar6_total_price_tv)).getText());
+        click(confirm, R.id.ar6_allow_tv);
         click(confirm, R.id.ar6_submit_tv);
         settle();
+        Intent nx = shadowOf(confirm).getNextStartedActivity();
+        System.out.println("NEXT " + (nx == null ? null : nx.getComponent() + " " + nx.getExtras()));
         System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
         System.out.println("ORDERS " + StandInServer.state().orders);
     }

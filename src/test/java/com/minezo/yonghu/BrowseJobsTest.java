@@ -2,9 +2,11 @@ package com.minezo.yonghu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,12 +15,28 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import com.minezo.yonghu.activity.MyCollectActivity;
 import com.minezo.yonghu.core.MainActivity9;
+import com.minezo.yonghu.core.masseur.FastMasseurProjectActivity;
+import com.minezo.yonghu.core.masseur.MasseurDetailActivity5;
+import com.minezo.yonghu.core.search.SearchActivity;
+import com.minezo.yonghu.core.search.SearchDetailActivity;
+import com.minezo.yonghu.db.AddressDb;
+import com.minezo.yonghu.model.AccountInfo;
+import com.minezo.yonghu.model.AddressInfo;
 import com.minezo.yonghu.core.project.ProjectDetail616Activity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import server.StandInServer;
+import server.State;
 
 /** J4 projects, J5 therapists and collecting, J6 fast booking, J21 search. */
 @Config(qualifiers = "h4000dp")
@@ -36,6 +54,65 @@ public class BrowseJobsTest extends JobTestSupport {
         assertEquals("顾客评价（2）", text(detail, R.id.pd_gkpj_tv));
     }
 
+    @Test
+    public void therapistDetailCollectsAndCollectListShowsIt() {
+        signIn("13800000005");
+        MainActivity9 main = launch(MainActivity9.class, new Intent());
+        click(main, R.id.main_lottie_1);
+        tap(waitForRow(main, R.id.ism_main_cl, "张师傅"));
+        MasseurDetailActivity5 detail = next(main, MasseurDetailActivity5.class);
+        waitFor("detail", () -> "张师傅".equals(text(detail, R.id.md_name_tv)));
+        click(detail, R.id.md_collect_iv);
+        waitFor("collect", () -> StandInServer.state().collects.size() == 1);
+        click(main, R.id.fs_collect_iv);
+        MyCollectActivity collects = next(main, MyCollectActivity.class);
+        waitForRow(collects, R.id.masseur_list_main_ll, "张师傅");
+    }
+
+    @Test
+    public void fastBookingListsNearestTherapistsThenTheirProjects() {
+        signIn("13800000006");
+        State st = StandInServer.state();
+        for (String id : new String[]{"101", "102"}) {
+            st.find("masseurs", id).put("work", JSONArray.parseArray("[\"00:00\",\"23:59\"]"));
+        }
+        // The user saved an address at 国贸 earlier and chose it for the service tab.
+        String uid = AccountInfo.getInstance().getUid(RuntimeEnvironment.getApplication());
+        JSONObject address = JSON.parseObject("{id:'a1',kind:'service',state:1,city_id:'2',city_name:'北京',title:'国贸大厦',"
+                + "location:'北京市朝阳区建国门外大街1号',address:'1001室',l_lat:39.9087,l_lng:116.4605,contact_name:'王先生',contact_phone:'13800000006'}");
+        address.put("user_id", uid);
+        st.addresses.add(address);
+        AddressDb.setFirstPageAddress(new AddressInfo(address), uid);
+
+        MainActivity9 main = launch(MainActivity9.class, new Intent());
+        click(main, R.id.main_lottie_1);
+        click(main, R.id.fs_fast_tv);
+        View first = waitForRow(main, R.id.ism_main_cl, "张师傅");
+        View second = waitForRow(main, R.id.ism_main_cl, "李技师");
+        assertTrue("nearest first", ((View) first.getParent()).getTop() < ((View) second.getParent()).getTop());
+        tap(first);
+        FastMasseurProjectActivity projects = next(main, FastMasseurProjectActivity.class);
+        waitForRow(projects, R.id.ihp6p_main_cl, "精油SPA推拿");
+    }
+
+    @Test
+    public void searchFindsProjectsByWordAndNothingForUnknownWord() {
+        MainActivity9 main = launch(MainActivity9.class, new Intent());
+        click(main, R.id.main_lottie_1);
+        click(main, R.id.fs_search_iv);
+        SearchActivity search = next(main, SearchActivity.class);
+        type(search, R.id.vst_search_et, "推拿");
+        click(search, R.id.vst_search_btn_tv);
+        waitFor("results screen", () -> shadowOf(search).peekNextStartedActivity() != null);
+        SearchDetailActivity results = next(search, SearchDetailActivity.class);
+        waitForRow(results, R.id.ihp6p_main_cl, "精油SPA推拿");
+        waitForRow(results, R.id.ism_main_cl, "张师傅");
+
+        type(results, R.id.vst_search_et, "火星");
+        click(results, R.id.vst_search_btn_tv);
+        waitFor("no result", () -> text(results, R.id.list_empty_tv).startsWith("没有找到相关结果") && results.findViewById(R.id.list_empty_tv).isShown());
+    }
+
     private static String text(Activity a, int id) {
         return String.valueOf(((TextView) a.findViewById(id)).getText());
     }
@@ -45,7 +122,7 @@ public class BrowseJobsTest extends JobTestSupport {
         View[] found = new View[1];
         waitFor("a row with " + content, () -> {
             for (View v : all(a.getWindow().getDecorView())) {
-                if (v.getId() == rowId && v.isShown() && has(v, content)) {
+                if (v.getId() == rowId && v.isShown() && v.getGlobalVisibleRect(new Rect()) && has(v, content)) {
                     found[0] = v;
                     return true;
                 }

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
@@ -69,7 +70,7 @@ public class MallJobsTest extends JobTestSupport {
         settle();
         click(cart, R.id.bmc_submit_tv);
 
-        MallReservationActivity checkout = next(cart, MallReservationActivity.class);
+        MallReservationActivity checkout = started(cart, MallReservationActivity.class);
         settle();
         click(checkout, R.id.amr_address_ll);
         Intent askAddress = shadowOf(checkout).peekNextStartedActivity();
@@ -91,7 +92,7 @@ public class MallJobsTest extends JobTestSupport {
         waitFor("order", () -> !StandInServer.state().orders.isEmpty());
         JSONObject order = StandInServer.state().orders.get(0);
         assertEquals(358.0, order.getDoubleValue("price_final_total"), 0.001);
-        MallPayActivity pay = next(checkout, MallPayActivity.class);
+        MallPayActivity pay = started(checkout, MallPayActivity.class);
         waitFor("pay info", () -> withText(decor(pay), "余额支付") != null);
         tapIn(withText(decor(pay), "余额支付"), 0);
         settle();
@@ -100,9 +101,8 @@ public class MallJobsTest extends JobTestSupport {
         assertEquals(142.0, StandInServer.state().balance(user(mobile)), 0.001);
 
         StandInServer.setOrderStatus(order.getString("order_no"), 2);
-        OrderPayingActivity paying = next(pay, OrderPayingActivity.class);
-        waitFor("pay result", () -> shadowOf(paying).peekNextStartedActivity() != null);
-        MainActivity9 orders = next(paying, MainActivity9.class);
+        OrderPayingActivity paying = started(pay, OrderPayingActivity.class);
+        MainActivity9 orders = started(paying, MainActivity9.class);
         waitFor("order in list", () -> withText(decor(orders), "艾灸贴") != null);
         View row = withText(decor(orders), "艾灸贴");
         while (row.getId() != R.id.imol_products_ll) row = (View) row.getParent();
@@ -117,6 +117,16 @@ public class MallJobsTest extends JobTestSupport {
     private static void dump(View v, String ind) {
         System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    /** The screen `from` starts once the server has answered (else the last toast tells why). */
+    private static <T extends Activity> T started(Activity from, Class<T> expected) {
+        try {
+            waitFor(expected.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; last toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        return next(from, expected);
     }
 
     private static JSONObject user(String mobile) {

@@ -26,6 +26,7 @@ import com.minezo.yonghu.model.OrderInfo;
 import com.minezo.yonghu.model.ProjectInfo;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
 import java.time.LocalDate;
@@ -33,7 +34,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import server.StandInServer;
 
-/** J9 manage orders, J10 refund and its progress, J11 review an order. */
+/** J9 manage orders, J10 refund and its progress, J11 review an order (on a phone-sized screen). */
+@Config(qualifiers = "w360dp-h800dp")
 public class OrderJobsTest extends JobTestSupport {
 
     /** J9: the order tab lists orders by state; cancelling an unpaid one moves it to its new state. */
@@ -140,6 +142,7 @@ public class OrderJobsTest extends JobTestSupport {
         if (v instanceof TextView) b.append('|').append(((TextView) v).getText()).append(v.isShown() ? "" : "(hidden)");
         if (v instanceof androidx.recyclerview.widget.RecyclerView) b.append("|RV" + ((ViewGroup) v).getChildCount() + "/" + ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() + "h" + v.getHeight() + "s" + v.isShown());
         if (v instanceof androidx.recyclerview.widget.RecyclerView) for (View x = v; x.getParent() instanceof View; x = (View) x.getParent()) b.append(" <" + x.getClass().getSimpleName() + ":" + x.getHeight() + (x.getId() > 0 ? x.getResources().getResourceEntryName(x.getId()) : ""));
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) { ViewGroup g = (ViewGroup) v.getRootView().findViewById(R.id.base_tab_viewpager_vp).getParent(); for (int i = 0; i < g.getChildCount(); i++) b.append(" [" + g.getChildAt(i).getClass().getSimpleName() + ":" + g.getChildAt(i).getHeight() + ":" + g.getChildAt(i).getVisibility() + "]"); }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), b);
         }

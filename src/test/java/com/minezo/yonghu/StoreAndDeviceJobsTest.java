@@ -67,7 +67,7 @@ public class StoreAndDeviceJobsTest extends JobTestSupport {
         click(project, R.id.pd_bottom_tv);
 
         StoreReservationActivity confirm = next(project, StoreReservationActivity.class);
-        waitFor("project price", () -> "158".equals(text(confirm, R.id.asr_total_price_tv)));
+        waitFor("project price", () -> "158.00".equals(text(confirm, R.id.asr_total_price_tv)));
         type(confirm, R.id.asr_name_et, "王女士");
         click(confirm, R.id.asr_gender_female_rb);
         click(confirm, R.id.asr_paytype_ali_ll);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSONObject;
 import com.minezo.yonghu.activity.MyAccountActivity;
 import com.minezo.yonghu.core.MainActivity9;
@@ -84,6 +85,7 @@ public class WalletCouponAddressJobsTest extends JobTestSupport {
         c.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("yishengdaojia://recharge?pc=6&")));
         OrderPayingActivity paying = next(recharge, OrderPayingActivity.class);
         waitFor("paid", () -> shadowOf(paying).peekNextStartedActivity() != null);
+        ((LottieAnimationView) paying.findViewById(R.id.opi_lottie_lav)).cancelAnimation(); // its endless loop never lets the looper idle
         RechargePaySuccessActivity success = next(paying, RechargePaySuccessActivity.class);
         waitFor("amount", () -> text(success, R.id.ars_amount_tv).contains("500"));
         click(success, R.id.ars_balance_detail_tv);
