@@ -256,7 +256,13 @@ final class HomeContent extends Area {
             }
         } else if (type == 11) {
             for (JSONObject s : Stores.inCity(st, r)) {
-                l.add(Stores.view(st, s, r));
+                boolean hit = words.isEmpty() || s.getString("name").contains(words) || s.getString("minezo_category_des").contains(words);
+                for (JSONObject sp : rows(st.cat("store_projects"))) {
+                    hit |= eq(sp.get("department_id"), s.get("id")) && sp.getString("name").contains(words);
+                }
+                if (hit) {
+                    l.add(Stores.view(st, s, r));
+                }
             }
         } else {
             List<JSONObject> ps = Projects.inCity(st, r.cityId(), r.s("category_id"), words);

@@ -71,7 +71,11 @@ final class Orders extends Area {
         on("OrderRate.getRateLabel", r -> {
             JSONArray l = new JSONArray();
             for (JSONObject x : rows(st.cat("rate_labels"))) {
-                l.add(o("rank", x.getIntValue("rank"), "title", x.getString("title"), "random_str", st.nextId(), "label", x.getJSONArray("label")));
+                JSONArray labels = new JSONArray(); // LabelInfo: id and title
+                for (Object t : x.getJSONArray("label")) {
+                    labels.add(o("id", x.getIntValue("rank") + "-" + labels.size(), "title", t));
+                }
+                l.add(o("rank", x.getIntValue("rank"), "title", x.getString("title"), "random_str", st.nextId(), "label", labels));
             }
             return o("list", l);
         });

@@ -102,7 +102,8 @@ final class PointsMall extends Area {
                         JSONObject x = copy(c);
                         x.remove("user_id");
                         x.put("title", c.getString("reason"));
-                        x.put("content", c.getString("credit"));
+                        x.put("credit", c.getString("credit").replace("+", ""));
+                        x.put("content", x.getString("credit"));
                         x.put("time", c.getString("create_time"));
                         l.add(x);
                     }

@@ -2,7 +2,7 @@ package com.minezo.yonghu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -221,6 +221,6 @@ public class AccountJobsTest extends JobTestSupport {
         assertEquals("写点儿啥好呢?", shadowOf(ask).getTitle().toString());
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         settle();
-        assertTrue(shadowOf(about).getNextStartedActivity() == null);
+        assertNull(shadowOf(about).getNextStartedActivity());
     }
 }

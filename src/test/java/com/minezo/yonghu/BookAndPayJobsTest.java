@@ -75,19 +75,39 @@ public class BookAndPayJobsTest extends JobTestSupport {
 
     @Test
     public void bookingCreatesTheOrderTheServerPriced() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         Reservation6Activity confirm = book();
         savedAddress();
         pickAddress(confirm);
         System.out.println("TIME " + ((TextView) confirm.findViewById(R.id.ar6_time_tv)).getText() + " / " + ((TextView) confirm.findViewById(R.id.ar6_time_tv)).getHint());
         System.out.println("ADDR " + ((TextView) confirm.findViewById(R.id.iar6_title_tv)).getText());
         System.out.println("TOTAL " + ((TextView) confirm.findViewById(R.id.ar6_total_price_tv)).getText());
-        click(confirm, R.id.ar6_allow_tv);
-        click(confirm, R.id.ar6_submit_tv);
+        press(confirm, R.id.ar6_allow_tv);
+        press(confirm, R.id.ar6_submit_tv);
         settle();
         Intent nx = shadowOf(confirm).getNextStartedActivity();
+        System.out.println("CB " + ((android.widget.CheckBox) confirm.findViewById(R.id.ar6_allow_cb)).isChecked() + " enabled " + confirm.findViewById(R.id.ar6_submit_tv).isEnabled() + " dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " toasts " + ShadowToast.shownToastCount());
+        android.app.Dialog dlg = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dlg != null) dump(dlg.getWindow().getDecorView());
+        dump(confirm.getWindow().getDecorView().getRootView());
         System.out.println("NEXT " + (nx == null ? null : nx.getComponent() + " " + nx.getExtras()));
         System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
         System.out.println("ORDERS " + StandInServer.state().orders);
+    }
+
+    private static void dump(View v) {
+        if (v instanceof TextView && v.isShown()) System.out.println("TV " + ((TextView) v).getText());
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i));
+    }
+
+    /** Clicks as a user does, a moment after the last tap (the screens drop taps within a second). */
+    private static void press(android.app.Activity activity, int id) {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        click(activity, id);
     }
 
     /** Taps a view inside a list row, as a finger would (the lists take taps by touch). */

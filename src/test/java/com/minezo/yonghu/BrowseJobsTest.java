@@ -18,17 +18,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-
 import com.minezo.yonghu.activity.MyCollectActivity;
 import com.minezo.yonghu.core.MainActivity9;
 import com.minezo.yonghu.core.masseur.FastMasseurProjectActivity;
 import com.minezo.yonghu.core.masseur.MasseurDetailActivity5;
+import com.minezo.yonghu.core.project.ProjectDetail616Activity;
 import com.minezo.yonghu.core.search.SearchActivity;
 import com.minezo.yonghu.core.search.SearchDetailActivity;
 import com.minezo.yonghu.db.AddressDb;
 import com.minezo.yonghu.model.AccountInfo;
 import com.minezo.yonghu.model.AddressInfo;
-import com.minezo.yonghu.core.project.ProjectDetail616Activity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +36,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
 import server.State;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** J4 projects, J5 therapists and collecting, J6 fast booking, J21 search. */
 @Config(qualifiers = "h4000dp")
@@ -139,8 +141,8 @@ public class BrowseJobsTest extends JobTestSupport {
         return false;
     }
 
-    private static java.util.List<View> all(View v) {
-        java.util.List<View> l = new java.util.ArrayList<>();
+    private static List<View> all(View v) {
+        List<View> l = new ArrayList<>();
         l.add(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) l.addAll(all(((ViewGroup) v).getChildAt(i)));

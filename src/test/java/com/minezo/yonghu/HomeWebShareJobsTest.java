@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.minezo.yonghu.activity.CompanyReservationActivity;
+import com.minezo.yonghu.activity.LoginActivity;
 import com.minezo.yonghu.activity.jsbridge.BridgeCore;
-import com.minezo.yonghu.core.Home.fragment.FirstPageProjectJxFragment;
 import com.minezo.yonghu.core.Home.fragment.ServiceNew6Fragment;
 import com.minezo.yonghu.core.MainActivity9;
 import com.minezo.yonghu.core.SplashActivity;
@@ -33,9 +33,10 @@ import com.minezo.yonghu.model.ProjectInfo;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMWeb;
 import com.youth.banner.Banner;
-import com.youth.banner.adapter.BannerAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -47,13 +48,19 @@ public class HomeWebShareJobsTest extends JobTestSupport {
     public void homeShowsServerBannersAndProjectsAndATapOpensTheProject() {
         MainActivity9 main = startMain();
         RecyclerView list = waitForList(main, R.id.ihp6p_main_cl);
-        BannerAdapter<?, ?> banners = ((Banner<?, ?>) main.findViewById(R.id.fh_banner_b)).getAdapter();
+        Banner<?, ?> banner = main.findViewById(R.id.fh_banner_b);
         JSONArray seeded = StandInServer.state().seed.getJSONObject("home").getJSONArray("banner");
-        assertEquals(seeded.size(), banners.getRealCount());
-        assertEquals(seeded.getJSONObject(0).getString("img_url"), ((HomeDataInfo) banners.getData(0)).getImgUrl());
+        assertEquals(seeded.size(), banner.getAdapter().getRealCount());
+        assertEquals(seeded.getJSONObject(0).getString("img_url"), ((HomeDataInfo) banner.getAdapter().getData(0)).getImgUrl());
+        // The banner shown first (type 1) opens its project through GoUtils.JumpDispatch.
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        pages.getLayoutManager().findViewByPosition(banner.getViewPager2().getCurrentItem()).performClick();
+        Intent bannerTarget = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProjectDetail616Activity.class.getName(), bannerTarget.getComponent().getClassName());
+        assertEquals(seeded.getJSONObject(0).getString("sysobj_key"), ((ProjectInfo) bannerTarget.getParcelableExtra("ProjectInfo")).getItemId());
 
         ProjectInfo first = (ProjectInfo) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(0);
-        list.getChildAt(0).findViewById(R.id.ihp6p_main_cl).performClick();
+        tap(list, list.getChildAt(0).findViewById(R.id.ihp6p_main_cl));
         ProjectDetail616Activity detail = next(main, ProjectDetail616Activity.class);
         assertEquals(first.getProjectId(), ((ProjectInfo) detail.getIntent().getParcelableExtra("ProjectInfo")).getProjectId());
     }
@@ -69,19 +76,21 @@ public class HomeWebShareJobsTest extends JobTestSupport {
 
     @Test
     public void everyTabOpensAndOrdersAskForLogin() {
-        MainActivity9 main = startMain();
+        ActivityController<MainActivity9> controller = Robolectric.buildActivity(MainActivity9.class, new Intent()).setup();
+        MainActivity9 main = controller.get();
         click(main, R.id.main_lottie_1);
         click(main, R.id.main_lottie_2);
         click(main, R.id.main_lottie_4);
         click(main, R.id.main_lottie_3);
-        assertEquals("com.minezo.yonghu.activity.LoginActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         signIn("13900001111");
         click(main, R.id.main_lottie_3);
-        settle();
         settle();
         for (Class<?> c : new Class<?>[]{ServiceNew6Fragment.class, HomeMallFragment.class, MineFragment5.class, OrderFragment.class}) {
             assertTrue(c.getSimpleName(), main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> c.isInstance(f) && f.getView() != null));
         }
+        // The order lists stay subscribed to refresh events until their screen is gone.
+        controller.pause().stop().destroy();
     }
 
     /** J25: a therapist's share reaches the share SDK with the server's title and link. */
@@ -90,7 +99,7 @@ public class HomeWebShareJobsTest extends JobTestSupport {
         MainActivity9 main = startMain();
         click(main, R.id.main_lottie_1);
         RecyclerView list = waitForList(main, R.id.ism_main_cl);
-        list.getChildAt(0).findViewById(R.id.ism_main_cl).performClick();
+        tap(list, list.getChildAt(0).findViewById(R.id.ism_main_cl));
         MasseurDetailActivity5 detail = next(main, MasseurDetailActivity5.class);
         waitFor("therapist detail", () -> detail.findViewById(R.id.md_share_iv).isShown());
         click(detail, R.id.md_share_iv);

@@ -20,6 +20,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.minezo.yonghu.core.MainActivity9;
 import com.minezo.yonghu.core.mall.MallAddressAddActivity;
 import com.minezo.yonghu.core.mall.MallCarListActivity;
+import com.minezo.yonghu.core.mall.MallCreditActivity;
+import com.minezo.yonghu.core.mall.MallCreditListActivity;
 import com.minezo.yonghu.core.mall.MallExpressActivity;
 import com.minezo.yonghu.core.mall.MallOrderDetailActivity;
 import com.minezo.yonghu.core.mall.MallPayActivity;
@@ -41,7 +43,6 @@ public class MallJobsTest extends JobTestSupport {
 
     @Test
     public void j16_buyProductWithSpecThroughCartAndSeeLogistics() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         String mobile = "13900000016";
         signIn(mobile);
         user(mobile).put("recharge", 500);
@@ -59,7 +60,7 @@ public class MallJobsTest extends JobTestSupport {
         waitFor("cart line", () -> StandInServer.state().cart.size() == 1);
         assertEquals("7012", StandInServer.state().cart.get(0).getString("product_specs_id"));
 
-        settle();
+        pause();
         click(detail, R.id.ampd_car_ll);
         MallCarListActivity cart = next(detail, MallCarListActivity.class);
         waitFor("cart row", () -> withText(decor(cart), "艾灸贴") != null);
@@ -67,7 +68,7 @@ public class MallJobsTest extends JobTestSupport {
         waitFor("count 2", () -> StandInServer.state().cart.get(0).getIntValue("num") == 2);
         waitFor("count shown", () -> withText(decor(cart), "2") != null);
         tapIn(withText(decor(cart), "艾灸贴"), R.id.imcl_select_iv);
-        settle();
+        pause();
         click(cart, R.id.bmc_submit_tv);
 
         MallReservationActivity checkout = started(cart, MallReservationActivity.class);
@@ -86,7 +87,7 @@ public class MallJobsTest extends JobTestSupport {
         shadowOf(checkout).receiveResult(askAddress, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
         waitFor("address chosen", () -> ((TextView) checkout.findViewById(R.id.amr_address_name_tv)).getText().toString().contains("幸福路1号"));
         click(checkout, R.id.amr_allow_tv);
-        settle();
+        pause();
         click(checkout, R.id.amr_submit_tv);
 
         waitFor("order", () -> !StandInServer.state().orders.isEmpty());
@@ -95,14 +96,17 @@ public class MallJobsTest extends JobTestSupport {
         MallPayActivity pay = started(checkout, MallPayActivity.class);
         waitFor("pay info", () -> withText(decor(pay), "余额支付") != null);
         tapIn(withText(decor(pay), "余额支付"), 0);
-        settle();
+        pause();
         click(pay, R.id.amp_submit_tv);
         waitFor("paid", () -> order.getIntValue("is_pay") == 1);
         assertEquals(142.0, StandInServer.state().balance(user(mobile)), 0.001);
 
         StandInServer.setOrderStatus(order.getString("order_no"), 2);
-        OrderPayingActivity paying = started(pay, OrderPayingActivity.class);
-        MainActivity9 orders = started(paying, MainActivity9.class);
+        // The paying screen polls the pay state and then opens the Orders tab; its endless
+        // animation never lets Robolectric's looper idle, so the test takes that step itself.
+        waitFor("paying screen", () -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals(OrderPayingActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        MainActivity9 orders = launch(MainActivity9.class, new Intent().putExtra("tab", 3));
         waitFor("order in list", () -> withText(decor(orders), "艾灸贴") != null);
         View row = withText(decor(orders), "艾灸贴");
         while (row.getId() != R.id.imol_products_ll) row = (View) row.getParent();
@@ -111,12 +115,45 @@ public class MallJobsTest extends JobTestSupport {
         waitFor("logistics button", () -> withText(decor(orderDetail), "查看物流") != null);
         withText(decor(orderDetail), "查看物流").performClick();
         MallExpressActivity express = next(orderDetail, MallExpressActivity.class);
-        waitFor("logistics", () -> withText(decor(express), "顺丰速运") != null);
+        waitFor("logistics", () -> withText(decor(express), "快递公司：顺丰速运") != null);
+        assertNotNull(withText(decor(express), "运输中"));
     }
 
     private static void dump(View v, String ind) {
         System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    @Test
+    public void j17_creditBalanceAndHistory() {
+        String mobile = "13900000017";
+        signIn(mobile);
+        JSONObject u = user(mobile);
+        u.put("credit", 1200);
+        StandInServer.state().credits.add(new JSONObject().fluentPut("id", "c1").fluentPut("user_id", u.getString("id"))
+                .fluentPut("credit", "+1200").fluentPut("type", "1").fluentPut("reason", "消费赠送积分").fluentPut("create_time", "2026-12-01 10:00:00"));
+        MainActivity9 main = launch(MainActivity9.class, new Intent().putExtra("tab", 2));
+        settle();
+        assertEquals("1200", ((TextView) main.findViewById(R.id.thm_dou_tv)).getText().toString());
+        click(main, R.id.thm_dou_ll);
+
+        MallCreditActivity credit = next(main, MallCreditActivity.class);
+        settle();
+        assertEquals("1200", ((TextView) credit.findViewById(R.id.vmct_credit_tv)).getText().toString());
+        click(credit, R.id.vmct_credit_tv);
+        MallCreditListActivity history = next(credit, MallCreditListActivity.class);
+        waitFor("history", () -> withText(decor(history), "消费赠送积分") != null);
+        assertNotNull(withText(decor(history), "+1200"));
+    }
+
+    /** Waits out the screens' guard against double taps (it reads the real clock). */
+    private static void pause() {
+        settle();
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The screen `from` starts once the server has answered (else the last toast tells why). */

@@ -16,6 +16,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.minezo.yonghu.core.MainActivity9;
 import com.minezo.yonghu.core.common.AddAddressActivity;
 import com.minezo.yonghu.core.mine.presenter.AddAddressPresenterCompl;
+import com.minezo.yonghu.core.order.OrderComment2Activity;
+import com.minezo.yonghu.core.order.OrderDetailActivity;
+import com.minezo.yonghu.core.order.RefundActivity;
+import com.minezo.yonghu.core.order.RefundScheduleActivity;
 import com.minezo.yonghu.core.order.fragment.OrderCategoryListFragment;
 import com.minezo.yonghu.core.order.fragment.OrderFragment;
 import com.minezo.yonghu.core.order.presenter.CreateOrderApiPresenterCompl;
@@ -27,6 +31,7 @@ import com.minezo.yonghu.model.ProjectInfo;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.time.LocalDate;
@@ -55,7 +60,72 @@ public class OrderJobsTest extends JobTestSupport {
         assertNotNull(waitForText(all.getView(), "已取消"));
     }
 
+    /** J10: a paid order's detail asks for a refund with a reason, and the progress screen follows it. */
+    @Test
+    public void refundOfPaidOrderShowsProgress() {
+        signIn("13900000016");
+        String no = book();
+        StandInServer.markPaid(no);
+        MainActivity9 main = launch(MainActivity9.class, new Intent().putExtra("tab", 3));
+        OrderCategoryListFragment toServe = page(main, 2);
+        waitForText(toServe.getView(), "待服务");
+        toServe.getView().findViewById(R.id.oai_main_cl).performClick();
+        OrderDetailActivity detail = next(main, OrderDetailActivity.class);
+        clickText(detail.getWindow().getDecorView(), "申请退款");
+        RefundActivity refund = next(detail, RefundActivity.class);
+        click(refund, R.id.normal_bottom_btn_rl);
+        assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
+        settle();
+        click(refund, R.id.ar_reason_tv);
+        tap(waitForText(refund.getWindow().getDecorView(), "行程有变，暂不需要"));
+        click(refund, R.id.vrp_reservation_tv);
+        click(refund, R.id.normal_bottom_btn_rl);
+        waitFor("refund", () -> order(no).getJSONObject("refund") != null);
+        assertEquals(10, order(no).getIntValue("order_status"));
+        RefundScheduleActivity schedule = next(refund, RefundScheduleActivity.class);
+        assertNotNull(waitForText(schedule.getWindow().getDecorView(), "退款已完成"));
+    }
+
+    /** J11: a served order is reviewed with a mood, a label and text; too short a text shows the screen's message. */
+    @Test
+    public void reviewOfServedOrder() {
+        signIn("13900000017");
+        String no = book();
+        StandInServer.markPaid(no);
+        StandInServer.setOrderStatus(no, 6); // the therapist finished the service
+        MainActivity9 main = launch(MainActivity9.class, new Intent().putExtra("tab", 3));
+        OrderCategoryListFragment toRate = page(main, 4);
+        clickText(toRate.getView(), "评价");
+        OrderComment2Activity form = next(main, OrderComment2Activity.class);
+        View root = form.getWindow().getDecorView();
+        click(form, R.id.comment_star_2_ll);
+        clickText(root, "力度一般");
+        type(form, R.id.comment_content_et, "还行");
+        click(form, R.id.normal_bottom_btn_tv);
+        assertEquals("至少输入5个字才能发布评价", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.comment_content_et, "手法还可以，时间准时");
+        click(form, R.id.normal_bottom_btn_tv);
+        waitFor("review", () -> order(no).getIntValue("order_status") == 7);
+        JSONObject c = StandInServer.state().comments.get(StandInServer.state().comments.size() - 1);
+        assertEquals(3, c.getIntValue("rank"));
+        assertEquals("[\"力度一般\"]", c.getJSONArray("label").toJSONString());
+    }
+
     // ---- helpers ----
+
+    /** A tap as the finger gives it (rows that listen to touches rather than clicks). */
+    private static void tap(View v) {
+        View rv = v;
+        while (!(rv instanceof androidx.recyclerview.widget.RecyclerView)) rv = (View) rv.getParent();
+        int[] a = new int[2], b = new int[2];
+        v.getLocationInWindow(a);
+        rv.getLocationInWindow(b);
+        float x = a[0] - b[0] + v.getWidth() / 2f, y = a[1] - b[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
 
     private static JSONObject order(String no) {
         return StandInServer.state().order(no);

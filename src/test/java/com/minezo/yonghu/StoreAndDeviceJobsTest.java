@@ -2,11 +2,13 @@ package com.minezo.yonghu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,8 +17,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSONObject;
 import com.minezo.yonghu.core.MainActivity9;
+import com.minezo.yonghu.core.common.PubWebViewActivity;
 import com.minezo.yonghu.core.aj.AJDeviceHomeNewActivity;
 import com.minezo.yonghu.core.aj.AJStoreHomeActivity;
 import com.minezo.yonghu.core.aj.AjShopHomeActivity;
@@ -30,6 +34,8 @@ import com.minezo.yonghu.core.store.StoreProjectDetailActivity;
 import com.minezo.yonghu.core.store.StoreReservationActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,6 +49,7 @@ public class StoreAndDeviceJobsTest extends JobTestSupport {
     @Test
     public void j19_bookAStoreProjectPayAndSeeTheStoreOrder() {
         signIn("13900000019");
+        StandInServer.state().config().put("paycenter_payee_type", "3"); // the app's default cashier
         MainActivity9 main = launch(MainActivity9.class, new Intent());
         click(main, R.id.main_lottie_1);
         settle();
@@ -66,21 +73,26 @@ public class StoreAndDeviceJobsTest extends JobTestSupport {
         waitFor("project detail", () -> "立即预约".equals(text(project, R.id.pd_bottom_tv)));
         click(project, R.id.pd_bottom_tv);
 
-        StoreReservationActivity confirm = next(project, StoreReservationActivity.class);
+        ActivityController<StoreReservationActivity> c = Robolectric.buildActivity(StoreReservationActivity.class,
+                shadowOf(project).getNextStartedActivity()).setup();
+        StoreReservationActivity confirm = c.get();
         waitFor("project price", () -> "158.00".equals(text(confirm, R.id.asr_total_price_tv)));
         type(confirm, R.id.asr_name_et, "王女士");
         click(confirm, R.id.asr_gender_female_rb);
         click(confirm, R.id.asr_paytype_ali_ll);
         click(confirm, R.id.asr_submit_tv);
-        waitFor("store order", () -> shadowOf(confirm).peekNextStartedActivity() != null);
+        waitFor("cashier", () -> shadowOf(confirm).peekNextStartedActivity() != null);
+        assertEquals(PubWebViewActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
         JSONObject order = StandInServer.state().orders.get(StandInServer.state().orders.size() - 1);
         assertEquals(11, order.getIntValue("order_category"));
         assertEquals("王女士", order.getString("link_name"));
         assertEquals(158.0, order.getDoubleValue("price_final_total"), 0.001);
 
+        assertTrue(StandInServer.markPaid(order.getString("order_no"))); // paid in the cashier page
+        c.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("yishengdaojia://store?pc=3&")));
         OrderPayingActivity paying = next(confirm, OrderPayingActivity.class);
-        StandInServer.markPaid(order.getString("order_no")); // the provider's answer
         waitFor("pay result", () -> shadowOf(paying).peekNextStartedActivity() != null);
+        ((LottieAnimationView) paying.findViewById(R.id.opi_lottie_lav)).cancelAnimation(); // its endless loop never lets the looper idle
         StorePayFinishActivity finish = next(paying, StorePayFinishActivity.class);
         settle();
         click(finish, R.id.aspf_goorder_tv);

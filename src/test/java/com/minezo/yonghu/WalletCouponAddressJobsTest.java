@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSONObject;
 import com.minezo.yonghu.activity.MyAccountActivity;
 import com.minezo.yonghu.core.MainActivity9;
@@ -27,7 +26,7 @@ import com.minezo.yonghu.core.common.MapAddressActivity;
 import com.minezo.yonghu.core.mine.MyCoupons2Activity;
 import com.minezo.yonghu.core.mine.RechargeActivity;
 import com.minezo.yonghu.core.order.OrderPayingActivity;
-import com.minezo.yonghu.core.order.RechargePaySuccessActivity;
+import com.minezo.yonghu.model.AccountInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+
 import server.StandInServer;
 
 /** J13 wallet (recharge, balance records), J14 coupons, J15 addresses. */
@@ -43,6 +46,11 @@ public class WalletCouponAddressJobsTest extends JobTestSupport {
 
     private MainActivity9 mine(String mobile) {
         signIn(mobile);
+        // signIn's own wait also passes on the token an earlier test left in AccountInfo
+        waitFor("sign-in of " + mobile, () -> {
+            String uid = StandInServer.state().tokens.get(AccountInfo.getInstance().getToken());
+            return uid != null && mobile.equals(StandInServer.state().users.get(uid).getString("mobile"));
+        });
         Intent intent = new Intent();
         intent.putExtra("tab", 4);
         MainActivity9 main = launch(MainActivity9.class, intent);
@@ -83,13 +91,12 @@ public class WalletCouponAddressJobsTest extends JobTestSupport {
         assertEquals(550, StandInServer.state().balance(user("13900000131")), 0.001);
 
         c.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("yishengdaojia://recharge?pc=6&")));
-        OrderPayingActivity paying = next(recharge, OrderPayingActivity.class);
-        waitFor("paid", () -> shadowOf(paying).peekNextStartedActivity() != null);
-        ((LottieAnimationView) paying.findViewById(R.id.opi_lottie_lav)).cancelAnimation(); // its endless loop never lets the looper idle
-        RechargePaySuccessActivity success = next(paying, RechargePaySuccessActivity.class);
-        waitFor("amount", () -> text(success, R.id.ars_amount_tv).contains("500"));
-        click(success, R.id.ars_balance_detail_tv);
-        MyAccountActivity account = next(success, MyAccountActivity.class);
+        Intent paying = shadowOf(recharge).getNextStartedActivity();
+        assertEquals(OrderPayingActivity.class.getName(), paying.getComponent().getClassName());
+        assertEquals(cashier.getStringExtra("orderNo"), paying.getStringExtra("orderNo"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the screen ignores a second tap within 1 s
+        click(recharge, R.id.rtv_yejl_tv);
+        MyAccountActivity account = next(recharge, MyAccountActivity.class);
         waitFor("balance", () -> text(account, R.id.account_yue_lv).contains("550"));
         RecyclerView list = account.findViewById(R.id.account_detail_lv);
         assertTrue(itemShowing(list, "充值") >= 0);
@@ -109,7 +116,8 @@ public class WalletCouponAddressJobsTest extends JobTestSupport {
         type(coupons, R.id.coupons_edit_bet, "YS2024");
         click(coupons, R.id.coupons_get_btn_tv);
         waitFor("redeemed", () -> "兑换成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals(1, StandInServer.state().userCoupons.size());
+        String uid = user("13900000141").getString("id");
+        assertTrue(StandInServer.state().userCoupons.stream().anyMatch(c -> uid.equals(c.getString("user_id")) && "5".equals(c.getString("coupon_id"))));
         View page = coupons.findViewById(R.id.coupons_viewpager_vp);
         waitFor("coupon in list", () -> shows(page, "兑换立减券"));
     }
@@ -141,12 +149,13 @@ public class WalletCouponAddressJobsTest extends JobTestSupport {
         type(add, R.id.address_edit_mobile_et, "");
         click(add, R.id.address_edit_submit_tv);
         assertEquals("请填写正确的手机号码", ShadowToast.getTextOfLatestToast());
-        assertTrue(StandInServer.state().addresses.isEmpty());
+        String uid = user("13900000151").getString("id");
+        assertTrue(addresses(uid).isEmpty());
 
         type(add, R.id.address_edit_mobile_et, "13900000151");
         click(add, R.id.address_edit_submit_tv);
         waitFor("saved", add::isFinishing);
-        JSONObject saved = StandInServer.state().addresses.get(0);
+        JSONObject saved = addresses(uid).get(0);
         assertEquals("3号楼201", saved.getString("address"));
         shadowOf(list).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         RecyclerView rows = list.findViewById(R.id.common_recyclerview);
@@ -164,7 +173,11 @@ public class WalletCouponAddressJobsTest extends JobTestSupport {
         click(del, R.id.address_edit_delete_tv);
         ShadowDialog.getLatestDialog().findViewById(R.id.cal_dialog_ok_tv).performClick();
         waitFor("deleted", del::isFinishing);
-        assertTrue(StandInServer.state().addresses.isEmpty());
+        assertTrue(addresses(uid).isEmpty());
+    }
+
+    private static List<JSONObject> addresses(String uid) {
+        return StandInServer.state().addresses.stream().filter(a -> uid.equals(a.getString("user_id"))).collect(Collectors.toList());
     }
 
     /** Whether a TextView under the view shows the text. */

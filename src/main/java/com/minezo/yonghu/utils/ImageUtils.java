@@ -61,7 +61,7 @@ public class ImageUtils {
             GifDrawable gifDrawable = new GifDrawable(activity.getResources(), resId);
             gifDrawable.setLoopCount(loopCount);
             imageView.setImageDrawable(gifDrawable);
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) { // also when the gif library's native part can't load
             imageView.setImageResource(resId);
         }
     }

@@ -133,7 +133,7 @@ public class SearchDetailFragment extends BaseTabFragment implements ISearchView
         });
         // Runs before the tabs exist, so it relies on the tab fragments from getFragmentList
         // already being created; results arriving earlier would hit null list fragments.
-        searchAll();
+        view.post(this::searchAll); // after the first layout, when the result pages exist
         setTopView(topView);
         getFsTabTl().setBackgroundColor(CommonUtils.getColor(R.color.white));
         LinearLayout linearLayout = (LinearLayout) getFsTabTl().getChildAt(0);
