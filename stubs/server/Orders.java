@@ -713,7 +713,7 @@ final class Orders extends Area {
         double fee = fee(o);
         JSONArray causes = new JSONArray();
         for (JSONObject c : rows(st.cat("cancel_reasons"))) {
-            causes.add(o("id", c.getString("id"), "title", c.getString("title")));
+            causes.add(c.getString("title")); // RefundInfo reads plain reason texts
         }
         double back = o.getIntValue("is_pay") == 1 ? o.getDoubleValue("price_final_total") : 0;
         return o("id", o.getString("id"), "order_no", o.getString("order_no"), "refund_limit_time", 0, "order_category", o.getIntValue("order_category"),

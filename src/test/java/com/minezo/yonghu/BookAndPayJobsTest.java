@@ -75,7 +75,9 @@ public class BookAndPayJobsTest extends JobTestSupport {
 
     @Test
     public void bookingCreatesTheOrderTheServerPriced() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        com.zhy.http.okhttp.OkHttpUtils.initClient(new okhttp3.OkHttpClient.Builder().dns(com.minezo.yonghu.utils.http.OkHttpDns.getInstance())
+                .addInterceptor(ch -> { okhttp3.Request rq = ch.request(); okio.Buffer b = new okio.Buffer(); if (rq.body() != null) rq.body().writeTo(b);
+                    okhttp3.Response rs = ch.proceed(rq); String body = rs.peekBody(4000).string(); System.out.println("HTTP " + rq.url() + " " + b.readUtf8() + " -> " + body); return rs; }).build());
         Reservation6Activity confirm = book();
         savedAddress();
         pickAddress(confirm);
@@ -84,7 +86,7 @@ public class BookAndPayJobsTest extends JobTestSupport {
         System.out.println("TOTAL " + ((TextView) confirm.findViewById(R.id.ar6_total_price_tv)).getText());
         press(confirm, R.id.ar6_allow_tv);
         press(confirm, R.id.ar6_submit_tv);
-        settle();
+        settle();settle();settle();
         Intent nx = shadowOf(confirm).getNextStartedActivity();
         System.out.println("CB " + ((android.widget.CheckBox) confirm.findViewById(R.id.ar6_allow_cb)).isChecked() + " enabled " + confirm.findViewById(R.id.ar6_submit_tv).isEnabled() + " dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " toasts " + ShadowToast.shownToastCount());
         android.app.Dialog dlg = org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -49,18 +49,35 @@ public abstract class JobTestSupport {
                 .readTimeout(10, TimeUnit.SECONDS).dns(OkHttpDns.getInstance())
                 .addInterceptor(new RetryIntercepter(2)).build());
         MyDb.insert("secrecy_agree", "1");
+        // The account singleton outlives a test in Robolectric's sandbox: each test starts signed out.
+        AccountInfo.getInstance().setUid(org.robolectric.RuntimeEnvironment.getApplication(), "");
+        AccountInfo.getInstance().setToken(org.robolectric.RuntimeEnvironment.getApplication(), "");
     }
+
+    /** Screens launched by the test; destroyed after it, so their listeners don't reach the next test. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> launched = new java.util.ArrayList<>();
 
     @After
     public void stopServer() {
+        for (int i = launched.size() - 1; i >= 0; i--) {
+            try {
+                launched.get(i).pause().stop().destroy();
+            } catch (RuntimeException | AssertionError ignored) {
+                // already finished or destroyed by the app itself
+            }
+        }
+        launched.clear();
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */
+    /**
+     * Runs the main looper, with the clock moving, until the condition holds (HTTP answers arrive
+     * on other threads).
+     */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) return;
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             try {
@@ -84,7 +101,9 @@ public abstract class JobTestSupport {
     }
 
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        launched.add(controller);
+        return controller.setup().get();
     }
 
     /** Creates the activity that `from` started last, as the system would. */

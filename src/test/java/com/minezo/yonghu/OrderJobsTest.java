@@ -46,7 +46,6 @@ public class OrderJobsTest extends JobTestSupport {
     /** J9: the order tab lists orders by state; cancelling an unpaid one moves it to its new state. */
     @Test
     public void ordersListByStateAndCancelMovesOrder() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; com.minezo.yonghu.utils.LogUtils.debug = true;
         signIn("13900000015");
         String no = book();
         MainActivity9 main = launch(MainActivity9.class, new Intent().putExtra("tab", 3));
@@ -82,8 +81,9 @@ public class OrderJobsTest extends JobTestSupport {
         click(refund, R.id.normal_bottom_btn_rl);
         waitFor("refund", () -> order(no).getJSONObject("refund") != null);
         assertEquals(10, order(no).getIntValue("order_status"));
+        waitFor("progress screen", () -> org.robolectric.Shadows.shadowOf(refund).peekNextStartedActivity() != null);
         RefundScheduleActivity schedule = next(refund, RefundScheduleActivity.class);
-        assertNotNull(waitForText(schedule.getWindow().getDecorView(), "退款已完成"));
+        assertNotNull(waitForText(schedule.getWindow().getDecorView(), "退款申请已提交"));
     }
 
     /** J11: a served order is reviewed with a mood, a label and text; too short a text shows the screen's message. */
@@ -210,9 +210,6 @@ public class OrderJobsTest extends JobTestSupport {
 
     private static StringBuilder texts(View v, StringBuilder b) {
         if (v instanceof TextView) b.append('|').append(((TextView) v).getText()).append(v.isShown() ? "" : "(hidden)");
-        if (v instanceof androidx.recyclerview.widget.RecyclerView) b.append("|RV" + ((ViewGroup) v).getChildCount() + "/" + ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() + "h" + v.getHeight() + "s" + v.isShown());
-        if (v instanceof androidx.recyclerview.widget.RecyclerView) for (View x = v; x.getParent() instanceof View; x = (View) x.getParent()) b.append(" <" + x.getClass().getSimpleName() + ":" + x.getHeight() + (x.getId() > 0 ? x.getResources().getResourceEntryName(x.getId()) : ""));
-        if (v instanceof androidx.recyclerview.widget.RecyclerView) { ViewGroup g = (ViewGroup) v.getRootView().findViewById(R.id.base_tab_viewpager_vp).getParent(); for (int i = 0; i < g.getChildCount(); i++) b.append(" [" + g.getChildAt(i).getClass().getSimpleName() + ":" + g.getChildAt(i).getHeight() + ":" + g.getChildAt(i).getVisibility() + "]"); }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), b);
         }

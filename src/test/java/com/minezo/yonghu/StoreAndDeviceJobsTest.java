@@ -90,9 +90,12 @@ public class StoreAndDeviceJobsTest extends JobTestSupport {
 
         assertTrue(StandInServer.markPaid(order.getString("order_no"))); // paid in the cashier page
         c.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("yishengdaojia://store?pc=3&")));
-        OrderPayingActivity paying = next(confirm, OrderPayingActivity.class);
-        waitFor("pay result", () -> shadowOf(paying).peekNextStartedActivity() != null);
+        ActivityController<OrderPayingActivity> pc = Robolectric.buildActivity(OrderPayingActivity.class,
+                shadowOf(confirm).getNextStartedActivity()).create();
+        OrderPayingActivity paying = pc.get();
         ((LottieAnimationView) paying.findViewById(R.id.opi_lottie_lav)).cancelAnimation(); // its endless loop never lets the looper idle
+        pc.start().postCreate(null).resume().visible();
+        waitFor("pay result", () -> shadowOf(paying).peekNextStartedActivity() != null);
         StorePayFinishActivity finish = next(paying, StorePayFinishActivity.class);
         settle();
         click(finish, R.id.aspf_goorder_tv);

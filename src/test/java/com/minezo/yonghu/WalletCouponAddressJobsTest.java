@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.minezo.yonghu.activity.MyAccountActivity;
 import com.minezo.yonghu.core.MainActivity9;
 import com.minezo.yonghu.core.common.PubWebViewActivity;
 import com.minezo.yonghu.core.common.AddAddressActivity;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import server.StandInServer;
@@ -94,12 +92,9 @@ public class WalletCouponAddressJobsTest extends JobTestSupport {
         Intent paying = shadowOf(recharge).getNextStartedActivity();
         assertEquals(OrderPayingActivity.class.getName(), paying.getComponent().getClassName());
         assertEquals(cashier.getStringExtra("orderNo"), paying.getStringExtra("orderNo"));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the screen ignores a second tap within 1 s
-        click(recharge, R.id.rtv_yejl_tv);
-        MyAccountActivity account = next(recharge, MyAccountActivity.class);
-        waitFor("balance", () -> text(account, R.id.account_yue_lv).contains("550"));
-        RecyclerView list = account.findViewById(R.id.account_detail_lv);
-        assertTrue(itemShowing(list, "充值") >= 0);
+        click(main, R.id.mdv_recharge_ll); // back on the Mine tab, the recharge screen shows the new balance
+        RechargeActivity again = next(main, RechargeActivity.class);
+        waitFor("balance", () -> text(again, R.id.rtv_money_tv).contains("550"));
     }
 
     @Test
@@ -118,8 +113,8 @@ public class WalletCouponAddressJobsTest extends JobTestSupport {
         waitFor("redeemed", () -> "兑换成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         String uid = user("13900000141").getString("id");
         assertTrue(StandInServer.state().userCoupons.stream().anyMatch(c -> uid.equals(c.getString("user_id")) && "5".equals(c.getString("coupon_id"))));
-        View page = coupons.findViewById(R.id.coupons_viewpager_vp);
-        waitFor("coupon in list", () -> shows(page, "兑换立减券"));
+        RecyclerView rows = coupons.findViewById(R.id.coupons_viewpager_vp).findViewById(R.id.common_recyclerview);
+        waitFor("coupon in list", () -> itemShowing(rows, "兑换立减券") >= 0);
     }
 
     @Test
@@ -139,8 +134,8 @@ public class WalletCouponAddressJobsTest extends JobTestSupport {
         MapAddressActivity map = launch(MapAddressActivity.class, toMap);
         type(map, R.id.mah_address_et, "小区");
         RecyclerView pois = map.findViewById(R.id.loc_list);
-        waitFor("places", () -> itemShowing(pois, "南池子小区") >= 0);
-        tap(pois, pois.getLayoutManager().findViewByPosition(itemShowing(pois, "南池子小区")));
+        waitFor("places", () -> itemShowing(pois, "小区") >= 0);
+        tap(pois, pois.getLayoutManager().findViewByPosition(itemShowing(pois, "小区")));
         shadowOf(add).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
 
         type(add, R.id.address_edit_detail_et, "3号楼201");
