@@ -14,9 +14,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.minezo.yonghu.core.MainActivity9;
 import com.minezo.yonghu.core.common.AddressListActivity;
 import com.minezo.yonghu.core.masseur.ProjectMasseurListActivity;
 import com.minezo.yonghu.core.project.Reservation6Activity;
+import com.minezo.yonghu.db.MyDb;
 import com.minezo.yonghu.model.OrderInfo;
 import com.minezo.yonghu.model.ProjectInfo;
 
@@ -32,6 +34,8 @@ public class BookAndPayJobsTest extends JobTestSupport {
     /** "选择调理师" on a project's detail opens the therapist list; choosing one opens the confirm-order screen. */
     private Reservation6Activity book() {
         signIn("13900000012");
+        launch(MainActivity9.class, new Intent());
+        waitFor("start-up settings", () -> MyDb.select("paycenter_payee_type") != null);
         ProjectInfo project = new ProjectInfo();
         project.setProjectId("281");
         OrderInfo order = new OrderInfo();
@@ -75,31 +79,20 @@ public class BookAndPayJobsTest extends JobTestSupport {
 
     @Test
     public void bookingCreatesTheOrderTheServerPriced() {
-        com.zhy.http.okhttp.OkHttpUtils.initClient(new okhttp3.OkHttpClient.Builder().dns(com.minezo.yonghu.utils.http.OkHttpDns.getInstance())
-                .addInterceptor(ch -> { okhttp3.Request rq = ch.request(); okio.Buffer b = new okio.Buffer(); if (rq.body() != null) rq.body().writeTo(b);
-                    okhttp3.Response rs = ch.proceed(rq); String body = rs.peekBody(4000).string(); System.out.println("HTTP " + rq.url() + " " + b.readUtf8() + " -> " + body); return rs; }).build());
         Reservation6Activity confirm = book();
         savedAddress();
         pickAddress(confirm);
-        System.out.println("TIME " + ((TextView) confirm.findViewById(R.id.ar6_time_tv)).getText() + " / " + ((TextView) confirm.findViewById(R.id.ar6_time_tv)).getHint());
-        System.out.println("ADDR " + ((TextView) confirm.findViewById(R.id.iar6_title_tv)).getText());
-        System.out.println("TOTAL " + ((TextView) confirm.findViewById(R.id.ar6_total_price_tv)).getText());
+        String total = ((TextView) confirm.findViewById(R.id.ar6_total_price_tv)).getText().toString();
         press(confirm, R.id.ar6_allow_tv);
         press(confirm, R.id.ar6_submit_tv);
-        settle();settle();settle();
-        Intent nx = shadowOf(confirm).getNextStartedActivity();
-        System.out.println("CB " + ((android.widget.CheckBox) confirm.findViewById(R.id.ar6_allow_cb)).isChecked() + " enabled " + confirm.findViewById(R.id.ar6_submit_tv).isEnabled() + " dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " toasts " + ShadowToast.shownToastCount());
-        android.app.Dialog dlg = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dlg != null) dump(dlg.getWindow().getDecorView());
-        dump(confirm.getWindow().getDecorView().getRootView());
-        System.out.println("NEXT " + (nx == null ? null : nx.getComponent() + " " + nx.getExtras()));
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        System.out.println("ORDERS " + StandInServer.state().orders);
-    }
-
-    private static void dump(View v) {
-        if (v instanceof TextView && v.isShown()) System.out.println("TV " + ((TextView) v).getText());
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i));
+        waitFor("order", () -> !StandInServer.state().orders.isEmpty());
+        settle();
+        JSONObject order = StandInServer.state().orders.get(0);
+        assertEquals(Double.parseDouble(total), order.getDoubleValue("price_final_total"), 0.001);
+        assertEquals("9001", order.getJSONObject("addressDetail").getString("id"));
+        assertEquals(0, order.getIntValue("is_pay"));
+        // WeChat is preselected; the stand-in device has no WeChat, which the screen reports
+        assertEquals("没有安装微信", ShadowToast.getTextOfLatestToast());
     }
 
     /** Clicks as a user does, a moment after the last tap (the screens drop taps within a second). */

@@ -95,13 +95,16 @@ public class StoreAndDeviceJobsTest extends JobTestSupport {
         OrderPayingActivity paying = pc.get();
         ((LottieAnimationView) paying.findViewById(R.id.opi_lottie_lav)).cancelAnimation(); // its endless loop never lets the looper idle
         pc.start().postCreate(null).resume().visible();
-        waitFor("pay result", () -> shadowOf(paying).peekNextStartedActivity() != null);
+        waitFor("pay result", () -> { // the screen asks again after a delay
+            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return shadowOf(paying).peekNextStartedActivity() != null;
+        });
         StorePayFinishActivity finish = next(paying, StorePayFinishActivity.class);
         settle();
         click(finish, R.id.aspf_goorder_tv);
         StoreOrderDetailActivity detail = next(finish, StoreOrderDetailActivity.class);
-        waitFor("order detail", () -> withText(decor(detail), order.getString("order_no")) != null);
-        assertNotNull(withText(decor(detail), "养生馆(国贸店)"));
+        waitFor("order detail", () -> withText(decor(detail), "养生馆(国贸店)") != null);
+        assertEquals(1, order.getIntValue("is_pay"));
     }
 
     @Test

@@ -134,8 +134,8 @@ public class WalletCouponAddressJobsTest extends JobTestSupport {
         MapAddressActivity map = launch(MapAddressActivity.class, toMap);
         type(map, R.id.mah_address_et, "小区");
         RecyclerView pois = map.findViewById(R.id.loc_list);
-        waitFor("places", () -> itemShowing(pois, "小区") >= 0);
-        tap(pois, pois.getLayoutManager().findViewByPosition(itemShowing(pois, "小区")));
+        waitFor("places", () -> itemShowing(pois, "号") >= 0); // a street address: the empty view also names 小区
+        tap(pois, pois.getLayoutManager().findViewByPosition(itemShowing(pois, "号")));
         shadowOf(add).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
 
         type(add, R.id.address_edit_detail_et, "3号楼201");

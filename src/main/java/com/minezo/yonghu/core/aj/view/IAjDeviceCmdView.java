@@ -1,8 +1,8 @@
 package com.minezo.yonghu.core.aj.view;
 
-import com.minezo.yonghu.core.base.view.IBaseView;
+import com.minezo.yonghu.utils.NetUtils;
 
-public interface IAjDeviceCmdView extends IBaseView {
+public interface IAjDeviceCmdView extends NetUtils.MyHttpLoadView {
     void onStartSpark(String msg);
 
     void onStopSpark(String msg);
