@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.minezo.yonghu.core.MainActivity9;
 import com.minezo.yonghu.core.common.AddressListActivity;
 import com.minezo.yonghu.core.masseur.ProjectMasseurListActivity;
+import com.minezo.yonghu.core.order.OrderPayingActivity;
 import com.minezo.yonghu.core.project.Reservation6Activity;
 import com.minezo.yonghu.db.MyDb;
 import com.minezo.yonghu.model.OrderInfo;
@@ -93,6 +94,31 @@ public class BookAndPayJobsTest extends JobTestSupport {
         assertEquals(0, order.getIntValue("is_pay"));
         // WeChat is preselected; the stand-in device has no WeChat, which the screen reports
         assertEquals("没有安装微信", ShadowToast.getTextOfLatestToast());
+        assertTrue("the unpaid order stays on the confirm screen", !confirm.isFinishing());
+    }
+
+    @Test
+    public void payingFromTheBalanceSettlesTheOrder() {
+        Reservation6Activity confirm = book();
+        JSONObject user = StandInServer.state().users.get(com.minezo.yonghu.model.AccountInfo.getInstance().getUid());
+        synchronized (StandInServer.state()) {
+            user.put("recharge", 1000); // money the user recharged earlier (recharging is its own job)
+        }
+        savedAddress();
+        pickAddress(confirm);
+        // a balance that covers the order turns the balance option on, in place of WeChat
+        assertTrue(confirm.findViewById(R.id.ar6_balance_use_iv).isSelected());
+        press(confirm, R.id.ar6_allow_tv);
+        press(confirm, R.id.ar6_submit_tv);
+        waitFor("payment", () -> confirm.isFinishing());
+        JSONObject order = StandInServer.state().orders.get(0);
+        assertEquals(1, order.getIntValue("is_pay"));
+        assertEquals(1, order.getIntValue("order_status"));
+        assertEquals(3, order.getIntValue("pay_type"));
+        assertEquals(1000 - order.getDoubleValue("price_final_total"), StandInServer.state().balance(user), 0.001);
+        Intent paying = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(OrderPayingActivity.class.getName(), paying.getComponent().getClassName());
+        assertEquals(order.getString("order_no"), paying.getStringExtra("orderNo"));
     }
 
     /** Clicks as a user does, a moment after the last tap (the screens drop taps within a second). */
