@@ -118,8 +118,8 @@ final class Cities extends Area {
                 hits.add(poi(p));
             }
         }
-        int pageNo = Math.max(1, r.i("limit", 1)); // the app sends its page number in "limit"
-        int from = Math.min(hits.size(), (pageNo - 1) * 10);
-        return o("list", arr(hits.subList(from, Math.min(hits.size(), from + 10))));
+        int limit = Math.max(1, r.i("limit", 10)); // callers send the result count in "limit", page 0
+        int from = Math.min(hits.size(), r.i("page", 0) * limit);
+        return o("list", arr(hits.subList(from, Math.min(hits.size(), from + limit))));
     }
 }

@@ -187,7 +187,9 @@ final class Orders extends Area {
                 "buy_service_num", String.valueOf(o.getIntValue("total_number")), "wait_appointment_number", String.valueOf(o.getIntValue("remaining")),
                 "rank", o.getString("rank"), "rank_desc", "", "can_user_number", o.getIntValue("remaining"),
                 "total_can_use_number", o.getIntValue("remaining"), "total_number", o.getIntValue("total_number"),
-                "project_detail", p == null ? new JSONObject() : Projects.view(st, p, null), "lose_title", o.getIntValue("remaining") > 0 ? "" : "次数已用完");
+                "project_detail", p == null ? new JSONObject() : Projects.view(st, p, null),
+                "projects", arr(java.util.Collections.singletonList(o("id", o.getString("recuperate_plan_spec_id"), "type", "1", "number", o.getIntValue("total_number"),
+                        "can_use_number", o.getIntValue("remaining"), "project_detail", arr(java.util.Collections.singletonList(p == null ? new JSONObject() : Projects.view(st, p, null)))))), "lose_title", o.getIntValue("remaining") > 0 ? "" : "次数已用完");
     }
 
     // ---- quote ----
@@ -559,7 +561,7 @@ final class Orders extends Area {
             v.put("buy_service_num", String.valueOf(o.getIntValue("total_number")));
             v.put("wait_appointment_number", String.valueOf(o.getIntValue("remaining")));
             v.put("wait_number", o.getIntValue("remaining"));
-            v.put("is_wait_appointment", o.getIntValue("remaining"));
+            v.put("is_wait_appointment", o.getIntValue("remaining") > 0 ? 1 : 0);
             v.put("expire", o.getString("expire") == null ? "" : o.getString("expire"));
             v.put("unit_price", String.valueOf(o.getDoubleValue("unit_price")));
             v.put("recuperate_plan_id", o.getString("recuperate_plan_id"));

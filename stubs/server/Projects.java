@@ -151,7 +151,9 @@ final class Projects extends Area {
             specList.add(spec(c, s));
             rankList.add(o("rank", s.getString("rank"), "rank_title", rk == null ? "" : rk.getString("title"),
                     "rank_price", s.getDoubleValue("unit_price"), "recuperate_spec_list", arr(java.util.Collections.singletonList(spec(c, s))),
-                    "projects", new JSONArray()));
+                    "projects", arr(java.util.Collections.singletonList(o("id", s.getString("id"), "type", "1", "number", s.getIntValue("number"),
+                            "can_use_number", s.getIntValue("number"), "project_detail", arr(java.util.Collections.singletonList(p == null
+                                    ? new JSONObject() : view(st, p, null).fluentPut("recuperate_price", s.getDoubleValue("unit_price")))))))));
         }
         JSONObject rk = st.find("ranks", cur.getString("rank"));
         return o("id", c.getString("id"), "recuperate_plan_id", c.getString("id"), "recuperate_plan_spec_id", cur.getString("id"),

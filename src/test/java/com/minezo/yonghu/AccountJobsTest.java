@@ -187,8 +187,10 @@ public class AccountJobsTest extends JobTestSupport {
         LogOutActivity delete = next(safe, LogOutActivity.class);
         ((CheckBox) delete.findViewById(R.id.alo_allow_cb)).setChecked(true);
         JSONObject u = user("13912340003");
+        android.app.Dialog before = ShadowAlertDialog.getLatestDialog();
+        later();
         click(delete, R.id.alo_submit_tv);
-        waitFor("confirmation", () -> ShadowAlertDialog.getLatestDialog() != null);
+        waitFor("confirmation", () -> ShadowAlertDialog.getLatestDialog() != before);
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         waitFor("account deleted", () -> u.getIntValue("deregistered") == 1);
         waitFor("signed out", () -> !AccountInfo.getInstance().isLogin(delete));

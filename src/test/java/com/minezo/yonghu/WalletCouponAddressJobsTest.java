@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import server.StandInServer;
@@ -132,9 +133,9 @@ public class WalletCouponAddressJobsTest extends JobTestSupport {
         click(add, R.id.address_edit_area_ll);
         Intent toMap = shadowOf(add).getNextStartedActivity();
         MapAddressActivity map = launch(MapAddressActivity.class, toMap);
-        type(map, R.id.mah_address_et, "小区");
+        type(map, R.id.mah_address_et, "大厦");
         RecyclerView pois = map.findViewById(R.id.loc_list);
-        waitFor("places", () -> itemShowing(pois, "号") >= 0); // a street address: the empty view also names 小区
+        waitFor("places", () -> itemShowing(pois, "号") >= 0); // a street address: the empty view also names 大厦
         tap(pois, pois.getLayoutManager().findViewByPosition(itemShowing(pois, "号")));
         shadowOf(add).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
 
@@ -166,7 +167,7 @@ public class WalletCouponAddressJobsTest extends JobTestSupport {
         tap(rows, rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.iam_edit_iv));
         AddAddressActivity del = next(list, AddAddressActivity.class);
         click(del, R.id.address_edit_delete_tv);
-        ShadowDialog.getLatestDialog().findViewById(R.id.cal_dialog_ok_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mad_btn_ok_rl).performClick();
         waitFor("deleted", del::isFinishing);
         assertTrue(addresses(uid).isEmpty());
     }
@@ -203,6 +204,6 @@ public class WalletCouponAddressJobsTest extends JobTestSupport {
         long t = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS); // past the double-tap timeout: the next tap is a single one
     }
 }

@@ -105,6 +105,7 @@ public class ComboInfo extends BaseModel implements Parcelable {
         if(json.containsKey("rank_desc")) { rankTitle = json2String(json,"rank_desc");}
         if(json.containsKey("instruction")) { instruction = json2String(json,"instruction");}
         if(json.containsKey("rank_list")) { rankList = ComboRankInfo.fillList(json.getJSONArray("rank_list")); }
+        if(json.containsKey("projects")) { fillGroupDetail(json.getJSONArray("projects")); }
         if(json.containsKey("recuperate_price")) { price = json2Float(json,"recuperate_price");}
         // "price" is checked after "recuperate_price" and overrides it; a payload carrying both
         // ends up with the "price" value.
