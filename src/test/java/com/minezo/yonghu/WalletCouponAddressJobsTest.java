@@ -30,7 +30,6 @@ import com.minezo.yonghu.model.AccountInfo;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -167,7 +166,7 @@ public class WalletCouponAddressJobsTest extends JobTestSupport {
         tap(rows, rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.iam_edit_iv));
         AddAddressActivity del = next(list, AddAddressActivity.class);
         click(del, R.id.address_edit_delete_tv);
-        ShadowDialog.getLatestDialog().findViewById(R.id.mad_btn_ok_rl).performClick();
+        del.getWindow().getDecorView().findViewById(R.id.cal_dialog_ok_tv).performClick(); // MyDialog2 is a layer over the screen
         waitFor("deleted", del::isFinishing);
         assertTrue(addresses(uid).isEmpty());
     }
