@@ -190,7 +190,8 @@ public class AccountJobsTest extends JobTestSupport {
         android.app.Dialog before = ShadowAlertDialog.getLatestDialog();
         later();
         click(delete, R.id.alo_submit_tv);
-        waitFor("confirmation", () -> ShadowAlertDialog.getLatestDialog() != before);
+        waitFor("confirmation", () -> ShadowAlertDialog.getLatestDialog() != before
+                && !(ShadowAlertDialog.getLatestDialog() instanceof android.app.ProgressDialog));
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         waitFor("account deleted", () -> u.getIntValue("deregistered") == 1);
         waitFor("signed out", () -> !AccountInfo.getInstance().isLogin(delete));
