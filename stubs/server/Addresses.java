@@ -106,12 +106,12 @@ final class Addresses extends Area {
         if (r.has("id") && a == null) {
             throw fail("地址不存在");
         }
+        if (!r.has("l_lat") || !r.has("l_lng")) {
+            throw fail("请选择服务地址");
+        }
         if (a == null) {
             a = o("id", st.nextId(), "user_id", uid, "kind", "service", "state", 0, "create_time", now());
             st.addresses.add(a);
-        }
-        if (!r.has("l_lat") || !r.has("l_lng")) {
-            throw fail("请选择服务地址");
         }
         String cityId = r.s("city_id");
         JSONObject city = st.find("cities", cityId);

@@ -34,7 +34,8 @@ final class Cities extends Area {
     }
 
     private JSONObject nextArea(Req r) {
-        JSONArray kids = children(st.cat("areas"), r.s("id"));
+        JSONObject city = st.find("cities", r.s("id"));
+        JSONArray kids = children(st.cat("areas"), city == null ? r.s("id") : city.getString("area_id"));
         JSONArray list = new JSONArray();
         for (JSONObject a : rows(kids)) {
             list.add(o("id", a.getString("id"), "title", a.getString("name"), "name", a.getString("name")));

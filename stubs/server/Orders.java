@@ -168,7 +168,11 @@ final class Orders extends Area {
             }
             boolean ok = covers && o.getIntValue("remaining") > 0 && o.getString("expire").compareTo(LocalDate.now().toString()) >= 0;
             if (ok == usable) {
-                l.add(comboDetail(st, o));
+                JSONObject cd = comboDetail(st, o);
+                for (JSONObject it : rows(items)) { // what the combo takes off this booking (one session of its project)
+                    if (eq(it.get("pro_id"), o.get("project_id"))) cd.put("total_deduction_price", it.getDoubleValue("price"));
+                }
+                l.add(cd);
             }
         }
         return l;
@@ -187,9 +191,9 @@ final class Orders extends Area {
                 "buy_service_num", String.valueOf(o.getIntValue("total_number")), "wait_appointment_number", String.valueOf(o.getIntValue("remaining")),
                 "rank", o.getString("rank"), "rank_desc", "", "can_user_number", o.getIntValue("remaining"),
                 "total_can_use_number", o.getIntValue("remaining"), "total_number", o.getIntValue("total_number"),
-                "project_detail", p == null ? new JSONObject() : Projects.view(st, p, null),
+                "project_detail", arr(java.util.Collections.singletonList(p == null ? new JSONObject() : Projects.view(st, p, null))),
                 "projects", arr(java.util.Collections.singletonList(o("id", o.getString("recuperate_plan_spec_id"), "type", "1", "number", o.getIntValue("total_number"),
-                        "can_use_number", o.getIntValue("remaining"), "project_detail", arr(java.util.Collections.singletonList(p == null ? new JSONObject() : Projects.view(st, p, null)))))), "lose_title", o.getIntValue("remaining") > 0 ? "" : "次数已用完");
+                        "can_use_number", o.getIntValue("remaining"), "project_detail", arr(java.util.Collections.singletonList(p == null ? new JSONObject() : Projects.view(st, p, null)))))), "lose_title", arr(o.getIntValue("remaining") > 0 ? java.util.Collections.emptyList() : java.util.Collections.singletonList("次数已用完")));
     }
 
     // ---- quote ----
@@ -718,11 +722,11 @@ final class Orders extends Area {
             causes.add(c.getString("title")); // RefundInfo reads plain reason texts
         }
         double back = o.getIntValue("is_pay") == 1 ? o.getDoubleValue("price_final_total") : 0;
-        return o("id", o.getString("id"), "order_no", o.getString("order_no"), "refund_limit_time", 0, "order_category", o.getIntValue("order_category"),
+        return o("id", o.getString("id"), "order_no", o.getString("order_no"), "refund_limit_time", o.getIntValue("order_status") <= 2 ? 1 : 0, "order_category", o.getIntValue("order_category"),
                 "refund_remind", back > 0 ? "退款将原路退回，预计1-3个工作日到账" : "", "refund_traffic_remind", fee > 0 ? "调理师已出发，需支付车费" : "",
                 "link_traffic_remind", "", "link_title", fee > 0 ? "车费" : "", "refund_remind_two", "", "link_amount", fee,
                 "refund_cause_list", causes, "refund_pay_list", arr(java.util.Collections.singletonList(o("id", "1",
-                        "title", Payments.payTitle(o.getIntValue("pay_type")), "price", back))), "link_list", new JSONArray());
+                        "title", Payments.payTitle(o.getIntValue("pay_type")), "amount", back))), "link_list", new JSONArray());
     }
 
     /** A fee order (category 40) for cancelling or rescheduling a started order; applied when paid. */
@@ -830,8 +834,8 @@ final class Orders extends Area {
         if (f == null) {
             throw fail("该订单没有退款记录");
         }
-        return o("status", f.getIntValue("status"), "list", f.getJSONArray("schedule"), "schedule", arr(java.util.Collections.singletonList(
-                o("id", "1", "title", f.getString("pay_title"), "price", f.getDoubleValue("money")))), "launch_type", 1, "is_handle", 0,
+        return o("status", f.getIntValue("status"), "schedule", f.getJSONArray("schedule"), "list", arr(java.util.Collections.singletonList(
+                o("id", "1", "title", f.getString("pay_title"), "amount", f.getDoubleValue("money")))), "launch_type", 1, "is_handle", 0,
                 "surplus_time", 0, "reject_desc", "", "reject_reason", "", "reject_image_list", new JSONArray());
     }
 
@@ -956,6 +960,7 @@ final class Orders extends Area {
             throw fail("套餐次数已用完");
         }
         JSONObject v = view(st, o);
+        v.getJSONArray("detail").getJSONObject(0).put("number", 1); // one session is booked at a time
         JSONObject a = Addresses.defaultOf(st, o.getString("user_id"));
         v.put("addressDetail", a == null ? new JSONObject() : a);
         return v;

@@ -56,6 +56,9 @@ public class AccountJobsTest extends JobTestSupport {
     @After
     public void noOneKey() {
         QuickLogin.setTestToken(null, null, null);
+        // A live main screen would keep its lists subscribed to the next test's events and read
+        // this test's stored sign-in into the shared account.
+        if (main != null) main.pause().stop().destroy();
     }
 
     /** The main screen on the mine tab. */
@@ -158,7 +161,10 @@ public class AccountJobsTest extends JobTestSupport {
     public void editProfileNickname() {
         signIn("13912340002");
         MainActivity9 home = mineTab();
-        click(home, R.id.muv_mobile_tv);
+        waitFor("profile loaded", () -> { // a tap does nothing until the mine tab has the profile
+            home.findViewById(R.id.muv_mobile_tv).performClick();
+            return shadowOf(home).peekNextStartedActivity() != null;
+        });
         UserInfoActivity profile = next(home, UserInfoActivity.class);
         waitFor("profile", () -> "用户0002".equals(shown(profile, R.id.userinfo_nickname_tv)));
         click(profile, R.id.userinfo_nickname_ll);

@@ -11,13 +11,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.minezo.yonghu.core.MainActivity9;
 import com.minezo.yonghu.core.common.AddressListActivity;
 import com.minezo.yonghu.core.masseur.ProjectMasseurListActivity;
+import com.minezo.yonghu.core.order.OrderPayFinishActivity;
 import com.minezo.yonghu.core.order.OrderPayingActivity;
+import com.minezo.yonghu.core.order.fragment.OrderCategoryListFragment;
+import com.minezo.yonghu.core.order.fragment.OrderFragment;
 import com.minezo.yonghu.core.project.Reservation6Activity;
 import com.minezo.yonghu.db.MyDb;
 import com.minezo.yonghu.model.OrderInfo;
@@ -116,9 +120,35 @@ public class BookAndPayJobsTest extends JobTestSupport {
         assertEquals(1, order.getIntValue("order_status"));
         assertEquals(3, order.getIntValue("pay_type"));
         assertEquals(1000 - order.getDoubleValue("price_final_total"), StandInServer.state().balance(user), 0.001);
-        Intent paying = shadowOf(confirm).getNextStartedActivity();
-        assertEquals(OrderPayingActivity.class.getName(), paying.getComponent().getClassName());
-        assertEquals(order.getString("order_no"), paying.getStringExtra("orderNo"));
+        // the paying screen polls the pay state and opens the finish screen, whose back arrow opens the orders tab;
+        // animations are off, as on a test device, so its endless loading animation rests on its last frame
+        android.provider.Settings.Global.putFloat(confirm.getContentResolver(), android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0);
+        OrderPayingActivity paying = next(confirm, OrderPayingActivity.class);
+        assertEquals(order.getString("order_no"), paying.getIntent().getStringExtra("orderNo"));
+        waitFor("pay state", () -> shadowOf(paying).peekNextStartedActivity() != null);
+        OrderPayFinishActivity finish = next(paying, OrderPayFinishActivity.class);
+        TextView result = finish.findViewById(R.id.order_pay_finish_result_tv);
+        waitFor("order info", () -> "预约成功".contentEquals(result.getText()));
+        click(finish, R.id.tv_common_back);
+        MainActivity9 main = next(finish, MainActivity9.class);
+        View page = orderPage(main);
+        waitFor("the paid order listed as waiting for service", () -> page.findViewById(R.id.oai_state_tv) != null
+                && "待服务".contentEquals(((TextView) page.findViewById(R.id.oai_state_tv)).getText()));
+    }
+
+    /** The page of the orders tab on show. */
+    private static View orderPage(MainActivity9 main) {
+        View[] page = new View[1];
+        waitFor("order page", () -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (!(f instanceof OrderFragment)) continue;
+                for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                    if (c instanceof OrderCategoryListFragment && c.isResumed() && c.getUserVisibleHint()) page[0] = c.getView();
+                }
+            }
+            return page[0] != null;
+        });
+        return page[0];
     }
 
     /** Clicks as a user does, a moment after the last tap (the screens drop taps within a second). */

@@ -10,18 +10,28 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.tabs.TabLayout;
+
 import com.alibaba.fastjson.JSONObject;
 import com.minezo.yonghu.core.MainActivity9;
+import com.minezo.yonghu.core.common.AddressListActivity;
+import com.minezo.yonghu.core.masseur.ProjectMasseurListActivity;
 import com.minezo.yonghu.core.order.ComboOrderDetailActivity;
 import com.minezo.yonghu.core.order.OrderPayingActivity;
 import com.minezo.yonghu.core.project.ComboInfoActivity;
 import com.minezo.yonghu.core.project.ComboReservationActivity;
 import com.minezo.yonghu.core.project.Reservation6Activity;
 import com.minezo.yonghu.db.MyDb;
+import com.minezo.yonghu.model.CreateOrderInfo6;
 import com.minezo.yonghu.model.OrderInfo;
+import com.minezo.yonghu.model.WorkTimeInfo;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -81,6 +91,68 @@ public class ComboJobTest extends JobTestSupport {
         Reservation6Activity confirm = next(detail, Reservation6Activity.class);
         settle();
         assertTrue(((OrderInfo) ReflectionHelpers.getField(confirm, "curOrderInfo")).isAddRecuperateOrder());
+
+        // the booking screen: address, therapist, a time from the therapist's schedule, submit
+        savedAddress(user);
+        pickAddress(confirm);
+        press(confirm, R.id.ar6_masseur_name_tv);
+        Intent pick = shadowOf(confirm).peekNextStartedActivityForResult().intent;
+        ProjectMasseurListActivity masseurs = next(confirm, ProjectMasseurListActivity.class);
+        waitFor("therapists", () -> masseurs.findViewById(R.id.ism_submit_tv) != null);
+        tap(masseurs.findViewById(R.id.ism_submit_tv));
+        assertTrue(masseurs.isFinishing());
+        shadowOf(confirm).receiveResult(pick, shadowOf(masseurs).getResultCode(), shadowOf(masseurs).getResultIntent());
+        waitFor("nearest time", () -> confirm.findViewById(R.id.ar6_nearest_iv).getVisibility() == View.VISIBLE);
+        press(confirm, R.id.ar6_time_tv);
+        View decor = confirm.getWindow().getDecorView();
+        waitFor("schedule", () -> decor.findViewById(R.id.vtp_list_rv) != null);
+        ((TabLayout) decor.findViewById(R.id.vtp_data_tl)).getTabAt(1).select(); // tomorrow
+        RecyclerView times = decor.findViewById(R.id.vtp_list_rv);
+        List<?> slots = ((BaseQuickAdapter<?, ?>) times.getAdapter()).getData();
+        int free = 0;
+        while (!((WorkTimeInfo) slots.get(free)).isCanOrder()) free++;
+        times.scrollToPosition(free);
+        ShadowLooper.idleMainLooper();
+        tap(times.findViewHolderForAdapterPosition(free).itemView.findViewById(R.id.time_item_rl));
+        click(confirm, R.id.vtp_reservation_tv);
+        String time = ((OrderInfo) ReflectionHelpers.getField(confirm, "curOrderInfo")).getBeginTime();
+        waitFor("price at that time", () -> time.equals(((CreateOrderInfo6) ReflectionHelpers.getField(confirm, "createOrderInfo")).getBeginTime()));
+        assertEquals("0.00", ((TextView) confirm.findViewById(R.id.ar6_total_price_tv)).getText().toString());
+        press(confirm, R.id.ar6_allow_tv);
+        press(confirm, R.id.ar6_submit_tv);
+        waitFor("booked", confirm::isFinishing);
+        JSONObject booked = StandInServer.state().orders.get(1);
+        assertEquals(order.getString("id"), booked.getString("recuperate_order_id"));
+        assertEquals(time, booked.getString("begin_time"));
+        assertEquals(0, booked.getDoubleValue("price_final_total"), 0.001);
+        assertEquals(1, booked.getIntValue("order_status"));
+        assertEquals(4, order.getIntValue("remaining"));
+        assertEquals(110, StandInServer.state().balance(user), 0.001);
+        assertEquals(booked.getString("order_no"), shadowOf(confirm).getNextStartedActivity().getStringExtra("orderNo"));
+        // the combo order now shows one session fewer
+        ComboOrderDetailActivity after = launch(ComboOrderDetailActivity.class,
+                new Intent().putExtra("OrderInfo", bought).putExtra("isClearTop", false));
+        waitFor("sessions left", () -> "剩余4次".equals(((TextView) after.findViewById(R.id.codp_times_tv)).getText().toString()));
+    }
+
+    /** The address the user saved earlier (saving addresses is its own job). */
+    private static void savedAddress(JSONObject user) {
+        synchronized (StandInServer.state()) {
+            StandInServer.state().addresses.add(JSONObject.parseObject("{id:'9001',user_id:'" + user.getString("id") + "',kind:'service',state:1,"
+                    + "city_id:'2',city_name:'北京',title:'国贸大厦',location:'北京市朝阳区建国门外大街1号',address:'A座1201',"
+                    + "l_lat:39.9087,l_lng:116.4605,contact_name:'王先生',contact_phone:'13900000122',gander:1}"));
+        }
+    }
+
+    /** Picks the saved address through the address list, as "服务地址" on the booking screen does. */
+    private static void pickAddress(Reservation6Activity confirm) {
+        press(confirm, R.id.iar6_address_ll);
+        Intent started = shadowOf(confirm).peekNextStartedActivityForResult().intent;
+        AddressListActivity list = next(confirm, AddressListActivity.class);
+        waitFor("addresses", () -> list.findViewById(R.id.iam_main_ll) != null);
+        tap(list.findViewById(R.id.iam_main_ll));
+        assertTrue(list.isFinishing());
+        shadowOf(confirm).receiveResult(started, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
     }
 
     private static void sleep() {

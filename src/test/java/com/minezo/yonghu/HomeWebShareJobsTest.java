@@ -101,7 +101,7 @@ public class HomeWebShareJobsTest extends JobTestSupport {
         RecyclerView list = waitForList(main, R.id.ism_main_cl);
         tap(list, list.getChildAt(0).findViewById(R.id.ism_main_cl));
         MasseurDetailActivity5 detail = next(main, MasseurDetailActivity5.class);
-        waitFor("therapist detail", () -> detail.findViewById(R.id.md_share_iv).isShown());
+        waitFor("therapist detail", () -> detail.findViewById(R.id.md_scroll_jnsv).isShown()); // the server's answer is drawn
         click(detail, R.id.md_share_iv);
         click(detail, R.id.sbp_friends_ll);
         UMWeb web = (UMWeb) ShareAction.last.media;

@@ -59,6 +59,7 @@ public abstract class JobTestSupport {
 
     @After
     public void stopServer() {
+        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll(); // else retried against the next test's server
         for (int i = launched.size() - 1; i >= 0; i--) {
             try {
                 launched.get(i).pause().stop().destroy();

@@ -80,7 +80,8 @@ public class MallJobsTest extends JobTestSupport {
         type(address, R.id.amaa_mobile_et, mobile);
         type(address, R.id.amaa_detail_et, "幸福路1号");
         click(address, R.id.amaa_city_tv);
-        waitFor("area picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("area picker", () -> ShadowDialog.getLatestDialog() != null // not the progress dialog
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         click(address, R.id.amaa_submit_tv);
         waitFor("address saved", address::isFinishing);
@@ -128,13 +129,11 @@ public class MallJobsTest extends JobTestSupport {
         StandInServer.state().credits.add(new JSONObject().fluentPut("id", "c1").fluentPut("user_id", u.getString("id"))
                 .fluentPut("credit", "+1200").fluentPut("type", "1").fluentPut("reason", "消费赠送积分").fluentPut("create_time", "2026-12-01 10:00:00"));
         MainActivity9 main = launch(MainActivity9.class, new Intent().putExtra("tab", 2));
-        settle();
-        assertEquals("1200", ((TextView) main.findViewById(R.id.thm_dou_tv)).getText().toString());
+        waitFor("credits on mall tab", () -> "1200".equals(((TextView) main.findViewById(R.id.thm_dou_tv)).getText().toString()));
         click(main, R.id.thm_dou_ll);
 
         MallCreditActivity credit = next(main, MallCreditActivity.class);
-        settle();
-        assertEquals("1200", ((TextView) credit.findViewById(R.id.vmct_credit_tv)).getText().toString());
+        waitFor("credits", () -> "1200".equals(((TextView) credit.findViewById(R.id.vmct_credit_tv)).getText().toString()));
         click(credit, R.id.vmct_credit_tv);
         MallCreditListActivity history = next(credit, MallCreditListActivity.class);
         waitFor("history", () -> withText(decor(history), "消费赠送积分") != null);

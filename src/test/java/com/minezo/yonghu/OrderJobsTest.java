@@ -74,9 +74,11 @@ public class OrderJobsTest extends JobTestSupport {
         RefundActivity refund = next(detail, RefundActivity.class);
         click(refund, R.id.normal_bottom_btn_rl);
         assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
-        settle();
-        click(refund, R.id.ar_reason_tv);
-        tap(waitForText(refund.getWindow().getDecorView(), "行程有变，暂不需要"));
+        waitFor("reasons", () -> { // a tap does nothing until the screen has the refund info
+            click(refund, R.id.ar_reason_tv);
+            return findText(refund.getWindow().getDecorView(), "行程有变，暂不需要") != null;
+        });
+        tap(findText(refund.getWindow().getDecorView(), "行程有变，暂不需要"));
         click(refund, R.id.vrp_reservation_tv);
         click(refund, R.id.normal_bottom_btn_rl);
         waitFor("refund", () -> order(no).getJSONObject("refund") != null);
@@ -84,6 +86,8 @@ public class OrderJobsTest extends JobTestSupport {
         waitFor("progress screen", () -> org.robolectric.Shadows.shadowOf(refund).peekNextStartedActivity() != null);
         RefundScheduleActivity schedule = next(refund, RefundScheduleActivity.class);
         assertNotNull(waitForText(schedule.getWindow().getDecorView(), "退款申请已提交"));
+        String back = com.minezo.yonghu.utils.ConvertUtil.float2money(order(no).getDoubleValue("price_final_total"));
+        assertNotNull("the refunded amount", waitForText(schedule.getWindow().getDecorView(), back));
     }
 
     /** J11: a served order is reviewed with a mood, a label and text; too short a text shows the screen's message. */
@@ -98,6 +102,7 @@ public class OrderJobsTest extends JobTestSupport {
         clickText(toRate.getView(), "评价");
         OrderComment2Activity form = next(main, OrderComment2Activity.class);
         View root = form.getWindow().getDecorView();
+        waitFor("labels", () -> ((androidx.recyclerview.widget.RecyclerView) form.findViewById(R.id.comment_labels_rv)).getAdapter().getItemCount() > 0);
         click(form, R.id.comment_star_2_ll);
         clickText(root, "力度一般");
         type(form, R.id.comment_content_et, "还行");

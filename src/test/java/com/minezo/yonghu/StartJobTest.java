@@ -1,7 +1,6 @@
 package com.minezo.yonghu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,7 +33,8 @@ public class StartJobTest {
         assertEquals("1", MyDb.select("secrecy_agree"));
         Intent main = shadowOf(secrecy).getNextStartedActivity();
         assertEquals(MainActivity9.class.getName(), main.getComponent().getClassName());
-        assertNotNull(Robolectric.buildActivity(MainActivity9.class, main).setup().get());
+        // Destroyed at once: a live screen would stay subscribed to the events of later tests.
+        Robolectric.buildActivity(MainActivity9.class, main).setup().pause().stop().destroy();
     }
 
     @Test

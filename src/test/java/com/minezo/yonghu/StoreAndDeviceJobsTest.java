@@ -95,16 +95,17 @@ public class StoreAndDeviceJobsTest extends JobTestSupport {
         OrderPayingActivity paying = pc.get();
         ((LottieAnimationView) paying.findViewById(R.id.opi_lottie_lav)).cancelAnimation(); // its endless loop never lets the looper idle
         pc.start().postCreate(null).resume().visible();
-        waitFor("pay result", () -> { // the screen asks again after a delay
-            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
-            return shadowOf(paying).peekNextStartedActivity() != null;
-        });
+        // The screen shows success 2 s after the server's answer; a faster clock would run out its
+        // 15 s deadline before a slow answer comes.
+        waitFor("pay result", () -> shadowOf(paying).peekNextStartedActivity() != null);
         StorePayFinishActivity finish = next(paying, StorePayFinishActivity.class);
-        settle();
+        waitFor("paid order", () -> "养生馆(国贸店)".equals(text(finish, R.id.aspf_store_name_tv))); // its button passes it on
         click(finish, R.id.aspf_goorder_tv);
         StoreOrderDetailActivity detail = next(finish, StoreOrderDetailActivity.class);
         waitFor("order detail", () -> withText(decor(detail), "养生馆(国贸店)") != null);
         assertEquals(1, order.getIntValue("is_pay"));
+        pc.pause().stop().destroy(); // built here, not by launch(): else they'd poll and listen on in later tests
+        c.pause().stop().destroy();
     }
 
     @Test
@@ -146,8 +147,8 @@ public class StoreAndDeviceJobsTest extends JobTestSupport {
         StandInServer.state().seed.getJSONArray("aj_merchants").getJSONObject(0).put("boss_mobile", "13800000001");
         tapIn(withText(decor(main), "艾灸仪"), 0);
         AjShopHomeActivity shop = next(main, AjShopHomeActivity.class);
-        waitFor("message", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("您没有该商户的管理权限", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        waitFor("the screen's message", () -> ShadowAlertDialog.getLatestAlertDialog() != null // not the progress dialog
+                && "您没有该商户的管理权限".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
     }
 
     private static String text(Activity activity, int id) {

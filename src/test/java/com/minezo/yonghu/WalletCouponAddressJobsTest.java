@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.minezo.yonghu.activity.MyAccountActivity;
 import com.minezo.yonghu.core.MainActivity9;
 import com.minezo.yonghu.core.common.PubWebViewActivity;
 import com.minezo.yonghu.core.common.AddAddressActivity;
@@ -95,6 +96,18 @@ public class WalletCouponAddressJobsTest extends JobTestSupport {
         click(main, R.id.mdv_recharge_ll); // back on the Mine tab, the recharge screen shows the new balance
         RechargeActivity again = next(main, RechargeActivity.class);
         waitFor("balance", () -> text(again, R.id.rtv_money_tv).contains("550"));
+
+        click(again, R.id.rtv_yejl_tv); // 余额记录
+        MyAccountActivity records = next(again, MyAccountActivity.class);
+        RecyclerView rows = records.findViewById(R.id.account_detail_lv);
+        waitFor("recharge and gift in the records", () -> itemShowing(rows, "充值 充500送50") >= 0 && itemShowing(rows, "充值赠送") >= 0);
+        assertEquals("500.00", rowText(rows, "充值 充500送50", R.id.bill_money_tv));
+        assertEquals("50.00", rowText(rows, "充值赠送", R.id.bill_money_tv));
+        assertTrue(text(records, R.id.account_yue_lv).contains("550"));
+    }
+
+    private static String rowText(RecyclerView rv, String showing, int id) {
+        return ((TextView) rv.getLayoutManager().findViewByPosition(itemShowing(rv, showing)).findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1102,7 +1102,7 @@ public class GoUtils implements UrlConfig {
         Intent intent = intent(context, ProjectMasseurListActivity.class);
         intent.putExtra("OrderInfo", orderInfo);
         intent.putExtra("type", type);
-        start(context, intent);
+        if (type != 0 && context instanceof Activity) start((Activity) context, intent, 11003); else start(context, intent);
     }
 
     /**
