@@ -30,6 +30,7 @@ import com.minezo.yonghu.model.ProjectInfo;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
 
@@ -79,7 +80,8 @@ public class BookAndPayJobsTest extends JobTestSupport {
         tap(list.findViewById(R.id.iam_main_ll));
         assertTrue(list.isFinishing());
         shadowOf(confirm).receiveResult(started, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        settle();
+        // distance check, nearest time, then the server's quote for that time
+        waitFor("quote", () -> ReflectionHelpers.getField(confirm, "createOrderInfo") != null);
     }
 
     @Test
@@ -90,14 +92,12 @@ public class BookAndPayJobsTest extends JobTestSupport {
         String total = ((TextView) confirm.findViewById(R.id.ar6_total_price_tv)).getText().toString();
         press(confirm, R.id.ar6_allow_tv);
         press(confirm, R.id.ar6_submit_tv);
-        waitFor("order", () -> !StandInServer.state().orders.isEmpty());
-        settle();
+        // the order is created; WeChat is preselected and the stand-in device has no WeChat, which the screen reports
+        waitFor("order and the no-WeChat message", () -> "没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject order = StandInServer.state().orders.get(0);
         assertEquals(Double.parseDouble(total), order.getDoubleValue("price_final_total"), 0.001);
         assertEquals("9001", order.getJSONObject("addressDetail").getString("id"));
         assertEquals(0, order.getIntValue("is_pay"));
-        // WeChat is preselected; the stand-in device has no WeChat, which the screen reports
-        assertEquals("没有安装微信", ShadowToast.getTextOfLatestToast());
         assertTrue("the unpaid order stays on the confirm screen", !confirm.isFinishing());
     }
 

@@ -64,8 +64,7 @@ public class ComboJobTest extends JobTestSupport {
         waitFor("balance", () -> buy.findViewById(R.id.acr_balance_select_iv).isSelected());
         press(buy, R.id.acr_allow_tv);
         press(buy, R.id.acr_bottom_tv);
-        waitFor("combo order", () -> !StandInServer.state().orders.isEmpty());
-        settle();
+        waitFor("paid combo", buy::isFinishing); // paid from the balance, the screen hands over to the paying screen
         JSONObject order = StandInServer.state().orders.get(0);
         assertEquals(5, order.getIntValue("order_category"));
         assertEquals(1, order.getIntValue("is_pay"));
@@ -85,8 +84,9 @@ public class ComboJobTest extends JobTestSupport {
         waitFor("buttons", () -> buttons.findViewWithTag(10) != null);
         sleep();
         buttons.findViewWithTag(10).performClick();
-        ShadowLooper.idleMainLooper();
-        tap(detail.getWindow().getDecorView().findViewById(R.id.icul_sel_tv));
+        View dialog = detail.getWindow().getDecorView();
+        waitFor("the combo's projects", () -> dialog.findViewById(R.id.icul_sel_tv) != null);
+        tap(dialog.findViewById(R.id.icul_sel_tv));
         waitFor("booking info", () -> shadowOf(detail).peekNextStartedActivity() != null);
         Reservation6Activity confirm = next(detail, Reservation6Activity.class);
         settle();
@@ -102,18 +102,22 @@ public class ComboJobTest extends JobTestSupport {
         tap(masseurs.findViewById(R.id.ism_submit_tv));
         assertTrue(masseurs.isFinishing());
         shadowOf(confirm).receiveResult(pick, shadowOf(masseurs).getResultCode(), shadowOf(masseurs).getResultIntent());
-        waitFor("nearest time", () -> confirm.findViewById(R.id.ar6_nearest_iv).getVisibility() == View.VISIBLE);
+        waitFor("nearest time and its price", () -> ReflectionHelpers.getField(confirm, "createOrderInfo") != null);
         press(confirm, R.id.ar6_time_tv);
         View decor = confirm.getWindow().getDecorView();
         waitFor("schedule", () -> decor.findViewById(R.id.vtp_list_rv) != null);
-        ((TabLayout) decor.findViewById(R.id.vtp_data_tl)).getTabAt(1).select(); // tomorrow
+        TabLayout days = decor.findViewById(R.id.vtp_data_tl);
         RecyclerView times = decor.findViewById(R.id.vtp_list_rv);
-        List<?> slots = ((BaseQuickAdapter<?, ?>) times.getAdapter()).getData();
-        int free = 0;
-        while (!((WorkTimeInfo) slots.get(free)).isCanOrder()) free++;
-        times.scrollToPosition(free);
-        ShadowLooper.idleMainLooper();
-        tap(times.findViewHolderForAdapterPosition(free).itemView.findViewById(R.id.time_item_rl));
+        int[] free = {0};
+        // the dialog moves to the day of the current time a moment after it opens: select tomorrow until it shows
+        waitFor("tomorrow's first free time", () -> {
+            if (days.getSelectedTabPosition() != 1) days.getTabAt(1).select();
+            List<?> slots = ((BaseQuickAdapter<?, ?>) times.getAdapter()).getData();
+            for (free[0] = 0; !((WorkTimeInfo) slots.get(free[0])).isCanOrder(); free[0]++) { }
+            times.scrollToPosition(free[0]);
+            return days.getSelectedTabPosition() == 1 && times.findViewHolderForAdapterPosition(free[0]) != null;
+        });
+        tap(times.findViewHolderForAdapterPosition(free[0]).itemView.findViewById(R.id.time_item_rl));
         click(confirm, R.id.vtp_reservation_tv);
         String time = ((OrderInfo) ReflectionHelpers.getField(confirm, "curOrderInfo")).getBeginTime();
         waitFor("price at that time", () -> time.equals(((CreateOrderInfo6) ReflectionHelpers.getField(confirm, "createOrderInfo")).getBeginTime()));

@@ -103,7 +103,8 @@ public class WalletCouponAddressJobsTest extends JobTestSupport {
         waitFor("recharge and gift in the records", () -> itemShowing(rows, "充值 充500送50") >= 0 && itemShowing(rows, "充值赠送") >= 0);
         assertEquals("500.00", rowText(rows, "充值 充500送50", R.id.bill_money_tv));
         assertEquals("50.00", rowText(rows, "充值赠送", R.id.bill_money_tv));
-        assertTrue(text(records, R.id.account_yue_lv).contains("550"));
+        waitFor("balance on the records screen", () -> text(records, R.id.account_yue_lv).contains("550"));
+        c.pause().stop().destroy(); // built here, not by launch: else it stays subscribed to the app's events
     }
 
     private static String rowText(RecyclerView rv, String showing, int id) {

@@ -1635,6 +1635,25 @@ public class AlertDialogUtils implements BaseConfig {
         void onComboProjectSelect(String id, String recuperatePlanId);
     }
 
+    // Shown by the newer HgAlertDialogUtils dialog, which hands back the chosen project and never a combo.
+    public static DialogLayer showHgView(Activity activity, String name, String rid, ArrayList<ProjectInfo> projectList,
+                                         ArrayList<ComboInfo> tcList, final OnHgSelectListener onHgSelectListener) {
+        return HgAlertDialogUtils.showHgView((BaseActivity) activity, null, rid, projectList, new HgAlertDialogUtils.OnHgSelectListener() {
+            @Override
+            public void onSelectHgProject(ProjectInfo projectInfo) {
+                onHgSelectListener.onHgSelect(projectInfo, null);
+            }
+
+            @Override
+            public void onSwitchMainProject(ProjectInfo projectInfo) {
+            }
+        });
+    }
+
+    public interface OnHgSelectListener {
+        void onHgSelect(ProjectInfo project, ComboInfo tc);
+    }
+
     public static void showLoginPrivacyDialog(final Context context, View.OnClickListener onClickListener) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.view_login_privacy_dialog, null);
         TextView vlpd_text_tv = getView(R.id.vlpd_text_tv, inflate);

@@ -285,6 +285,15 @@ public class AddAddressActivity extends BaseMVPActivity implements IAddAddressVi
     }
 
     @Override
+    public void onAddAddress(AddressInfo addressInfo) {
+        onAddAddress("成功");
+    }
+
+    @Override
+    public void onDelAddress(String msg, String id) {
+    }
+
+    @Override
     public void onAddAddress(String errMsg) {
         // A non-empty id means an existing address was edited, so a different analytics point is
         // logged than for a new one.

@@ -63,9 +63,12 @@ import com.minezo.yonghu.db.AddressDb;
 import com.minezo.yonghu.interfaces.AppBarStateChangeListener;
 import com.minezo.yonghu.model.AccountInfo;
 import com.minezo.yonghu.model.AddressInfo;
+import com.minezo.yonghu.model.FirstPageImageTextInfo;
 import com.minezo.yonghu.model.HomeDataInfo;
 import com.minezo.yonghu.model.OrderInfo;
+import com.minezo.yonghu.model.ProjectInfo;
 import com.minezo.yonghu.model.StoreTemaiInfo;
+import com.minezo.yonghu.model.UserVipInfo;
 import com.minezo.yonghu.utils.CommonUtils;
 import com.minezo.yonghu.utils.ConvertUtil;
 import com.minezo.yonghu.utils.GoUtils;
@@ -312,6 +315,21 @@ public class FirstPageFragment5 extends BaseMVPFragment implements IFirstPageFra
     }
 
     private OrderInfo masseurGoOrder = null;
+
+    /**
+     * Current home data form: the image-text block's first group fills the image grid; there is no
+     * deal, capsule or en-route data here.
+     */
+    @Override
+    public void onHomeData(ArrayList<HomeDataInfo> banner, ArrayList<HomeDataInfo> navigation, FirstPageImageTextInfo imageText, ArrayList<HomeDataInfo> categoryNav,
+                           ArrayList<HomeDataInfo> search, ArrayList<HomeDataInfo> homeSearch, ArrayList<ProjectInfo> list, boolean isSign, boolean isCityOpen, int notifyNumber, boolean isCache) {
+        onHomeData(banner, navigation, imageText == null ? new ArrayList<>() : imageText.getFirstImg(), null, new ArrayList<>(), categoryNav, search, isSign, null, false, false);
+    }
+
+    @Override
+    public void onShowNewAlert(List<HomeDataInfo> popList, UserVipInfo userVipInfo) {
+        onShowNewAlert(popList);
+    }
 
     /**
      * Receives one full page of home data. Each list is stored in its field before its setter

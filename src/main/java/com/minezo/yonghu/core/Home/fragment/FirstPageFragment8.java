@@ -64,10 +64,13 @@ import com.minezo.yonghu.db.AddressDb;
 import com.minezo.yonghu.db.RequestDb;
 import com.minezo.yonghu.model.AccountInfo;
 import com.minezo.yonghu.model.AddressInfo;
+import com.minezo.yonghu.model.FirstPageImageTextInfo;
 import com.minezo.yonghu.model.CityInfo;
 import com.minezo.yonghu.model.HomeDataInfo;
 import com.minezo.yonghu.model.OrderInfo;
+import com.minezo.yonghu.model.ProjectInfo;
 import com.minezo.yonghu.model.StoreTemaiInfo;
+import com.minezo.yonghu.model.UserVipInfo;
 import com.minezo.yonghu.utils.CommonUtils;
 import com.minezo.yonghu.utils.ConvertUtil;
 import com.minezo.yonghu.utils.GoUtils;
@@ -334,6 +337,17 @@ public class FirstPageFragment8 extends BaseMVPFragment implements IFirstPageFra
         }
     }
 
+    /**
+     * The city list arrives with the located address through the three-argument form below.
+     */
+    @Override
+    public void onGetCityList(List<CityInfo> cityList) {
+    }
+
+    @Override
+    public void onGetAreaList(List<String> areaList) {
+    }
+
     @Override
     public void onGetCityList(List<CityInfo> cityList, AddressInfo info, boolean isAlert) {
         // The located city is compared with the saved city. If they differ, the user is asked
@@ -485,6 +499,21 @@ public class FirstPageFragment8 extends BaseMVPFragment implements IFirstPageFra
         }
     }
 
+
+    /**
+     * Current home data form: the image-text block's first group fills the image grid; there is no
+     * deal, capsule or en-route data here.
+     */
+    @Override
+    public void onHomeData(ArrayList<HomeDataInfo> banner, ArrayList<HomeDataInfo> navigation, FirstPageImageTextInfo imageText, ArrayList<HomeDataInfo> categoryNav,
+                           ArrayList<HomeDataInfo> search, ArrayList<HomeDataInfo> homeSearch, ArrayList<ProjectInfo> list, boolean isSign, boolean isCityOpen, int notifyNumber, boolean isCache) {
+        onHomeData(banner, navigation, imageText == null ? new ArrayList<>() : imageText.getFirstImg(), null, new ArrayList<>(), categoryNav, search, isSign, null, false, false, isCityOpen);
+    }
+
+    @Override
+    public void onShowNewAlert(List<HomeDataInfo> popList, UserVipInfo userVipInfo) {
+        onShowNewAlert(popList);
+    }
 
     /**
      * All sections are rebuilt in a fixed order from one response. setShowStore must run after

@@ -46,6 +46,7 @@ public class ServiceFragment extends BaseTabFragment implements ISearchView,onRe
     SearchPersenterCompl compl;
     Banner searchB;
     public int subTab = -1;
+    public String thirdTab = "";
     ServicePMSFragment serviceMasseurFragment;
     ServiceMallFragment serviceMallFragment;
     ServicePMSFragment serviceStoreFragment;
@@ -168,6 +169,10 @@ public class ServiceFragment extends BaseTabFragment implements ISearchView,onRe
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public void setThirdTab(String thirdTab) {
+        this.thirdTab = thirdTab;
     }
 
     @Override

@@ -115,6 +115,10 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
         return serviceMasseurFragment;
     }
 
+    public static ServiceMasseurFragment newInstance(AddressInfo addressInfo) {
+        return newInstance(addressInfo, "", "0");
+    }
+
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.serviceMasseurView = layoutInflater.inflate(R.layout.fragment_service_masseur, null);

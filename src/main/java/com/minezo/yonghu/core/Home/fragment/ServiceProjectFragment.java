@@ -54,6 +54,10 @@ public class ServiceProjectFragment extends BaseMVPFragment implements IServiceP
         return fragment;
     }
 
+    public static ServiceProjectFragment newInstance(AddressInfo addressInfo) {
+        return newInstance(addressInfo, "", 0);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(activity).inflate(R.layout.fragment_service_project, null);

@@ -1,6 +1,7 @@
 package com.minezo.yonghu.core.base.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -14,6 +15,14 @@ import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.minezo.yonghu.R;
+import com.alibaba.fastjson.JSON;
+import com.minezo.yonghu.activity.CityActivity;
+import com.minezo.yonghu.interfaces.MyHttpRequestCallBack;
+import com.minezo.yonghu.model.AccountInfo;
+import com.minezo.yonghu.model.Caller;
+import com.minezo.yonghu.model.MyHttpInfo;
+import com.minezo.yonghu.utils.NetUtils;
+import com.minezo.yonghu.utils.RequestUtils;
 import com.minezo.yonghu.core.base.interfaces.IBaseCallBack;
 import com.minezo.yonghu.db.PointDb;
 import com.minezo.yonghu.interfaces.OnMyDialogClickListener;
@@ -27,6 +36,8 @@ import com.minezo.yonghu.view.dialog.MyDialog;
 import com.minezo.yonghu.view.dialog.MyProgressDialog;
 
 import org.simple.eventbus.EventBus;
+
+import java.util.TreeMap;
 
 /**
  * @describe Fragment基类
@@ -376,6 +387,41 @@ public  class BaseFragment extends Fragment implements BaseConfig,UrlConfig, IBa
             // set, so light icons stay readable over content.
             StatusBarUtil.setStatusBarColor(activity, 0);
         }
+    }
+
+    /**
+     * Shows the selected city on the nav bar's left button; a tap opens the city list, whose pick
+     * restarts the main screen.
+     */
+    protected void setSelCityBtn(View view) {
+        citySelBtn = view.findViewById(R.id.nav_left_btn_tv);
+        citySelBtn.setText(AccountInfo.getInstance().getSelCity().getCityName());
+        view.findViewById(R.id.nav_leftbtn_rl).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(activity, CityActivity.class).putExtra("ChangeCity", true));
+            }
+        });
+    }
+
+    /**
+     * Shows the selected city, which falls back to the default city when none was chosen.
+     */
+    protected void setDefaultCity(TextView tv) {
+        tv.setText(AccountInfo.getInstance().getSelCity().getCityName());
+    }
+
+    /**
+     * Requests the user's saved addresses in the given city.
+     */
+    protected void getAddress(String cityId, MyHttpRequestCallBack<MyHttpInfo> callBack) {
+        TreeMap<String, String> params = new TreeMap<>();
+        params.put("module", "Jsselect");
+        params.put("method", "addressList");
+        params.put("city_id", cityId);
+        params.putAll(NetUtils.getPostPublicMapParameter());
+        params.put("caller", JSON.toJSONString(new Caller(activity, params)));
+        RequestUtils.getInstance().sendHttpPost(params, callBack);
     }
 
     /**

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.minezo.yonghu.core.base.view.ICityListView;
 import com.minezo.yonghu.db.AddressDb;
 import com.minezo.yonghu.interfaces.MyHttpRequestCallBack;
+import com.minezo.yonghu.model.AddressInfo;
 import com.minezo.yonghu.model.CityInfo;
 import com.minezo.yonghu.model.DataInfo;
 import com.minezo.yonghu.model.MyHttpInfo;
@@ -28,6 +29,13 @@ public class CityListPresenterCompl extends BasePresenterCompl<ICityListView> im
      */
     @Override
     public void getCityList() {
+        getCityList(null, false);
+    }
+
+    /**
+     * With an address, the list goes back through onGetCityList(list, address, isAlert).
+     */
+    public void getCityList(final AddressInfo address, final boolean isAlert) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("module", "City");
         map.put("method", "getCities");
@@ -50,7 +58,11 @@ public class CityListPresenterCompl extends BasePresenterCompl<ICityListView> im
                         // The list is cached in AddressDb before the view is told, so reads made
                         // from the callback see the new list.
                         AddressDb.setCityList(result);
-                        iView.onGetCityList(result);
+                        if (address == null) {
+                            iView.onGetCityList(result);
+                        } else {
+                            iView.onGetCityList(result, address, isAlert);
+                        }
                     }
                 }
             }

@@ -11,4 +11,10 @@ import java.util.List;
 public interface IAdView extends IBaseView {
     void onShowNewAlert(List<HomeDataInfo> homeDataInfoList, UserVipInfo userVipInfo);
     void onShowFloatView(List<HomeDataInfo> homeDataInfoList);
+
+    /**
+     * Older form without the vip info; the presenter no longer makes it.
+     */
+    default void onShowNewAlert(List<HomeDataInfo> homeDataInfoList) {
+    }
 }

@@ -1,5 +1,6 @@
 package com.minezo.yonghu.core.base.view;
 
+import com.minezo.yonghu.model.AddressInfo;
 import com.minezo.yonghu.model.CityInfo;
 
 import java.util.List;
@@ -11,4 +12,10 @@ public interface ICityListView extends IBaseView {
     void onGetCityList(List<CityInfo> provinceList);
 
     void onGetAreaList(List<String> areaList);
+
+    /**
+     * The list asked for with an address, given back with that address and the alert flag.
+     */
+    default void onGetCityList(List<CityInfo> cityList, AddressInfo address, boolean isAlert) {
+    }
 }

@@ -364,6 +364,11 @@ public class Masseur5Fragment extends BaseMVPFragment implements IMasseurListVie
     }
 
     @Override
+    public void onGetMasseurList(ArrayList<MasseurInfo> result) {
+        onGetMasseurList(new ArrayList<CategoryInfo>(), null, result);
+    }
+
+    @Override
     public void onGetMasseurList(ArrayList<CategoryInfo> categoryList, ArrayList<MasseurInfo> masseurslist, ArrayList<MasseurInfo> near) {
         masseurRefreshSrl.finishRefresh();
         masseurRefreshSrl.finishLoadMore();

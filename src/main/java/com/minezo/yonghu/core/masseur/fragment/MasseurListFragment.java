@@ -43,6 +43,15 @@ public class MasseurListFragment extends BaseMVPFragment {
 
     ArrayList<MasseurInfo> masseurList = new ArrayList<>();
     CategoryInfo category;
+    OrderInfo orderInfo;
+
+    public static MasseurListFragment newInstance(CategoryInfo category) {
+        return newInstance(category, new ArrayList<MasseurInfo>());
+    }
+
+    public void setOrderInfo(OrderInfo orderInfo) {
+        this.orderInfo = orderInfo;
+    }
 
    public static MasseurListFragment newInstance(CategoryInfo category, ArrayList<MasseurInfo> masseurList) {
         MasseurListFragment fragment = new MasseurListFragment();

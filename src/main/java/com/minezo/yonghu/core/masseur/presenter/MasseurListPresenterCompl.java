@@ -1,5 +1,6 @@
 package com.minezo.yonghu.core.masseur.presenter;
 
+import com.alibaba.fastjson.JSONObject;
 import com.minezo.yonghu.core.base.presenter.BasePresenterCompl;
 import com.minezo.yonghu.core.masseur.view.IMasseurListView;
 import com.minezo.yonghu.interfaces.MyHttpRequestCallBack;
@@ -16,6 +17,16 @@ public class MasseurListPresenterCompl extends BasePresenterCompl<IMasseurListVi
 
     public MasseurListPresenterCompl(IMasseurListView mView) {
         super(mView);
+    }
+
+    /** First page with no type, rank or sort filter. */
+    public void getMasseurList(AddressInfo addressInfo) {
+        getMasseurList(addressInfo, 1, "", "", "");
+    }
+
+    /** Shows a list response's data that is already at hand (e.g. cached). */
+    public void dealWithJson(JSONObject data) {
+        iView.onGetMasseurList(MasseurInfo.fillList(data.getJSONArray("list")));
     }
 
     @Override

@@ -7,6 +7,9 @@ public interface IAddAddressView extends IBaseView {
 
     void onAddAddress(AddressInfo addressInfo);
 
+    default void onAddAddress(String msg) {
+    }
+
     /**
      * Reports that the address with this id, owned by the given customer, was deleted.
      */
