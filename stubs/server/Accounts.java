@@ -162,7 +162,7 @@ final class Accounts extends Area {
             Coupons.grant(st, id, String.valueOf(cid), "新人注册");
         }
         for (JSONObject m : rows(st.cat("welcome_messages"))) {
-            st.message(id, m.getString("title"), m.getString("content"));
+            st.message(id, m.getIntValue("type"), m.getString("title"), m.getString("content"));
         }
         return u;
     }

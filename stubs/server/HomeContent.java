@@ -178,7 +178,7 @@ final class HomeContent extends Area {
                 "service_minutes", x.getString("service_minutes"), "category_id", x.getString("category_id"),
                 "category_title", c == null ? "" : c.getString("title"), "count_times", x.getString("sale_number"),
                 "recuperate_num", v.getIntValue("recuperate_num"), "recuperate_price", v.getDoubleValue("recuperate_price"),
-                "is_recuperate", x.getIntValue("is_recuperate"), "is_appointment", 1, "tags", x.getJSONArray("tags"));
+                "is_recuperate", x.getIntValue("is_recuperate"), "is_appointment", v.getIntValue("is_appointment"), "tags", x.getJSONArray("tags"));
     }
 
     private List<JSONObject> navItems(Req r, String navId, boolean asMix) {
@@ -305,6 +305,9 @@ final class HomeContent extends Area {
     }
 
     private JSONObject wordsAddLog(Req r) {
+        if (r.s("words").isEmpty()) { // an empty search is no history
+            return o("search_statistics_id", "");
+        }
         JSONObject u = r.userOrNull();
         String id = st.nextId();
         String uid = u == null ? "device:" + r.device() : u.getString("id");

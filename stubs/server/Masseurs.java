@@ -181,7 +181,9 @@ final class Masseurs extends Area {
         v.put("rank_id", m.getString("rank"));
         v.put("regulater_rank", m.getString("rank"));
         v.put("type_rank", m.getString("rank_title"));
-        v.put("work_type", m.getString("type"));
+        JSONObject rank = st.find("ranks", m.getString("rank"));
+        v.put("work_type", rank == null ? "" : rank.getString("title")); // read as the level name
+        v.put("highOpinion", Projects.highOpinion(Projects.comments(st, null, m.getString("id"), 0, false, false)));
         double lat = r == null ? 0 : r.d("l_lat", 0), lng = r == null ? 0 : r.d("l_lng", 0);
         v.put("nice_distance", lat == 0 && lng == 0 ? "" : distanceText(km(lat, lng, m.getDoubleValue("l_lat"), m.getDoubleValue("l_lng"))));
         JSONObject u = r == null ? null : r.userOrNull();
@@ -191,6 +193,10 @@ final class Masseurs extends Area {
         v.put("is_available", first == null ? 0 : 1);
         v.put("available_title", first == null ? "近7天已约满" : "最早可约 " + dayTitle(first.toLocalDate()) + " " + first.toLocalTime());
         v.put("recently_time", first == null ? 0 : epoch(first));
+        boolean far = (lat != 0 || lng != 0) && km(lat, lng, m.getDoubleValue("l_lat"), m.getDoubleValue("l_lng")) > st.config().getDoubleValue("service_radius_km");
+        // the card's corner: 1 not bookable, 2 out of the service range, 0 bookable
+        v.put("label", o("list_right_top", o("title", v.getString("available_title"),
+                "type", m.getIntValue("state") != 1 || first == null ? 1 : far ? 2 : 0)));
         double min = 0;
         JSONArray projects = new JSONArray();
         for (Object id : m.getJSONArray("project_ids")) {
@@ -336,7 +342,6 @@ final class Masseurs extends Area {
             throw fail("调理师不存在");
         }
         JSONObject v = view(st, m, r);
-        v.put("highOpinion", Projects.highOpinion(Projects.comments(st, null, m.getString("id"), 0, false, false)));
         v.put("share_title", "推荐调理师：" + m.getString("name"));
         v.put("share_content", m.getString("title"));
         v.put("share_url", st.config().getString("share_url") + "?regulater_id=" + m.getString("id"));

@@ -17,11 +17,15 @@ final class Messages extends Area {
         on("UserMessage.messageList", r -> {
             List<JSONObject> l = mine(r.uid(), false);
             JSONObject d = list(r, l);
-            // The pinned row (type 0) is the secretary's latest notice; tapping it opens the secretary list.
+            // The pinned row (type 0) is the secretary's own row, showing its latest notice; tapping it opens the
+            // secretary list. The notices themselves are listed there, not here.
             List<JSONObject> notices = mine(r.uid(), true);
-            JSONObject pinned = notices.isEmpty() ? new JSONObject() : copy(notices.get(0));
-            if (!notices.isEmpty()) pinned.put("type", 0);
-            d.put("message", pinned);
+            boolean unread = false;
+            for (JSONObject n : notices) {
+                unread |= n.getIntValue("is_new") == 1;
+            }
+            d.put("message", notices.isEmpty() ? new JSONObject() : o("id", "0", "type", 0, "title", notices.get(0).getString("title"),
+                    "content", notices.get(0).getString("content"), "create_time", notices.get(0).getString("create_time"), "is_read", unread ? 0 : 1));
             return d;
         });
         on("UserMessage.secretaryList", r -> list(r, mine(r.uid(), true)));
@@ -44,10 +48,11 @@ final class Messages extends Area {
         });
     }
 
+    /** The user's notices (type 0, the secretary's) or the other messages. */
     private List<JSONObject> mine(String uid, boolean systemOnly) {
         List<JSONObject> l = new ArrayList<>();
         for (JSONObject m : st.messages) {
-            if (uid.equals(m.getString("user_id")) && (!systemOnly || m.getIntValue("type") == 1)) {
+            if (uid.equals(m.getString("user_id")) && systemOnly == (m.getIntValue("type") == 0)) {
                 JSONObject v = copy(m);
                 v.remove("user_id");
                 v.put("is_new", m.getIntValue("is_read") == 0 ? 1 : 0);

@@ -275,6 +275,9 @@ final class Orders extends Area {
             boolean isReg = "2".equals(st.find("coupons", c.getString("coupon_id")).getString("source_type"));
             String why = c.getIntValue("status") == 1 ? null : Coupons.unusable(st, c, online - comboOff, lines, mid);
             JSONObject v = Coupons.view(st, c);
+            if (why == null) { // what the coupon takes off this booking (the app subtracts it)
+                v.put("coupon_money", Coupons.discount(st, c, online - comboOff));
+            }
             v.put("selected", eq(c.get("id"), chosen) && why == null ? 1 : 0);
             v.put("plat_err", why == null ? "" : why);
             v.put("lock_reason", arr(why == null ? java.util.Collections.emptyList() : java.util.Collections.singletonList(why)));
@@ -314,7 +317,7 @@ final class Orders extends Area {
         return o("reserve_time", speed, "show_speed_up_time", speed.isEmpty() ? "" : speed.substring(11), "begin_time", bt == null ? "" : bt.format(MINUTE),
                 "show_begin_time", bt == null ? "" : bt.format(java.time.format.DateTimeFormatter.ofPattern("MM-dd")) + " (" + Masseurs.dayTitle(bt.toLocalDate()) + ") " + bt.toLocalTime(),
                 "online_price", q.getDoubleValue("online"), "hg_amount", q.getDoubleValue("combo_off"), "first_amount", 0, "vip_day_discount", 0,
-                "add_discount", q.getDoubleValue("coupon_off"), "no_select_price", q.getDoubleValue("online"),
+                "add_discount", 0, "no_select_price", q.getDoubleValue("online"),
                 "coupon_number", q.getJSONArray("plat").size(), "coupon_lose_number", q.getJSONArray("plat_lose").size(),
                 "regulater_coupon_number", q.getJSONArray("reg").size(), "regulater_coupon_lose_number", q.getJSONArray("reg_lose").size(),
                 "car_fare", q.getDoubleValue("fare"), "car_fare_desc", st.config().getJSONObject("traffic").getString("desc"),
@@ -533,24 +536,24 @@ final class Orders extends Area {
                 "begin_time_des", o.getString("begin_time") == null ? "" : o.getString("begin_time"), "create_time", o.getString("create_time"),
                 "user_note", o.getString("user_note"), "user_remark", "",
                 "is_order_pay", s == 0 ? 1 : 0, "is_order_cancel", cat == 1 && (s == 0 || s == 1 || s == 2) ? 1 : 0,
-                "is_cancel_alert", s == 2 ? 1 : 0, "is_order_del", s == 3 || s == 7 || s >= 10 ? 1 : 0, "is_order_refund", 0,
+                "is_cancel_alert", s == 2 ? 1 : 0, "is_order_del", s == 3 || s == 7 || s >= 10 ? 1 : 0, "is_order_refund", o.getJSONObject("refund") == null ? 0 : 1,
                 "is_order_continue", cat == 1 && (s == 6 || s == 7) ? 1 : 0, "is_order_comment", s == 6 ? 1 : s == 7 ? 2 : 0,
                 "is_add_project", cat == 1 && (s == 1 || s == 2 || s == 6) && o.getString("main_order_no").isEmpty() ? 1 : 0,
-                "is_order_edit", cat == 1 && (s == 1 || s == 2) ? 1 : 0, "is_show_buy_again", cat == 1 && s >= 6 ? 1 : 0,
+                "is_order_edit", cat == 1 && (s == 1 || s == 2) ? 1 : 0, "is_show_buy_again", 0,
+                "is_regulater_share", cat == 1 && m != null && (s == 6 || s == 7) ? 1 : 0,
+                "payment_combination_id", o.getString("payment_combination_id") == null ? "0" : o.getString("payment_combination_id"),
                 "pay_expiration_duration", s == 0 ? Math.max(0, 1800 - (secs() - o.getLongValue("create_ts"))) : 0,
-                "is_appointment", cat == 5 && s == 1 && o.getIntValue("remaining") > 0 ? 1 : 0,
+                "is_appointment", cat == 1 && (s == 3 || s == 6 || s == 7 || s >= 10) ? 1 : 0, // "再来一单" for finished or cancelled services
                 "addressDetail", o.getJSONObject("addressDetail") == null ? new JSONObject() : o.getJSONObject("addressDetail"),
                 "coupon", new JSONObject(), "regcoupon", new JSONObject(),
-                "car_fee_list", arr(java.util.Collections.singletonList(o("type", "1", "modify_car_fee", o.getDoubleValue("car_fare"),
-                        "modify_car_fee_show", "车费 ￥" + Coupons.fmt(o.getDoubleValue("car_fare"))))),
+                "car_fee_list", timeChangeFares(st, o),
                 "pay_info", arr(java.util.Arrays.asList(
                         o("name", "项目金额", "price_title", "￥" + Coupons.fmt(o.getDoubleValue("price_original_total") - o.getDoubleValue("car_fare")), "price", o.getDoubleValue("price_original_total") - o.getDoubleValue("car_fare"), "show", 1),
                         o("name", "车费", "price_title", "￥" + Coupons.fmt(o.getDoubleValue("car_fare")), "price", o.getDoubleValue("car_fare"), "show", 1),
                         o("name", "优惠", "price_title", "-￥" + Coupons.fmt(o.getDoubleValue("coupon_off") + o.getDoubleValue("combo_off")), "price", o.getDoubleValue("coupon_off") + o.getDoubleValue("combo_off"), "show", 1))),
                 "order_info", arr(java.util.Arrays.asList(o("name", "订单编号", "price_title", o.getString("order_no"), "show", 1),
                         o("name", "下单时间", "price_title", o.getString("create_time"), "show", 1))),
-                "refund_status_title", o.getJSONObject("refund") == null ? "" : o.getJSONObject("refund").getIntValue("status") == 2 ? "退款成功" : "退款中",
-                "is_lucky_order", 0, "credit", "0");
+                "refund_status_title", refundTitle(o), "is_lucky_order", 0, "credit", "0");
         if (o.getString("coupon_id") != null && !o.getString("coupon_id").isEmpty()) {
             JSONObject c = Coupons.owned(st, o.getString("user_id"), o.getString("coupon_id"));
             if (c != null) {
@@ -590,13 +593,29 @@ final class Orders extends Area {
                         "begin_time", o.getString("begin_time"), "create_time", o.getString("create_time"), "remark", o.getString("user_note"),
                         "price_original", it.getDoubleValue("price"), "price_final", it.getDoubleValue("price"),
                         "price_original_total", line, "price_final_total", line, "number", it.getIntValue("num"), "refund_number", 0,
-                        "order_status", s, "order_status_title", statusTitle(o), "refund_status", 0, "refund_status_title", "",
-                        "is_show_refund", 0, "regulater", m == null ? new JSONObject() : Masseurs.view(st, m, null),
+                        "order_status", s, "order_status_title", statusTitle(o), "refund_status", o.getJSONObject("refund") == null ? 0 : o.getJSONObject("refund").getIntValue("status"),
+                        "refund_status_title", refundTitle(o), "is_show_refund", 0, "regulater", m == null ? new JSONObject() : Masseurs.view(st, m, null),
                         "project", p == null ? new JSONObject() : Projects.view(st, p, m)));
             }
         }
         v.put("detail", detail);
         return v;
+    }
+
+    static String refundTitle(JSONObject o) {
+        return o.getJSONObject("refund") == null ? "" : o.getJSONObject("refund").getIntValue("status") == 2 ? "退款成功" : "退款中";
+    }
+
+    /** The fares paid for changing the order's time (TrafficCostInfo: type 1 paid in addition). */
+    static JSONArray timeChangeFares(State st, JSONObject o) {
+        JSONArray l = new JSONArray();
+        for (JSONObject f : st.orders) {
+            if (f.getIntValue("order_category") == 40 && "modify".equals(f.getString("fee_kind")) && f.getIntValue("is_pay") == 1
+                    && eq(f.get("main_order_no"), o.get("order_no"))) {
+                l.add(o("type", "1", "modify_car_fee", f.getDoubleValue("price_final_total"), "modify_car_fee_show", "￥" + Coupons.fmt(f.getDoubleValue("price_final_total"))));
+            }
+        }
+        return l;
     }
 
     private boolean inTab(JSONObject o, int type) {
@@ -790,7 +809,7 @@ final class Orders extends Area {
         boolean paid = o.getIntValue("is_pay") == 1;
         o.put("order_status", 10);
         Payments.refund(st, o, "取消订单退款");
-        st.message(o.getString("user_id"), "订单已取消", "订单 " + o.getString("order_no") + " 已取消" + (paid ? "，款项将原路退回" : ""));
+        st.orderMessage(o, "订单已取消", "订单 " + o.getString("order_no") + " 已取消" + (paid ? "，款项将原路退回" : ""));
         return o("is_pay", 0, "return_refund", paid ? 1 : 0, "msg", paid ? "订单已取消，款项将原路退回" : "订单已取消");
     }
 
@@ -824,7 +843,7 @@ final class Orders extends Area {
             return feeOrder(o, "modify", t.format(MINUTE), fee);
         }
         o.put("begin_time", t.format(MINUTE));
-        st.message(o.getString("user_id"), "改约成功", "订单 " + o.getString("order_no") + " 服务时间已改为 " + t.format(MINUTE));
+        st.orderMessage(o, "改约成功", "订单 " + o.getString("order_no") + " 服务时间已改为 " + t.format(MINUTE));
         return o("is_pay", 0, "msg", "改约成功", "order_no", o.getString("order_no"), "return_refund", 0);
     }
 

@@ -279,7 +279,7 @@ final class Payments extends Area {
             st.addCredit(u, points, "消费赠送积分", orderNo);
             o.put("points_given", points);
         }
-        st.message(u.getString("id"), "支付成功", "订单 " + orderNo + " 已支付 " + Coupons.fmt(o.getDoubleValue("price_final_total")) + " 元");
+        st.orderMessage(o, "支付成功", "订单 " + orderNo + " 已支付 " + Coupons.fmt(o.getDoubleValue("price_final_total")) + " 元");
         return true;
     }
 

@@ -400,7 +400,7 @@ final class ProductMall extends Area {
                 "price_original_total", o.getDoubleValue("price_original_total"), "price_final_total", o.getDoubleValue("price_final_total"),
                 "credit_total", o.getIntValue("credit_used"), "create_time", o.getString("create_time"), "user_note", o.getString("user_note"),
                 "is_order_pay", s == 0 ? 1 : 0, "is_order_cancel", s == 0 ? 1 : 0, "is_order_del", s >= 6 && s != 6 || s == 10 || s == 11 ? 1 : 0,
-                "is_show_express", s == 2 || s == 6 ? 1 : 0, "is_show_receipt", s == 2 ? 1 : 0, "is_show_code", codes && o.getIntValue("is_pay") == 1 ? 1 : 0,
+                "is_show_express", s == 2 || s == 6 ? 1 : 0, "is_show_buy_again", s == 6 || s == 7 || s >= 10 ? 1 : 0, "payment_combination_id", "0", "is_show_receipt", s == 2 ? 1 : 0, "is_show_code", codes && o.getIntValue("is_pay") == 1 ? 1 : 0,
                 "pay_expiration_duration", s == 0 ? Math.max(0, 1800 - (secs() - o.getLongValue("create_ts"))) : 0,
                 "addressDetail", o.getJSONObject("addressDetail"), "detail", detail, "coupon", new JSONObject(), "regcoupon", new JSONObject());
     }

@@ -108,7 +108,16 @@ final class Projects extends Area {
         }
         v.put("count_times", p.getString("sale_number"));
         v.put("is_available", 1);
-        v.put("is_appointment", 1);
+        v.put("is_appointment", bookable(st, p, masseur) ? 0 : 1); // the app reads 0 as bookable
+        v.put("project_instruction", instruction(st, p));
+        JSONArray labels = new JSONArray();
+        for (JSONObject t : rows(st.cat("coupons"))) {
+            if (t.getIntValue("claimable") == 1 && (in(t.getJSONArray("project_ids"), p.get("id"))
+                    || (masseur != null && eq(t.get("regulater_id"), masseur.get("id"))))) {
+                labels.add(o("id", t.getString("id"), "type", "coupon", "title", Coupons.ruleText(t), "activity_des", t.getString("name"), "is_collect", 0));
+            }
+        }
+        v.put("activity_label", labels);
         v.put("share_title", p.getString("name"));
         v.put("share_content", p.getString("recommend"));
         JSONArray specs = new JSONArray();
@@ -125,6 +134,32 @@ final class Projects extends Area {
         v.put("recuperate_price", min);
         v.put("recuperate_spec_list", specs);
         return v;
+    }
+
+    /** Whether a serving masseur (the given one, else any) offers the project. */
+    static boolean bookable(State st, JSONObject p, JSONObject masseur) {
+        for (JSONObject m : rows(st.cat("masseurs"))) {
+            if ((masseur == null || eq(m.get("id"), masseur.get("id"))) && m.getIntValue("state") == 1 && in(m.getJSONArray("project_ids"), p.get("id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The order notes of a project: its duration and limits, then the fare, rescheduling and refund rules. */
+    static String instruction(State st, JSONObject p) {
+        StringBuilder b = new StringBuilder("服务时长：" + p.getString("service_minutes") + "分钟");
+        if (p.getString("limit_age") != null) {
+            b.append("\n适用年龄：").append(p.getString("limit_age"));
+        }
+        if (p.getString("limit_gander") != null) {
+            b.append("\n仅限").append(p.getString("limit_gander")).append("性");
+        }
+        for (String k : new String[]{"22", "23", "24"}) {
+            JSONObject page = st.seed.getJSONObject("pages").getJSONObject(k);
+            b.append("\n").append(page.getString("title")).append("：").append(page.getString("body"));
+        }
+        return b.toString();
     }
 
     static JSONObject spec(JSONObject combo, JSONObject s) {
@@ -200,9 +235,10 @@ final class Projects extends Area {
                 "label", labels, "images", c.getJSONArray("images"));
     }
 
-    static String highOpinion(List<JSONObject> c) {
+    /** The share of good comments in percent (the app adds the "%"). */
+    static long highOpinion(List<JSONObject> c) {
         if (c.isEmpty()) {
-            return "100%";
+            return 100;
         }
         int good = 0;
         for (JSONObject x : c) {
@@ -210,7 +246,7 @@ final class Projects extends Area {
                 good++;
             }
         }
-        return Math.round(good * 100.0 / c.size()) + "%";
+        return Math.round(good * 100.0 / c.size());
     }
 
     /** A page of comments with the star counts (Project.commentList, Regulater.getRateList). */
@@ -296,6 +332,9 @@ final class Projects extends Area {
         }
         JSONObject v = view(st, p, m);
         v.put("is_available", m == null || in(m.getJSONArray("project_ids"), p.get("id")) ? 1 : 0);
+        for (JSONObject l : rows(v.getJSONArray("activity_label"))) {
+            l.put("is_collect", Coupons.templateView(st, st.find("coupons", l.getString("id")), u).getIntValue("is_collect"));
+        }
         return v;
     }
 
@@ -304,6 +343,7 @@ final class Projects extends Area {
         JSONObject m = st.find("masseurs", r.s("regulater_id"));
         List<JSONObject> l = new ArrayList<>();
         if (p != null) {
+            l.add(view(st, p, m)); // the asked project comes first: the pairing dialog preselects it
             for (Object id : p.getJSONArray("relation_ids")) {
                 JSONObject x = st.find("projects", String.valueOf(id));
                 if (x != null && (m == null || in(m.getJSONArray("project_ids"), id))) {
@@ -311,7 +351,7 @@ final class Projects extends Area {
                 }
             }
         }
-        return o("is_have_relation", l.isEmpty() ? "0" : "1", "limit_min_number", p == null ? 1 : p.getIntValue("limit_min_number"), "list", arr(l));
+        return o("is_have_relation", l.size() > 1 ? "1" : "0", "limit_min_number", p == null ? 1 : p.getIntValue("limit_min_number"), "list", arr(l));
     }
 
     private JSONObject append(Req r) {

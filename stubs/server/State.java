@@ -157,8 +157,22 @@ public final class State {
                 "create_time", Area.now()));
     }
 
-    void message(String uid, String title, String content) {
-        messages.add(0, Area.o("id", nextId(), "user_id", uid, "type", 1, "title", title, "content", content,
+    /** A message of a type (MessageActivity routes by it: 0 notice, 7/8 coupons, 9/10 account...). */
+    void message(String uid, int type, String title, String content) {
+        messages.add(0, Area.o("id", nextId(), "user_id", uid, "type", type, "title", title, "content", content,
                 "url", "", "pic", "", "is_read", 0, "create_time", Area.now()));
+    }
+
+    /**
+     * A message about an order, typed as it opens from the list: a service order (and its fee orders) 1, opening the
+     * order's detail; a store order 30, its store order detail; a recharge 9 and other payments 10, the account. It
+     * carries the order's id and number.
+     */
+    void orderMessage(JSONObject o, String title, String content) {
+        int cat = o.getIntValue("order_category");
+        JSONObject about = cat == 40 && order(o.getString("main_order_no")) != null ? order(o.getString("main_order_no")) : o;
+        message(o.getString("user_id"), cat == 1 || cat == 40 ? 1 : cat == 11 ? 30 : cat == 30 ? 9 : 10, title, content);
+        messages.get(0).fluentPut("order_id", about.getString("id")).fluentPut("order_no", about.getString("order_no"))
+                .fluentPut("source_type", about.getIntValue("order_category"));
     }
 }

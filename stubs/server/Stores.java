@@ -191,8 +191,20 @@ final class Stores extends Area {
         JSONArray hours = s.getJSONArray("open_hour");
         return o("id", s.getString("id"), "name", s.getString("name"), "logo", s.getString("logo"), "work_begin", hours.getString(0),
                 "work_end", hours.getString(1), "phone", s.getString("phone"), "rate_cnt", s.getIntValue("rate_cnt"), "highOpinion", s.getString("highOpinion"),
-                "images", s.getJSONArray("images"), "address", s.getString("address"), "ratelist", new JSONArray(), "projectlist", projects,
+                "images", s.getJSONArray("images"), "address", view(st, s, r).getJSONObject("location"), "ratelist", latestComment(s), "projectlist", projects,
                 "regulaterlist", masseurs(r, s).getJSONArray("list"));
+    }
+
+    /** The store's latest comment (ShopInfo reads one object), or an empty one. */
+    private JSONObject latestComment(JSONObject s) {
+        for (int i = st.comments.size() - 1; i >= 0; i--) {
+            JSONObject c = st.comments.get(i);
+            if (eq(c.get("store_id"), s.get("id"))) {
+                return o("id", c.getString("id"), "comment", c.getString("content"), "content", c.getString("content"), "rank", c.getIntValue("rank"),
+                        "create_time", c.getString("create_time"), "user", o("nickname", c.getString("nickname"), "headimg", c.getString("headimg")));
+            }
+        }
+        return new JSONObject();
     }
 
     private JSONObject timeLine(Req r) throws Fail {
@@ -274,9 +286,10 @@ final class Stores extends Area {
                 "price_original_total", o.getDoubleValue("price_original_total"), "price_final_total", o.getDoubleValue("price_final_total"),
                 "begin_time", o.getString("begin_time"), "create_time", o.getString("create_time"), "user_note", o.getString("user_note"),
                 "user_remark", o.getString("user_note"), "is_order_pay", s == 0 ? 1 : 0, "is_order_cancel", s == 0 || s == 1 ? 1 : 0,
-                "is_order_del", s >= 7 ? 1 : 0, "is_order_comment", s == 6 ? 1 : s == 7 ? 2 : 0,
+                "is_order_del", s >= 7 ? 1 : 0, "is_order_comment", s == 6 ? 1 : s == 7 ? 2 : 0, "payment_combination_id", "0",
                 "pay_expiration_duration", s == 0 ? Math.max(0, 1800 - (secs() - o.getLongValue("create_ts"))) : 0,
-                "department", store == null ? new JSONObject() : view(st, store, null), "detail", detail, "addressDetail", new JSONObject(),
+                "department", store == null ? new JSONObject() : view(st, store, null), "detail", detail,
+                "addressDetail", o("contact_name", o.getString("link_name"), "contact_phone", o.getString("link_phone"), "gander", o.getString("link_gender")),
                 "coupon", new JSONObject(), "regcoupon", new JSONObject());
     }
 

@@ -22,6 +22,7 @@ import com.minezo.yonghu.core.order.OrderPayFinishActivity;
 import com.minezo.yonghu.core.order.OrderPayingActivity;
 import com.minezo.yonghu.core.order.fragment.OrderCategoryListFragment;
 import com.minezo.yonghu.core.order.fragment.OrderFragment;
+import com.minezo.yonghu.core.project.ProjectDetail616Activity;
 import com.minezo.yonghu.core.project.Reservation6Activity;
 import com.minezo.yonghu.db.MyDb;
 import com.minezo.yonghu.model.OrderInfo;
@@ -37,17 +38,16 @@ import server.StandInServer;
 /** J7 book a service, J8 pay an order, J12 therapy combos. */
 public class BookAndPayJobsTest extends JobTestSupport {
 
-    /** "选择调理师" on a project's detail opens the therapist list; choosing one opens the confirm-order screen. */
+    /** "立即下单" on a project's detail opens the therapist list for it; choosing one opens the confirm-order screen. */
     private Reservation6Activity book() {
         signIn("13900000012");
         launch(MainActivity9.class, new Intent());
         waitFor("start-up settings", () -> MyDb.select("paycenter_payee_type") != null);
         ProjectInfo project = new ProjectInfo();
-        project.setProjectId("281");
-        OrderInfo order = new OrderInfo();
-        order.setOrderProject(project);
-        ProjectMasseurListActivity masseurs = launch(ProjectMasseurListActivity.class,
-                new Intent().putExtra("OrderInfo", order).putExtra("type", 0));
+        project.setProjectId("282"); // as a project row opens its detail
+        ProjectDetail616Activity detail = launch(ProjectDetail616Activity.class, new Intent().putExtra("ProjectInfo", project));
+        waitFor("project", () -> "精油SPA推拿".contentEquals(((TextView) detail.findViewById(R.id.pd_name_tv)).getText()));
+        ProjectMasseurListActivity masseurs = orderFromDetail(detail);
         waitFor("therapists", () -> masseurs.findViewById(R.id.ism_submit_tv) != null);
         tap(masseurs.findViewById(R.id.ism_submit_tv));
         return next(masseurs, Reservation6Activity.class);
@@ -87,6 +87,11 @@ public class BookAndPayJobsTest extends JobTestSupport {
     @Test
     public void bookingCreatesTheOrderTheServerPriced() {
         Reservation6Activity confirm = book();
+        synchronized (StandInServer.state()) { // the new-user 30 off coupon has expired: the 9折 one applies
+            for (JSONObject c : StandInServer.state().userCoupons) {
+                if ("1".equals(c.getString("coupon_id"))) c.put("status", 2);
+            }
+        }
         savedAddress();
         pickAddress(confirm);
         String total = ((TextView) confirm.findViewById(R.id.ar6_total_price_tv)).getText().toString();
@@ -97,6 +102,7 @@ public class BookAndPayJobsTest extends JobTestSupport {
         JSONObject order = StandInServer.state().orders.get(0);
         assertEquals(Double.parseDouble(total), order.getDoubleValue("price_final_total"), 0.001);
         assertEquals("9001", order.getJSONObject("addressDetail").getString("id"));
+        assertEquals("282", order.getJSONArray("items").getJSONObject(0).getString("pro_id"));
         assertEquals(0, order.getIntValue("is_pay"));
         assertTrue("the unpaid order stays on the confirm screen", !confirm.isFinishing());
     }

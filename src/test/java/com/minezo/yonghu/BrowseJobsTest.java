@@ -22,12 +22,14 @@ import com.minezo.yonghu.activity.MyCollectActivity;
 import com.minezo.yonghu.core.MainActivity9;
 import com.minezo.yonghu.core.masseur.FastMasseurProjectActivity;
 import com.minezo.yonghu.core.masseur.MasseurDetailActivity5;
+import com.minezo.yonghu.core.masseur.ProjectMasseurListActivity;
 import com.minezo.yonghu.core.project.ProjectDetail616Activity;
 import com.minezo.yonghu.core.search.SearchActivity;
 import com.minezo.yonghu.core.search.SearchDetailActivity;
 import com.minezo.yonghu.db.AddressDb;
 import com.minezo.yonghu.model.AccountInfo;
 import com.minezo.yonghu.model.AddressInfo;
+import com.minezo.yonghu.model.OrderInfo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -45,7 +47,8 @@ import java.util.List;
 public class BrowseJobsTest extends JobTestSupport {
 
     @Test
-    public void projectTabOpensProjectDetailWithComments() {
+    public void projectTabOpensProjectDetailWithCommentsAndItsOrderButtonListsTherapists() {
+        signIn("13800000004");
         MainActivity9 main = launch(MainActivity9.class, new Intent());
         click(main, R.id.main_lottie_1);
         click(main, R.id.fs_project_tv);
@@ -54,6 +57,10 @@ public class BrowseJobsTest extends JobTestSupport {
         waitFor("comments", () -> text(detail, R.id.pd_gkpj_tv).startsWith("顾客评价"));
         assertEquals("中式推拿", text(detail, R.id.pd_name_tv));
         assertEquals("顾客评价（2）", text(detail, R.id.pd_gkpj_tv));
+        assertEquals("立即下单", text(detail, R.id.pd_project_submit_tv));
+        ProjectMasseurListActivity masseurs = orderFromDetail(detail);
+        assertEquals("281", ((OrderInfo) masseurs.getIntent().getParcelableExtra("OrderInfo")).getOrderProject().getProjectId());
+        waitForRow(masseurs, R.id.ism_main_cl, "张师傅");
     }
 
     @Test

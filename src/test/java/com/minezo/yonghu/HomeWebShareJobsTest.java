@@ -67,6 +67,9 @@ public class HomeWebShareJobsTest extends JobTestSupport {
 
     @Test
     public void updateDialogFromCommunalOpensTheMarket() {
+        for (Object channel : StandInServer.state().seed.getJSONObject("versions").values()) {
+            ((com.alibaba.fastjson.JSONObject) channel).put("latestversion", "6.6.0"); // a newer build is out
+        }
         MainActivity9 main = startMain();
         waitFor("update dialog", () -> main.findViewById(R.id.update_info_btn_tv) != null);
         click(main, R.id.update_info_btn_tv);

@@ -127,6 +127,24 @@ public abstract class JobTestSupport {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /**
+     * "立即下单" on a project's detail (loaded, user signed in): the pairing dialog opens with that project chosen,
+     * and its "确认预约" lists the therapists for it.
+     */
+    protected static com.minezo.yonghu.core.masseur.ProjectMasseurListActivity orderFromDetail(Activity detail) {
+        try {
+            Thread.sleep(1000); // the screens drop taps within a second of the last
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        click(detail, R.id.pd_project_submit_tv);
+        View decor = detail.getWindow().getDecorView();
+        waitFor("pairing dialog", () -> decor.findViewById(R.id.php_bottom_ll) != null);
+        decor.findViewById(R.id.php_bottom_ll).performClick();
+        ShadowLooper.idleMainLooper();
+        return next(detail, com.minezo.yonghu.core.masseur.ProjectMasseurListActivity.class);
+    }
+
     /** Signs in on the app's login screen with the SMS code the server sent. */
     protected void signIn(String mobile) {
         LoginActivity login = launch(LoginActivity.class, new Intent());
