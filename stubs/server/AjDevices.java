@@ -328,7 +328,7 @@ final class AjDevices extends Area {
                 args.put(p, r.s(p));
             }
             switch (cmd) {
-                case "ignition": d.put("device_fire_status", "2"); // the app reads "2" as firing d.put("cur_fire_mode", r.s("mode")); d.put("laser", r.s("laser")); d.put("sendible_temperature", r.s("temp")); break;
+                case "ignition": d.put("device_fire_status", "2"); d.put("cur_fire_mode", r.s("mode")); d.put("laser", r.s("laser")); d.put("sendible_temperature", r.s("temp")); break; // "2": firing
                 case "shutdown": d.put("device_fire_status", "0"); break;
                 case "change_model": d.put("cur_fire_mode", r.s("mode")); d.put("laser", r.s("laser")); d.put("sendible_temperature", r.s("temp")); break;
                 case "head_set": d.put("lift", r.s("status")); break;

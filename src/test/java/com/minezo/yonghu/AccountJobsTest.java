@@ -1,6 +1,7 @@
 package com.minezo.yonghu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -147,6 +148,7 @@ public class AccountJobsTest extends JobTestSupport {
         JSONObject msg = StandInServer.state().messages.get(0);
         assertEquals(0, msg.getIntValue("is_read"));
         int pos = 2; // header, pinned notice, then the list
+        assertNotEquals("the newest shows once", ((MessageInfo) list.getItemAtPosition(1)).getTitle(), ((MessageInfo) list.getItemAtPosition(pos)).getTitle());
         list.performItemClick(list.getChildAt(pos), pos, list.getItemIdAtPosition(pos));
         waitFor("shown read", () -> ((MessageInfo) list.getItemAtPosition(pos)).isRead());
         assertEquals(1, msg.getIntValue("is_read"));

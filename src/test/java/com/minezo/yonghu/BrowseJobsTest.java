@@ -57,6 +57,9 @@ public class BrowseJobsTest extends JobTestSupport {
         waitFor("comments", () -> text(detail, R.id.pd_gkpj_tv).startsWith("顾客评价"));
         assertEquals("中式推拿", text(detail, R.id.pd_name_tv));
         assertEquals("顾客评价（2）", text(detail, R.id.pd_gkpj_tv));
+        assertTrue("the project's coupon row", detail.findViewById(R.id.pd_actives_ll).isShown());
+        click(detail, R.id.pd_instruction_tv);
+        assertTrue("下单须知", !shadowOf(detail).getNextStartedActivity().getStringExtra("instruction").isEmpty());
         assertEquals("立即下单", text(detail, R.id.pd_project_submit_tv));
         ProjectMasseurListActivity masseurs = orderFromDetail(detail);
         assertEquals("281", ((OrderInfo) masseurs.getIntent().getParcelableExtra("OrderInfo")).getOrderProject().getProjectId());
@@ -115,7 +118,10 @@ public class BrowseJobsTest extends JobTestSupport {
         waitFor("results screen", () -> shadowOf(search).peekNextStartedActivity() != null);
         SearchDetailActivity results = next(search, SearchDetailActivity.class);
         waitForRow(results, R.id.ihp6p_main_cl, "精油SPA推拿");
-        waitForRow(results, R.id.ism_main_cl, "张师傅");
+        View therapist = waitForRow(results, R.id.ism_main_cl, "张师傅");
+        assertEquals("100%", ((TextView) therapist.findViewById(R.id.ism_rank_tv)).getText().toString()); // the share of good reviews
+        tap(therapist);
+        assertEquals(MasseurDetailActivity5.class.getName(), shadowOf(results).getNextStartedActivity().getComponent().getClassName());
 
         type(results, R.id.vst_search_et, "火星");
         click(results, R.id.vst_search_btn_tv);

@@ -88,6 +88,10 @@ public class OrderJobsTest extends JobTestSupport {
         assertNotNull(waitForText(schedule.getWindow().getDecorView(), "退款申请已提交"));
         String back = com.minezo.yonghu.utils.ConvertUtil.float2money(order(no).getDoubleValue("price_final_total"));
         assertNotNull("the refunded amount", waitForText(schedule.getWindow().getDecorView(), back));
+        // the refunded order's detail opens the progress again and offers to book again
+        OrderDetailActivity after = launch(OrderDetailActivity.class, detail.getIntent());
+        waitForText(after.getWindow().getDecorView(), "退款进度");
+        waitForText(after.getWindow().getDecorView(), "再来一单");
     }
 
     /** J11: a served order is reviewed with a mood, a label and text; too short a text shows the screen's message. */

@@ -103,6 +103,7 @@ public class StoreAndDeviceJobsTest extends JobTestSupport {
         click(finish, R.id.aspf_goorder_tv);
         StoreOrderDetailActivity detail = next(finish, StoreOrderDetailActivity.class);
         waitFor("order detail", () -> withText(decor(detail), "养生馆(国贸店)") != null);
+        assertEquals("女士", text(detail, R.id.asod_user_gender_tv)); // the contact the order was booked for
         assertEquals(1, order.getIntValue("is_pay"));
         pc.pause().stop().destroy(); // built here, not by launch(): else they'd poll and listen on in later tests
         c.pause().stop().destroy();
@@ -135,6 +136,7 @@ public class StoreAndDeviceJobsTest extends JobTestSupport {
         assertEquals("AJ00000000000002", cmd.getString("uuid"));
         assertEquals("56", cmd.getJSONObject("params").getString("temp"));
         assertEquals("1", cmd.getJSONObject("params").getString("laser"));
+        waitFor("the device shown running", () -> "运行中".equals(text(device, R.id.aad_device_use_status_tv)));
     }
 
     @Test
