@@ -25,7 +25,6 @@ import com.minezo.yonghu.core.order.fragment.OrderFragment;
 import com.minezo.yonghu.core.project.ProjectDetail616Activity;
 import com.minezo.yonghu.core.project.Reservation6Activity;
 import com.minezo.yonghu.db.MyDb;
-import com.minezo.yonghu.model.OrderInfo;
 import com.minezo.yonghu.model.ProjectInfo;
 
 import org.junit.Test;
