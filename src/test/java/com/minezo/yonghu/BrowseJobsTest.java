@@ -22,12 +22,14 @@ import com.minezo.yonghu.activity.MyCollectActivity;
 import com.minezo.yonghu.core.MainActivity9;
 import com.minezo.yonghu.core.masseur.FastMasseurProjectActivity;
 import com.minezo.yonghu.core.masseur.MasseurDetailActivity5;
+import com.minezo.yonghu.core.masseur.ProjectMasseurListActivity;
 import com.minezo.yonghu.core.project.ProjectDetail616Activity;
 import com.minezo.yonghu.core.search.SearchActivity;
 import com.minezo.yonghu.core.search.SearchDetailActivity;
 import com.minezo.yonghu.db.AddressDb;
 import com.minezo.yonghu.model.AccountInfo;
 import com.minezo.yonghu.model.AddressInfo;
+import com.minezo.yonghu.model.OrderInfo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -45,7 +47,8 @@ import java.util.List;
 public class BrowseJobsTest extends JobTestSupport {
 
     @Test
-    public void projectTabOpensProjectDetailWithComments() {
+    public void projectTabOpensProjectDetailWithCommentsAndItsOrderButtonListsTherapists() {
+        signIn("13800000004");
         MainActivity9 main = launch(MainActivity9.class, new Intent());
         click(main, R.id.main_lottie_1);
         click(main, R.id.fs_project_tv);
@@ -54,6 +57,13 @@ public class BrowseJobsTest extends JobTestSupport {
         waitFor("comments", () -> text(detail, R.id.pd_gkpj_tv).startsWith("顾客评价"));
         assertEquals("中式推拿", text(detail, R.id.pd_name_tv));
         assertEquals("顾客评价（2）", text(detail, R.id.pd_gkpj_tv));
+        assertTrue("the project's coupon row", detail.findViewById(R.id.pd_actives_ll).isShown());
+        click(detail, R.id.pd_instruction_tv);
+        assertTrue("下单须知", !shadowOf(detail).getNextStartedActivity().getStringExtra("instruction").isEmpty());
+        assertEquals("立即下单", text(detail, R.id.pd_project_submit_tv));
+        ProjectMasseurListActivity masseurs = orderFromDetail(detail);
+        assertEquals("281", ((OrderInfo) masseurs.getIntent().getParcelableExtra("OrderInfo")).getOrderProject().getProjectId());
+        waitForRow(masseurs, R.id.ism_main_cl, "张师傅");
     }
 
     @Test
@@ -108,7 +118,10 @@ public class BrowseJobsTest extends JobTestSupport {
         waitFor("results screen", () -> shadowOf(search).peekNextStartedActivity() != null);
         SearchDetailActivity results = next(search, SearchDetailActivity.class);
         waitForRow(results, R.id.ihp6p_main_cl, "精油SPA推拿");
-        waitForRow(results, R.id.ism_main_cl, "张师傅");
+        View therapist = waitForRow(results, R.id.ism_main_cl, "张师傅");
+        assertEquals("100%", ((TextView) therapist.findViewById(R.id.ism_rank_tv)).getText().toString()); // the share of good reviews
+        tap(therapist);
+        assertEquals(MasseurDetailActivity5.class.getName(), shadowOf(results).getNextStartedActivity().getComponent().getClassName());
 
         type(results, R.id.vst_search_et, "火星");
         click(results, R.id.vst_search_btn_tv);
