@@ -209,7 +209,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
         if (content != null && Build.VERSION.SDK_INT >= 23) {
             content.setOnScrollChangeListener((v, x, y, oldX, oldY) -> {
-                if (enableAutoLoadMore && y >= oldY && canLoadMore() && !v.canScrollVertically(1)) startLoadMore();
+                if (enableAutoLoadMore && y > oldY && canLoadMore() && !v.canScrollVertically(1)) startLoadMore();
             });
         }
     }

@@ -19,6 +19,8 @@ import com.blankj.utilcode.util.Utils;
 import com.meituan.android.walle.ChannelInfo;
 import com.meituan.android.walle.WalleChannelReader;
 import com.netease.nis.quicklogin.QuickLogin;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.taobao.sophix.SophixManager;
 import com.tencent.mmkv.MMKV;
 import com.tencent.smtt.sdk.QbSdk;
@@ -250,7 +252,7 @@ public class MyApplication extends Application implements BaseConfig, UrlConfig 
         if (rr != null) {
             DEVELOPER_RECORD_REQUEST = ((Boolean) rr).booleanValue();
         }
-        Object aj = SpUtils.get(this.context, "RR", Boolean.valueOf(DEVELOPER_AJ_TOAST));
+        Object aj = SpUtils.get(this.context, "AJ", Boolean.valueOf(DEVELOPER_AJ_TOAST));
         if (aj != null) {
             DEVELOPER_AJ_TOAST = ((Boolean) aj).booleanValue();
         }
@@ -282,6 +284,7 @@ public class MyApplication extends Application implements BaseConfig, UrlConfig 
         CHANNELID = getChannel(application);
         POPULARIZE_ID = getPopularizeId(application);
         Utils.init(this.context);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this.context));
     }
 
     public void initDatabase() {

@@ -16,9 +16,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.minezo.yonghu.MyApplication;
 import com.minezo.yonghu.activity.LoginActivity;
 import com.minezo.yonghu.activity.MessageActivity;
 import com.minezo.yonghu.core.MainActivity9;
+import com.minezo.yonghu.core.SplashActivity;
 import com.minezo.yonghu.core.mall.MallCreditActivity;
 import com.minezo.yonghu.core.mine.AboutActivity;
 import com.minezo.yonghu.core.mine.AccountSafeActivity;
@@ -28,6 +30,7 @@ import com.minezo.yonghu.core.mine.SystemSettingActivity;
 import com.minezo.yonghu.core.mine.UserInfoActivity;
 import com.minezo.yonghu.model.AccountInfo;
 import com.minezo.yonghu.model.MessageInfo;
+import com.minezo.yonghu.utils.NetUtils;
 import com.netease.nis.quicklogin.QuickLogin;
 
 import org.junit.After;
@@ -95,6 +98,7 @@ public class AccountJobsTest extends JobTestSupport {
 
     @Test
     public void signInWithSmsCodeShowsUserAndSignOutInSettings() {
+        launch(SplashActivity.class, new Intent());
         MainActivity9 home = mineTab();
         assertEquals("登录/注册 >", shown(home, R.id.muv_mobile_tv));
         click(home, R.id.muv_mobile_tv);
@@ -113,6 +117,8 @@ public class AccountJobsTest extends JobTestSupport {
         type(login, R.id.login_code_et, code);
         click(login, R.id.login_login_rl);
         waitFor("sign-in", login::isFinishing);
+        assertEquals(NetUtils.getDeviceId(login), user(mobile).getString("deviceid"));
+        assertEquals(MyApplication.CHANNELID, user(mobile).getString("channel"));
         shadowOf(home).receiveResult(started, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         main.pause().resume();
         waitFor("user on mine tab", () -> "用户5678".equals(shown(home, R.id.muv_mobile_tv)));

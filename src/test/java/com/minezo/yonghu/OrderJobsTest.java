@@ -43,7 +43,7 @@ import server.StandInServer;
 @Config(qualifiers = "w360dp-h800dp")
 public class OrderJobsTest extends JobTestSupport {
 
-    /** J9: the order tab lists orders by state; cancelling an unpaid one moves it to its new state. */
+    /** J9: the order tab lists orders by state, each once; cancelling an unpaid one moves it to its new state. */
     @Test
     public void ordersListByStateAndCancelMovesOrder() {
         signIn("13900000015");
@@ -52,6 +52,8 @@ public class OrderJobsTest extends JobTestSupport {
         OrderCategoryListFragment unpaid = page(main, 3);
         View row = waitForText(unpaid.getView(), "待支付");
         assertNotNull(row);
+        settle();
+        assertEquals("each order listed once", 1, unpaid.getAdapter().getData().size());
         clickText(unpaid.getView(), "取消订单");
         clickText(main.getWindow().getDecorView(), "确认取消");
         waitFor("cancel", () -> order(no).getIntValue("order_status") == 10);

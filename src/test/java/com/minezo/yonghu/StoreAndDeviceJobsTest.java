@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -24,6 +25,7 @@ import com.minezo.yonghu.core.common.PubWebViewActivity;
 import com.minezo.yonghu.core.aj.AJDeviceHomeNewActivity;
 import com.minezo.yonghu.core.aj.AJStoreHomeActivity;
 import com.minezo.yonghu.core.aj.AjShopHomeActivity;
+import com.minezo.yonghu.core.mine.ScanQrCodeActivity;
 import com.minezo.yonghu.core.order.OrderPayingActivity;
 import com.minezo.yonghu.core.search.SearchActivity;
 import com.minezo.yonghu.core.search.SearchDetailActivity;
@@ -39,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
@@ -77,6 +80,8 @@ public class StoreAndDeviceJobsTest extends JobTestSupport {
                 shadowOf(project).getNextStartedActivity()).setup();
         StoreReservationActivity confirm = c.get();
         waitFor("project price", () -> "158.00".equals(text(confirm, R.id.asr_total_price_tv)));
+        click(confirm, R.id.asr_submit_tv);
+        assertEquals("请输入联系人姓名", ShadowToast.getTextOfLatestToast());
         type(confirm, R.id.asr_name_et, "王女士");
         click(confirm, R.id.asr_gender_female_rb);
         click(confirm, R.id.asr_paytype_ali_ll);
@@ -149,6 +154,21 @@ public class StoreAndDeviceJobsTest extends JobTestSupport {
         AjShopHomeActivity shop = next(main, AjShopHomeActivity.class);
         waitFor("the screen's message", () -> ShadowAlertDialog.getLatestAlertDialog() != null // not the progress dialog
                 && "您没有该商户的管理权限".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+    }
+
+    /** J20: the Mine tab's scan icon opens the scanner, and the scan it returns reaches the tab's check. */
+    @Test
+    public void j20_mineTabScanOpensTheScannerAndReadsItsResult() {
+        MainActivity9 main = launch(MainActivity9.class, new Intent());
+        click(main, R.id.main_lottie_4);
+        click(main, R.id.mt_qr_iv);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // the camera notice
+        ShadowLooper.idleMainLooper();
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        assertEquals(ScanQrCodeActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("scanResult", "29,0001"));
+        waitFor("the tab's check", () -> ShadowToast.getLatestToast() != null && "二维码错误".equals(String.valueOf( // the app's toast view
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText())));
     }
 
     private static String text(Activity activity, int id) {

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.umeng.analytics.MobclickAgent;
-import com.minezo.yonghu.MyApplicationLike;
+import com.minezo.yonghu.MyApplication;
 import com.minezo.yonghu.R;
 import com.minezo.yonghu.interfaces.MyHttpRequestCallBack;
 import com.minezo.yonghu.model.AccountInfo;
@@ -213,10 +213,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         map.put("mobile", login_phone_et.getText().toString().trim());
         map.put("code", login_code_et.getText().toString().trim());
         // 渠道号，用户设备Id等参数
-        map.put("popularize_id", MyApplicationLike.POPULARIZE_ID);
-        map.put("channel", MyApplicationLike.CHANNELID);
-        map.put("device_token", MyApplicationLike.DEVICE_TOKEN);
-        map.put("deviceid", MyApplicationLike.DEVICE_ID);
+        map.put("popularize_id", MyApplication.POPULARIZE_ID);
+        map.put("channel", MyApplication.CHANNELID);
+        map.put("device_token", MyApplication.DEVICE_TOKEN);
+        map.put("deviceid", MyApplication.DEVICE_ID);
         map.put("phone_model", android.os.Build.MODEL);
         map.put("os_version", android.os.Build.VERSION.RELEASE);
         AddressInfo addressInfo = AccountInfo.getInstance().getAddressInfo(AccountInfo.getInstance().getUid(activity));

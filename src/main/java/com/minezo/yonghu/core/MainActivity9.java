@@ -370,9 +370,10 @@ public class MainActivity9 extends BaseUpdateActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtils.e("MainActivity onActivityResult " + resultCode);
         // Request codes are routed by thousand band: 1000–1999 go to the home fragment, 2000–2999
-        // to service, 3000–3999 to mall, 4000–4999 to order and 5000–5999 to mine. Each fragment
-        // is looked up by the tag it was added with in setTabSelection. So a new code must fall in
-        // its owner's band, and the tag strings must stay identical in both places.
+        // to service, 3000–3999 to mall, 4000–4999 to order and 5000–5999 to mine, as does the
+        // Mine tab's scan (9500). Each fragment is looked up by the tag it was added with in
+        // setTabSelection. So a new code must fall in its owner's band, and the tag strings must
+        // stay identical in both places.
         if (requestCode < 2000 && requestCode >= 1000) {
             ((FirstPageFragment12) fragmentManager.findFragmentByTag("firstPageFragment")).onActivityResult(requestCode, resultCode, data);
         } else if (requestCode < 3000 && requestCode >= 2000) {
@@ -395,7 +396,7 @@ public class MainActivity9 extends BaseUpdateActivity implements View.OnClickLis
                     }
                 }
             }
-        } else if (requestCode < 6000 && requestCode >= 5000) {
+        } else if (requestCode < 6000 && requestCode >= 5000 || requestCode == 9500) {
             ((MineFragment5) fragmentManager.findFragmentByTag("mineFragment")).onActivityResult(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);

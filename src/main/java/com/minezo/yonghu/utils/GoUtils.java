@@ -25,6 +25,8 @@ import com.minezo.yonghu.core.aj.AJInputMacActivity;
 import com.minezo.yonghu.core.aj.AJStoreHomeActivity;
 import com.minezo.yonghu.core.aj.AjCheckAuthActivity;
 import com.minezo.yonghu.core.aj.AjDeviceSettingActivity;
+import com.minezo.yonghu.core.aj.AjSendSparkActivity;
+import com.minezo.yonghu.core.aj.AjShopHomeActivity;
 import com.minezo.yonghu.core.aj.AjShopSettingActivity;
 import com.minezo.yonghu.core.aj.AjStoreSettingActivity;
 import com.minezo.yonghu.core.aj.AjWifiListActivity;
@@ -36,11 +38,13 @@ import com.minezo.yonghu.core.common.AddressListActivity;
 import com.minezo.yonghu.core.common.AddressManageActivity;
 import com.minezo.yonghu.core.common.CityListActivity;
 import com.minezo.yonghu.core.common.MapAddressActivity;
+import com.minezo.yonghu.core.common.PhotoPreviewActivity;
 import com.minezo.yonghu.core.common.PubWebViewActivity;
 import com.minezo.yonghu.core.daodian.DianActivity;
 import com.minezo.yonghu.core.daodian.DianAddressDetialActivity;
 import com.minezo.yonghu.core.daodian.DianCommentActivity;
 import com.minezo.yonghu.core.daodian.DianCommentListActivity;
+import com.minezo.yonghu.core.daodian.DianOrderPayActivity;
 import com.minezo.yonghu.core.daodian.DianPayOrderDetailActivity;
 import com.minezo.yonghu.core.daodian.DianProjectDetailActivity;
 import com.minezo.yonghu.core.daodian.DianProjectMasseurListActivity;
@@ -61,7 +65,10 @@ import com.minezo.yonghu.core.mall.MallCreditActivity;
 import com.minezo.yonghu.core.mall.MallCreditListActivity;
 import com.minezo.yonghu.core.mall.MallExpressActivity;
 import com.minezo.yonghu.core.mall.MallOrderDetailActivity;
+import com.minezo.yonghu.core.mall.MallPayActivity;
 import com.minezo.yonghu.core.mall.MallProductDetail2Activity;
+import com.minezo.yonghu.core.mall.MallReservationActivity;
+import com.minezo.yonghu.core.mall.MallSearchActivity;
 import com.minezo.yonghu.core.masseur.FastMasseurProjectActivity;
 import com.minezo.yonghu.core.masseur.MasseurActivity;
 import com.minezo.yonghu.core.masseur.MasseurCertificateListActivity;
@@ -72,6 +79,7 @@ import com.minezo.yonghu.core.masseur.MasseurDynamicActivity;
 import com.minezo.yonghu.core.masseur.MasseurListActivity;
 import com.minezo.yonghu.core.masseur.MasseurPreView6Activity;
 import com.minezo.yonghu.core.masseur.MasseurPreViewActivity;
+import com.minezo.yonghu.core.masseur.MasseurSearchActivity;
 import com.minezo.yonghu.core.masseur.MasseurShareActivity;
 import com.minezo.yonghu.core.masseur.MasseurZyActivity;
 import com.minezo.yonghu.core.masseur.ProjectMasseurListActivity;
@@ -80,10 +88,17 @@ import com.minezo.yonghu.core.masseur.ReservationMasseurListActivity;
 import com.minezo.yonghu.core.mine.AccountSafeActivity;
 import com.minezo.yonghu.core.mine.BankCardListActivity;
 import com.minezo.yonghu.core.mine.ChangeMobileActivity;
+import com.minezo.yonghu.core.mine.CouponLostActivity;
+import com.minezo.yonghu.core.mine.CouponProjectListActivity;
 import com.minezo.yonghu.core.mine.DebugActivity;
+import com.minezo.yonghu.core.mine.HistoryListActivity;
+import com.minezo.yonghu.core.mine.LogOutActivity;
 import com.minezo.yonghu.core.mine.MyCoupons2Activity;
 import com.minezo.yonghu.core.mine.MyIntegralActivity;
 import com.minezo.yonghu.core.mine.RechargeActivity;
+import com.minezo.yonghu.core.mine.RechargeCardActivity;
+import com.minezo.yonghu.core.mine.RequestRecordListActivity;
+import com.minezo.yonghu.core.mine.ScanQrCodeActivity;
 import com.minezo.yonghu.core.mine.SecrecyActivity;
 import com.minezo.yonghu.core.mine.SystemSettingActivity;
 import com.minezo.yonghu.core.mine.TuiJianActivity;
@@ -95,6 +110,7 @@ import com.minezo.yonghu.core.order.ChangeProjectListActivity;
 import com.minezo.yonghu.core.order.ComboOrderDetailActivity;
 import com.minezo.yonghu.core.order.CommentListActivity;
 import com.minezo.yonghu.core.order.HospitalOrderDetail;
+import com.minezo.yonghu.core.order.MasseurReservation2Activity;
 import com.minezo.yonghu.core.order.MasseurReservationActivity;
 import com.minezo.yonghu.core.order.OrderComment2Activity;
 import com.minezo.yonghu.core.order.OrderDetailActivity;
@@ -103,6 +119,9 @@ import com.minezo.yonghu.core.order.OrderPayErrorActivity;
 import com.minezo.yonghu.core.order.OrderPayFinishActivity;
 import com.minezo.yonghu.core.order.OrderPayingActivity;
 import com.minezo.yonghu.core.order.OrderPreSaleDetailActivity;
+import com.minezo.yonghu.core.order.OrderPreSalePayActivity;
+import com.minezo.yonghu.core.order.PayOrderDetailActivity;
+import com.minezo.yonghu.core.order.ProjectReservationActivity;
 import com.minezo.yonghu.core.order.RechargePaySuccessActivity;
 import com.minezo.yonghu.core.order.RefundActivity;
 import com.minezo.yonghu.core.order.RefundScheduleActivity;
@@ -347,10 +366,10 @@ public class GoUtils implements UrlConfig {
     }
 
     /**
-     * 注销账号页（页面类尚不存在）
+     * 注销账号页
      */
     public static void GoLogOutActivity(Context context) {
-        start(context, intent(context, "core.mine.LogOutActivity"));
+        start(context, intent(context, LogOutActivity.class));
     }
 
     public static void GoSystemSettingActivity(Context context) {
@@ -362,10 +381,10 @@ public class GoUtils implements UrlConfig {
     }
 
     /**
-     * 请求记录列表（调试，页面类尚不存在）
+     * 请求记录列表（调试）
      */
     public static void GoRequestRecordListActivity(Context context) {
-        start(context, intent(context, "core.mine.RequestRecordListActivity"));
+        start(context, intent(context, RequestRecordListActivity.class));
     }
 
     public static void GoMessageActivity(Context context) {
@@ -381,10 +400,10 @@ public class GoUtils implements UrlConfig {
     }
 
     /**
-     * 浏览历史（页面类尚不存在）
+     * 浏览历史
      */
     public static void GoHistoryListActivity(Context context) {
-        start(context, intent(context, "core.mine.HistoryListActivity"));
+        start(context, intent(context, HistoryListActivity.class));
     }
 
     public static void GoTuiJianActivity(Context context) {
@@ -700,7 +719,7 @@ public class GoUtils implements UrlConfig {
     }
 
     public static void GoEditAddressActivityForResult(Activity activity, AddressInfo addressInfo, boolean isEdit, int requestCode) {
-        Intent intent = intent(activity, "core.mine.AddAddressActivity");
+        Intent intent = intent(activity, com.minezo.yonghu.core.mine.AddAddressActivity.class);
         if (addressInfo != null) {
             intent.putExtra("AddressInfo", addressInfo);
         }
@@ -856,7 +875,7 @@ public class GoUtils implements UrlConfig {
     }
 
     public static void GoProjectReservationActivity(Context context, ProjectInfo projectInfo, boolean fromOrder, String beginTime) {
-        Intent intent = intent(context, "core.order.ProjectReservationActivity");
+        Intent intent = intent(context, ProjectReservationActivity.class);
         intent.putExtra("ProjectInfo", projectInfo);
         intent.putExtra("FromOrder", fromOrder);
         if (beginTime != null) {
@@ -866,7 +885,7 @@ public class GoUtils implements UrlConfig {
     }
 
     public static void GoProjectReservationActivity(Context context, OrderInfo orderInfo) {
-        Intent intent = intent(context, "core.order.ProjectReservationActivity");
+        Intent intent = intent(context, ProjectReservationActivity.class);
         intent.putExtra("OrderInfo", orderInfo);
         intent.putExtra("ProjectInfo", orderInfo.getOrderProject());
         intent.putExtra("FromOrder", true);
@@ -890,7 +909,7 @@ public class GoUtils implements UrlConfig {
      * @param fromOrder 来自已有订单
      */
     public static void GoMasseurReservationActivity(Context context, OrderInfo orderInfo, boolean needClear, boolean fromOrder) {
-        Intent intent = intent(context, "core.order.MasseurReservation2Activity");
+        Intent intent = intent(context, MasseurReservation2Activity.class);
         intent.putExtra("OrderInfo", orderInfo);
         intent.putExtra("needClear", needClear);
         intent.putExtra("FromOrder", fromOrder);
@@ -904,7 +923,7 @@ public class GoUtils implements UrlConfig {
      * 再次预约
      */
     public static void GoMasseurReservationActivityAgain(Context context, OrderInfo orderInfo) {
-        Intent intent = intent(context, "core.order.MasseurReservation2Activity");
+        Intent intent = intent(context, MasseurReservation2Activity.class);
         intent.putExtra("OrderInfo", orderInfo);
         intent.putExtra("orderAgain", true);
         intent.putExtra("FromOrder", true);
@@ -1080,10 +1099,10 @@ public class GoUtils implements UrlConfig {
     }
 
     /**
-     * 搜索调理师（页面类尚不存在）
+     * 搜索调理师
      */
     public static void GoMasseurSearchActivity(Context context, AddressInfo addressInfo) {
-        Intent intent = intent(context, "core.masseur.MasseurSearchActivity");
+        Intent intent = intent(context, MasseurSearchActivity.class);
         intent.putExtra("AddressInfo", addressInfo);
         start(context, intent);
     }
@@ -1173,7 +1192,7 @@ public class GoUtils implements UrlConfig {
     }
 
     public static void GoPayOrderDetailActivity(Context context, OrderInfo orderInfo) {
-        Intent intent = intent(context, "core.order.PayOrderDetailActivity");
+        Intent intent = intent(context, PayOrderDetailActivity.class);
         intent.putExtra("OrderInfo", orderInfo);
         intent.putExtra("OrderId", orderInfo.getOrderId());
         start(context, intent);
@@ -1200,7 +1219,7 @@ public class GoUtils implements UrlConfig {
     }
 
     public static void GoOrderPayPreSaleActivity(Context context, OrderInfo orderInfo) {
-        Intent intent = intent(context, "core.order.OrderPreSalePayActivity");
+        Intent intent = intent(context, OrderPreSalePayActivity.class);
         intent.putExtra("OrderInfo", orderInfo);
         if (orderInfo.getAddress() != null) {
             intent.putExtra("AddressInfo", orderInfo.getAddress());
@@ -1307,19 +1326,19 @@ public class GoUtils implements UrlConfig {
     }
 
     /**
-     * 已失效的优惠券（页面类尚不存在）
+     * 已失效的优惠券
      */
     public static void GoCouponLostActivity(Context context, String type) {
-        Intent intent = intent(context, "core.mine.CouponLostActivity");
+        Intent intent = intent(context, CouponLostActivity.class);
         intent.putExtra("type", type);
         start(context, intent);
     }
 
     /**
-     * 优惠券可用的项目（页面类尚不存在）
+     * 优惠券可用的项目
      */
     public static void GoCouponProjectListActivity(Context context, String userCouponId) {
-        Intent intent = intent(context, "core.mine.CouponProjectListActivity");
+        Intent intent = intent(context, CouponProjectListActivity.class);
         intent.putExtra("userCouponId", userCouponId);
         start(context, intent);
     }
@@ -1364,7 +1383,7 @@ public class GoUtils implements UrlConfig {
     }
 
     public static void GoRechargeSuccessActivity(Context context) {
-        start(context, intent(context, "activity.OnlinePaySuccessActivity"));
+        start(context, intent(context, com.minezo.yonghu.activity.OnlinePaySuccessActivity.class));
     }
 
     public static void GoRechargePaySuccessActivity(Context context, String orderNo) {
@@ -1374,10 +1393,10 @@ public class GoUtils implements UrlConfig {
     }
 
     /**
-     * 充值卡（页面类尚不存在）
+     * 充值卡
      */
     public static void GoRechargeCardActivity(Context context) {
-        start(context, intent(context, "core.mine.RechargeCardActivity"));
+        start(context, intent(context, RechargeCardActivity.class));
     }
 
     public static void GoWalletDetailActivity(Context context) {
@@ -1454,10 +1473,10 @@ public class GoUtils implements UrlConfig {
     }
 
     /**
-     * 搜索商品（页面类尚不存在）
+     * 搜索商品
      */
     public static void GoMallSearchActivity(Context context) {
-        start(context, intent(context, "core.mall.MallSearchActivity"));
+        start(context, intent(context, MallSearchActivity.class));
     }
 
     public static void GoMallProductDetailActivity(Context context, String productId) {
@@ -1481,11 +1500,11 @@ public class GoUtils implements UrlConfig {
     }
 
     /**
-     * 商城确认订单（页面类尚不存在）
+     * 商城确认订单
      */
     public static void GoMallReservationActivity(Context context, String cartId, String productJson, ArrayList<MallCarInfo> carList,
                                                  float credit, float price, float freight, boolean needAddress, boolean isPhysical) {
-        Intent intent = intent(context, "core.mall.MallReservationActivity");
+        Intent intent = intent(context, MallReservationActivity.class);
         intent.putExtra("cartId", cartId);
         intent.putExtra("productJson", productJson);
         if (carList != null) {
@@ -1500,10 +1519,10 @@ public class GoUtils implements UrlConfig {
     }
 
     /**
-     * 商城收银台（页面类尚不存在）
+     * 商城收银台
      */
     public static void GoMallPayActivity(Context context, String orderId, String orderNo) {
-        Intent intent = intent(context, "core.mall.MallPayActivity");
+        Intent intent = intent(context, MallPayActivity.class);
         intent.putExtra("orderId", orderId);
         intent.putExtra("orderNo", orderNo);
         start(context, intent);
@@ -1660,7 +1679,7 @@ public class GoUtils implements UrlConfig {
     }
 
     public static void GoDianOrderPayActivity(Context context, OrderInfo orderInfo) {
-        Intent intent = intent(context, "core.daodian.DianOrderPayActivity");
+        Intent intent = intent(context, DianOrderPayActivity.class);
         intent.putExtra("OrderInfo", orderInfo);
         start(context, intent);
     }
@@ -1714,14 +1733,14 @@ public class GoUtils implements UrlConfig {
     }
 
     /**
-     * 查看大图（页面类尚不存在）
+     * 查看大图
      */
     public static void GoPhotoPreviewActivity(Context context, ArrayList<String> urls, int position) {
         GoPhotoPreviewActivity(context, urls, null, position);
     }
 
     public static void GoPhotoPreviewActivity(Context context, ArrayList<String> urls, ArrayList<String> names, int position) {
-        Intent intent = intent(context, "core.common.PhotoPreviewActivity");
+        Intent intent = intent(context, PhotoPreviewActivity.class);
         intent.putStringArrayListExtra("urls", urls);
         if (names != null) {
             intent.putStringArrayListExtra("names", names);
@@ -1737,26 +1756,26 @@ public class GoUtils implements UrlConfig {
     }
 
     /**
-     * 扫描设备二维码，结果 "scanResult"（请求码 9500；页面类尚不存在）
+     * 扫描设备二维码，结果 "scanResult"（请求码 9500）
      */
     public static void GoAjScanQrActivityForResult(Activity activity) {
-        start(activity, intent(activity, "core.aj.AjScanQrActivity"), 9500);
+        start(activity, intent(activity, ScanQrCodeActivity.class), 9500);
     }
 
     /**
-     * 商家首页（页面类尚不存在）
+     * 商家首页
      */
     public static void GoAjShopHomeActivity(Context context, AjShopInfo shopInfo) {
-        Intent intent = intent(context, "core.aj.AjShopHomeActivity");
+        Intent intent = intent(context, AjShopHomeActivity.class);
         intent.putExtra("AjShopInfo", shopInfo);
         start(context, intent);
     }
 
     /**
-     * 给门店下发点火次数（页面类尚不存在）
+     * 给门店下发点火次数
      */
     public static void GoAjSendSparkActivity(Context context, AjShopInfo shopInfo) {
-        Intent intent = intent(context, "core.aj.AjSendSparkActivity");
+        Intent intent = intent(context, AjSendSparkActivity.class);
         intent.putExtra("AjShopInfo", shopInfo);
         start(context, intent);
     }

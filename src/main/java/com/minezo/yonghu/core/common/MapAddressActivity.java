@@ -257,6 +257,8 @@ public class MapAddressActivity extends BaseMVPActivity implements View.OnClickL
 				// The new city is passed to the presenter and a non-empty keyword is searched
 				// again, so the results follow the city just picked.
 				cityListPresenterCompl.setCity(curCityInfo.getCityId());
+				areaList = new ArrayList<>();
+				cityListPresenterCompl.getNextArea(curCityInfo.getCityId());
 				if (!TextUtils.isEmpty(mah_address_et.getText().toString().trim())) {
 					searchAddress(mah_address_et.getText().toString().trim());
 				}
