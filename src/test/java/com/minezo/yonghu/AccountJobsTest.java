@@ -3,25 +3,37 @@ package com.minezo.yonghu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.minezo.yonghu.MyApplication;
 import com.minezo.yonghu.activity.LoginActivity;
 import com.minezo.yonghu.activity.MessageActivity;
+import com.minezo.yonghu.activity.MyCollectActivity;
 import com.minezo.yonghu.core.MainActivity9;
 import com.minezo.yonghu.core.SplashActivity;
+import com.minezo.yonghu.core.common.PhotoPreviewActivity;
 import com.minezo.yonghu.core.mall.MallCreditActivity;
+import com.minezo.yonghu.core.masseur.MasseurActivity;
+import com.minezo.yonghu.core.masseur.MasseurShareActivity;
+import com.minezo.yonghu.core.masseur.fragment.MasseurDetailCertificateFragment;
 import com.minezo.yonghu.core.mine.AboutActivity;
 import com.minezo.yonghu.core.mine.AccountSafeActivity;
 import com.minezo.yonghu.core.mine.DebugActivity;
@@ -32,6 +44,9 @@ import com.minezo.yonghu.model.AccountInfo;
 import com.minezo.yonghu.model.MessageInfo;
 import com.minezo.yonghu.utils.NetUtils;
 import com.netease.nis.quicklogin.QuickLogin;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +55,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
 
@@ -220,6 +238,69 @@ public class AccountJobsTest extends JobTestSupport {
         DebugActivity debug = next(credit, DebugActivity.class);
         settle();
         assertFalse(debug.isFinishing());
+    }
+
+    /** J23 and J25: a followed therapist opens from the Mine tab; a certificate opens in the image viewer, the poster goes to WeChat. */
+    @Test
+    public void followedTherapistShowsCertificateAndSharesPoster() {
+        signIn("13912340005");
+        StandInServer.state().collects.add(user("13912340005").getString("id") + ":101"); // followed earlier
+        MainActivity9 home = mineTab();
+        RecyclerView nav = home.findViewById(R.id.mtv_navi_rv);
+        waitFor("mine tools", () -> row(nav, "我的收藏") != null);
+        tap(nav, row(nav, "我的收藏"));
+        MyCollectActivity followed = next(home, MyCollectActivity.class);
+        waitFor("followed list", () -> followed.findViewById(R.id.project_detail_comment_rv) != null
+                && row(followed.findViewById(R.id.project_detail_comment_rv), "张师傅") != null);
+        RecyclerView list = followed.findViewById(R.id.project_detail_comment_rv);
+        tap(list, row(list, "张师傅").findViewById(R.id.masseur_list_main_ll));
+        MasseurActivity therapist;
+        synchronized (StandInServer.state()) { // its answer comes after the screen is up, as over a real network
+            therapist = next(followed, MasseurActivity.class);
+        }
+        waitFor("therapist", () -> "张师傅".equals(shown(therapist, R.id.masseur_list_name_tv)));
+
+        RecyclerView certificates = therapist.getSupportFragmentManager().getFragments().stream() // the third tab's list
+                .filter(f -> f instanceof MasseurDetailCertificateFragment).findFirst().get().getView().findViewById(R.id.common_refresh_list_rv);
+        waitFor("certificates", () -> row(certificates, "高级保健按摩师证") != null);
+        tap(certificates, row(certificates, "高级保健按摩师证"));
+        PhotoPreviewActivity preview = next(therapist, PhotoPreviewActivity.class);
+        assertEquals("1/1", shown(preview, R.id.pp_name_tv)); // the one certificate
+
+        click(therapist, R.id.masseur_detail_share_iv);
+        MasseurShareActivity poster = next(therapist, MasseurShareActivity.class);
+        waitFor("poster", () -> "张师傅".equals(shown(poster, R.id.m_s_c_masseur_name_tv)));
+        click(poster, R.id.m_s_haoyou_tv);
+        assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.last.platform);
+        assertTrue(((UMImage) ShareAction.last.media).asFileImage().exists());
+    }
+
+    /** The laid-out row of the list that shows the text, or null. */
+    private static View row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** A finger tap on a view inside the list (its item touch listeners see it). */
+    private static void tap(RecyclerView list, View target) {
+        Rect r = new Rect(0, 0, target.getWidth(), target.getHeight());
+        list.offsetDescendantRectToMyCoords(target, r);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
     }
 
     @Test

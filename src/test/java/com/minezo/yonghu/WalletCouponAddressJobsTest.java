@@ -149,7 +149,13 @@ public class WalletCouponAddressJobsTest extends JobTestSupport {
         type(map, R.id.mah_address_et, "大厦");
         RecyclerView pois = map.findViewById(R.id.loc_list);
         waitFor("places", () -> itemShowing(pois, "号") >= 0); // a street address: the empty view also names 大厦
-        tap(pois, pois.getLayoutManager().findViewByPosition(itemShowing(pois, "号")));
+        click(map, R.id.mah_city_tv); // another city keeps its places
+        waitFor("cities", () -> map.getWindow().getDecorView().findViewById(R.id.pft_recycler_rv) != null);
+        RecyclerView cities = map.getWindow().getDecorView().findViewById(R.id.pft_recycler_rv);
+        tap(cities, cities.getLayoutManager().findViewByPosition(itemShowing(cities, "杭州")).findViewById(R.id.item_common_tag_tv));
+        type(map, R.id.mah_address_et, "西湖");
+        waitFor("places of the picked city", () -> itemShowing(pois, "西湖文化广场") >= 0);
+        tap(pois, pois.getLayoutManager().findViewByPosition(itemShowing(pois, "西湖文化广场")));
         shadowOf(add).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
 
         type(add, R.id.address_edit_detail_et, "3号楼201");
