@@ -28,6 +28,8 @@ import com.minezo.yonghu.core.mine.RechargeActivity;
 import com.minezo.yonghu.core.order.OrderPayingActivity;
 import com.minezo.yonghu.model.AccountInfo;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -153,6 +155,9 @@ public class WalletCouponAddressJobsTest extends JobTestSupport {
         waitFor("cities", () -> map.getWindow().getDecorView().findViewById(R.id.pft_recycler_rv) != null);
         RecyclerView cities = map.getWindow().getDecorView().findViewById(R.id.pft_recycler_rv);
         tap(cities, cities.getLayoutManager().findViewByPosition(itemShowing(cities, "杭州")).findViewById(R.id.item_common_tag_tv));
+        // the old word's search, sent again for the new city, answers before the next word is typed
+        waitFor("the new city's answers", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        settle();
         type(map, R.id.mah_address_et, "西湖");
         waitFor("places of the picked city", () -> itemShowing(pois, "西湖文化广场") >= 0);
         tap(pois, pois.getLayoutManager().findViewByPosition(itemShowing(pois, "西湖文化广场")));
