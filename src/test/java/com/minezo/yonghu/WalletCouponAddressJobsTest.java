@@ -26,6 +26,7 @@ import com.minezo.yonghu.core.common.MapAddressActivity;
 import com.minezo.yonghu.core.mine.MyCoupons2Activity;
 import com.minezo.yonghu.core.mine.RechargeActivity;
 import com.minezo.yonghu.core.order.OrderPayingActivity;
+import com.minezo.yonghu.db.MyDb;
 import com.minezo.yonghu.model.AccountInfo;
 
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -145,6 +146,7 @@ public class WalletCouponAddressJobsTest extends JobTestSupport {
         click(list, R.id.faa_add_tv);
         Intent toAdd = shadowOf(list).getNextStartedActivity();
         AddAddressActivity add = launch(AddAddressActivity.class, toAdd);
+        waitFor("the config's place search switch", () -> "1".equals(MyDb.select("loc_use_native"))); // else the Baidu stand-in searches
         click(add, R.id.address_edit_area_ll);
         Intent toMap = shadowOf(add).getNextStartedActivity();
         MapAddressActivity map = launch(MapAddressActivity.class, toMap);
