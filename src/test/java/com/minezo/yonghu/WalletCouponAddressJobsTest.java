@@ -156,7 +156,9 @@ public class WalletCouponAddressJobsTest extends JobTestSupport {
         click(map, R.id.mah_city_tv); // another city keeps its places
         waitFor("cities", () -> map.getWindow().getDecorView().findViewById(R.id.pft_recycler_rv) != null);
         RecyclerView cities = map.getWindow().getDecorView().findViewById(R.id.pft_recycler_rv);
-        tap(cities, cities.getLayoutManager().findViewByPosition(itemShowing(cities, "杭州")).findViewById(R.id.item_common_tag_tv));
+        View cell = cities.getLayoutManager().findViewByPosition(itemShowing(cities, "杭州"));
+        assertEquals("a city cell is its word", cell.findViewById(R.id.item_common_tag_tv).getHeight(), cell.getHeight());
+        tap(cities, cell); // the finger lands on the cell, not only its word
         // the old word's search, sent again for the new city, answers before the next word is typed
         waitFor("the new city's answers", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         settle();
