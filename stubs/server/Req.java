@@ -218,11 +218,17 @@ final class Req {
         return st.users.get(uid);
     }
 
-    /** The logged-in user; fails with code 2 (log in again) or 4031 (account deregistered). */
+    /**
+     * The logged-in user; fails with code 0 for a caller with no session (id_type 2 or no token: log
+     * in), 2 for a token the server doesn't hold (token expired, the app signs out) or 4031 (account
+     * deregistered).
+     */
     JSONObject user() throws Area.Fail {
         JSONObject u = userOrNull();
         if (u == null) {
-            throw new Area.Fail(2, "请先登录");
+            String token = caller.getString("token");
+            boolean session = caller.getIntValue("id_type") == 4 && token != null && !token.isEmpty();
+            throw new Area.Fail(session ? 2 : 0, "请先登录");
         }
         if (u.getIntValue("deregistered") == 1) {
             throw new Area.Fail(4031, "账号已注销");

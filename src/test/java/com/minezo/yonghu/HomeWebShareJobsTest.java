@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +27,7 @@ import com.minezo.yonghu.core.SplashActivity;
 import com.minezo.yonghu.core.common.PubWebViewActivity;
 import com.minezo.yonghu.core.mall.fragment.HomeMallFragment;
 import com.minezo.yonghu.core.masseur.MasseurDetailActivity5;
+import com.minezo.yonghu.core.mine.SecrecyActivity;
 import com.minezo.yonghu.core.mine.fragment.MineFragment5;
 import com.minezo.yonghu.core.order.fragment.OrderFragment;
 import com.minezo.yonghu.core.project.ProjectDetail616Activity;
@@ -33,11 +37,15 @@ import com.minezo.yonghu.model.ProjectInfo;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMWeb;
 import com.youth.banner.Banner;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.Dispatcher;
+import okhttp3.FormBody;
 
 import server.StandInServer;
 
@@ -77,23 +85,49 @@ public class HomeWebShareJobsTest extends JobTestSupport {
         assertEquals("market://details?id=" + main.getPackageName(), market.getDataString());
     }
 
+    /** J1 signed out, the consent screen's 《用户协议》 page left open: every tab opens and the app settles (no request repeats). */
     @Test
     public void everyTabOpensAndOrdersAskForLogin() {
-        ActivityController<MainActivity9> controller = Robolectric.buildActivity(MainActivity9.class, new Intent()).setup();
-        MainActivity9 main = controller.get();
+        AtomicInteger tokenAsks = new AtomicInteger();
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().body() instanceof FormBody && formHas((FormBody) chain.request().body(), "getAccessToken")) {
+                tokenAsks.incrementAndGet();
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        SecrecyActivity consent = launch(SecrecyActivity.class, new Intent());
+        TextView text = consent.findViewById(R.id.secrecy_content_tv);
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        next(consent, PubWebViewActivity.class);
+        click(consent, R.id.secrecy_agree_tv);
+        MainActivity9 main = next(consent, MainActivity9.class);
         click(main, R.id.main_lottie_1);
         click(main, R.id.main_lottie_2);
         click(main, R.id.main_lottie_4);
+        click(main, R.id.main_lottie_0);
         click(main, R.id.main_lottie_3);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Dispatcher http = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor("the app to settle", () -> {
+            int asked = tokenAsks.get();
+            boolean idle = http.runningCallsCount() == 0;
+            settle();
+            return idle && http.runningCallsCount() == 0 && tokenAsks.get() == asked;
+        });
+        assertTrue("access token asked " + tokenAsks.get() + " times", tokenAsks.get() <= 1);
         signIn("13900001111");
         click(main, R.id.main_lottie_3);
         settle();
         for (Class<?> c : new Class<?>[]{ServiceNew6Fragment.class, HomeMallFragment.class, MineFragment5.class, OrderFragment.class}) {
             assertTrue(c.getSimpleName(), main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> c.isInstance(f) && f.getView() != null));
         }
-        // The order lists stay subscribed to refresh events until their screen is gone.
-        controller.pause().stop().destroy();
+    }
+
+    private static boolean formHas(FormBody form, String value) {
+        for (int i = 0; i < form.size(); i++) {
+            if (value.equals(form.value(i))) return true;
+        }
+        return false;
     }
 
     /** J25: a therapist's share reaches the share SDK with the server's title and link. */
