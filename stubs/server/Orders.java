@@ -294,7 +294,8 @@ final class Orders extends Area {
         JSONObject q = o("user", u, "masseur", m, "address", a, "main", main, "items", lines, "title", title.toString(), "count", count,
                 "online", money(online), "fare", fare, "combo", combo, "combo_off", comboOff, "coupon", coupon, "coupon_off", couponOff,
                 "final", fin, "plat", plat, "plat_lose", platLose, "reg", reg, "reg_lose", regLose,
-                "combo_ok", arr(comboOk), "combo_lose", arr(combos(st, uid, lines, false)), "begin_time", r.s("begin_time"));
+                "combo_ok", arr(comboOk), "combo_lose", arr(combos(st, uid, lines, false)),
+                "begin_time", main == null ? r.s("begin_time") : Masseurs.parseTime(main.getString("begin_time")).plusMinutes(main.getIntValue("minutes")).format(MINUTE));
         if (r.i("speed_up", 0) == 1 && m != null) {
             LocalDateTime t = Masseurs.earliest(st, m, Masseurs.minutes(st, lines));
             q.put("speed_up_time", t == null ? "" : t.format(MINUTE));

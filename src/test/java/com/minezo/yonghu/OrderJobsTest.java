@@ -1,7 +1,9 @@
 package com.minezo.yonghu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,6 +26,8 @@ import com.minezo.yonghu.core.order.fragment.OrderCategoryListFragment;
 import com.minezo.yonghu.core.order.fragment.OrderFragment;
 import com.minezo.yonghu.core.order.presenter.CreateOrderApiPresenterCompl;
 import com.minezo.yonghu.core.order.view.ICreateOrderApiView;
+import com.minezo.yonghu.core.project.AddProjectActivity;
+import com.minezo.yonghu.core.project.Reservation6Activity;
 import com.minezo.yonghu.model.AddressInfo;
 import com.minezo.yonghu.model.MasseurInfo;
 import com.minezo.yonghu.model.OrderInfo;
@@ -59,6 +63,41 @@ public class OrderJobsTest extends JobTestSupport {
         waitFor("cancel", () -> order(no).getIntValue("order_status") == 10);
         OrderCategoryListFragment all = page(main, 0);
         assertNotNull(waitForText(all.getView(), "已取消"));
+        // a paid order's detail adds a project, paid from the balance; it starts at the order's end
+        String paid = book();
+        StandInServer.markPaid(paid);
+        synchronized (StandInServer.state()) {
+            StandInServer.state().users.get(com.minezo.yonghu.model.AccountInfo.getInstance().getUid()).put("recharge", 1000);
+        }
+        main = launch(MainActivity9.class, new Intent().putExtra("tab", 3));
+        OrderCategoryListFragment toServe = page(main, 2);
+        waitForText(toServe.getView(), "待服务");
+        toServe.getView().findViewById(R.id.oai_main_cl).performClick();
+        OrderDetailActivity detail = next(main, OrderDetailActivity.class);
+        clickText(detail.getWindow().getDecorView(), "追加项目");
+        waitFor("add-on list", () -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        AddProjectActivity add = next(detail, AddProjectActivity.class);
+        tap(waitForText(add.getWindow().getDecorView(), "加单"));
+        Reservation6Activity confirm = next(add, Reservation6Activity.class);
+        waitFor("quote", () -> org.robolectric.util.ReflectionHelpers.getField(confirm, "createOrderInfo") != null);
+        JSONObject m = order(paid);
+        java.time.format.DateTimeFormatter minute = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+        String end = java.time.LocalDateTime.parse(m.getString("begin_time"), minute).plusMinutes(m.getIntValue("minutes")).format(minute);
+        String shown = ((TextView) confirm.findViewById(R.id.ar6_time_tv)).getText().toString();
+        assertTrue("the add-on starts when the order ends: " + shown, shown.endsWith(end.substring(11)));
+        clickText(confirm.getWindow().getDecorView(), "立即支付");
+        assertNotEquals("请选择服务时间", ShadowToast.getTextOfLatestToast());
+        clickText(confirm.getWindow().getDecorView(), "同意"); // the service agreement
+        JSONObject[] addOn = new JSONObject[1];
+        waitFor("add-on paid", () -> {
+            synchronized (StandInServer.state()) {
+                for (JSONObject o : StandInServer.state().orders) {
+                    if (paid.equals(o.getString("main_order_no")) && o.getIntValue("is_pay") == 1) addOn[0] = o;
+                }
+            }
+            return addOn[0] != null;
+        });
+        assertEquals(end, addOn[0].getString("begin_time"));
     }
 
     /** J10: a paid order's detail asks for a refund with a reason, and the progress screen follows it. */
