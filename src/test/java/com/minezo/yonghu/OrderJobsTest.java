@@ -47,7 +47,7 @@ import server.StandInServer;
 @Config(qualifiers = "w360dp-h800dp")
 public class OrderJobsTest extends JobTestSupport {
 
-    /** J9: the order tab lists orders by state, each once; cancelling an unpaid one moves it to its new state. */
+    /** J9: the order tab lists orders by state, each once; cancelling an unpaid one moves it to its new state; a paid one takes an add-on at its end. */
     @Test
     public void ordersListByStateAndCancelMovesOrder() {
         signIn("13900000015");
