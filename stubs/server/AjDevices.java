@@ -212,7 +212,7 @@ final class AjDevices extends Area {
 
     private JSONObject device(String uuid) {
         for (JSONObject d : rows(st.cat("aj_devices"))) {
-            if (uuid.equalsIgnoreCase(d.getString("uuid")) || uuid.equalsIgnoreCase(d.getString("mac"))) {
+            if (uuid.equalsIgnoreCase(d.getString("uuid")) || uuid.replace(":", "").equalsIgnoreCase(d.getString("mac").replace(":", ""))) {
                 return d;
             }
         }

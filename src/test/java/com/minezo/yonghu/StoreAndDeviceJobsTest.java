@@ -5,8 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.content.DialogInterface;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -22,7 +23,9 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSONObject;
 import com.minezo.yonghu.core.MainActivity9;
 import com.minezo.yonghu.core.common.PubWebViewActivity;
+import com.minezo.yonghu.core.aj.AJDeviceHomeActivity;
 import com.minezo.yonghu.core.aj.AJDeviceHomeNewActivity;
+import com.minezo.yonghu.core.aj.AJInputMacActivity;
 import com.minezo.yonghu.core.aj.AJStoreHomeActivity;
 import com.minezo.yonghu.core.aj.AjShopHomeActivity;
 import com.minezo.yonghu.core.mine.ScanQrCodeActivity;
@@ -35,8 +38,10 @@ import com.minezo.yonghu.core.store.StorePayFinishActivity;
 import com.minezo.yonghu.core.store.StoreProjectDetailActivity;
 import com.minezo.yonghu.core.store.StoreReservationActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -127,6 +132,17 @@ public class StoreAndDeviceJobsTest extends JobTestSupport {
         tapIn(withText(decor(shop), "演示门店"), 0);
         AJStoreHomeActivity store = next(shop, AJStoreHomeActivity.class);
         waitFor("devices", () -> withText(decor(store), "2号机") != null);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true); // the user turns Bluetooth on and grants the permissions
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE);
+        click(store, R.id.hash_qr_ll); // 扫码添加设备 → 手动输入MAC
+        Intent opened = shadowOf(store).peekNextStartedActivity();
+        ScanQrCodeActivity scanner = next(store, ScanQrCodeActivity.class);
+        click(scanner, R.id.asqc_input_tv);
+        shadowOf(store).receiveResult(opened, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        AJInputMacActivity input = next(store, AJInputMacActivity.class);
+        click(input, R.id.aaim_submit_tv);
+        assertEquals("请输入设备MAC地址", ShadowToast.getTextOfLatestToast());
         tapIn(withText(decor(store), "2号机"), R.id.imdl_main_cl);
 
         AJDeviceHomeNewActivity device = next(store, AJDeviceHomeNewActivity.class);
@@ -158,19 +174,36 @@ public class StoreAndDeviceJobsTest extends JobTestSupport {
                 && "您没有该商户的管理权限".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
     }
 
-    /** J20: the Mine tab's scan icon opens the scanner, and the scan it returns reaches the tab's check. */
+    /** J20: the Mine tab's scan icon opens the scanner; the code its camera reads opens the device for its store's manager. */
     @Test
-    public void j20_mineTabScanOpensTheScannerAndReadsItsResult() {
+    public void j20_mineTabScansADeviceCodeAndOpensTheDevice() {
+        signIn("13800000000");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity9 main = launch(MainActivity9.class, new Intent());
         click(main, R.id.main_lottie_4);
-        click(main, R.id.mt_qr_iv);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // the camera notice
-        ShadowLooper.idleMainLooper();
-        Intent scan = shadowOf(main).getNextStartedActivity();
-        assertEquals(ScanQrCodeActivity.class.getName(), scan.getComponent().getClassName());
-        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("scanResult", "29,0001"));
+        System.setProperty("camera.qr", "29,0001");
+        scan(main);
         waitFor("the tab's check", () -> ShadowToast.getLatestToast() != null && "二维码错误".equals(String.valueOf( // the app's toast view
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText())));
+        System.setProperty("camera.qr", "291,1,1,1,1,1,1,45,0,0,32,A,6,4,3,2,AABBCC000001,0,0,0,0,AJ0000000001,1,1.2.0,1,1号机"); // an older device: checked by MAC
+        scan(main);
+        waitFor("the device page", () -> shadowOf(main).peekNextStartedActivity() != null);
+        AJDeviceHomeActivity device = next(main, AJDeviceHomeActivity.class);
+        waitFor("the scanned device", () -> "1号机".equals(text(device, R.id.aad_device_name_tv)));
+    }
+
+    /** Taps the Mine tab's scan icon and hands the scanner's own result back, as the system does. */
+    private static void scan(MainActivity9 main) {
+        click(main, R.id.mt_qr_iv);
+        Intent opened = shadowOf(main).peekNextStartedActivity();
+        ScanQrCodeActivity scanner = next(main, ScanQrCodeActivity.class);
+        waitFor("a code read", scanner::isFinishing);
+        shadowOf(main).receiveResult(opened, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+    }
+
+    @After
+    public void clearCamera() {
+        System.clearProperty("camera.qr");
     }
 
     private static String text(Activity activity, int id) {

@@ -11,6 +11,8 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.minezo.yonghu.utils.LogUtils;
@@ -34,6 +36,15 @@ public class BleConnectionHelper {
     private String macAddress = "";
     public boolean isConnected = false;//是否已连接
     public List<BluetoothGattService> mGattServiceList = new ArrayList<>();//发现的服务
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    /** A device that never answers fails the connect after 30 s, as Android's stack does (status 133). */
+    private final Runnable connectTimeout = new Runnable() {
+        @Override
+        public void run() {
+            closeConnection();
+            if (listener != null) listener.onConnectionFail();
+        }
+    };
 
     public BleConnectionHelper(Activity activity) {
         this.activity = activity;
@@ -75,6 +86,7 @@ public class BleConnectionHelper {
         try {
             BluetoothDevice device = adapter.getRemoteDevice(macAddress);
             mBluetoothGatt = device.connectGatt(activity, false, gattCallback);
+            handler.postDelayed(connectTimeout, 30000);
         } catch (SecurityException e) {
             LogUtils.e("BLE 连接没有权限 " + e);
             mBluetoothGatt = null;
@@ -107,6 +119,7 @@ public class BleConnectionHelper {
      * 关闭连接 释放gatt
      */
     public void closeConnection() {
+        handler.removeCallbacks(connectTimeout);
         if (mBluetoothGatt != null) {
             try {
                 mBluetoothGatt.close();
@@ -188,6 +201,7 @@ public class BleConnectionHelper {
                 return;
             }
             LogUtils.e("BLE 连接状态 status " + status + " newState " + newState);
+            handler.removeCallbacks(connectTimeout);
             if (newState == BluetoothProfile.STATE_CONNECTED && status == BluetoothGatt.GATT_SUCCESS) {
                 isConnected = true;
                 post(new Runnable() {
