@@ -892,8 +892,8 @@ public class UpdateApiImpl implements UpdateApi {
      */
     @Override
     public boolean isAutoUpdateEnabled(Context context, boolean enabled) {
-        // The service component's enabled state is set to the inverse of the flag passed in.
-        return AppUtils2.setComponentEnabled(context, MarkAppCanUpdateService.class, !enabled);
+        // The service component's enabled state is set to the flag passed in.
+        return AppUtils2.setComponentEnabled(context, MarkAppCanUpdateService.class, enabled);
     }
 
     /**
