@@ -13,10 +13,10 @@ public class ImageCacheUtil {
      * 缓存文件路径
      */
     public static String getCacheFilePath(Context context, String uri) {
-        // Base64.DEFAULT can contain '/' and adds a trailing newline, and both end up in the file
-        // name as they are. A null uri throws.
+        // URL-safe Base64 without line wrapping keeps the file name free of '/' and newlines.
+        // A null uri throws.
         return context.getApplicationContext().getCacheDir() + "/"
-                + Base64.encodeToString(uri.getBytes(), Base64.DEFAULT);
+                + Base64.encodeToString(uri.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     /**
