@@ -66,6 +66,7 @@ public class Christmas_Activity extends BaseActivity implements ConfettoGenerato
                 .animate();
     }
 
+    private ConfettiManager confettiManager;
     private int size;
     private int velocitySlow;
     private int velocityNormal;
@@ -160,7 +161,7 @@ public class Christmas_Activity extends BaseActivity implements ConfettoGenerato
                 if (operatingAnim != null) {
                     christmas_ring_iv.startAnimation(operatingAnim);
                 }
-                snowing();
+                confettiManager = snowing();
             }
         }, 100);
     }
@@ -175,6 +176,9 @@ public class Christmas_Activity extends BaseActivity implements ConfettoGenerato
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (confettiManager != null) {
+            confettiManager.terminate();
+        }
         activity.finish();
     }
 }
