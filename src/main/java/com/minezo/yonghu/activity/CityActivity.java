@@ -53,8 +53,8 @@ public class CityActivity extends BaseActivity implements ExpandableListView.OnC
         ButterKnife.bind(activity);
 
         init();
-        // The list is fetched only when the cached one is empty. After a fetch the adapter is not
-        // refreshed here, so new data shows only once a location update resets the list.
+        // The list is fetched only when the cached one is empty. After a fetch the adapter is
+        // refreshed with the new list.
         if (ListUtils.isEmpty(AccountInfo.getInstance().getCityList())) {
             getCityData();
         }
@@ -125,6 +125,8 @@ public class CityActivity extends BaseActivity implements ExpandableListView.OnC
                     }
 
                     AccountInfo.getInstance().setCityList(infoList);
+                    adapter.setList(AccountInfo.getInstance().getCityList(), localCityInfo);
+                    adapter.notifyDataSetChanged();
                 }
             }
 
