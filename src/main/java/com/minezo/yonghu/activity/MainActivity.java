@@ -225,10 +225,11 @@ public class MainActivity extends BaseUpdateActivity implements IUserDataView {
                         CommonUtils.collectPoint(activity, "Yn_home_toolbar_order", "优鲜_切换到订单列表");  //Yn_home_toolbar_order:订单中心
                         // The order tab needs a logged-in user; 8000 lands in the order range of
                         // onActivityResult, which switches to tab 2 once login returns OK. Without
-                        // login the menu still shows the item as selected while the old fragment
-                        // stays visible, because true is returned.
+                        // login false is returned, so the menu keeps the old item selected.
                         if (isLogin(8000)) {
                             setTabSelection(fragmentIndex);
+                        } else {
+                            return false;
                         }
                         break;
                     case 3:
@@ -275,6 +276,10 @@ public class MainActivity extends BaseUpdateActivity implements IUserDataView {
 
     private void initFragments() {
         fragmentManager = getSupportFragmentManager();
+        home4Fragment = (Home4Fragment) fragmentManager.findFragmentByTag("home4Fragment");
+        masseurFragment = (Masseur5Fragment) fragmentManager.findFragmentByTag("masseur5Fragment");
+        orderFragment = (Order4Fragment) fragmentManager.findFragmentByTag("orderList4Fragment");
+        myFragment = (MyFragment3) fragmentManager.findFragmentByTag("myFragment3");
         // Without a saved selection this shows the tab fragmentIndex points to, which may differ
         // from the highlighted item only if initBottomData was skipped.
         setTabSelection(fragmentIndex);
@@ -392,6 +397,9 @@ public class MainActivity extends BaseUpdateActivity implements IUserDataView {
                     // end on the order tab.
                     setTabSelection(2);
                     fragmentIndex = 2;
+                } else {
+                    // The login started from the order tab: selecting the item shows the tab.
+                    bnve.setSelectedItemId(R.id.menu_main_bottom2);
                 }
 
             } else if (requestCode >= 9000 && requestCode < 10010) {

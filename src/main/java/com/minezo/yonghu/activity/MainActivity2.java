@@ -137,6 +137,8 @@ public class MainActivity2 extends BaseUpdateActivity {
                         if (isLogin(8000)) {
                             setTabSelection(2);
                             fragmentIndex = 2;
+                        } else {
+                            return false;
                         }
                         break;
                     case 3:
@@ -175,6 +177,10 @@ public class MainActivity2 extends BaseUpdateActivity {
      */
     private void initFragments() {
         fragmentManager = getSupportFragmentManager();
+        home3Fragment = (Home3Fragment) fragmentManager.findFragmentByTag("home3Fragment");
+        masseurFragment = (Masseur_Fragment) fragmentManager.findFragmentByTag("masseurFragment");
+        orderFragment = (OrderViewpagerFragment) fragmentManager.findFragmentByTag("orderFragment");
+        myFragment = (MyFragment) fragmentManager.findFragmentByTag("myFragment");
         setTabSelection(fragmentIndex);
     }
 
@@ -370,10 +376,11 @@ public class MainActivity2 extends BaseUpdateActivity {
             // above; all of these only reach the super call below.
             if (requestCode < 7000 || requestCode >= 8000) {
                 // Codes 8000 to 8999 come back from the login started for the order tab
-                // (isLogin(8000)). Only fragmentIndex is set to 2, so no tab switch happens in
-                // this method.
+                // (isLogin(8000)). The order item is selected on the bar, and its listener shows
+                // the order tab.
                 if (requestCode >= 8000 && requestCode < 9000) {
                     fragmentIndex = 2;
+                    bnve.setSelectedItemId(R.id.menu_main_bottom2);
                 } else if (requestCode >= 9000 && requestCode < 10010) {
                     MyFragment myFragment = (MyFragment) fragmentManager.findFragmentByTag("myFragment");
                     myFragment.onActivityResult(requestCode, resultCode, data);

@@ -170,6 +170,10 @@ public class MainActivity8 extends BaseUpdateActivity implements IUserDataView, 
 
     private void initFragments() {
         fragmentManager = getSupportFragmentManager();
+        firstPageFragment = (FirstPageFragment9) fragmentManager.findFragmentByTag("firstPageFragment");
+        serviceFragment = (ServiceFragment) fragmentManager.findFragmentByTag("serviceFragment");
+        orderFragment = (OrderFragment) fragmentManager.findFragmentByTag("orderFragment");
+        myFragment = (MineFragment5) fragmentManager.findFragmentByTag("MineFragment4");
         setTabSelection(fragmentIndex);
         setLottieSelect(fragmentIndex);
 
