@@ -76,8 +76,7 @@ public class MapAddressActivity extends BaseActivity implements View.OnClickList
                 // the device position while the user is dragging it.
                 locUtils.stopLocation();
                 // Location type 167 makes the app prompt the user to open the location settings.
-                // Confirming leaves this screen. Cancelling still falls through and centres on the
-                // returned coordinates.
+                // Confirming leaves this screen. Cancelling leaves the map where it is.
                 if (location.getLocType() == 167) {
                     showAlertDialog("定位失败，请手动打开GPS开关。", "确定", "取消", new MyDialog.onClickListener() {
                         @Override
@@ -94,6 +93,7 @@ public class MapAddressActivity extends BaseActivity implements View.OnClickList
                             dialog.dismiss();
                         }
                     });
+                    return;
                 }
                 // LatLng takes latitude first. The point is centred and searched right away, so
                 // the "all" tab fills without any user action.
@@ -338,10 +338,11 @@ public class MapAddressActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-                // On an error or an empty list, loading is not hidden and the previous list stays
-                // invisible.
+                // On an error or an empty list, loading is hidden and the previous list is shown
+                // again.
                 if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR
                         || ListUtils.isEmpty(result.getPoiList())) {
+                    hideLoading();
                     showToast("抱歉，未能找到结果");
                     LogUtils.e("result  未能找到结果 " + (result != null ? result.toString() : null));
                 } else {
@@ -464,7 +465,8 @@ public class MapAddressActivity extends BaseActivity implements View.OnClickList
     class OnGetPoiSearch implements OnGetPoiSearchResultListener {
         @Override
         public void onGetPoiResult(PoiResult result) {
-            // "Not found" is ignored without a toast. On any other error, loading stays visible.
+            // "Not found" is ignored without a toast. Loading is hidden for every result.
+            hideLoading();
             if (result == null || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
                 return;
             }
