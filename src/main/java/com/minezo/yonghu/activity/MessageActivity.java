@@ -53,8 +53,9 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so returning from a detail screen reloads the current page and
+        // Runs on every resume, so returning from a detail screen reloads from the first page and
         // replaces the list.
+        page = 1;
         getData(true);
     }
 
