@@ -405,6 +405,7 @@ public class MapAddressActivity extends BaseActivity implements View.OnClickList
         if (locUtils != null) {
             locUtils.stopLocation();
         }
+        poiSearch.destroy();
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
         mMapView = null;

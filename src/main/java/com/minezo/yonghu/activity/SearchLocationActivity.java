@@ -197,4 +197,12 @@ public class SearchLocationActivity extends BaseActivity implements View.OnClick
         activity.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
+        super.onDestroy();
+    }
+
 }

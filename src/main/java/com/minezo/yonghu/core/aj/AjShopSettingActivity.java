@@ -694,4 +694,12 @@ public class AjShopSettingActivity extends BaseMVPActivity implements IAjShopInf
     public void onGetAddressInfoByLatLng(AddressInfo addressInfo, List<AddressInfo> addressInfos) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCoder != null) {
+            mCoder.destroy();
+        }
+    }
 }

@@ -347,6 +347,9 @@ public class MapAddressActivity extends BaseMVPActivity implements View.OnClickL
 
 	@Override
 	protected void onDestroy() {
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
 		super.onDestroy();
 	}
 
