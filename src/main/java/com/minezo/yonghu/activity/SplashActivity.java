@@ -45,6 +45,12 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacks(splashhandler);//停止倒计时
+        super.onDestroy();
+    }
+
 
     public void init() {
         // 圣诞节 活动弹窗

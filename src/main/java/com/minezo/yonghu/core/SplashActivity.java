@@ -62,6 +62,12 @@ public class SplashActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(splashhandler);
+        super.onDestroy();
+    }
+
     private void goMain() {
         // Drops any pending splash callback so the main screen is not opened a second time.
         mHandler.removeCallbacks(splashhandler);
