@@ -27,17 +27,18 @@ public class ActivityListActivity extends BaseMVPActivity {
         //使用fragment方式
         fragmentManager = getSupportFragmentManager();
 
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        ActivityListFragment activityListFragment = new ActivityListFragment();
+        if (fragmentManager.findFragmentByTag("activityListFragment") == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            ActivityListFragment activityListFragment = new ActivityListFragment();
 
-        // A new fragment is added on every onCreate, including after recreation, with the same
-        // tag.
-        fragmentTransaction.add(R.id.common_container_ll, activityListFragment,
-                "activityListFragment");
+            // A new fragment is added only when none with this tag was restored after recreation.
+            fragmentTransaction.add(R.id.common_container_ll, activityListFragment,
+                    "activityListFragment");
 
-        fragmentTransaction.show(activityListFragment);
-        // Allowing state loss keeps the commit from throwing if state has already been saved.
-        fragmentTransaction.commitAllowingStateLoss();
+            fragmentTransaction.show(activityListFragment);
+            // Allowing state loss keeps the commit from throwing if state has already been saved.
+            fragmentTransaction.commitAllowingStateLoss();
+        }
 
         initGoBack();
         String title = "活动专区";
