@@ -222,6 +222,14 @@ public class NearActivity extends BaseMVPActivity {
 
 
     @Override
+    public void onDestroy() {
+        if (locUtils != null) {
+            locUtils.stopLocation();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onError(int action, String errorMsg) {
 
     }
