@@ -480,7 +480,8 @@ public class ProjectDetailActivity extends BaseMVPActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.projectdetail_comment_ll:
                 MobclickAgent.onEvent(activity, "kr_project_detail_more_comments");
-                if (curOrderInfo != null) {
+                if (curOrderInfo != null && curOrderInfo.getChildList() != null
+                        && curOrderInfo.getChildList().size() > 0) {
                     curOrderInfo.getChildList().get(0).setProject(project);
                 }
                 GoUtils.GoProjectCommentListActivity(activity, curOrderInfo, project, destination);
