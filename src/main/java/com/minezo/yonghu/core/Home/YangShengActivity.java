@@ -28,16 +28,18 @@ public class YangShengActivity extends BaseMVPActivity {
     }
 
     /**
-     * Adds a fresh YangshengFragment on every call, so calling this twice stacks two fragments in
-     * the container; the "Title" extra, when present, replaces the default heading even if its
+     * Adds a YangshengFragment only when none tagged "yangshengFragment" is already present, so a
+     * restored one is reused; the "Title" extra, when present, replaces the default heading even if its
      * value is null.
      */
     private void initViews() {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        YangshengFragment mHomeFragment = new YangshengFragment();
-        fragmentTransaction.add(R.id.common_container_ll, mHomeFragment, "yangshengFragment");
-        fragmentTransaction.show(mHomeFragment);
-        fragmentTransaction.commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentByTag("yangshengFragment") == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            YangshengFragment mHomeFragment = new YangshengFragment();
+            fragmentTransaction.add(R.id.common_container_ll, mHomeFragment, "yangshengFragment");
+            fragmentTransaction.show(mHomeFragment);
+            fragmentTransaction.commitAllowingStateLoss();
+        }
         String title = "养生专栏";
         if (getIntent().hasExtra("Title")){
             title = getIntent().getStringExtra("Title");
