@@ -36,8 +36,8 @@ public class AddProjectAdapter extends MyBaseRecyclerAdapter<ProjectInfo> {
         layoutParams.width = w;
         layoutParams.height = w;
         imageIv.setLayoutParams(layoutParams);
-        // Hides the top-left badge first; the recommend check below makes it visible again in both
-        // branches.
+        // Hides the top-left badge first; the recommend check below shows it only for recommended
+        // items.
         helper.setVisibility(R.id.fppi_image_lt_iv, View.GONE);
         helper.setImageNew(R.id.fppi_image_riv, item.getProjectImageWater(), R.drawable.project_default);
         helper.setText(R.id.fppi_name_tv, item.getProjectName());
@@ -124,7 +124,7 @@ public class AddProjectAdapter extends MyBaseRecyclerAdapter<ProjectInfo> {
             helper.setImageResource(R.id.fppi_image_lt_iv, R.drawable.store_recommend);
             helper.setVisibility(R.id.fppi_image_lt_iv, View.VISIBLE);
         } else {
-            helper.setVisibility(R.id.fppi_image_lt_iv, View.VISIBLE);
+            helper.setVisibility(R.id.fppi_image_lt_iv, View.GONE);
         }
         helper.addOnClickListener(R.id.fppi_buy_tv);
         // showBuyBtn is always true here, so the buy button is always made visible.
