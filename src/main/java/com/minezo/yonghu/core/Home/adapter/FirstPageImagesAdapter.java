@@ -38,10 +38,9 @@ public class FirstPageImagesAdapter extends MyBaseRecyclerAdapter<HomeDataInfo> 
     }
 
     public void setList(List<HomeDataInfo> list, String specsType) {
-        // Only the local field is replaced here. Whether the rows shown change depends on the list
-        // the base adapter holds.
+        // The base adapter renders its own data list, so the new list is handed to it as well.
         this.list = list;
         this.specsType = specsType;
-        notifyDataSetChanged();
+        setNewData(list);
     }
 }

@@ -92,6 +92,7 @@ public class FirstPageImagesAdapter2 extends MyBaseRecyclerAdapter<HomeDataInfo>
 
     public void setList(List<HomeDataInfo> list) {
         this.list = list;
-        notifyDataSetChanged();
+        // The base adapter renders its own data list, so the new list is handed to it as well.
+        setNewData(list);
     }
 }
