@@ -71,6 +71,7 @@ public class FirstPageProjectAdapter extends MyBaseRecyclerAdapter<ProjectInfo> 
 
         // getTags() must not be null here.
         if(item.getTags().size() > 0) {
+            tags.setVisibility(VISIBLE);
             FlexboxLayoutManager flexboxLayoutManager = RecyclerUtils.getFlexBoxManager(mContext);
             flexboxLayoutManager.setMaxLine(1);
             tags.setLayoutManager(flexboxLayoutManager);
@@ -86,8 +87,8 @@ public class FirstPageProjectAdapter extends MyBaseRecyclerAdapter<ProjectInfo> 
             tags.setNestedScrollingEnabled(false);
             customerTagAdapter.notifyDataSetChanged();
         } else {
-            // Only the empty branch changes visibility, so a recycled holder hidden here stays
-            // hidden for later items that have tags.
+            // Items without tags hide the list; the branch above shows it again for items that
+            // have tags.
             tags.setVisibility(GONE);
         }
 
