@@ -477,9 +477,9 @@ public class StoreProjectDetailActivity extends BaseMVPActivity implements IStor
                             tvS.setText(time[3]);
 
                             String timeStr = time[1] + ":" + time[2] + ":" + time[3];
-                            // The countdown stops itself once the hour, minute and second parts
-                            // all read 00.
-                            if (timeStr.equals("00:00:00")) {
+                            // The countdown stops itself once no whole days remain and the hour,
+                            // minute and second parts all read 00.
+                            if ("0天".equals(time[0]) && timeStr.equals("00:00:00")) {
                                 timer.cancel();
                             }
                         } catch (ParseException e) {

@@ -610,7 +610,9 @@ public class FirstPageFragment5 extends BaseMVPFragment implements IFirstPageFra
                 if (fhRefreshSrl != null) {
                     fhRefreshSrl.finishLoadMore();
                     int index = fhTabTl.getSelectedTabPosition();
-                    ((FirstPageMixListFragment) fragments.get(index)).loadMore();
+                    if (index >= 0 && index < fragments.size()) {
+                        ((FirstPageMixListFragment) fragments.get(index)).loadMore();
+                    }
                 }
 
             }
@@ -1178,8 +1180,8 @@ public class FirstPageFragment5 extends BaseMVPFragment implements IFirstPageFra
     /**
      * Countdown tick for the special-sale end time; each run hops to the UI thread, reparses the
      * end time and redraws day, hour, minute and second fields. It cancels the shared timer field
-     * once the hour:minute:second parts read 00:00:00, so the timer instance must be the one that
-     * scheduled this task.
+     * once the day part reads 0天 and the hour:minute:second parts read 00:00:00, so the timer
+     * instance must be the one that scheduled this task.
      */
     public class MyFirstPageTimerTask extends TimerTask {
 
@@ -1204,10 +1206,9 @@ public class FirstPageFragment5 extends BaseMVPFragment implements IFirstPageFra
                                 hftTimeHTv.setText(difference[1]);
                                 hftTimeMTv.setText(difference[2]);
                                 hftTimeSTv.setText(difference[3]);
-                                // Only the time-of-day part is compared, so a countdown that still
-                                // has whole days left with 00:00:00 on the clock also stops the
-                                // timer here.
-                                if ((difference[1] + ":" + difference[2] + ":" + difference[3]).equals("00:00:00")) {
+                                // The timer stops only when no whole days remain and the clock
+                                // reads 00:00:00.
+                                if ("0天".equals(difference[0]) && (difference[1] + ":" + difference[2] + ":" + difference[3]).equals("00:00:00")) {
                                     timer.cancel();
                                 }
 

@@ -1400,7 +1400,7 @@ public class FirstPageFragment8 extends BaseMVPFragment implements IFirstPageFra
                                 hftTimeSTv.setText(timeArray[3]);
                                 String hms = timeArray[1] + ":" + timeArray[2] + ":" + timeArray[3];
 //                            判断倒计时结束，需要关闭计时器
-                                if (hms.equals("00:00:00")) {
+                                if ("0天".equals(timeArray[0]) && hms.equals("00:00:00")) {
                                     timer.cancel();
                                 }
                             }

@@ -1469,10 +1469,9 @@ public class FirstPageFragment9 extends BaseMVPFragment implements IFirstPageFra
                                 hftTimeSTv.setText(diff[3]);
 
                                 String time = diff[1] + ":" + diff[2] + ":" + diff[3];
-                                if (time.equals("00:00:00")) {
-                                    // When hours, minutes and seconds all read zero the timer
-                                    // stops; the day part is not checked, so a day value without
-                                    // zero hours still keeps ticking.
+                                if ("0天".equals(diff[0]) && time.equals("00:00:00")) {
+                                    // The timer stops only when no whole days remain and the
+                                    // hours, minutes and seconds all read zero.
                                     timer.cancel();
                                 }
                             }
