@@ -1296,6 +1296,13 @@ public class FirstPageFragment5 extends BaseMVPFragment implements IFirstPageFra
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The countdown Timer is cancelled because its views go away.
+        if (task != null) {
+            task.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
         unbinder.unbind();
     }
 

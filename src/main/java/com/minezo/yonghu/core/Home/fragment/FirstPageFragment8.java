@@ -1035,8 +1035,14 @@ public class FirstPageFragment8 extends BaseMVPFragment implements IFirstPageFra
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The ButterKnife bindings are released together with the view. The Timer is not cancelled
-        // here.
+        // The ButterKnife bindings are released together with the view, and the countdown Timer
+        // is cancelled because its views go away.
+        if (task != null) {
+            task.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
         unbinder.unbind();
     }
 

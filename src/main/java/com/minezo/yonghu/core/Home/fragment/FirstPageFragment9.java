@@ -734,6 +734,13 @@ public class FirstPageFragment9 extends BaseMVPFragment implements IFirstPageFra
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The countdown Timer is cancelled because its views go away.
+        if (task != null) {
+            task.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
         unbinder.unbind();
     }
 
