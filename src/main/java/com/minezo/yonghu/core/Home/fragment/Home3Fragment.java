@@ -122,6 +122,7 @@ public class Home3Fragment extends BaseMVPFragment implements
     View home_gap_notice_top_ic;
     View home_gap_near_top_ic;
     GridSpacingItemDecoration decoration;
+    private OnItemClickListener gridItemListener;
     HomePresenterCompl compl;
     UserDataPresenterCompl userDataPresenterCompl;
 
@@ -233,7 +234,7 @@ public class Home3Fragment extends BaseMVPFragment implements
 
         // Every page is created up front in initDatas, and getItem only returns the existing
         // instance. getCount must stay equal to the size of mFragments.
-        mAdapter = new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        mAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return categoryList.size();
@@ -690,9 +691,12 @@ public class Home3Fragment extends BaseMVPFragment implements
             home_grid_rv.setAdapter(gridAdapter);
             gridAdapter.notifyDataSetChanged();
 
-            // A new touch listener is added each time grid results arrive, and earlier ones stay
-            // attached.
-            home_grid_rv.addOnItemTouchListener(new OnItemClickListener() {
+            // A new touch listener is added each time grid results arrive, and the earlier one is
+            // removed first.
+            if (gridItemListener != null) {
+                home_grid_rv.removeOnItemTouchListener(gridItemListener);
+            }
+            gridItemListener = new OnItemClickListener() {
 
                 @Override
                 public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
@@ -736,7 +740,8 @@ public class Home3Fragment extends BaseMVPFragment implements
                     }
 
                 }
-            });
+            };
+            home_grid_rv.addOnItemTouchListener(gridItemListener);
 
         } else {
             // The top gap is not hidden here, unlike the show branch, which sets all three views

@@ -239,7 +239,7 @@ public class Masseur5Fragment extends BaseMVPFragment implements IMasseurListVie
                 mFragments.add(listFragment);
             }
         }
-        FragmentAdapter mAdapter = new FragmentAdapter(getActivity().getSupportFragmentManager(), mFragments, mTabs);
+        FragmentAdapter mAdapter = new FragmentAdapter(getChildFragmentManager(), mFragments, mTabs);
         masseurViewpagerVp = (ViewPager) getView(R.id.masseur_viewpager_vp, view);
         // Keeps every tab's page alive, so switching tabs never recreates its list.
         masseurViewpagerVp.setOffscreenPageLimit(categoryList.size());

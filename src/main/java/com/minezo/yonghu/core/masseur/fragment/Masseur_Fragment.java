@@ -277,10 +277,7 @@ public class Masseur_Fragment extends BaseFragment implements
                     .newInstance(categoryList.get(i));
             mTabs[i] = categoryList.get(i).getTitle();
         }
-        // The adapter uses the activity's fragment manager, not the child manager, so the pages
-        // are owned by the activity.
-        mAdapter = new FragmentPagerAdapter(getActivity()
-                .getSupportFragmentManager()) {
+        mAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override
             public int getCount() {

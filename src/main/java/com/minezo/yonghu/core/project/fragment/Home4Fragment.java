@@ -435,7 +435,7 @@ public class Home4Fragment extends BaseMVPFragment implements IHomeFragmentView,
             mFragments.add(fragment);
             fragment.setViewPager(homeProjectVp);
         }
-        FragmentAdapter adapter = new FragmentAdapter(getActivity().getSupportFragmentManager(), mFragments, titles);
+        FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager(), mFragments, titles);
         // The limit equals the category count, so every project page stays alive while the user
         // switches tabs.
         homeProjectVp.setOffscreenPageLimit(categoryList.size());
