@@ -205,9 +205,9 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
         initDataList();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity, 0, false);
         this.smt_recycler_rv.setLayoutManager(linearLayoutManager);
-        // On a recreated view the existing chip adapter is kept and only given the rebuilt
+        // A view that already shows the chip adapter keeps it and only gives it the rebuilt
         // dataList.
-        if (this.customAdapter == null) {
+        if (this.customAdapter == null || this.smt_recycler_rv.getAdapter() == null) {
             ServiceMasseurTagAdapter serviceMasseurTagAdapter = new ServiceMasseurTagAdapter(this.dataList);
             this.customAdapter = serviceMasseurTagAdapter;
             this.smt_recycler_rv.setAdapter(serviceMasseurTagAdapter);
@@ -620,7 +620,7 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
      * from iconList.
      */
     private void setTopIconTypeView() {
-        if (this.serviceTopMasseurRankAdapter == null) {
+        if (this.serviceTopMasseurRankAdapter == null || this.smr_recycler_rv.getAdapter() == null) {
             this.serviceTopMasseurRankAdapter = new ServiceTopMasseurRankAdapter(this.iconList);
             this.smr_recycler_rv.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
             this.smr_recycler_rv.setAdapter(this.serviceTopMasseurRankAdapter);
