@@ -99,6 +99,7 @@ public class ServiceNewFragment extends BaseMVPFragment implements View.OnClickL
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
+                subTab = position;
                 // Page 0 highlights the masseur tab. Any other page highlights the project tab.
                 if (position == 0) {
                     setSelect(true, fs_masseur_tv);
@@ -117,11 +118,11 @@ public class ServiceNewFragment extends BaseMVPFragment implements View.OnClickL
         });
 
         // getArguments() is assumed non-null, which holds for instances made by newInstance.
-        if (getArguments().containsKey("subTabIndex")) {
+        if (subTab == -1 && getArguments().containsKey("subTabIndex")) {
             subTab = getArguments().getInt("subTabIndex", -1);
         }
-        // Applies the requested sub-tab once the pager exists. A tab set earlier by setSubTab is
-        // overwritten whenever the arguments carry an index.
+        // Applies the requested sub-tab once the pager exists. The arguments are read only when
+        // no tab has been set by setSubTab or selected on the pager.
         if (isAdded() && fs_content_vp != null && subTab != -1) {
             fs_content_vp.setCurrentItem(subTab, true);
         }
@@ -219,8 +220,8 @@ public class ServiceNewFragment extends BaseMVPFragment implements View.OnClickL
             subIndex = 0;
         }
         subTab = subIndex;
-        // If the view is not ready yet, the index is only stored in subTab, and initViews reads
-        // the arguments instead.
+        // If the view is not ready yet, the index is only stored in subTab, and initViews applies
+        // it in place of the arguments.
         if (isAdded() && fs_content_vp != null && subTab != -1) {
             fs_content_vp.setCurrentItem(subTab, true);
         }
