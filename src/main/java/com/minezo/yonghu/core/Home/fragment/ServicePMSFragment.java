@@ -173,7 +173,8 @@ public class ServicePMSFragment extends BaseRecyclerListFragment implements ISer
         }
         vstp_recycler_rv.setAdapter(customerTagAdapter);
         customerTagAdapter.notifyDataSetChanged();
-        // Position 0 is the entry that `onServiceCategory` prepends from `topTitle`. It toggles
+        // Position 0 is the entry (id "-1") that `onServiceCategory` prepends from a non-empty
+        // `topTitle`; without it position 0 is a category. The entry toggles
         // the `combo` flag, sent as "1"/"0", independently of the categories. The other positions
         // behave as a single choice among themselves: tapping one deselects the rest, and tapping
         // the selected one again clears `categoryId` to "".
@@ -181,11 +182,12 @@ public class ServicePMSFragment extends BaseRecyclerListFragment implements ISer
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 DataInfo socialHeadInfo = cateList.get(0);
-                if (position==0){
+                boolean hasTop = "-1".equals(socialHeadInfo.getId());
+                if (position==0 && hasTop){
                     socialHeadInfo.setSelect(!socialHeadInfo.isSelect());
                     combo = socialHeadInfo.isSelect()?"1":"0";
                 }else{
-                    for(int i = 1; i<cateList.size(); i++){
+                    for(int i = hasTop ? 1 : 0; i<cateList.size(); i++){
                         if(i == position){
                             cateList.get(i).setSelect(!cateList.get(i).isSelect());
                             if(cateList.get(i).isSelect()){
@@ -467,6 +469,7 @@ public class ServicePMSFragment extends BaseRecyclerListFragment implements ISer
                 DataInfo dataInfo = new DataInfo();
                 dataInfo.setId("-1");
                 dataInfo.setTitle(topTitle);
+                dataInfo.setSelect("1".equals(combo));
                 this.cateList.add(0,dataInfo);
             }
             customerTagAdapter.setNewData(this.cateList);
