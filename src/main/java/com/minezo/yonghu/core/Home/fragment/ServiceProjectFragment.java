@@ -43,6 +43,8 @@ public class ServiceProjectFragment extends BaseMVPFragment implements IServiceP
     private AddressInfo addressInfo;
     private String categoryId = "";
     private int from = 0;
+    private TabLayoutMediator tabLayoutMediator;
+    private TabLayout.OnTabSelectedListener onTabSelectedListener;
 
     public static ServiceProjectFragment newInstance(AddressInfo addressInfo, String categoryId, int from) {
         ServiceProjectFragment fragment = new ServiceProjectFragment();
@@ -122,7 +124,10 @@ public class ServiceProjectFragment extends BaseMVPFragment implements IServiceP
             // Skipped when the list is empty.
             fsp_content_vp.setOffscreenPageLimit(fragments.size());
         }
-        new TabLayoutMediator(fsp_tab_tl, fsp_content_vp, (tab, position) -> {
+        if (tabLayoutMediator != null) {
+            tabLayoutMediator.detach();
+        }
+        tabLayoutMediator = new TabLayoutMediator(fsp_tab_tl, fsp_content_vp, (tab, position) -> {
             View cumView = LayoutInflater.from(activity).inflate(R.layout.item_common_tags, null);
             tab.setCustomView(cumView);
             TextView textView = cumView.findViewById(R.id.item_common_tag_tv);
@@ -138,7 +143,8 @@ public class ServiceProjectFragment extends BaseMVPFragment implements IServiceP
                 textView.setTextSize(14);
                 textView.setBackground(CommonUtils.getDrawable(R.drawable.shape_white_r15));
             }
-        }).attach();
+        });
+        tabLayoutMediator.attach();
         // More than 3 tabs makes the strip scroll (mode 0, MODE_SCROLLABLE); 3 or fewer fill the
         // width (mode 1, MODE_FIXED).
         if (categoryList.size() > 3) {
@@ -147,9 +153,11 @@ public class ServiceProjectFragment extends BaseMVPFragment implements IServiceP
             fsp_tab_tl.setTabMode(1);
         }
         fsp_tab_tl.postInvalidate();
-        // A listener is added on every rebuild and earlier ones are not removed, so listeners pile
-        // up across refetches.
-        fsp_tab_tl.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        // A listener is added on every rebuild and the earlier one is removed first.
+        if (onTabSelectedListener != null) {
+            fsp_tab_tl.removeOnTabSelectedListener(onTabSelectedListener);
+        }
+        fsp_tab_tl.addOnTabSelectedListener(onTabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab != null && tab.getCustomView() != null) {
@@ -180,10 +188,16 @@ public class ServiceProjectFragment extends BaseMVPFragment implements IServiceP
 
 
     /**
-     * Safe to call before onViewCreated: the presenter is created on demand.
+     * Safe to call before onViewCreated: the address is then kept for the first fetch.
      */
     public void setAddress(AddressInfo addressInfo) {
         this.addressInfo = addressInfo;
+        if (getView() == null) {
+            if (getArguments() != null) {
+                getArguments().putParcelable("AddressInfo", addressInfo);
+            }
+            return;
+        }
         if (projectPresenterCompl == null) {
             projectPresenterCompl = new ServiceProjectPresenterCompl(this);
         }
