@@ -39,7 +39,7 @@ public class ServiceProjectPresenterCompl extends BasePresenterCompl<IServicePro
 		//签名
 		map.put("caller", iView.onCreateCaller(map));
 		
-		RequestUtils.getInstance().sendHttpPost(URL_FS_PROJECT, map, new MyHttpRequestCallBack<MyHttpInfo>() {
+		RequestUtils.getInstance().sendHttpPost(UrlConfig.URL_FS_PROJECT, map, new MyHttpRequestCallBack<MyHttpInfo>() {
 
 			@Override
 			public void onSuccess(MyHttpInfo data) {
