@@ -184,6 +184,11 @@ public class MainActivity9 extends BaseUpdateActivity implements View.OnClickLis
      */
     private void initFragments() {
         fragmentManager = getSupportFragmentManager();
+        firstPageFragment = (FirstPageFragment12) fragmentManager.findFragmentByTag("firstPageFragment");
+        serviceFragment = (ServiceNew6Fragment) fragmentManager.findFragmentByTag("serviceFragment");
+        mallFragment = (HomeMallFragment) fragmentManager.findFragmentByTag("mallFragment");
+        orderFragment = (OrderFragment) fragmentManager.findFragmentByTag("orderFragment");
+        mineFragment = (MineFragment5) fragmentManager.findFragmentByTag("mineFragment");
         setTabSelection(fragmentIndex);
         setLottieSelect(fragmentIndex);
     }
