@@ -134,6 +134,9 @@ public class AJDeviceHomeActivity extends BaseMVPActivity implements IAjDeviceIn
         // 蓝牙未打开时提示用户并返回
         if (!mBluetoothAdapter.isEnabled()) {
             dismissAjProgress();
+            aadXfTv.setEnabled(true);
+            needSendData = false;
+            needGetNewData = false;
             AjDialogUtils.showAJMsg(activity, "您未打开蓝牙开关,请打开后重试");
             return;
         }
@@ -470,8 +473,15 @@ public class AJDeviceHomeActivity extends BaseMVPActivity implements IAjDeviceIn
 
     private void showSendNumDialog() {
         dismissAjProgress();
+        if (ajStoreInfo == null) {
+            aadXfTv.setEnabled(true);
+            needSendData = false;
+            ajStoreInfoPresenterCompl.getStoreBasicInfo(storeId);
+            showToast("门店信息获取中,请稍后重试");
+            return;
+        }
         // The dialog is bounded by the store's available count and the device's current count.
-        // ajStoreInfo is set asynchronously by onGetStoreInfo and may still be null at this point.
+        // ajStoreInfo is set asynchronously by onGetStoreInfo; the check above waits for it.
         AjDialogUtils.showAjSendNumDialog(activity, ajStoreInfo.getStoreDhNum(), deviceInfo.getDhNum(), new AjDialogUtils.OnAJSendNumListener() {
             @Override
             public void onAJSendNum(int num) {
