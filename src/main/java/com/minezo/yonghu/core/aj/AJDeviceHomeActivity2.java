@@ -477,6 +477,12 @@ public class AJDeviceHomeActivity2 extends BaseMVPActivity implements IAjDeviceI
         // chosen.
         dismissAjProgress();
         // This uses ajStoreInfo, which is only filled in once getStoreBasicInfo returns.
+        if (ajStoreInfo == null) {
+            aadXfTv.setEnabled(true);
+            showToast("门店信息获取中,请稍后重试");
+            ajStoreInfoPresenterCompl.getStoreBasicInfo(storeId);
+            return;
+        }
         AjDialogUtils.showAjSendNumDialog(activity, ajStoreInfo.getStoreDhNum(), deviceInfo.getDhNum(), new AjDialogUtils.OnAJSendNumListener() {
             @Override
             public void onAJSendNum(final int dhNum) {
