@@ -907,9 +907,9 @@ public class AJDeviceHomeNewActivity extends BaseMVPActivity implements IAjDevic
                         return;
                     }
                     curCmd = "04";
-                    // With no helper yet, the dialog is shown only after connecting.
+                    // With no connected helper, the dialog is shown only after connecting.
                     // discoveredServices does this because curCmd is "04".
-                    if (bleConnectionHelper == null) {
+                    if (bleConnectionHelper == null || !bleConnectionHelper.isConnected) {
                         showAjProgress();
                         initBle();
                     } else {
@@ -935,8 +935,14 @@ public class AJDeviceHomeNewActivity extends BaseMVPActivity implements IAjDevic
     private void showSendNumDialog(boolean isBle) {
         dismissAjProgress();
         curXfNum = 0;
-        // ajStoreInfo comes from the async store request started in init(), so it must have
-        // arrived before this dialog opens.
+        // ajStoreInfo comes from the async store request started in init(), so the dialog is
+        // not opened until it has arrived.
+        if (ajStoreInfo == null) {
+            aadXfTv.setEnabled(true);
+            ajStoreInfoPresenterCompl.getStoreBasicInfo(storeId);
+            showToast("门店信息加载中,请稍后重试");
+            return;
+        }
         AjDialogUtils.showAjSendNumDialog(activity, ajStoreInfo.getStoreDhNum(), deviceInfo.getDhNum(), new AjDialogUtils.OnAJSendNumListener() {
             @Override
             public void onAJSendNum(int step) {
