@@ -314,7 +314,7 @@ public class AJDeviceHomeActivity extends BaseMVPActivity implements IAjDeviceIn
             if (cmd.equals("18")) {
                 needGetNewData = false;
                 needSendData = false;
-                String[] dataSp = msg.split(",");
+                String[] dataSp = msg.split(",", -1);
                 // At least 12 comma-separated fields are required. Index 10 is never read, and
                 // index 9 is used as both the MAC and the uuid.
                 if (dataSp.length < 12) {

@@ -268,7 +268,7 @@ public class AJDeviceHomeActivity2 extends BaseMVPActivity implements IAjDeviceI
             if (code.equals("18")) {
                 needGetNewData = false;
                 needSendData = false;
-                String[] split = d.split(",");
+                String[] split = d.split(",", -1);
                 AjDeviceInfo info = new AjDeviceInfo();
                 info.setSendible_temperature(split[0]);//发送点火次数的阈值温度
                 info.setSafe_distance(split[1]);//安全距离

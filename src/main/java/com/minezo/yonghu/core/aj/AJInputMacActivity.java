@@ -117,7 +117,7 @@ public class AJInputMacActivity extends BaseMVPActivity implements IAjStoreInfoV
             @Override
             public void onNext(BleDevice bleDevice) {
                 // the entered MAC may be written with or without colons
-                if (bleDevice.device.getAddress().replace(":", "").equals(curMac) || bleDevice.device.getAddress().equals(curMac)) {
+                if (bleDevice.device.getAddress().replace(":", "").equalsIgnoreCase(curMac) || bleDevice.device.getAddress().equalsIgnoreCase(curMac)) {
                     LogUtils.e("设置wifi 匹配的设备 " + bleDevice.device.getName() + "  mac " + bleDevice.device.getAddress());
                     RequestDb.insert("匹配的设备 " + bleDevice.device.getName() + "  mac " + bleDevice.device.getAddress());
                     // Matching stops the scan so the connect is not disturbed by further results.
@@ -371,7 +371,7 @@ public class AJInputMacActivity extends BaseMVPActivity implements IAjStoreInfoV
                     needGetNewData = false;
                     // Comma list needing at least 12 fields, read up to index 11; fewer fields
                     // throw. Note fields 3 and 4 map to catalyst and fan.
-                    String[] datas = body.split(",");
+                    String[] datas = body.split(",", -1);
                     curDeviceInfo.setSendible_temperature(datas[0]);
                     curDeviceInfo.setSafe_distance(datas[1]);
                     curDeviceInfo.setFire_rod(datas[2]);
