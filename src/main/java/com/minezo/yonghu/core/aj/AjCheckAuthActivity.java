@@ -119,12 +119,14 @@ public class AjCheckAuthActivity extends BaseMVPActivity implements IAjGetStoreL
 
     @Override
     public void onGetStoreList(ArrayList<AjStoreInfo> storeList) {
-        // An empty result keeps the previous list, so stores found for an earlier number can stay
-        // selectable.
+        // An empty result clears the previous list, so stores found for an earlier number do not
+        // stay selectable.
         if (!ListUtils.isEmpty(storeList))
             this.storeList = storeList;
-        else
+        else {
+            this.storeList = new ArrayList<>();
             showToast("暂无匹配门店");
+        }
     }
 
     @Override
