@@ -117,6 +117,9 @@ public class AjShopSettingActivity extends BaseMVPActivity implements IAjShopInf
                 //　点击保存
                 saveData();
             } else {
+                if (shopInfo == null) {
+                    return;
+                }
                 setEditable(true);
                 setRightBtn("保存");
                 isEdit = true;
@@ -136,8 +139,7 @@ public class AjShopSettingActivity extends BaseMVPActivity implements IAjShopInf
 
         compl = new AjShopInfoPresenterCompl(this);
         // The shop loads asynchronously, and shopInfo stays null until onGetShopInfo runs.
-        // Anything that reads shopInfo, such as entering edit mode, the licence buttons or saving,
-        // assumes the load has finished.
+        // Edit mode waits for it, and the licence buttons and saving are used only in edit mode.
         compl.getShopInfo(shopId);// 获取商家信息
         getAreaInfoCompl = new GetAreaInfoCompl(this);// 获取省市区
         picPresenterCompl = new UploadPicPresenterCompl(this);// 上传照片
@@ -155,9 +157,11 @@ public class AjShopSettingActivity extends BaseMVPActivity implements IAjShopInf
         mCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
-                // A null result or location returns before the error branch, so the progress shown
-                // in saveData is not hidden here.
+                // A null result or location hides the progress shown in saveData and asks for a
+                // new address.
                 if (geoCodeResult == null || geoCodeResult.getLocation() == null) {
+                    onShowProgress(false);
+                    showToast("未查询到门店详细地址,请重新输入");
                     return;
                 }
 
@@ -392,6 +396,9 @@ public class AjShopSettingActivity extends BaseMVPActivity implements IAjShopInf
                         }).forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
+                        if (ListUtils.isEmpty(result)) {
+                            return;
+                        }
                         LocalMedia media = result.get(0);
                         onGetPicture(media);
                     }
