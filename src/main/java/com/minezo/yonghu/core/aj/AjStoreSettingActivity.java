@@ -346,14 +346,14 @@ public class AjStoreSettingActivity extends BaseMVPActivity implements IAjStoreI
                         // Decimals are capped at two places. The integer part is reparsed, which
                         // strips leading zeros. For example, with the 7-digit limit,
                         // "0123456789.456" becomes "1234567.45".
-                        if (value.contains(".")) {
+                        if (value.contains(".") && value.substring(0, value.indexOf(".")).matches("\\d{1,18}")) {
                             String temp = value.substring(value.indexOf(".") + 1);
                             if (temp.length() > 2) {
                                 temp = temp.substring(0, 2);
                             }
-                            // parseInt only accepts digits here, which relies on the numeric input
-                            // type set in setEditable for these fields.
-                            int strInt = Integer.parseInt(value.substring(0, value.indexOf(".")));
+                            // parseLong only runs when the part before the point is 1 to 18
+                            // digits, as checked in the condition above.
+                            long strInt = Long.parseLong(value.substring(0, value.indexOf(".")));
 
                             String strI = String.valueOf(strInt);
 
@@ -661,7 +661,9 @@ public class AjStoreSettingActivity extends BaseMVPActivity implements IAjStoreI
                             @Override
                             public void onResult(ArrayList<LocalMedia> result) {
 
-                                onGetPicture(result.get(0));
+                                if (!ListUtils.isEmpty(result)) {
+                                    onGetPicture(result.get(0));
+                                }
                             }
 
                             @Override
@@ -1043,6 +1045,7 @@ public class AjStoreSettingActivity extends BaseMVPActivity implements IAjStoreI
 
         // An empty result shows a toast and posts nothing.
         if (ListUtils.isEmpty(addressInfoList)) {
+            onShowProgress(false);
             showToast("未查询到门店详细地址,请重新输入");
         } else {
             lat = addressInfoList.get(0).lat;
