@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -201,9 +202,9 @@ public class AjWifiSettingActivity extends BaseMVPActivity implements View.OnCli
                         LogUtils.e("设置wifi 过滤掉的设备名 " + bleDevice.device.getName() + "  mac " + bleDevice.device.getAddress() + "  当前mac: " + deviceInfo.getMac());
                     return;
                 }
-                // Without BLUETOOTH_CONNECT the match is dropped silently and scanning goes on
-                // until onFinish.
-                if (ActivityCompat.checkSelfPermission(AjWifiSettingActivity.this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                // On Android 12 and later, without BLUETOOTH_CONNECT the match is dropped silently
+                // and scanning goes on until onFinish.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(AjWifiSettingActivity.this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 LogUtils.e("设置wifi 匹配的设备 " + bleDevice.device.getName() + "  mac " + bleDevice.device.getAddress());
