@@ -279,7 +279,10 @@ public class AjSendSparkFragment extends BaseRecyclerListFragment<AjStoreInfo> i
         JSONArray array = jsonObject.getJSONArray("list");
         ArrayList<AjStoreInfo> list = AjStoreInfo.fillList(array);
 
-        // Appends on refresh too; ajStoreList is never cleared here.
+        // A refresh starts the list again from the first page.
+        if (isRefresh) {
+            ajStoreList.clear();
+        }
         ajStoreList.addAll(list);
         reloadData(isRefresh, list);
     }
