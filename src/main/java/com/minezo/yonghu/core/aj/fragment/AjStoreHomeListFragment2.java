@@ -578,12 +578,12 @@ public class AjStoreHomeListFragment2 extends BaseRecyclerListFragment<AjDeviceI
             } else if (requestCode == 1008611 || requestCode == 10000) {
                 updateCommon();
                 //跳入设备详情
-                if (data.hasExtra("jump") && data.getIntExtra("jump", 0) == 1) {
+                if (data != null && data.hasExtra("jump") && data.getIntExtra("jump", 0) == 1) {
                     GoUtils.GoAJDeviceHomeActivity(activity, qrDeviceInfo, storeInfo.getId());
                     return;
                 }
                 //绑定wifi
-                if (data.hasExtra("wifiName")) {
+                if (data != null && data.hasExtra("wifiName")) {
                     String wifiName = data.getStringExtra("wifiName");
                     // Old devices are bound to Wi-Fi by MAC and new devices by UUID.
                     AjDeviceInfo model = data.getParcelableExtra("AjDeviceInfo");
