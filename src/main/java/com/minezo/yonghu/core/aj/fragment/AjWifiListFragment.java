@@ -92,10 +92,13 @@ public class AjWifiListFragment extends BaseRecyclerListFragment<DataInfo> {
     }
 
     /**
-     * A new receiver is created and registered on each call; onResume and every scanWifi call
-     * register again, while onStop unregisters only the most recent instance.
+     * A receiver is created and registered only when none is currently held; onStop unregisters
+     * it and clears the reference so onResume registers a new one.
      */
     private void registerReceiverWifi() {
+        if (wifiReceiver != null) {
+            return;
+        }
         wifiReceiver = new AjWifiListFragment.WifiBroadcastReceiver();
         //意图过滤器,WIFI扫描结果的监听
         IntentFilter filter = new IntentFilter();
@@ -281,6 +284,7 @@ public class AjWifiListFragment extends BaseRecyclerListFragment<DataInfo> {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        wifiReceiver = null;
     }
 
     private BluetoothAdapter getBleAdapter() {
