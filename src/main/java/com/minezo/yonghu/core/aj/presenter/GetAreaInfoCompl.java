@@ -48,6 +48,9 @@ public class GetAreaInfoCompl extends BasePresenterCompl<IGetAreaInfoView> imple
                         // 如果里面没有数据 会崩溃
                         if (provinceList.get(i).getList() == null || provinceList.get(i).getList().size() == 0) {
                             childList.add(new AreaInfo());
+                            ArrayList<AreaInfo> placeholderDistricts = new ArrayList<>();
+                            placeholderDistricts.add(new AreaInfo());
+                            childChildList.add(placeholderDistricts);
                         } else {
                             for (int j = 0; j < provinceList.get(i).getList().size(); j++) {
                                 childList.add(provinceList.get(i).getList().get(j));   //  总数组内存储一个子集
@@ -64,8 +67,8 @@ public class GetAreaInfoCompl extends BasePresenterCompl<IGetAreaInfoView> imple
                             }
                         }
                         listListCityInfo.add(childList);
-                        // For a province with no cities, the district list stays empty even though
-                        // the city list holds one placeholder entry.
+                        // For a province with no cities, the district list holds one placeholder
+                        // entry to match the placeholder city.
                         listListListCityInfo.add(childChildList);
                     }
                     iView.onGetArea(provinceList, listListCityInfo, listListListCityInfo);
