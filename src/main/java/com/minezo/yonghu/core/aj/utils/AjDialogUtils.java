@@ -26,6 +26,7 @@ import com.minezo.yonghu.utils.CommonUtils;
 import com.minezo.yonghu.utils.ConvertUtil;
 import com.minezo.yonghu.utils.ToastUtils;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 
 import per.goweii.anylayer.AnyLayer;
@@ -273,10 +274,11 @@ public class AjDialogUtils implements BaseConfig {
                     ToastUtils.show(c, editText.getHint().toString());
                 } else {
                     String num = editText.getText().toString().trim();
-                    // Integer.parseInt throws on non-numeric input or input longer than int range.
+                    // Parsing throws on non-numeric input. Input longer than int range is clamped
+                    // and so gets the too-large message.
                     // The 65535 bound keeps the count inside 16 bits: 65534 passes, 65535 is
                     // rejected.
-                    if (Integer.parseInt(num) >= 65535) {
+                    if (parseClampedInt(num) >= 65535) {
                         ToastUtils.show(c, "您输入的次数过大");
                     } else {
                         // Checks run in order: too large, over the store balance, then not
@@ -655,9 +657,9 @@ public class AjDialogUtils implements BaseConfig {
         submitTv.setOnClickListener(v -> {
             if (editText.getText().toString().trim().length() > 0) {
 
-                // Non-numeric or over-range input throws here, because the field is parsed before
-                // any range check.
-                int num = Integer.parseInt(editText.getText().toString().trim());
+                // Non-numeric input throws here, because the field is parsed before any range
+                // check. Over-range input is clamped to the int range.
+                int num = parseClampedInt(editText.getText().toString().trim());
 
                 // Accepted values run from 1 to total. When total is 0, every entry is rejected.
                 if (num > total) {
@@ -679,6 +681,12 @@ public class AjDialogUtils implements BaseConfig {
             }
         });
 
+    }
+
+    private static int parseClampedInt(String s) {
+        BigInteger v = new BigInteger(s);
+        v = v.max(BigInteger.valueOf(Integer.MIN_VALUE)).min(BigInteger.valueOf(Integer.MAX_VALUE));
+        return v.intValue();
     }
 
     /**
