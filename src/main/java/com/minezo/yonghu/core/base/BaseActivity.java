@@ -172,7 +172,7 @@ public class BaseActivity extends FragmentActivity implements BaseConfig, UrlCon
         //判断权限
         boolean havePermissions = checkPermissions(mPermissions);
         if (!havePermissions) {
-            ActivityCompat.requestPermissions(activity, mPermissions, 50001);
+            ActivityCompat.requestPermissions(activity, getPermissions(mPermissions), 50001);
         } else {
             permissionCallback.onPermissionSuccess();
         }
