@@ -97,7 +97,7 @@ public class BaseMVPPayFragment extends BaseMVPFragment {
      */
     public static String getXsPayUrl(String orderNo, String payType, String type, boolean isMixedPay) {
         StringBuilder sb = new StringBuilder();
-        sb.append("http://")
+        sb.append("https://")
                 .append(MyApplication.DEVELOPER_TEST_URL ? "test" : "w2")
                 .append(".app.example")
                 .append("/ysjk/pagesPayment/index/index?orderNo=")
