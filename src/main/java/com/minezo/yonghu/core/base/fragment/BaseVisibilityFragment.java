@@ -92,7 +92,7 @@ public class BaseVisibilityFragment extends BaseFragment
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        checkVisibility(hidden);
+        checkVisibility(!hidden);
     }
 
     @Override
