@@ -46,7 +46,9 @@ public class AdPresenterCompl extends BasePresenterCompl<IAdView> implements IAd
 
             @Override
             public void onFailure(Exception e, String errorTip, int errorCode) {
-                e.printStackTrace();
+                if (e != null) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -102,7 +104,9 @@ public class AdPresenterCompl extends BasePresenterCompl<IAdView> implements IAd
 
                     @Override
                     public void onFailure(Exception e, String errorTip, int errorCode) {
-                        e.printStackTrace();
+                        if (e != null) {
+                            e.printStackTrace();
+                        }
                     }
                 });
             }
