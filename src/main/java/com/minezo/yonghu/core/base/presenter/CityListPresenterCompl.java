@@ -69,9 +69,11 @@ public class CityListPresenterCompl extends BasePresenterCompl<ICityListView> im
 
             @Override
             public void onFailure(Exception e, String errorTip, int errorCode) {
-                // e is used without a null check here, unlike the list presenter.
+                // e may be null, so it is checked before use.
                 iView.onError(errorCode, errorTip);
-                e.printStackTrace();
+                if (e != null) {
+                    e.printStackTrace();
+                }
             }
         });
     }
