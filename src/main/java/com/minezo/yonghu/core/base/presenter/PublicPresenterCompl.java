@@ -95,9 +95,9 @@ public class PublicPresenterCompl extends BasePresenterCompl<IPublicView> implem
                             UpdateInfo updateInfo = new UpdateInfo();
                             updateInfo.fillThis(data);
                             updateInfo.setChannel(updateName);
-                            // Version names are compared as plain strings, character by character.
-                            // For example "1.9" against "1.10" gives 1.9 as the larger.
-                            if (versionName.compareTo(updateInfo.getLatestversion()) < 0 && versionName.compareTo(updateInfo.getLowestversion()) > 0){
+                            // Version names are compared part by part as numbers.
+                            // For example "1.9" against "1.10" gives 1.10 as the larger.
+                            if (compareVersion(versionName, updateInfo.getLatestversion()) < 0 && compareVersion(versionName, updateInfo.getLowestversion()) >= 0){
                                 // isfocusupdate codes: 1 is an optional prompt, 2 a forced prompt,
                                 // 3 exits the app. 0 or any other value shows nothing.
                                 if (updateInfo.getIsfocusupdate() != 0){
@@ -109,7 +109,7 @@ public class PublicPresenterCompl extends BasePresenterCompl<IPublicView> implem
                                         iView.onUpdateExit();
                                     }
                                 }
-                            } else if (versionName.compareTo(updateInfo.getLatestversion()) >= 0){
+                            } else if (compareVersion(versionName, updateInfo.getLatestversion()) >= 0){
                                 if (showUpdate) {
                                     iView.onShowLatestToast();
                                 }
@@ -207,6 +207,24 @@ public class PublicPresenterCompl extends BasePresenterCompl<IPublicView> implem
                 }
             }
         });
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? versionPart(x[i]) : 0;
+            long q = i < y.length ? versionPart(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionPart(String part) {
+        String digits = part.trim().replaceAll("\\D.*", "");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 
     /**
