@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -51,6 +52,7 @@ import com.minezo.yonghu.utils.ToastUtils;
 import com.minezo.yonghu.utils.WebRedirectUtils;
 import com.minezo.yonghu.view.dialog.MyDialog;
 
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -204,9 +206,9 @@ public class ActiveWebVewActivity extends BaseMVPPayActivity implements ICommonW
 		webSettings.setLoadsImagesAutomatically(true);
 		webSettings.setAllowFileAccess(true);
 		if (Build.VERSION.SDK_INT >= 21) {
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
-		if(!url.contains("norredex.com")) {
+		if(!isOwnHost(url)) {
 			app_webview_pub.loadUrl(url);
 		}//只有跟自己的后台url 才是用 post 其他的用 get
 		else {
@@ -304,6 +306,14 @@ public class ActiveWebVewActivity extends BaseMVPPayActivity implements ICommonW
 			});
 		}
 	}
+	private static boolean isOwnHost(String url) {
+		String host = Uri.parse(url).getHost();
+		if (host == null)
+			return false;
+		host = host.toLowerCase(Locale.ROOT);
+		return host.equals("norredex.com") || host.endsWith(".norredex.com");
+	}
+
 	private void dealWithRouterUrl(String url) {
 
 		LogUtils.e("webview  url : "+url);
