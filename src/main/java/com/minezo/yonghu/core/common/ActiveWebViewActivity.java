@@ -298,7 +298,7 @@ public class ActiveWebViewActivity extends BaseMVPPayActivity implements ICommon
         // 是否允许通过file url加载的Javascript读取全部资源(包括文件,http,https)
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (isSiteUrl(url)) {
             loadUrl();
@@ -359,12 +359,20 @@ public class ActiveWebViewActivity extends BaseMVPPayActivity implements ICommon
                 || host.equals("paysite.example") || host.endsWith(".paysite.example");
     }
 
+    private boolean isCurrentPageSite() {
+        String current = app_webview_pub.getUrl();
+        return current != null && isSiteUrl(current);
+    }
+
 
     private void registerOperateFun() {
         app_webview_pub.registerHandler("checkLogin", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
                 LogUtils.i("bridgewebview", "handler = submitFromWeb, data from web = " + data);
+                if (!isCurrentPageSite()) {
+                    return;
+                }
                 JSONObject js = new JSONObject();
                 if (AccountInfo.getInstance().isLogin(activity)) {
                     js.put("isLogin", "1");
@@ -379,6 +387,9 @@ public class ActiveWebViewActivity extends BaseMVPPayActivity implements ICommon
         app_webview_pub.registerHandler("login", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
+                if (!isCurrentPageSite()) {
+                    return;
+                }
                 loginCallFunction = function;
                 if (AccountInfo.getInstance().isLogin(activity)) {
                     compl.loadData();
@@ -634,6 +645,10 @@ public class ActiveWebViewActivity extends BaseMVPPayActivity implements ICommon
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CHOOSE_REQUEST_CODE && resultCode != -1 && uploadFiles != null) {
+            uploadFiles.onReceiveValue(null);
+            uploadFiles = null;
+        }
         if (resultCode == -1) {
             if (requestCode != 107) {
                 if (requestCode == 108) {
