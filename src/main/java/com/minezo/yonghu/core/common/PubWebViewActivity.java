@@ -437,7 +437,7 @@ public class PubWebViewActivity extends BaseMVPPayActivity implements ICommonWeb
     }
 
     private void loadWebView() {
-        if (url.contains("norredex.com") || url.contains("yirenjiankang.org")) {
+        if (isOwnHost(url)) {
             loadUrl();
         } else {
             app_webview_pub.loadUrl(url);
@@ -1610,7 +1610,7 @@ public class PubWebViewActivity extends BaseMVPPayActivity implements ICommonWeb
         }
         if (!isMall) {
             // 重新加载webview
-            loadUrl();
+            loadWebView();
         }
 
         compl.loadData();
