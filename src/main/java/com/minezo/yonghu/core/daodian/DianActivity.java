@@ -79,6 +79,7 @@ public class DianActivity extends BaseMVPActivity implements IDianView {
     DianFragment masseurFragment;
     ShopInfo shopInfo;
     AddressInfo curAddressInfo;
+    LocationUtils locationUtils;
 
 
     @Override
@@ -98,14 +99,15 @@ public class DianActivity extends BaseMVPActivity implements IDianView {
         // Shop data arrives asynchronously in onLoadData; until then shopInfo is null and onClick
         // ignores taps.
         compl.loadData(shopId);
-        final LocationUtils locationUtils=new LocationUtils();
+        locationUtils=new LocationUtils();
         locationUtils.setCallBack(new LocationUtilsCallBack() {
 
             @Override
             public void onReceiveLocation(final BDLocation location) {
 
                 // Fixes at or below 0.001 in latitude or longitude are ignored and location keeps
-                // running until a usable one arrives; curAddressInfo stays null until then.
+                // running until a usable one arrives or the screen is destroyed; curAddressInfo
+                // stays null until then.
                 if(location !=null && location.getLatitude() >0.001 && location.getLongitude()>0.001) {
                     curAddressInfo = new AddressInfo();
                     curAddressInfo.setLat(location.getLatitude());
@@ -214,6 +216,14 @@ public class DianActivity extends BaseMVPActivity implements IDianView {
     public void onError(int errorType, String message) {
         showToast(message);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationUtils != null) {
+            locationUtils.stopLocation();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.dian_comment_ll, R.id.dian_phone_iv, R.id.dian_address_tv, R.id.dian_address_ll})
