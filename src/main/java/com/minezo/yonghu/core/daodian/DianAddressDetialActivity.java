@@ -89,6 +89,8 @@ public class DianAddressDetialActivity extends BaseMVPActivity implements BaiduM
     AddressInfo toAddress;
     AddressInfo fromAddress;
 
+    private LocationUtils mLocationUtils;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -144,6 +146,7 @@ public class DianAddressDetialActivity extends BaseMVPActivity implements BaiduM
             searchPath();
         } else {
             final LocationUtils locationUtils = new LocationUtils();
+            mLocationUtils = locationUtils;
             locationUtils.setCallBack(new LocationUtilsCallBack() {
                 @Override
                 public void onReceiveLocation(BDLocation bdLocation) {
@@ -351,6 +354,9 @@ public class DianAddressDetialActivity extends BaseMVPActivity implements BaiduM
 
     @Override
     protected void onDestroy() {
+        if (mLocationUtils != null) {
+            mLocationUtils.stopLocation();
+        }
         // 释放检索资源
         if (mSearch != null) {
             // The route search is released before the map view is destroyed, so no result callback
