@@ -49,12 +49,14 @@ public class DianListActivity extends BaseMVPActivity {
         commonTitlebarWhiteMainRl.setVisibility(View.VISIBLE);
         ommon_container_main_ll.removeView(commonTitlebarMainRl);
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        DianListFragment   voucherFragment =new DianListFragment();
-        fragmentTransaction.add(R.id.common_container_ll,voucherFragment,"DianListFragment");
-        fragmentTransaction.show(voucherFragment);
-        // The commit may be lost if state is already saved, so the fragment may then not appear.
-        fragmentTransaction.commitAllowingStateLoss();
+        if (fragmentManager.findFragmentByTag("DianListFragment") == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            DianListFragment   voucherFragment =new DianListFragment();
+            fragmentTransaction.add(R.id.common_container_ll,voucherFragment,"DianListFragment");
+            fragmentTransaction.show(voucherFragment);
+            // The commit may be lost if state is already saved, so the fragment may then not appear.
+            fragmentTransaction.commitAllowingStateLoss();
+        }
         initGoBack();
         setTitle("门店列表");
     }
