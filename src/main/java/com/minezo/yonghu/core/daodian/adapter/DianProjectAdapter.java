@@ -29,11 +29,11 @@ public class DianProjectAdapter extends MyBaseRecyclerAdapter<ProjectInfo> {
         // Example: 99 with isProject gives "99元起", otherwise "99元".
         holder.setText(R.id.project_realprice_tv, ConvertUtil.float2money(projectInfo.getRealPrice()) + "元" + (isProject ? "起" : ""));
         if (!TextUtils.isEmpty(projectInfo.getCouponName())){
+            holder.setVisibility(R.id.project_has_iv, View.VISIBLE);
             holder.setText(R.id.project_has_iv, projectInfo.getCouponName());
         }
         else{
-            // Hidden only, never made visible again, so a recycled row that had no coupon keeps
-            // the badge hidden.
+            // Hidden when there is no coupon; the branch above shows it again on a recycled row.
             holder.setVisibility(R.id.project_has_iv, View.GONE);
         }
         holder.setText(R.id.project_reservation_btn_tv, "预约");
