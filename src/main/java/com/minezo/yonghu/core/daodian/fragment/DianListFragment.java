@@ -181,11 +181,11 @@ public class DianListFragment extends BaseRecyclerListFragment2<ShopInfo> implem
     }
 
     @Override
-    public void onLoadData(com.alibaba.fastjson.JSONObject data, boolean fromCache) {
+    public void onLoadData(com.alibaba.fastjson.JSONObject data, boolean isRefresh) {
         onShowProgress(false);
         JSONArray array = data.getJSONArray("list");
-        // Banners are only refreshed from cached responses that contain them.
-        if (fromCache && data.containsKey("banner")) {
+        // Banners are only refreshed from first-page responses that contain them.
+        if (isRefresh && data.containsKey("banner")) {
             bannerList = NoticeInfo.fillBannerList(data.getJSONArray("banner"));
             if (!ListUtils.isEmpty(bannerList)) {
                 bannerRl.setVisibility(View.VISIBLE);
@@ -195,8 +195,8 @@ public class DianListFragment extends BaseRecyclerListFragment2<ShopInfo> implem
             }
         }
         ArrayList<ShopInfo> shopList = ShopInfo.fillList(array);
-        // Each response replaces the list with reloadData(true, ...).
-        reloadData(true,shopList);
+        // A load-more response is appended; any other response replaces the list.
+        reloadData(isRefresh,shopList);
         if(ListUtils.isEmpty(shopList)){
             onEmptyView("暂无数据");
         }
