@@ -158,7 +158,7 @@ public class IntegralExchangePayActivity extends BaseMVPPayActivity implements I
     boolean isCheckIntegral = false;//是否选择积分抵扣
     /**
      * Unit price for the masseur named by the typed code. It stays 0 until onGetDiscount sets it.
-     * While the code field is non-empty this value wins over the goods price, even when it is 0.
+     * While the code field is non-empty and this value is above 0, it wins over the goods price.
      */
     float regulaterPrice = 0;//指定技师的折扣价格
 
@@ -278,7 +278,7 @@ public class IntegralExchangePayActivity extends BaseMVPPayActivity implements I
         int masseurIntegralNum = Integer.valueOf(integralPayNumTv.getText().toString().trim());
         float price;
         //如果输入了口令，取指定技师的折扣价
-        if (regulaterPrice >= 0 && !TextUtils.isEmpty(integralPayNumberEt.getText().toString().trim())) {
+        if (regulaterPrice > 0 && !TextUtils.isEmpty(integralPayNumberEt.getText().toString().trim())) {
             price = regulaterPrice;//技师折扣价格
         } else {
             // getRealPrice() must be a parsable decimal string. A null or malformed value throws
