@@ -34,6 +34,8 @@ public class IntegralOrderFinishActivity extends BaseMVPActivity implements IOrd
     String orderNo = "";
 
     OrderPayStatePresenterCompl compl;
+    private final Handler pollHandler = new Handler();
+    private boolean destroyed = false;
     @BindView(R.id.opi_lottie_lav)
     LottieAnimationView opiLottieLav;
 
@@ -77,11 +79,18 @@ public class IntegralOrderFinishActivity extends BaseMVPActivity implements IOrd
     @Override
     public void onError(int errorCode, String msg) {
         // Any error retries after 100 ms with no limit, and needs compl to be set.
-        new Handler().postDelayed(new Runnable() {
+        pollHandler.postDelayed(new Runnable() {
             public void run() {
-                compl.getOrderPayState(orderNo);
+                if (!destroyed) compl.getOrderPayState(orderNo);
             }
         }, 100);
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        pollHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @OnClick({R.id.opi_gomain_tv, R.id.opi_goorder_tv})
@@ -103,9 +112,9 @@ public class IntegralOrderFinishActivity extends BaseMVPActivity implements IOrd
         // 0: payment still pending, poll again
         if (state == 0) {
             // Polls every 100 ms for as long as the state is 0, with no cap on attempts.
-            new Handler().postDelayed(new Runnable() {
+            pollHandler.postDelayed(new Runnable() {
                 public void run() {
-                    compl.getOrderPayState(orderNo);
+                    if (!destroyed) compl.getOrderPayState(orderNo);
                 }
             }, 100);
         } else if (state == 1) {
