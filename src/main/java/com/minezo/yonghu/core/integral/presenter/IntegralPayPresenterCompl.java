@@ -126,9 +126,10 @@ public class IntegralPayPresenterCompl extends BasePresenterCompl<IIntegralPayVi
                 }
             }
 
-            // Failures are ignored here, so the view gets neither a result nor an error callback.
+            // Failures are reported to the view as an error.
             @Override
             public void onFailure(Exception e, String message) {
+                NetUtils.onError(iView, e, message);
             }
         });
     }
@@ -150,9 +151,10 @@ public class IntegralPayPresenterCompl extends BasePresenterCompl<IIntegralPayVi
                 }
             }
 
-            // Failures are ignored here too; the view gets no error callback.
+            // Failures are reported to the view as an error here too.
             @Override
             public void onFailure(Exception e, String message) {
+                NetUtils.onError(iView, e, message);
             }
         });
     }
