@@ -140,6 +140,7 @@ public class MallOrderDetailActivity extends BasePayGiftActivity implements IOrd
   MallPayPresenterCompl mallPayPresenterCompl;
 
   CreateOrderApiPresenterCompl orderApiPresenterCompl;
+  String mallPayTotal;
 
   DialogLayer bankCardPayDialog;
   /**
@@ -654,6 +655,7 @@ public class MallOrderDetailActivity extends BasePayGiftActivity implements IOrd
   @Override
   public void onGetCreateCombineOrderInfo(CreateOrderInfo6 detail6Info, OrderInfo orderInfo) {
     payOrderInfo = orderInfo;
+    mallPayTotal = ConvertUtil.float2money(detail6Info.getPriceFinalTotal());
     // The dialog callback may supply a different order object, so payOrderInfo is overwritten
     // again before paying. The amount sent is the final total of detail6Info, formatted as a money
     // string.
@@ -876,14 +878,17 @@ public class MallOrderDetailActivity extends BasePayGiftActivity implements IOrd
   }
 
   /**
-   * payOrderInfo is set in onGetCreateCombineOrderInfo, so this path assumes the combined-pay flow
-   * has already run. The pay type is forced to 23, the bank card branch in onMallPay, before the
-   * order is resubmitted with the verification code.
+   * payOrderInfo and mallPayTotal are set in onGetCreateCombineOrderInfo, so this path assumes the
+   * combined-pay flow has already run. The pay type is forced to 23, the bank card branch in
+   * onMallPay, and the payment is sent again with the stored total to get a new SMS code.
    */
   @Override
   public void getBankCardPaySmsCode(BankCardInfo bankCardInfo, String verifyCode, String verifyCodeId, String smsCode) {
     payOrderInfo.setPayType(23);
-    orderApiPresenterCompl.createOrderApi6(payOrderInfo, verifyCode, verifyCodeId, bankCardInfo, 10);
+    if (mallPayPresenterCompl == null) {
+      mallPayPresenterCompl = new MallPayPresenterCompl(MallOrderDetailActivity.this);
+    }
+    mallPayPresenterCompl.mallPayCombine(payOrderInfo, bankCardInfo, mallPayTotal, verifyCodeId, MallPayPresenterCompl.MALLPAYTYPE_PAY_DETAIL);
   }
 
   @Override
