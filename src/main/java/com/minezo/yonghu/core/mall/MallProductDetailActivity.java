@@ -148,6 +148,8 @@ public class MallProductDetailActivity extends BaseMVPActivity implements IMallP
             JSONObject object = JSONObject.parseObject(json);
             productInfo.fillThis(object);
             setData();
+            ampdScrollJnsv.setVisibility(View.VISIBLE);
+            disableLoading();
         }
         // initViews runs after this call, so the layout sizing and listeners do not depend on the
         // reply having come back.

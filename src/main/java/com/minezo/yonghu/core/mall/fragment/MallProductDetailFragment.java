@@ -131,6 +131,8 @@ public class MallProductDetailFragment extends BaseMVPFragment implements IMallP
             JSONObject jsonObject = JSONObject.parseObject(cache);
             productInfo.fillThis(jsonObject);
             setData();
+            ampdScrollJnsv.setVisibility(View.VISIBLE);
+            disableLoading(productView);
         }
         compl.getMallProductDetail(productInfo);
 
@@ -348,8 +350,8 @@ public class MallProductDetailFragment extends BaseMVPFragment implements IMallP
         setData();
         ampdScrollJnsv.setVisibility(View.VISIBLE);
 
-        // The scroll content stays hidden from onViewCreated until the first successful detail
-        // load.
+        // The scroll content stays hidden from onViewCreated until cached data or the first
+        // successful detail load is drawn.
         disableLoading(productView);
     }
 
