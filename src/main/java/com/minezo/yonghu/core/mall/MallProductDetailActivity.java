@@ -384,8 +384,8 @@ public class MallProductDetailActivity extends BaseMVPActivity implements IMallP
     }
 
     /**
-     * Can run twice (cache, then network); each call builds the banner again and appends another
-     * WebView to ampdContentRl.
+     * Can run twice (cache, then network); each call builds the banner again and replaces the
+     * WebView in ampdContentRl.
      */
     private void setData() {
         setBanner();
@@ -479,6 +479,13 @@ public class MallProductDetailActivity extends BaseMVPActivity implements IMallP
             html = ConvertUtil.getHtmlContent(productInfo.getDescription());
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        for (int i = ampdContentRl.getChildCount() - 1; i >= 0; i--) {
+            View child = ampdContentRl.getChildAt(i);
+            if (child instanceof WebView) {
+                ampdContentRl.removeView(child);
+                ((WebView) child).destroy();
+            }
         }
         WebView view = new WebView(activity);
         view.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);

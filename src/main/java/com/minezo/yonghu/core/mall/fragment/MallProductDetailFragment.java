@@ -516,7 +516,15 @@ public class MallProductDetailFragment extends BaseMVPFragment implements IMallP
             e.printStackTrace();
         }
 
-        // A new WebView is created and appended to ampdContentRl on each setData call.
+        // Any earlier WebView is removed and destroyed, then a new one is appended to
+        // ampdContentRl on each setData call.
+        for (int i = ampdContentRl.getChildCount() - 1; i >= 0; i--) {
+            View child = ampdContentRl.getChildAt(i);
+            if (child instanceof WebView) {
+                ampdContentRl.removeView(child);
+                ((WebView) child).destroy();
+            }
+        }
         WebView webView = new WebView(activity);
         webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
         webView.getSettings().setJavaScriptEnabled(true);
