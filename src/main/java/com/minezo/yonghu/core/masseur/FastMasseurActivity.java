@@ -35,8 +35,7 @@ public class FastMasseurActivity extends BaseFragmentListActivity {
         setTitle("极速达服务");
 
         AddressInfo curAddress;
-        // getShowAddress is called on this below without a null check, so a stored first-page
-        // address is expected.
+        // getFirstPageAddress falls back to a default city address, so this is never null.
         curAddress = AddressDb.getFirstPageAddress(AccountInfo.getInstance().getUid(activity));
 
         // The fragment is created once and reused if this method runs again.
@@ -99,7 +98,7 @@ public class FastMasseurActivity extends BaseFragmentListActivity {
         } else if (requestCode == 2012) {
             masseurFragment.onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == 2014 || requestCode == 12008) {
-            AddressInfo addressInfo = data.getParcelableExtra("AddressInfo");
+            AddressInfo addressInfo = data != null ? data.getParcelableExtra("AddressInfo") : null;
             if (addressInfo != null) {
                 masseurFragment.setAddress(addressInfo);
                 setRightBtn(addressInfo.getShowAddress());
