@@ -472,9 +472,9 @@ public class MasseurActivity extends BaseMVPActivity implements IMasseurInfoView
                 activity.finish();
                 break;
             case R.id.masseur_detail_collect_iv:
-                // Reads the collect state through the first child order, so an order with no
-                // children throws here.
-                if (curOrderInfo.getChildList().get(0).getMasseur().getCollect()==1) {
+                // Reads the collect state from the loaded masseur, which onCollectMasseur keeps
+                // current.
+                if (curOrderInfo.getOrderMasseur().getCollect()==1) {
                     collectMasseur(2);
                     CommonUtils.collectPoint(activity,"Yn_masseur_detail_uncollect_masseur");
                 } else {
