@@ -325,7 +325,7 @@ public class MasseurDetailActivity5 extends BaseMVPActivity implements IMasseurI
      * fragment is built from curOrderInfo, so the masseur must be set on it first.
      */
     private void setAllData(MasseurInfo masseurInfo, boolean isFromCache) {
-        if (isFromCache) {
+        if (isFromCache || projectListFragment == null) {
             if (comboPresenterCompl != null) {
                 comboPresenterCompl = new MasseurComboPresenterCompl(this);
             }
