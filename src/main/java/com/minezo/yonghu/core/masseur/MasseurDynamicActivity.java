@@ -163,7 +163,7 @@ public class MasseurDynamicActivity extends BaseActivity implements PullToRefres
                         // Pinned entries come first as one group marked top, and only when the
                         // array is not empty; a missing "top" key would fail on size().
                         JSONArray topObjArray = responseInfo.getData().getJSONArray("top");
-                        if (topObjArray.size() > 0) {
+                        if (update && topObjArray.size() > 0) {
                             DateDynamicInfo dateDynamicInfo = new DateDynamicInfo();
                             dateDynamicInfo.setTop(true);
                             for (int i = 0; i < topObjArray.size(); i++) {
@@ -227,6 +227,9 @@ public class MasseurDynamicActivity extends BaseActivity implements PullToRefres
                         ToastUtils.show(activity, responseInfo.getMsg());
                         dynamic_ptrexplv.onRefreshComplete();
                     }
+                } else {
+                    ToastUtils.show(activity, responseInfo.getMsg());
+                    dynamic_ptrexplv.onRefreshComplete();
                 }
             }
 
