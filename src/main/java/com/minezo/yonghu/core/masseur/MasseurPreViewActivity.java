@@ -129,7 +129,8 @@ public class MasseurPreViewActivity extends BaseMVPActivity implements IMasseurL
        // The presenter is created after setMasseurInfo has already run. Nothing in onCreate may
        // call compl before this line.
        compl = new MasseurListPresenterCompl(this);
-        setBottomText();
+        if (!ListUtils.isEmpty(masseurList) && masseurList.size() > curIndex)
+            setBottomText();
     }
 
     /**
