@@ -159,7 +159,7 @@ public class MasseurAdapter extends MyBaseRecyclerAdapter<MasseurInfo> {
                     helper.setVisibility(R.id.masseur_list_out_tv, View.VISIBLE);
                 }
                 // The size strings must parse as integers, as in the type 1 branch.
-                if (!TextUtils.isEmpty(item.getNewIcon().getSmall())) {
+                if (item.getNewIcon() != null && !TextUtils.isEmpty(item.getNewIcon().getSmall())) {
                     ImageView tempV = helper.getView(R.id.masseur_list_header_lt_iv);
                     tempV.setLayoutParams(new RelativeLayout.LayoutParams(ConvertUtil.dip2px(mContext, Integer.parseInt(item.getNewIcon().getWidth())) / 2, ConvertUtil.dip2px(mContext, Integer.parseInt(item.getNewIcon().getHeight())) / 2));
                     helper.setImageNew(R.id.masseur_list_header_lt_iv, item.getNewIcon().getSmall());
