@@ -41,13 +41,13 @@ public class ReservationMasseurAdapter extends MyBaseRecyclerAdapter<MasseurInfo
             h.setVisibility(R.id.masseur_zyitem_pric_tv, View.GONE);
         }
         // The branches below override the price visibility set above. In edit mode the price is
-        // always hidden, and otherwise it is always shown, even when the temp price is zero.
+        // always hidden, and otherwise it is shown only when the temp price is above zero.
         if (isEditMasseur) {
             h.setVisibility(R.id.masseur_zyitem_pric_tv, View.GONE);
             h.setVisibility(R.id.masseur_zyitem_select_rl, View.VISIBLE);
             h.setImageResource(R.id.masseur_zyitem_select_iv, R.drawable.arrow_right_gray);
         } else {
-            h.setVisibility(R.id.masseur_zyitem_pric_tv, View.VISIBLE);
+            h.setVisibility(R.id.masseur_zyitem_pric_tv, masseur.getTempPrice() > 0 ? View.VISIBLE : View.GONE);
             h.setVisibility(R.id.masseur_zyitem_select_rl, View.VISIBLE);
             if (masseur.getIsSelect()) {
                 h.setImageResource(R.id.masseur_zyitem_select_iv, R.drawable.masseur_selected);
