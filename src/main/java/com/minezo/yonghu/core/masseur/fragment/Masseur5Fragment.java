@@ -127,7 +127,9 @@ public class Masseur5Fragment extends BaseMVPFragment implements IMasseurListVie
                 // Refresh re-reads the saved address each time, so a change made elsewhere is
                 // picked up.
                 AddressInfo addressInfo = AccountInfo.getInstance().getAddressInfo(AccountInfo.getInstance().getUid(activity));
-                setAddressView(addressInfo);
+                if (addressInfo != null)
+                    Masseur5Fragment.this.addressInfo = addressInfo;
+                setAddressView(Masseur5Fragment.this.addressInfo);
             }
         });
     }
@@ -191,6 +193,7 @@ public class Masseur5Fragment extends BaseMVPFragment implements IMasseurListVie
             if (addressInfo == null || this.addressInfo == null)
                 initAddress();
             else if (!addressInfo.getId().equals(this.addressInfo.getId())) {
+                this.addressInfo = addressInfo;
                 setAddressView(addressInfo);
             }
         }
@@ -256,6 +259,7 @@ public class Masseur5Fragment extends BaseMVPFragment implements IMasseurListVie
             masseurTabTl.setTabWidth(ConvertUtil.dip2px(activity, -1));
         }
 
+        masseurViewpagerVp.clearOnPageChangeListeners();
         masseurViewpagerVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -395,6 +399,7 @@ public class Masseur5Fragment extends BaseMVPFragment implements IMasseurListVie
         if (addressInfo == null || this.addressInfo == null)
             initAddress();
         else if (!addressInfo.getId().equals(this.addressInfo.getId())) {
+            this.addressInfo = addressInfo;
             setAddressView(addressInfo);
         }
     }
