@@ -292,14 +292,14 @@ public class MasseurProjectListFragment extends FpRecyclerListFragment<ProjectIn
 
     /**
      * Only called in mode 2. It fills in the first saved full address when curOrderInfo's address
-     * is incomplete, but the screen it opens gets addOrderInfo, whose address was copied at click
-     * time.
+     * is incomplete, and also sets it on addOrderInfo, which is what the screen it opens gets.
      */
     private void goReservation(ProjectInfo projectInfo) {
         if (!curOrderInfo.getAddress().isFullAddress()) {
             AddressInfo addressInfo = AddressDb.getFirstPageAddress(AccountInfo.getInstance().getUid(activity));
             if (addressInfo.isFullAddress()) {
                 curOrderInfo.setAddress(addressInfo);
+                addOrderInfo.setAddress(addressInfo);
             }
         }
         if (useType == 1) {
