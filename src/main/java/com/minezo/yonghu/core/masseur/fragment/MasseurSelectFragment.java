@@ -353,15 +353,15 @@ public class MasseurSelectFragment extends BaseRecyclerListFragment<MasseurInfo>
                         rankList.get(i).setSelect(false);
                     }
                 }
+                rankKey = rankList.get(rankKeyIndex).getId();
             }
             tagAdapter.setNewData(rankList);
             tagAdapter.notifyDataSetChanged();
 
             for (int i = 0; i < masseurList.size(); i++) {
                 MasseurInfo mInfo = masseurList.get(i);
-                // Here getOrderMasseur is called without a null check, unlike in
-                // onActivityCreated.
-                if (orderInfo.getOrderMasseur().isValid()) {
+                // getOrderMasseur is null-checked here, as in onActivityCreated.
+                if (orderInfo.getOrderMasseur() != null && orderInfo.getOrderMasseur().isValid()) {
                     if (orderInfo.getOrderMasseur().getUid().equals(mInfo.getUid())) {
                         mInfo.setIsSelect(true);
                         if (mInfo.getDiffPrice() > 0) {
