@@ -139,9 +139,14 @@ public class Masseur_Fragment extends BaseFragment implements
                                                 dialog.dismiss();
 
                                                 AddressInfo selAddress = new AddressInfo();
-                                                // When the located city has no CityInfo, "2" is used
-                                                // as the city id for the saved-address lookup.
+                                                // When the located city has no CityInfo, the switch is
+                                                // dropped and the saved address for the selected city
+                                                // is kept, as on cancel.
                                                 CityInfo cityInfo = CommonUtils.getCityInfo(myLocation.getCity());
+                                                if (cityInfo == null) {
+                                                    curOrderInfo.setAddress(address);
+                                                    return;
+                                                }
                                                 AddressInfo add = AccountInfo.getAddress(
                                                         AccountInfo.getInstance().getUid(activity),
                                                         cityInfo != null ? cityInfo.getCityId() : "2");
