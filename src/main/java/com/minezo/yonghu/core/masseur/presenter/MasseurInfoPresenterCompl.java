@@ -72,9 +72,11 @@ public class MasseurInfoPresenterCompl extends BasePresenterCompl<IMasseurInfoVi
 
                     //缓存之
                     String key = CacheUtils.getRandomKey(UrlConfig.URL_MASSEUR_DETAIL + finalRegulaterId);
-                    // The cache key is built from the URL plus the id. This call reads
-                    // data.getData() without checking for null, unlike the fill step above it.
-                    CacheUtils.saveCache(key, data.getData().toJSONString());
+                    // The cache key is built from the URL plus the id. Like the fill step above
+                    // it, this call checks data.getData() for null first.
+                    if (data.getData() != null) {
+                        CacheUtils.saveCache(key, data.getData().toJSONString());
+                    }
                 }else{//数据有问题
                     // A failure status without a msg key is ignored here, and the view receives no
                     // error callback.
