@@ -55,7 +55,12 @@ public class AddressListActivity extends BaseActivity {
         // The plain title bar is hidden and also removed from the container, leaving only the
         // white title bar.
         ommon_container_main_ll.removeView(commonTitlebarMainRl);
-        fragment = new AddressListFragment();
+        fragmentManager = getSupportFragmentManager();
+        fragment = (AddressListFragment) fragmentManager.findFragmentByTag(AddressListFragment.class.getSimpleName());
+        boolean restored = fragment != null;
+        if (!restored) {
+            fragment = new AddressListFragment();
+        }
         fragment.setAddressSelectListener(new AddressSelectListener() {
             @Override
             public void onAddressSelectListener(AddressInfo addressInfo) {
@@ -69,16 +74,17 @@ public class AddressListActivity extends BaseActivity {
             }
         });
         isEdit = getIntent().getBooleanExtra("isEdit", false);
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("isEdit", isEdit);
-        fragment.setArguments(bundle);
-        fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.common_container_ll, fragment, fragment.getClass().getSimpleName());
-        fragmentTransaction.show(fragment);
-        // commitAllowingStateLoss lets the add go through even if the state has already been
-        // saved, at the cost of losing it on restore.
-        fragmentTransaction.commitAllowingStateLoss();
+        if (!restored) {
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("isEdit", isEdit);
+            fragment.setArguments(bundle);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.common_container_ll, fragment, fragment.getClass().getSimpleName());
+            fragmentTransaction.show(fragment);
+            // commitAllowingStateLoss lets the add go through even if the state has already been
+            // saved, at the cost of losing it on restore.
+            fragmentTransaction.commitAllowingStateLoss();
+        }
 
         initGoBack(new View.OnClickListener() {
             @Override
