@@ -47,16 +47,18 @@ public class IntegralOrderListActivity extends BaseActivity {
         commonTitlebarWhiteMainRl.setVisibility(View.VISIBLE);
         ommon_container_main_ll.removeView(commonTitlebarMainRl);
 
-        IntegralOrderListFragment fragment = new IntegralOrderListFragment();
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // Added under the tag "IntegralOrderListFragment"; each onCreate adds a new instance,
-        // including after recreation.
-        transaction.add(R.id.common_container_ll,fragment,"IntegralOrderListFragment");
-        transaction.show(fragment);
-        // Commit allowing state loss, so the add is not rejected if state is already saved, at the
-        // cost of possibly losing it on restore.
-        transaction.commitAllowingStateLoss();
+        if (fragmentManager.findFragmentByTag("IntegralOrderListFragment") == null) {
+            IntegralOrderListFragment fragment = new IntegralOrderListFragment();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            // Added under the tag "IntegralOrderListFragment"; after recreation the restored
+            // instance is reused instead of adding a new one.
+            transaction.add(R.id.common_container_ll,fragment,"IntegralOrderListFragment");
+            transaction.show(fragment);
+            // Commit allowing state loss, so the add is not rejected if state is already saved, at the
+            // cost of possibly losing it on restore.
+            transaction.commitAllowingStateLoss();
+        }
 
         initGoBack();
         // setTitle runs after initGoBack and after the title bar swap, so it applies to the
