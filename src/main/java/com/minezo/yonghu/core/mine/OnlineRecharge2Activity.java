@@ -605,7 +605,7 @@ public class OnlineRecharge2Activity extends BaseMVPPayActivity implements IMass
                             }
                         });
                     } else {
-                        if (!TextUtils.isEmpty(response.getData().getString("msg"))) {
+                        if (response.getData() != null && !TextUtils.isEmpty(response.getData().getString("msg"))) {
                             showToast(response.getData().getString("msg"));
                         }
                     }

@@ -382,7 +382,7 @@ public class RechargeActivity extends BaseMVPPayActivity {
                             }
                         });
                     }
-                        else if(!TextUtils.isEmpty(result.getData().getString("msg")))
+                        else if(result.getData() != null && !TextUtils.isEmpty(result.getData().getString("msg")))
                         showToast(result.getData().getString("msg"));
                 }
             }
