@@ -34,12 +34,13 @@ public class RecommendListActivity extends BaseMVPActivity {
         RecommendListFragment recommendListFragment = null;
         recommendListFragment = new RecommendListFragment();
 
-        fragmentTransaction.add(R.id.common_container_ll, recommendListFragment,
-                "recommendListFragment");
-        fragmentTransaction.show(recommendListFragment);
+        if (fragmentManager.findFragmentByTag("recommendListFragment") == null) {
+            fragmentTransaction.add(R.id.common_container_ll, recommendListFragment,
+                    "recommendListFragment");
+            fragmentTransaction.show(recommendListFragment);
+        }
         // Commits even after state is saved, so the add can be lost if the activity's state is
-        // restored later. No existing-fragment check is done, so each onCreate adds a new
-        // fragment.
+        // restored later. The fragment is only added when none with its tag exists yet.
         fragmentTransaction.commitAllowingStateLoss();
 
         initGoBack();
