@@ -85,7 +85,7 @@ public class UserInfoActivity extends BaseMVPActivity implements IUploadPicView,
         __bindClicks();
 
         // May be null when the extra is absent; it is replaced by the loaded profile in
-        // onLoadUserData, and the nickname and birthday handlers read it before that happens.
+        // onLoadUserData, and the nickname, birthday and avatar handlers check it for null.
         customerInfo = getIntent().getParcelableExtra("CustomerInfo");
 
         initViews();
@@ -198,7 +198,7 @@ public class UserInfoActivity extends BaseMVPActivity implements IUploadPicView,
             case R.id.userinfo_nickname_ll:
                 View view = mInflater.inflate(R.layout.view_input, null);
                 EditText editText = (EditText) getView(R.id.view_input_et, view);
-                editText.setText(customerInfo.getUserName());
+                editText.setText(customerInfo != null ? customerInfo.getUserName() : "");
                 editText.setHint("请输入昵称");
                 AlertDialogUtils.showCustomView(activity, "请输入昵称", view, "确定", (dialog, which) -> {
                     String nickname = editText.getText().toString().trim();
@@ -232,6 +232,9 @@ public class UserInfoActivity extends BaseMVPActivity implements IUploadPicView,
                 break;
             case R.id.userinfo_birthday_ll:
                 // 生日只能修改一次
+                if (customerInfo == null) {
+                    break;
+                }
                 if (TextUtils.isEmpty(customerInfo.getVipBirthday())) {
                     // "1990-04-02" is the date the picker starts on, in the same yyyy-MM-dd
                     // pattern as the result.
@@ -323,14 +326,18 @@ public class UserInfoActivity extends BaseMVPActivity implements IUploadPicView,
         String realPath = CommonUtils.getPictureSelectorPath(activity, localMedia);
 
         // Stores the local path first; onUploadSuccess replaces it with the uploaded URL.
-        customerInfo.setFaceUrl(realPath);
+        if (customerInfo != null) {
+            customerInfo.setFaceUrl(realPath);
+        }
 
-        uploadPicPresenterCompl.postPic(new File(customerInfo.getFaceUrl()));
+        uploadPicPresenterCompl.postPic(new File(realPath));
     }
 
     @Override
     public void onUploadSuccess(String url, String name) {
-        customerInfo.setFaceUrl(url);
+        if (customerInfo != null) {
+            customerInfo.setFaceUrl(url);
+        }
         // The upload only stores the file; the returned URL still has to be saved to the profile
         // in a second request.
         userInfoEditPresenterCompl.editUserInfo(url, null, null, null, null);
