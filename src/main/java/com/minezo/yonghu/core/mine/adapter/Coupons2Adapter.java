@@ -39,6 +39,13 @@ public class Coupons2Adapter extends MyBaseRecyclerAdapter<CouponInfo> {
             holder.setVisibility(R.id.coupon_exp_iv, View.VISIBLE);
             holder.setTextColor(context, R.id.coupon_price_tv, R.color.color_999999);
             holder.setTextColor(context, R.id.coupon_y_tv, R.color.color_999999);
+            if(item.getType() != 2) {
+                holder.setText(R.id.coupon_price_tv, item.getCouponStr());
+                holder.setVisibility(R.id.coupon_y_tv,View.GONE);
+            } else {
+                holder.setText(R.id.coupon_price_tv, ConvertUtil.float2money(item.getValue()));
+                holder.setVisibility(R.id.coupon_y_tv,View.VISIBLE);
+            }
         } else {
             holder.setVisibility(R.id.coupon_use_tv, View.VISIBLE);
             holder.setVisibility(R.id.coupon_exp_iv, View.GONE);
