@@ -487,6 +487,7 @@ public class AddressManageFragment extends BaseRecyclerListFragment<AddressInfo>
         addressList = AddressInfo.getAddressList(jsonObject.getJSONArray("list"));
         disableLoading(getAdapter());
         if (ListUtils.isEmpty(addressList)) {
+            getAdapter().setFooterView(getFooterView());
             reloadData(isFristPage, null);
             setEmptyView();
         } else {
