@@ -132,11 +132,12 @@ public class CouponPlantListFragment extends BaseRecyclerListFragment<CouponInfo
 
         HashMap<Integer, Long> expireMap = new HashMap<>();
         // The keys are adapter positions and the values are milliseconds left. Only coupons with
-        // exp time type 3 and a non-zero end timestamp count.
+        // exp time type 3, a non-zero end timestamp and some time still left count.
         for (int i = 0; i < cs.size(); i++) {//计算有哪些券存在倒计时
             CouponInfo couponInfo = cs.get(i);
-            if (couponInfo.getExpTimeType() == 3 && couponInfo.getEndUseTimeStamp() != 0) {
-                expireMap.put(i, couponInfo.getEndUseTimeStamp() - System.currentTimeMillis());
+            long left = couponInfo.getEndUseTimeStamp() - System.currentTimeMillis();
+            if (couponInfo.getExpTimeType() == 3 && couponInfo.getEndUseTimeStamp() != 0 && left > 0) {
+                expireMap.put(i, left);
             }
         }
         LogUtils.e("treeMap " + expireMap);
