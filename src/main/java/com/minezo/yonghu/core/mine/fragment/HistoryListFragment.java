@@ -181,9 +181,10 @@ public class HistoryListFragment extends BaseRecyclerListFragment<ProjectInfo> i
                             if(mainProject!=null){
                                 OrderInfo orderInfo=new OrderInfo();
                                 orderInfo.setChildOrderList(selectList);
-                                // Unlike the direct path above, the address is attached here even
-                                // when it is null or incomplete.
-                                orderInfo.setAddress(addressInfo);
+                                // As on the direct path above, only a complete address is attached.
+                                if(addressInfo!=null && addressInfo.isFullAddress()){
+                                    orderInfo.setAddress(addressInfo);
+                                }
                                 GoUtils.GoProjectMasseurListActivity(activity,orderInfo);
                             }
                         }
