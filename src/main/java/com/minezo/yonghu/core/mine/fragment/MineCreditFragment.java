@@ -177,6 +177,17 @@ public class MineCreditFragment extends BaseMVPFragment implements IMallCarNumVi
     }
 
     @Override
+    public void onDestroyView() {
+        if (Objects.nonNull(layer)) {
+            layer.dismiss();
+            layer = null;
+        }
+        view = null;
+        vcc_car_num_tv = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onGetCarNum(int result, String msg) {
         // Counts arriving before the cart view exists are dropped; only values above zero show the
         // badge.
