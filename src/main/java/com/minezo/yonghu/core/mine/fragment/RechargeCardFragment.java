@@ -108,7 +108,9 @@ public class RechargeCardFragment extends BaseMVPFragment implements View.OnClic
                     }
                 } else {
                     // On failure status the message is read from the data object.
-                    showToast(result.getData().getString("msg"));
+                    if (result.getData() != null) {
+                        showToast(result.getData().getString("msg"));
+                    }
                 }
             }
 
