@@ -355,9 +355,9 @@ public class WalletWdActivity extends BaseMVPActivity implements IWalletView, Vi
 
         WXOpenBusinessView.Req req = new WXOpenBusinessView.Req();
         req.businessType = "requestMerchantTransfer";
-        // mchid and appid are URL-encoded before joining; packages is added as it is.
+        // mchid, appid and packages are all URL-encoded before joining.
         req.query = "mchId=" + EncodeUtils.urlEncode(mchid) + "&appId=" +
-                EncodeUtils.urlEncode(appid) + "&package=" + packages;
+                EncodeUtils.urlEncode(appid) + "&package=" + EncodeUtils.urlEncode(packages);
         boolean ret = wxapi.sendReq(req, new SendReqCallback() {
             @Override
             public void onSendFinish(boolean b) {

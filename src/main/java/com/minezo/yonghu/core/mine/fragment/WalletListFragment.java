@@ -257,8 +257,8 @@ public class WalletListFragment extends BaseRecyclerListFragment<WalletBillInfo>
         }
         WXOpenBusinessView.Req req = new WXOpenBusinessView.Req();
         req.businessType = "requestMerchantTransfer";
-        // mchId and appId are URL-encoded here, but packageValue is added as it is.
-        req.query = "mchId=" + EncodeUtils.urlEncode(mchId) + "&appId=" + EncodeUtils.urlEncode(appId) + "&package=" + packageValue;
+        // mchId, appId and packageValue are all URL-encoded here.
+        req.query = "mchId=" + EncodeUtils.urlEncode(mchId) + "&appId=" + EncodeUtils.urlEncode(appId) + "&package=" + EncodeUtils.urlEncode(packageValue);
 
         boolean ret = wxapi.sendReq(req);
         // The flag is set only when sendReq succeeds, so a failed launch keeps the normal refresh
