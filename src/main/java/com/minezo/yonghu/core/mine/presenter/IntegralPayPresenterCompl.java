@@ -137,7 +137,7 @@ public class IntegralPayPresenterCompl extends BasePresenterCompl<IIntegralPayVi
 
             @Override
             public void onFailure(Exception e, String message) {
-
+                NetUtils.onError(iView, e, message);
             }
         });
     }
@@ -161,7 +161,7 @@ public class IntegralPayPresenterCompl extends BasePresenterCompl<IIntegralPayVi
 
             @Override
             public void onFailure(Exception e, String message) {
-
+                NetUtils.onError(iView, e, message);
             }
         });
     }
