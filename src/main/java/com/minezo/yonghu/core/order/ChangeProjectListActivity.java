@@ -38,7 +38,10 @@ public class ChangeProjectListActivity extends BaseActivity implements OnItemSel
         }
         new ChangeProjectListFragment();
         // A null list is passed on as is; the fragment must cope with it.
-        fragment = ChangeProjectListFragment.newInstance(projects);
+        fragment = (ChangeProjectListFragment) getSupportFragmentManager().findFragmentByTag("ChangeProjectListFragment");
+        if (fragment == null) {
+            fragment = ChangeProjectListFragment.newInstance(projects);
+        }
         fragment.setOnItemSelectListener(this);
         initViews();
     }
@@ -46,7 +49,9 @@ public class ChangeProjectListActivity extends BaseActivity implements OnItemSel
     private void initViews() {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.common_container_ll, fragment, "ChangeProjectListFragment");
+        if (fragmentManager.findFragmentByTag("ChangeProjectListFragment") == null) {
+            transaction.add(R.id.common_container_ll, fragment, "ChangeProjectListFragment");
+        }
         transaction.show(fragment);
         // Allows commit after state save, so the fragment may be lost if the activity is being
         // restored.
