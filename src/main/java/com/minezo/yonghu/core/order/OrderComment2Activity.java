@@ -340,6 +340,7 @@ public class OrderComment2Activity extends BaseMVPActivity implements IOrderComm
                 // post never happens.
                 showProgress(false);
                 if (!ListUtils.isEmpty(selectList)) {
+                    uploadedImgs.clear();
                     for (LocalMedia media : selectList) {
                         String picUrl = CommonUtils.getPictureSelectorPath(activity, media);
                         uploadImages(new File(picUrl));
@@ -402,8 +403,8 @@ public class OrderComment2Activity extends BaseMVPActivity implements IOrderComm
     @Override
     public void onUploadSuccess(String url, String picName) {
         LogUtils.e("onUploadSuccess url " + url + "  path " + picName);
-        // uploadedImgs is never cleared here, so if the post button is pressed again, the count
-        // overshoots selectList and this check no longer matches.
+        // uploadedImgs is cleared each time the post button starts uploads, so the count reaches
+        // selectList once every upload of that attempt has reported back.
         uploadedImgs.add(picName);
         if (uploadedImgs.size() == selectList.size()) {
             showProgress(false);
