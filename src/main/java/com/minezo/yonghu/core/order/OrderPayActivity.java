@@ -767,6 +767,7 @@ public class OrderPayActivity extends BaseMVPPayActivity implements IPayOrderVie
         times++;
         //重新请求验证支付成功 15次15秒
         if (times == 15 && state == 0) {
+            isBreak = true;
             goPayError();
         } else {
             //重新请求延迟1秒
@@ -790,6 +791,7 @@ public class OrderPayActivity extends BaseMVPPayActivity implements IPayOrderVie
                 GoUtils.GoOrderPayFinishActivity(activity, curOrderInfo);
 
             } else if (state == 2) {
+                isBreak = true;
                 goPayError();
             }
         }
