@@ -141,6 +141,7 @@ public class OrderPayingActivity extends BaseMVPActivity implements IOrderPaySta
         times ++;
         if(times == 15 && isSuccess == 0){
             //轮询次数到，返回不成功
+            isBreak = true;
             goPayError("");
         }else {
             LogUtils.e("onGetOrderPayState isSuccess " + isSuccess);
@@ -174,6 +175,7 @@ public class OrderPayingActivity extends BaseMVPActivity implements IOrderPaySta
                 }, 2000);
             } else if (isSuccess == 2) {
                 //支付不成功
+                isBreak = true;
                 goPayError(errorMessage);
             }
         }
