@@ -814,7 +814,8 @@ public class ProjectReservation2Activity extends BaseMVPActivity implements OnCl
             // already Hg its stored old id is carried over, otherwise the previous project's own
             // id becomes the old id. Must run before selProjectInfo is replaced below, since it
             // reads the previous value.
-            projectInfo.setxOldPid(selProjectInfo.isHgProject() ? selProjectInfo.getxOldPid() : selProjectInfo.getItemId());
+            ProjectInfo prevProject = selProjectInfo != null ? selProjectInfo : curOrderInfo.getOrderProject();
+            projectInfo.setxOldPid(prevProject.isHgProject() ? prevProject.getxOldPid() : prevProject.getItemId());
         }
         selProjectInfo = projectInfo;
         if (curOrderInfo.getChildList().size() > 0) {
