@@ -175,6 +175,7 @@ public class ProjectReservationActivity extends BaseMVPActivity implements View.
      * screen alone.
      */
     private boolean event_chooseTime;
+    private boolean keepChosenMasseur;
 
 
     private List<LabelInfo> labelList = new ArrayList<LabelInfo>();
@@ -651,6 +652,7 @@ public class ProjectReservationActivity extends BaseMVPActivity implements View.
                 beginTime = "";
                 indexs = null;
                 event_chooseTime = false;
+                keepChosenMasseur = false;
                 curOrderInfo.getChildList().get(0).setMasseur(new MasseurInfo());
                 reservation_tuijian_ll.setVisibility(View.VISIBLE);
                 reservation_tuijian_tv.setText("正在为您分配技师...");
@@ -662,6 +664,7 @@ public class ProjectReservationActivity extends BaseMVPActivity implements View.
             } else if (requestCode == SEL_TIME) {
                 beginTime = data.getStringExtra("beginTime");
                 event_chooseTime = false;
+                keepChosenMasseur = false;
                 indexs = data.getIntArrayExtra("index");
                 reservation_seltime_tv.setText(beginTime);
                 reservation_tuijian_tv.setText(getString(R.string.reservation_measseurmatching));
@@ -691,6 +694,7 @@ public class ProjectReservationActivity extends BaseMVPActivity implements View.
                 // drawn.
                 curOrderInfo.getOrderProject().setRealPrice(curOrderInfo.getOrderMasseur().getTempPrice());
                 setTuijianData(false);
+                keepChosenMasseur = true;
                 getMassagerList();
                 // For "Hg" projects the change-project lookup uses the saved old project id rather
                 // than the item id.
@@ -824,7 +828,8 @@ public class ProjectReservationActivity extends BaseMVPActivity implements View.
         // selection's own old id if that was also Hg, so the change-project lookup still uses the
         // first base project.
         if(projectInfo.isHgProject()){
-            projectInfo.setxOldPid(selProjectInfo.isHgProject()?selProjectInfo.getxOldPid():selProjectInfo.getItemId());
+            ProjectInfo prevProject = selProjectInfo != null ? selProjectInfo : curOrderInfo.getOrderProject();
+            projectInfo.setxOldPid(prevProject.isHgProject()?prevProject.getxOldPid():prevProject.getItemId());
         }
         selProjectInfo = projectInfo;
 
@@ -864,12 +869,12 @@ public class ProjectReservationActivity extends BaseMVPActivity implements View.
 
     @Override
     public void onLoadMasseurList(ArrayList<MasseurInfo> masseurList, ArrayList<MasseurInfo> servicedMasseurList, int rankKey) {
-        // Without a chosen time, only the count of available masseurs is shown. With a time, the
-        // entry at rankKey is taken as the recommended masseur and its price is applied. rankKey
-        // must be a valid index in the list.
+        // Without a chosen time, only the count of available masseurs is shown. With a time and no
+        // masseur picked by the user, the entry at rankKey is taken as the recommended masseur and
+        // its price is applied. rankKey must be a valid index in the list.
         if (masseurList.size() > 0) {
             this.masseurList = masseurList;
-            if (!TextUtils.isEmpty(beginTime)) {
+            if (!TextUtils.isEmpty(beginTime) && !keepChosenMasseur) {
                 MasseurInfo tmpInfo =masseurList.get(rankKey);
                 curOrderInfo.getChildList().get(0).setMasseur(tmpInfo);
                 curOrderInfo.getOrderProject().setRealPrice(tmpInfo.getTempPrice());
