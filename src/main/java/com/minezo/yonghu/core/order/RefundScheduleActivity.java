@@ -58,6 +58,7 @@ public class RefundScheduleActivity extends BaseMVPPayActivity implements IRefun
     OrderInfo curOrderInfo;
 
     private boolean isTimerCanceled = false;
+    private boolean isTimerStopped = false;
     ArrayList<DataInfo> refundList = null;
     private final ArrayList<DataInfo> tabList = new ArrayList<>();  // 标签列表
 
@@ -180,7 +181,17 @@ public class RefundScheduleActivity extends BaseMVPPayActivity implements IRefun
         if (timer != null) {
             timer.cancel();
             isTimerCanceled = true;
+            isTimerStopped = true;
             timer = null;
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (isTimerStopped) {
+            isTimerStopped = false;
+            compl.getRefundScheduleInfo(curOrderInfo.getOrderNo(), curOrderInfo.getSourceType() + "", childOrderId);
         }
     }
 
