@@ -230,11 +230,12 @@ public class SelectTime2Activity extends BaseMVPActivity implements View.OnClick
         }
 
 
-        // This runs outside the size check above. An empty list or a date position past the end
-        // throws here.
-        List<WorkTimeInfo> workTimeList = workDateList.get(selDateIndex).getWorkTimeList();
-        selectTimeAdapter.setNewData(workTimeList);
-        selectTimeAdapter.notifyDataSetChanged();
+        // The grid is filled only when the date position fits the loaded list.
+        if (workDateList != null && selDateIndex < workDateList.size()) {
+            List<WorkTimeInfo> workTimeList = workDateList.get(selDateIndex).getWorkTimeList();
+            selectTimeAdapter.setNewData(workTimeList);
+            selectTimeAdapter.notifyDataSetChanged();
+        }
         if (!TextUtils.isEmpty(late_title)) {
             selectDatetimeTipsTv.setText(late_title);
             selectDatetimeTipsTv.setVisibility(View.VISIBLE);
