@@ -235,11 +235,13 @@ public class SelectTimeActivity extends BaseMVPActivity
                 }
             });
         }
-        // This runs even when the size check above fails, so an empty list with selDateIndex 0
-        // throws here.
-        List<WorkTimeInfo> list = workDateList.get(selDateIndex).getWorkTimeList();
-        selectTimeAdapter.setNewData(list);
-        selectTimeAdapter.notifyDataSetChanged();//刷新列表数据
+        // This runs even when the size check above fails, so selDateIndex is checked against the
+        // list first.
+        if (workDateList != null && selDateIndex >= 0 && workDateList.size() > selDateIndex) {
+            List<WorkTimeInfo> list = workDateList.get(selDateIndex).getWorkTimeList();
+            selectTimeAdapter.setNewData(list);
+            selectTimeAdapter.notifyDataSetChanged();//刷新列表数据
+        }
         if (!TextUtils.isEmpty(late_title)) {
             selectdate_tips_tv.setText(late_title);
             selectdate_tips_tv.setVisibility(View.VISIBLE);
