@@ -33,9 +33,9 @@ public final class ServiceOrderParamBuilder {
     }
 
     /**
-     * Builds a JSON array with one entry per child order. The entry's num is the child's effective
-     * quantity, raised to 1 when it is 0 or less. For example, quantities 2 and 0 become "2" and
-     * "1". Throws if the order is null or has no child orders.
+     * Builds a JSON array with one entry per child order that has a project. The entry's num is
+     * the child's effective quantity, raised to 1 when it is 0 or less. For example, quantities 2
+     * and 0 become "2" and "1". Throws if the order is null or has no child orders.
      */
     public static String buildProjectJson(OrderInfo orderInfo) {
         if (orderInfo == null) {
@@ -49,9 +49,11 @@ public final class ServiceOrderParamBuilder {
         JSONArray projectArray = new JSONArray();
         for (int i = 0; i < childOrderList.size(); i++) {
             ChildOrderInfo childOrder = childOrderList.get(i);
-            // Only childOrder is null-checked here. The next two lines still dereference both
-            // childOrder and project.
+            // Null child orders, and child orders without a project, are skipped.
             ProjectInfo project = childOrder == null ? null : childOrder.getProject();
+            if (project == null) {
+                continue;
+            }
             int quantity = childOrder.getEffectiveQuantity();
             if (quantity <= 0) {
                 quantity = 1;
