@@ -126,6 +126,9 @@ public class CouponsPlantAdapter extends MyBaseRecyclerAdapter<CouponInfo> {
         }
         h.setText(R.id.icn_man_tv, info.getCouponUseRangeDes());
         ((TextView) h.getView(R.id.icn_more_tv)).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.coupon_arrow_down, 0);
+        if (useType != 2) {
+            h.setVisibility(R.id.icn_suit_tv, View.GONE);
+        }
 
         if (useType == 0) {//可用未选择
             if (!TextUtils.isEmpty(info.getCouponTag())) {
