@@ -39,9 +39,12 @@ public class MasseurCommentAdapter extends MyBaseRecyclerAdapter<CommentInfo> {
     protected void convert(MyBaseViewHolder helper, final CommentInfo map) {
 
         // The avatar is only loaded for non-anonymous comments with a face URL. Otherwise the view
-        // is left untouched, so a recycled row can still show the previous comment's avatar.
+        // is given no url, which cancels a pending load and clears it, so a recycled row does not
+        // show the previous comment's avatar.
         if (!TextUtils.isEmpty(map.getCustomer().getFaceUrl()) && !map.isAnonymous()) {
             helper.setImage(R.id.commentlist_header_civ, map.getCustomer().getFaceUrl());
+        } else {
+            helper.setImage(R.id.commentlist_header_civ, null);
         }
         helper.setText(R.id.commentlist_masseur_tv, map.getCustomer().getUserName() + " (" + map.getCreateTime() + ")");
         helper.setText(R.id.commentlist_project_tv, type == 1 ? "调理师: " + map.getMasseur().getUserName() : map.getProject().getProjectName());
