@@ -129,6 +129,7 @@ public class OrderMultilAdapter extends MyBaseMultilRecyclerAdapter<OrderInfo> {
                 helper.setText(R.id.oai_yushou_price_tv, "定金：¥" + ConvertUtil.float2money(item.getRealPay()));
                 helper.setVisibility(R.id.oai_yushou_price_tv, View.VISIBLE);
                 helper.setText(R.id.oai_project_price_tv, "待确定");
+                helper.setText(R.id.oai_order_price_tv, "");
 
                 // Pre-sale rows drop the arrow and label so nothing suggests the masseur can be
                 // opened or a promotion applies.
