@@ -280,10 +280,11 @@ public class MasseurCommentListFragment extends BaseRecyclerListFragment impleme
     }
 
     /**
-     * Changing the filter always restarts at page 1, but the page field is not reset here, so a
-     * later load-more continues from the old page count.
+     * Changing the filter always restarts at page 1 and resets the page field, so a later
+     * load-more continues from page 2 of the new filter.
      */
     private void updateList() {
+        page = 1;
         TreeMap<String, String> map = new TreeMap<String, String>();
         map.put("page", "1");
         map.put("rate", String.valueOf(curRate));
