@@ -144,6 +144,7 @@ public class Order4Fragment extends BaseMVPFragment {
 
     private void initView()
     {
+        categoryList.clear();
         categoryList.add(new OrderCategory("全部订单", OrderCategory.CATEGORYTYPE_ALLORDER));
         categoryList.add(new OrderCategory("待完成", OrderCategory.CATEGORYTYPE_NOFINISH));
         categoryList.add(new OrderCategory("待评价", OrderCategory.CATEGORYTYPE_NOCOMMENT));
@@ -164,7 +165,7 @@ public class Order4Fragment extends BaseMVPFragment {
             mTabs[i] = categoryList.get(i).getTitle();
         }
         //2.初始化viewpager
-        mAdapter = new FragmentPagerAdapter(getActivity().getSupportFragmentManager())
+        mAdapter = new FragmentPagerAdapter(getChildFragmentManager())
         {
             @Override
             public int getCount()
@@ -176,6 +177,14 @@ public class Order4Fragment extends BaseMVPFragment {
             public Fragment getItem(int position)
             {
                 return mFragments[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position)
+            {
+                OrderListFragment fragment = (OrderListFragment) super.instantiateItem(container, position);
+                mFragments[position] = fragment;
+                return fragment;
             }
 
         };
