@@ -142,6 +142,7 @@ public class OrderCategoryListFragment extends BaseMultiRecyclerListFragment<Ord
     MallPayPresenterCompl mallPayPresenterCompl;
     PayBundleInfo payBundleInfo;
     OrderInfo payOrderInfo = null;
+    String mallPayTotal = null;//商城合并支付总额
     /**
      * The parent class reads this handler through its own mZFHandler field, so it is assigned
      * there in onViewCreated and again before each direct Alipay call.
@@ -1317,8 +1318,8 @@ public class OrderCategoryListFragment extends BaseMultiRecyclerListFragment<Ord
         if (payBundleInfo != null) {
             String orderNo = "";
             int payType = 0;
-            // Only pay sources 12, 13 and 1 set an order number. Any other source opens the paying
-            // screen with an empty order number and type 0.
+            // Only pay sources 12, 13, 15, 1 and 2 set an order number. Any other source opens the
+            // paying screen with an empty order number and type 0.
             if (payBundleInfo.getPaySource() == 12) {
                 orderNo = payBundleInfo.getOrderNo();
                 payType = 3;
@@ -1328,9 +1329,12 @@ public class OrderCategoryListFragment extends BaseMultiRecyclerListFragment<Ord
                 // combination id (empty or "0"), and 1 when it has one. payOrderInfo must be set
                 // by then or this throws.
                 payType = (TextUtils.isEmpty(payOrderInfo.getPaymentCombinationId()) || payOrderInfo.getPaymentCombinationId().equals("0")) ? 5 : 1;
-            } else if (payBundleInfo.getPaySource() == 1) {
+            } else if (payBundleInfo.getPaySource() == 1 || payBundleInfo.getPaySource() == 2) {
                 orderNo = payBundleInfo.getOrderNo();
                 payType = 1;
+            } else if (payBundleInfo.getPaySource() == 15) {
+                orderNo = payBundleInfo.getOrderNo();
+                payType = 8;
             }
             GoUtils.GoOrderPayingActivity(activity, orderNo, payType);
         } else {
@@ -1367,6 +1371,7 @@ public class OrderCategoryListFragment extends BaseMultiRecyclerListFragment<Ord
             @Override
             public void onOrderPayClick(OrderInfo orderInfo, BankCardInfo bankCardInfo, String payMoney) {
                 payOrderInfo = orderInfo;
+                mallPayTotal = null;
                 createComboOrderPresenterCompl.payComboOrder(orderInfo, bankCardInfo, payMoney);
             }
         });
@@ -1614,9 +1619,13 @@ public class OrderCategoryListFragment extends BaseMultiRecyclerListFragment<Ord
         // An empty price marks a combo or mall payment, because those dialogs are opened with an
         // empty price. A non-empty price marks a service order that is recreated with that price.
         if (TextUtils.isEmpty(price)) {
-            // createComboOrderPresenterCompl is only created in the combo pay paths, so an empty
-            // price reaching here from another flow has no presenter.
-            createComboOrderPresenterCompl.payComboOrder(payOrderInfo, info, payMoney);
+            // A mall payment is sent again through the mall presenter with its stored total, and
+            // a combo payment through the combo presenter.
+            if (mallPayTotal != null && mallPayPresenterCompl != null) {
+                mallPayPresenterCompl.mallPayCombine(payOrderInfo, info, mallPayTotal, payMoney, MallPayPresenterCompl.MALLPAYTYPE_PAY_LIST);
+            } else {
+                createComboOrderPresenterCompl.payComboOrder(payOrderInfo, info, payMoney);
+            }
         } else {
             if (orderApiPresenterCompl == null) {
                 orderApiPresenterCompl = new CreateOrderApiPresenterCompl(OrderCategoryListFragment.this);
@@ -1664,7 +1673,8 @@ public class OrderCategoryListFragment extends BaseMultiRecyclerListFragment<Ord
             }
             // The total is the server's final price formatted as money, while payMoney is the
             // amount the dialog returned.
-            mallPayPresenterCompl.mallPayCombine(orderInfo1, bankCardInfo, ConvertUtil.float2money(createOrderInfo.getPriceFinalTotal()), payMoney,MallPayPresenterCompl.MALLPAYTYPE_PAY_LIST);
+            mallPayTotal = ConvertUtil.float2money(createOrderInfo.getPriceFinalTotal());
+            mallPayPresenterCompl.mallPayCombine(orderInfo1, bankCardInfo, mallPayTotal, payMoney,MallPayPresenterCompl.MALLPAYTYPE_PAY_LIST);
         });
     }
 
