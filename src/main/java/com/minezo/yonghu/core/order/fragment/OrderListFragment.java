@@ -120,7 +120,7 @@ public class OrderListFragment extends BaseMVPFragment
         adapter.setNewData(orderList);
         adapter.notifyDataSetChanged();
         // Without a network, only the empty view is set here. The request above is still sent, and
-        // its error is only logged.
+        // its error is logged and shown.
         if (!NetworkUtil.isNetworkAvailable(activity)) setEmptyView(adapter,"咦，网络开小差了~",R.drawable.common_network_error);
 
         commonRefreshListSrl.setOnRefreshListener(new OnRefreshListener() {
@@ -321,6 +321,11 @@ public class OrderListFragment extends BaseMVPFragment
     @Override
     public void onError(int code, String msg) {
         LogUtils.e("orderlistfragment " + msg);
+        if (commonRefreshListSrl.isRefreshing())
+            commonRefreshListSrl.finishRefresh();
+        if (commonRefreshListSrl.isLoading())
+            commonRefreshListSrl.finishLoadMore();
+        showToast(msg);
     }
 
     @Override
