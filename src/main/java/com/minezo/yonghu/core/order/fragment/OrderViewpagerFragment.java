@@ -28,13 +28,15 @@ public class OrderViewpagerFragment extends BaseViewPagerFragment implements Vie
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LogUtils.e("OrderViewpagerFragment onCreateView 1 : " + System.currentTimeMillis());
         // The order of this list sets the tab order, and titleStr follows the same indices.
+        categoryList.clear();
+        views.clear();
         categoryList.add(new OrderCategory("全部订单", OrderCategory.CATEGORYTYPE_ALLORDER));
         categoryList.add(new OrderCategory("待支付", OrderCategory.CATEGORYTYPE_NOPAYORDER));
         categoryList.add(new OrderCategory("待完成", OrderCategory.CATEGORYTYPE_NOFINISH));
         categoryList.add(new OrderCategory("待评价", OrderCategory.CATEGORYTYPE_NOCOMMENT));
         categoryList.add(new OrderCategory("挂单", OrderCategory.CATEGORYTYPE_PENDINGORDER));
-        // Categories are added every time onCreateView runs. The list and views are not cleared
-        // first, so a second view creation appends duplicates.
+        // Categories are added every time onCreateView runs. The list and views are cleared
+        // first, so a second view creation does not append duplicates.
         titleStr = new String[categoryList.size()];
         for (int i = 0; i < categoryList.size(); i++) {
             OrderCategory category = categoryList.get(i);
