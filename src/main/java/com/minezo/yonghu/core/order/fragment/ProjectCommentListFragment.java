@@ -339,6 +339,7 @@ public class ProjectCommentListFragment extends BaseRecyclerListFragment impleme
         }
     }
     private void updateList(){
+        page=1;
         TreeMap<String,String> map=new TreeMap<>();
         map.put("page", "1");
         map.put("rate", String.valueOf(curRate));
