@@ -14,18 +14,17 @@ import com.minezo.yonghu.model.DataInfo;
 import java.util.List;
 
 /**
- * Despite its name, newInstance builds a RefundScheduleFragment, not this class. The view only
- * inflates a layout, and refund results are ignored.
+ * One tab of RefundScheduleFragment. The view only inflates a layout, and refund results are
+ * ignored.
  */
 public class RefundCategoryFragment extends BaseMVPFragment implements IRefundScheduleView {
     /**
-     * Stores the id under "orderNo", which differs from the "childOrderId" key that
-     * RefundScheduleFragment reads.
+     * Stores the id under the "childOrderId" key.
      */
-    public static RefundScheduleFragment newInstance(String childOrderId) {
-        RefundScheduleFragment fragment = new RefundScheduleFragment();
+    public static RefundCategoryFragment newInstance(String childOrderId) {
+        RefundCategoryFragment fragment = new RefundCategoryFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("orderNo", childOrderId);
+        bundle.putString("childOrderId", childOrderId);
         fragment.setArguments(bundle);
         return fragment;
     }
