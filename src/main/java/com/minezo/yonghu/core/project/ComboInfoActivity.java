@@ -202,6 +202,7 @@ public class ComboInfoActivity extends BaseMVPActivity implements IComboView, Vi
                 setAddress(addressInfo);
             } else if (requestCode == 14007) {
                 rankSelectNum = 0;
+                timesSelectNum = 0;
                 initPresenter();
             }
         }
@@ -222,7 +223,9 @@ public class ComboInfoActivity extends BaseMVPActivity implements IComboView, Vi
                     if (isLogin(0)) {
                         // This needs comboInfo to have loaded already. Before onGetComboInfo runs,
                         // comboInfo is null.
-                        comboPresenterCompl.checkCombo(comboInfo.getId());
+                        if (comboInfo != null) {
+                            comboPresenterCompl.checkCombo(comboInfo.getId());
+                        }
                     }
                 break;
             case R.id.item_address_main_ll:
@@ -331,7 +334,7 @@ public class ComboInfoActivity extends BaseMVPActivity implements IComboView, Vi
                     // first one. The other ranks' entries are not cleared.
                     for (int i = 0; i < comboInfo.getRankList().size(); i++) {
                         comboInfo.getRankList().get(i).setSelect(i == position);
-                        for (int j = 0; j < comboInfo.getRankList().get(i).getRankList().size(); j++) {
+                        for (int j = 0; j < comboInfo.getRankList().get(position).getRankList().size(); j++) {
                             comboInfo.getRankList().get(position).getRankList().get(j).setSelect(j == 0);
                         }
                     }
