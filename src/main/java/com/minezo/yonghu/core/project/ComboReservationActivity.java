@@ -186,6 +186,7 @@ public class ComboReservationActivity extends BaseMVPPayActivity implements IMas
                 if(!TextUtils.isEmpty(orderInfo.getOrderId())&&!TextUtils.isEmpty(orderInfo.getOrderNo())&&orderInfo.getPayType()==1) {
                     com.blankj.utilcode.util.LogUtils.e("ComboReservationActivity onResume 支付取消 走这里");
                     GoUtils.GoComboOrderDetailActivity(activity,orderInfo,true);
+                    activity.finish();
                 }
             }
         }
@@ -197,6 +198,7 @@ public class ComboReservationActivity extends BaseMVPPayActivity implements IMas
                     if (PayUtils.isZjPay()) {
                         com.blankj.utilcode.util.LogUtils.e("ComboReservationActivity onResume 支付取消 走这里");
                         GoUtils.GoComboOrderDetailActivity(activity, orderInfo, true);
+                        activity.finish();
                     }
                 }
             }
@@ -1020,7 +1022,7 @@ public class ComboReservationActivity extends BaseMVPPayActivity implements IMas
 
     @Override
     public void onClosePayDialog() {
-
+        bankCardPayDialog = null;
     }
 
     @Override
