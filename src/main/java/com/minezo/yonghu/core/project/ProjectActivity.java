@@ -114,6 +114,7 @@ public class ProjectActivity extends BaseMVPActivity implements ViewPager.OnPage
     HomeProjectPopupWindow popupWindow;
 
     private int destination = 0;
+    private long pagerGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -202,7 +203,12 @@ public class ProjectActivity extends BaseMVPActivity implements ViewPager.OnPage
         projectCommentListFragment.setViewPager(projectDetailVp);
         projectNoticeFragment.setViewPager(projectDetailVp);
 
+        final long itemIdBase = ++pagerGeneration * mTabs.length;
         mAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public long getItemId(int position) {
+                return itemIdBase + position;
+            }
             @Override
             public Fragment getItem(int position) {
                 return fragments[position];
@@ -448,6 +454,7 @@ public class ProjectActivity extends BaseMVPActivity implements ViewPager.OnPage
 
     @Override
     public void onError(int resultCode, String message) {
+        isBtnLock = false;
         showToast(message);
     }
 
@@ -472,7 +479,7 @@ public class ProjectActivity extends BaseMVPActivity implements ViewPager.OnPage
                 default:
                     if (project.isHaveHgProject()){
                         // The lock blocks repeat requests while the list is loading. It is cleared
-                        // only in onGetHgProjectList.
+                        // in onGetHgProjectList and onError.
                         if (!isBtnLock){
                             isBtnLock = true;
                             HgPorjectPresenterCompl mPresenter = new HgPorjectPresenterCompl(this);
