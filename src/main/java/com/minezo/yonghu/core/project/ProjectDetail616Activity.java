@@ -1055,8 +1055,8 @@ public class ProjectDetail616Activity extends BaseMVPActivity implements IProjec
     }
 
     /**
-     * Counts down to the seckill end time once per second on the UI thread. When hours, minutes
-     * and seconds all read 00, the status switches to "2" (ended) locally and the timer stops.
+     * Counts down to the seckill end time once per second on the UI thread. When days, hours,
+     * minutes and seconds all read 0, the status switches to "2" (ended) locally and the timer stops.
      */
     private void updateSecKillTimeView() {
         if (timer != null) {
@@ -1087,9 +1087,9 @@ public class ProjectDetail616Activity extends BaseMVPActivity implements IProjec
                                 pdMsMinuteTv.setText(strTime[2]);
                                 pdMsSecondTv.setText(strTime[3]);
                                 String end = strTime[1] + ":" + strTime[2] + ":" + strTime[3];
-                                // Only the hh:mm:ss part is compared, so "1天 00:00:00" would also
-                                // match here.
-                                if (end.equals("00:00:00")) {
+                                // The day count is checked too, so "1天 00:00:00" does not match
+                                // here.
+                                if (end.equals("00:00:00") && strTime[0].equals("0天")) {
                                     project.getSecKillInfo().setStatus("2");
                                     refreshSeckillStatus(project.getSecKillInfo());
                                     if (timer != null) {
@@ -1160,8 +1160,11 @@ public class ProjectDetail616Activity extends BaseMVPActivity implements IProjec
             pdPtAllLl.setVisibility(View.GONE);
         }
 
-        // This listener is added each time setGroupBuyData runs.
-        pdPtListRv.addOnItemTouchListener(new OnItemChildClickListener() {
+        // Any listener from an earlier setGroupBuyData run is removed before the new one is added.
+        if (groupBuyItemListener != null) {
+            pdPtListRv.removeOnItemTouchListener(groupBuyItemListener);
+        }
+        groupBuyItemListener = new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.igp_pin_tv) {
@@ -1175,7 +1178,8 @@ public class ProjectDetail616Activity extends BaseMVPActivity implements IProjec
                     groupBuyPresenterCompl.checkGroupBuyAv(project.getGroupBuyInfo().getGroupId(), orderInfo);
                 }
             }
-        });
+        };
+        pdPtListRv.addOnItemTouchListener(groupBuyItemListener);
         refreshGroupBuyStatus(groupBuyInfo);
         updateGroupBuyTimeView();
     }
@@ -1275,7 +1279,7 @@ public class ProjectDetail616Activity extends BaseMVPActivity implements IProjec
                                 String end = strTime[1] + ":" + strTime[2] + ":" + strTime[3];
                                 // At zero the group is marked ended locally; the server is not
                                 // asked again.
-                                if (end.equals("00:00:00")) {
+                                if (end.equals("00:00:00") && strTime[0].equals("0天")) {
                                     project.getGroupBuyInfo().setStatus("2");
                                     refreshGroupBuyStatus(project.getGroupBuyInfo());
                                     if (timer != null) {
@@ -1785,6 +1789,7 @@ public class ProjectDetail616Activity extends BaseMVPActivity implements IProjec
 
 
     GroupBuyPersonAdapter groupBuyPersonAdapter;
+    private OnItemChildClickListener groupBuyItemListener;
     GroupBuyPresenterCompl groupBuyPresenterCompl;
     private OrderInfo curOrderInfo;
 
