@@ -204,6 +204,9 @@ public class ProjectDetailActivity extends BaseMVPActivity implements IProjectVi
     List<ProjectInfo> recommendList = new ArrayList<>();
     GroupBuyPersonAdapter groupBuyPersonAdapter;
     DialogLayer hgLayer;
+    private OnItemChildClickListener tuijianItemListener;
+    private OnItemChildClickListener comboItemListener;
+    private OnItemChildClickListener ptItemListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -322,10 +325,13 @@ public class ProjectDetailActivity extends BaseMVPActivity implements IProjectVi
     @Override
     protected void onResume() {
         super.onResume();
-        // The group-buy countdown starts here and not in setDatas, so it starts again after onStop
-        // has cancelled the timer.
+        // The group-buy countdown starts here and not in setDatas, and a running seckill countdown
+        // starts again here, so both run again after onStop has cancelled the timer.
+        if (timer != null) timer.cancel();
         if (project.getGroupBuyInfo() != null) {
             updateGroupBuyTimeView();
+        } else if (project.getSecKillInfo() != null && ("0".equals(project.getSecKillInfo().getStatus()) || "4".equals(project.getSecKillInfo().getStatus()))) {
+            updateSecKillTimeView();
         }
     }
 
@@ -340,8 +346,8 @@ public class ProjectDetailActivity extends BaseMVPActivity implements IProjectVi
     @Override
     protected void onStop() {
         super.onStop();
-        // The timer thread is stopped while the page is hidden. Only the group-buy countdown
-        // starts again in onResume.
+        // The timer thread is stopped while the page is hidden. Both countdowns start again in
+        // onResume.
         if (timer != null) timer.cancel();
     }
 
@@ -520,7 +526,7 @@ public class ProjectDetailActivity extends BaseMVPActivity implements IProjectVi
                         pdTabRecommendIndV.setVisibility(View.VISIBLE);
                     }
                 });
-        pdScrollJnsv.setVisibility(View.GONE);
+        if (viewPagerAdapter == null) pdScrollJnsv.setVisibility(View.GONE);
     }
 
     /**
@@ -585,7 +591,8 @@ public class ProjectDetailActivity extends BaseMVPActivity implements IProjectVi
             final HomePageProjectAdapter adapter = new HomePageProjectAdapter(recommendProjects, 1, 0f);
             prvTuijianRv.setAdapter(adapter);
             adapter.notifyItemRangeChanged(0, recommendProjects.size());
-            prvTuijianRv.addOnItemTouchListener(new OnItemChildClickListener() {
+            if (tuijianItemListener != null) prvTuijianRv.removeOnItemTouchListener(tuijianItemListener);
+            prvTuijianRv.addOnItemTouchListener(tuijianItemListener = new OnItemChildClickListener() {
                 @Override
                 public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     final ProjectInfo info = (ProjectInfo) adapter.getItem(position);
@@ -734,7 +741,8 @@ public class ProjectDetailActivity extends BaseMVPActivity implements IProjectVi
             CustomTagAdapter adapter1 = new CustomTagAdapter(project.getComboList(), 9);
             pdComboRv.setAdapter(adapter1);
             adapter1.notifyDataSetChanged();
-            pdComboRv.addOnItemTouchListener(new OnItemChildClickListener() {
+            if (comboItemListener != null) pdComboRv.removeOnItemTouchListener(comboItemListener);
+            pdComboRv.addOnItemTouchListener(comboItemListener = new OnItemChildClickListener() {
                 @Override
                 public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     DataInfo info = (DataInfo) adapter.getItem(position);
@@ -938,7 +946,8 @@ public class ProjectDetailActivity extends BaseMVPActivity implements IProjectVi
         } else {
             pdPtAllLl.setVisibility(View.GONE);
         }
-        pdPtListRv.addOnItemTouchListener(new OnItemChildClickListener() {
+        if (ptItemListener != null) pdPtListRv.removeOnItemTouchListener(ptItemListener);
+        pdPtListRv.addOnItemTouchListener(ptItemListener = new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.igp_pin_tv) {
