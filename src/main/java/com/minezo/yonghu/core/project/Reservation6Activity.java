@@ -580,6 +580,9 @@ public class Reservation6Activity extends BaseMVPPayActivity implements
         ar6_combo_recycler_rv.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                if (createOrderInfo == null) {
+                    return;
+                }
                 // Combos are single-choice: the tapped one toggles and all others are cleared;
                 // turning it off leaves the order with no combo.
                 for (int i = 0; i < createOrderInfo.getComboRecommendList().size(); i++) {
