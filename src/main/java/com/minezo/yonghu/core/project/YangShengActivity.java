@@ -55,15 +55,17 @@ public class YangShengActivity extends BaseMVPActivity {
         ommon_container_main_ll.removeView(commonTitlebarMainRl);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        YangshengFragment yangshengFragment = new YangshengFragment();
-        // The tag lets the fragment be found again by name. onCreate adds it every time, including
-        // when an instance is being restored.
-        fragmentTransaction.add(R.id.common_container_ll, yangshengFragment, "yangshengFragment");
-        fragmentTransaction.show(yangshengFragment);
-        // Allowing state loss keeps the commit from throwing if state has already been saved. A
-        // fragment change made in that window may be lost.
-        fragmentTransaction.commitAllowingStateLoss();
+        if (fragmentManager.findFragmentByTag("yangshengFragment") == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            YangshengFragment yangshengFragment = new YangshengFragment();
+            // The tag lets the fragment be found again by name. It is added only when no fragment
+            // with that tag was restored.
+            fragmentTransaction.add(R.id.common_container_ll, yangshengFragment, "yangshengFragment");
+            fragmentTransaction.show(yangshengFragment);
+            // Allowing state loss keeps the commit from throwing if state has already been saved. A
+            // fragment change made in that window may be lost.
+            fragmentTransaction.commitAllowingStateLoss();
+        }
 
 
         String title = "养生专栏";
