@@ -23,6 +23,7 @@ import com.minezo.yonghu.utils.GoUtils;
 import com.minezo.yonghu.utils.LogUtils;
 import com.minezo.yonghu.utils.WebRedirectUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
@@ -126,6 +127,7 @@ public class ActivityListFragment extends BaseRecyclerListFragment2<NoticeInfo> 
             // instead.
             reloadData(true, list);
         } else {
+            reloadData(true, new ArrayList<NoticeInfo>());
             onEmptyView(R.drawable.common_list_empty);
         }
     }
