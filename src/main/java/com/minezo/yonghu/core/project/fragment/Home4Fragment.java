@@ -238,7 +238,8 @@ public class Home4Fragment extends BaseMVPFragment implements IHomeFragmentView,
 
     @Override
     public void onError(int responseCode, String errorMsg) {
-
+        homeRefreshSrl.finishRefresh();
+        homeRefreshSrl.finishLoadMore();
     }
 
 
@@ -306,13 +307,14 @@ public class Home4Fragment extends BaseMVPFragment implements IHomeFragmentView,
         // A saved address wins. Location lookup only starts when none is stored for this uid.
         addressInfo = AccountInfo.getInstance().getAddressInfo(uid);
         if (addressInfo == null) {
-            locationUtils = new LocationUtils();
+            final LocationUtils client = new LocationUtils();
+            locationUtils = client;
             locationUtils.setCallBack(new LocationUtilsCallBack() {
                 @Override
                 public void onReceiveLocation(BDLocation bdLocation) {
                     // Location stops after the first callback, so only one fix is ever used per
                     // lookup.
-                    locationUtils.stopLocation();
+                    client.stopLocation();
                     if (bdLocation == null) {
                         // With no fix, the label is set from a null address.
                         setAddressView(null);
@@ -441,7 +443,7 @@ public class Home4Fragment extends BaseMVPFragment implements IHomeFragmentView,
         homeProjectVp.setOffscreenPageLimit(categoryList.size());
         homeProjectVp.setAdapter(adapter);
         homeProjectVp.setCurrentItem(0);
-        homeProjectVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        homeProjectVp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 homeTabTl.onPageScrolled(i, v, i1);
