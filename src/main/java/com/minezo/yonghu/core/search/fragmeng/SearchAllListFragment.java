@@ -116,7 +116,7 @@ public class SearchAllListFragment extends BaseMVPFragment implements IHgProject
         animationDrawable.start();
         fsaScrollNsv.setVisibility(View.GONE);
         // One shared touch listener serves all three lists, so the item and child ids decide which
-        // branch runs; the null check keeps a recreated view from adding a second listener.
+        // branch runs; the listener is cleared in onDestroyView so each new view gets it once.
         if (onMasseurClick == null){
             onMasseurClick = getOnItemChildClickListener();
             fsaProjectRV.addOnItemTouchListener(onMasseurClick);
@@ -247,6 +247,7 @@ private OnItemChildClickListener getOnItemChildClickListener(){
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        onMasseurClick = null;
     }
 
     /**
