@@ -109,12 +109,22 @@ public class HomePageProjectAdapter extends MyBaseRecyclerAdapter<ProjectInfo> {
         } else {
             helper.setTextDrawableId(R.id.ihp6p_project_name_tv, 0, 0, 0, 0);
         }
-        // Fully booked rows show "已约满" and skip the whole price switch, so the price fields keep
-        // whatever text this recycled view last had.
+        // Fully booked rows show "已约满" and skip the whole price switch, but still set the price
+        // fields from this item.
         if (!item.canAppointment()) {
             helper.setText(R.id.ihp6p_buy_tv, "已约满");
             helper.setBackgroundDrawable(R.id.ihp6p_buy_tv, getDrawable(R.drawable.shape_bababa_r18));
             helper.setVisibility(R.id.ihp6p_old_price_tv, View.GONE);
+            if (!TextUtils.isEmpty(item.getVipPrice())) {
+                helper.setText(R.id.ihp6p_price_tv, ConvertUtil.float2money(item.getVipPrice()));
+                helper.setText(R.id.ihp6p_youhui_tv, ConvertUtil.float2money(item.getVipPrice()));
+            } else if (item.getDiscount() > 0.001) {
+                helper.setText(R.id.ihp6p_price_tv, ConvertUtil.float2money(item.getRealPrice()));
+                helper.setText(R.id.ihp6p_youhui_tv, ConvertUtil.float2money(item.getRealPrice() - item.getDiscount()));
+            } else {
+                helper.setText(R.id.ihp6p_price_tv, ConvertUtil.float2money(item.getRealPrice()));
+                helper.setText(R.id.ihp6p_youhui_tv, ConvertUtil.float2money(item.getRealPrice()));
+            }
         } else {
             helper.setBackgroundDrawable(R.id.ihp6p_buy_tv, getDrawable(R.drawable.shape_green_r18));
             helper.setVisibility(R.id.ihp6p_price_tag_tv, View.VISIBLE);
