@@ -59,7 +59,7 @@ public class StoreOrderAdapter extends MyBaseRecyclerAdapter<OrderInfo> {
         helper.setText(R.id.iso_store_project_num_tv, "x1");
         helper.setText(R.id.iso_store_project_name_tv, item.getOrderProject().getProjectName());
         // Type "3" rows also show the special-sale tag. Unassigned, they show the expiry date if
-        // present; otherwise the previous bound text stays, as rows are recycled.
+        // present; otherwise the line is left empty.
         if (item.getStoreActivityType().equals("3")) {
             if (!TextUtils.isEmpty(item.getOrderMasseur().getUid())) {
                 //已接单,显示调理师
@@ -68,6 +68,8 @@ public class StoreOrderAdapter extends MyBaseRecyclerAdapter<OrderInfo> {
                 //未接单显示有效期
                 if (!TextUtils.isEmpty(item.getChildOrderInfo().getExpTime())) {
                     helper.setText(R.id.iso_store_project_end_time_tv, "有效期至：" + item.getChildOrderInfo().getExpTime());
+                } else {
+                    helper.setText(R.id.iso_store_project_end_time_tv, "");
                 }
             }
         } else {  //其他状态
