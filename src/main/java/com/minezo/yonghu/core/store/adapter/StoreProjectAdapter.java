@@ -75,7 +75,7 @@ public class StoreProjectAdapter extends MyBaseRecyclerAdapter<ProjectInfo> {
         helper.setImageNew(R.id.isp_img_riv, item.getProjectImageWater(), R.drawable.project_default);
         helper.setText(R.id.isp_price_tv, ConvertUtil.float2money(item.getRealPrice()));
         TextView buyTv = (TextView) helper.getView(R.id.isp_buy_tv);
-        // Fully booked rows get the grey look; the styling below can still override its colours
+        // Fully booked rows get the grey look; the styling below keeps it
         // when the original price is shown.
         if (!item.canAppointment()) {
             buyTv.setText("已约满");
@@ -127,7 +127,7 @@ public class StoreProjectAdapter extends MyBaseRecyclerAdapter<ProjectInfo> {
             if (item.isIncrease()) {
                 buyTv.setBackground(CommonUtils.getDrawable(R.drawable.shape_gray_r10));
                 buyTv.setTextColor(CommonUtils.getColor(R.color.color_666666));
-            }else {
+            }else if (item.canAppointment()) {
                 buyTv.setBackground(CommonUtils.getDrawable(R.drawable.shape_green_r10));
                 buyTv.setTextColor(CommonUtils.getColor(R.color.white));
             }
