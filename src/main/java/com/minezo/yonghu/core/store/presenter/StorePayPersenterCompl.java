@@ -101,7 +101,7 @@ public class StorePayPersenterCompl extends BasePresenterCompl<IStorePayView> im
                             iView.onTimeOut(info, response.getData().getString("code"), msg);
                         } else {
                             String msg = "支付遇到问题~";
-                            if (response.getData().containsKey("msg")) {
+                            if (response.getData() != null && response.getData().containsKey("msg")) {
                                 msg = response.getData().getString("msg");
                             }
                             iView.onError(1, msg);
