@@ -92,7 +92,7 @@ public class MallPayPresenterCompl extends BasePresenterCompl<IMallPayView> impl
                             // view. The orderId lets the view follow up on that order.
                             iView.onTimeOut(myHttpInfo.getData().getString("code"), str, orderId);
                         } else {
-                            String str = myHttpInfo.getData().containsKey("msg") ? myHttpInfo.getData().getString("msg") : errMsg;
+                            String str = myHttpInfo.getData() != null && myHttpInfo.getData().containsKey("msg") ? myHttpInfo.getData().getString("msg") : errMsg;
                             iView.onError(0, str);
                         }
                     }
@@ -168,7 +168,7 @@ public class MallPayPresenterCompl extends BasePresenterCompl<IMallPayView> impl
                             // this method has no separate orderId argument.
                             iView.onTimeOut(myHttpInfo.getData().getString("code"), str, orderInfo.getOrderId());
                         } else {
-                            String str = myHttpInfo.getData().containsKey("msg") ? myHttpInfo.getData().getString("msg") : errMsg;
+                            String str = myHttpInfo.getData() != null && myHttpInfo.getData().containsKey("msg") ? myHttpInfo.getData().getString("msg") : errMsg;
                             iView.onError(0, str);
                         }
                     }

@@ -79,14 +79,14 @@ public class PayOrderPresenterCompl extends BasePresenterCompl<IPayOrderView> im
                 } else {
                     // Default message, replaced by the server's msg when one is present.
                     String msg = "支付遇到问题~";
-                    if(data.getData().containsKey("code") &&
+                    if(data.getData() != null && data.getData().containsKey("code") &&
                             data.getData().getString("code").equals("5100")) {
                         if(data.getData().containsKey("msg")) {
                             msg = data.getData().getString("msg");
                         }
                         iView.onTimeOut(curOrderInfo, data.getData().getString("code"), msg);
                     } else {
-                        if(data.getData().containsKey("msg")) {
+                        if(data.getData() != null && data.getData().containsKey("msg")) {
                             msg = data.getData().getString("msg");
                         }
                         iView.onError(0, msg);

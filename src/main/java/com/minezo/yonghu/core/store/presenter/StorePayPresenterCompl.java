@@ -106,9 +106,9 @@ public class StorePayPresenterCompl extends BasePresenterCompl<IStorePayView> im
                             iView.onTimeOut(orderInfo, info.getData()
                                     .getString("code"), msg);
                         } else {
-                            // The default message is used only when the data has no "msg" key.
+                            // The default message is used only when the data is missing or has no "msg" key.
                             String msg = "支付遇到问题~";
-                            if (info.getData().containsKey("msg")) {
+                            if (info.getData() != null && info.getData().containsKey("msg")) {
                                 msg = info.getData().getString("msg");
                             }
                             iView.onError(1, msg);
