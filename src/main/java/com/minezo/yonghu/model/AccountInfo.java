@@ -127,11 +127,11 @@ public class AccountInfo extends CustomerInfo {
     }
 
     /**
-     * Always reads from storage and casts to boolean, with "" passed as the default for a missing
+     * Always reads from storage and casts to boolean, with false passed as the default for a missing
      * key.
      */
     public boolean getShowHeadImg(Context context) {
-        showHeadimg = (boolean) SpUtils.get(context, "showheadimg", "", "Account");
+        showHeadimg = (boolean) SpUtils.get(context, "showheadimg", false, "Account");
         return showHeadimg;
     }
 
