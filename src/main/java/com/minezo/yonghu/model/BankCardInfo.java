@@ -105,7 +105,7 @@ public class BankCardInfo extends BaseModel implements Parcelable {
     }
 
     /**
-     * Read order must mirror writeToParcel exactly: seventeen strings, then the three flags as
+     * Read order must mirror writeToParcel exactly: nineteen strings, then the three flags as
      * bytes in the order isSel, isEdit, useAble.
      */
     protected BankCardInfo(Parcel in) {
@@ -126,6 +126,8 @@ public class BankCardInfo extends BaseModel implements Parcelable {
         status = in.readString();
         adminId = in.readString();
         bankTypeDesc = in.readString();
+        errorMsg = in.readString();
+        ncountOrderId = in.readString();
         // Any nonzero byte reads as true, matching the 1/0 written for each flag.
         isSel = in.readByte() != 0;
         isEdit = in.readByte() != 0;
@@ -437,6 +439,8 @@ public class BankCardInfo extends BaseModel implements Parcelable {
         dest.writeString(status);
         dest.writeString(adminId);
         dest.writeString(bankTypeDesc);
+        dest.writeString(errorMsg);
+        dest.writeString(ncountOrderId);
         dest.writeByte((byte) (isSel ? 1 : 0));
         dest.writeByte((byte) (isEdit ? 1 : 0));
         dest.writeByte((byte) (useAble ? 1 : 0));
