@@ -306,7 +306,10 @@ public class CommentInfo extends BaseModel implements Parcelable {
         // on the same instance duplicates the images.
         if (jsonObject.containsKey("images")) {
             String pictureArrayStr = jsonObject.getString("images");
-            imgList.addAll(JSON.parseArray(pictureArrayStr, String.class));
+            List<String> pictureList = JSON.parseArray(pictureArrayStr, String.class);
+            if (pictureList != null) {
+                imgList.addAll(pictureList);
+            }
         }
     }
 
