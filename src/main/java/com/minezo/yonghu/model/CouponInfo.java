@@ -132,6 +132,7 @@ public class CouponInfo extends BaseModel implements Parcelable {
         lockReason = in.readString();
         expireReason = in.readString();
         loseTitle = in.readString();
+        sendNumber = in.readInt();
         expTimeType = in.readInt();
         isCollect = in.readByte() != 0;
     }
@@ -804,6 +805,7 @@ public class CouponInfo extends BaseModel implements Parcelable {
         dest.writeString(lockReason);
         dest.writeString(expireReason);
         dest.writeString(loseTitle);
+        dest.writeInt(sendNumber);
         dest.writeInt(expTimeType);
         dest.writeByte((byte) (isCollect ? 1 : 0));
     }
