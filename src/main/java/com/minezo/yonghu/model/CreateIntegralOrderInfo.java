@@ -28,6 +28,9 @@ public class CreateIntegralOrderInfo extends BaseModel implements Parcelable {
             return;
         }
         if (jsonObject.containsKey("order")) {
+            if (orderInfo == null) {
+                orderInfo = new IntegralOrderInfo();
+            }
             orderInfo.fillThis(jsonObject.getJSONObject("order"));
         }
         if (jsonObject.containsKey("payTypeList")) {
