@@ -156,11 +156,11 @@ public class CreateOrderInfo extends BaseModel implements Parcelable {
             return;
 
         if (obj.containsKey("coupon")) {
-            // A present key whose value is not a JSON array makes parseArray fail or return null,
-            // which then throws on size().
+            // A present key whose value is not a JSON array makes parseArray fail; a null or empty
+            // value makes it return null, and the loop is then skipped.
             JSONArray coupon = JSON.parseArray(obj.getString("coupon"));
 
-            for (int i = 0; i < coupon.size(); i++) {
+            for (int i = 0; coupon != null && i < coupon.size(); i++) {
                 CouponInfo couponInfo = new CouponInfo();
                 // Each element is re-serialized to text and parsed again to obtain a JSONObject
                 // for CouponInfo.
@@ -184,7 +184,7 @@ public class CreateOrderInfo extends BaseModel implements Parcelable {
         if (obj.containsKey("coupon_expire")) {
             JSONArray coupon = JSON.parseArray(obj.getString("coupon_expire"));
 
-            for (int i = 0; i < coupon.size(); i++) {
+            for (int i = 0; coupon != null && i < coupon.size(); i++) {
                 CouponInfo couponInfo = new CouponInfo();
                 couponInfo.fillThis(JSON.parseObject(coupon.get(i).toString()));
                 couponExpList.add(couponInfo);
@@ -193,7 +193,7 @@ public class CreateOrderInfo extends BaseModel implements Parcelable {
         if (obj.containsKey("regcoupon")) {
             JSONArray coupon = JSON.parseArray(obj.getString("regcoupon"));
 
-            for (int i = 0; i < coupon.size(); i++) {
+            for (int i = 0; coupon != null && i < coupon.size(); i++) {
                 CouponInfo couponInfo = new CouponInfo();
                 couponInfo.fillThis(JSON.parseObject(coupon.get(i).toString()));
                 masseurCouponList.add(couponInfo);
@@ -202,7 +202,7 @@ public class CreateOrderInfo extends BaseModel implements Parcelable {
         if (obj.containsKey("regcoupon_expire")) {
             JSONArray coupon = JSON.parseArray(obj.getString("regcoupon_expire"));
 
-            for (int i = 0; i < coupon.size(); i++) {
+            for (int i = 0; coupon != null && i < coupon.size(); i++) {
                 CouponInfo couponInfo = new CouponInfo();
                 couponInfo.fillThis(JSON.parseObject(coupon.get(i).toString()));
                 masseurCouponExpList.add(couponInfo);
@@ -214,7 +214,7 @@ public class CreateOrderInfo extends BaseModel implements Parcelable {
         if (obj.containsKey("storeCouponList")) {
             JSONArray coupon = JSON.parseArray(obj.getString("storeCouponList"));
 
-            for (int i = 0; i < coupon.size(); i++) {
+            for (int i = 0; coupon != null && i < coupon.size(); i++) {
                 CouponInfo couponInfo = new CouponInfo();
                 couponInfo.fillThis(JSON.parseObject(coupon.get(i).toString()));
                 couponList.add(couponInfo);
@@ -224,7 +224,7 @@ public class CreateOrderInfo extends BaseModel implements Parcelable {
 
         if (obj.containsKey("payTypeList")) {
             JSONArray payList = JSON.parseArray(obj.getString("payTypeList"));
-            for (int i = 0; i < payList.size(); i++) {
+            for (int i = 0; payList != null && i < payList.size(); i++) {
                 PayTypeInfo payInfo = new PayTypeInfo();
                 payInfo.fillThis(JSON.parseObject(payList.get(i).toString()));
                 payTypeList.add(payInfo);
