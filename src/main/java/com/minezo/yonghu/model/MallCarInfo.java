@@ -104,7 +104,7 @@ public class MallCarInfo extends BaseModel implements Parcelable {
         // The price may arrive as text carrying a full-width ￥ or a half-width ¥ sign. The sign is
         // stripped before parsing, so "¥12.50" gives 12.5. If what remains is not a number,
         // parseDouble throws NumberFormatException.
-        if (o.containsKey("unit_price")) {
+        if (o.containsKey("unit_price") && o.get("unit_price") != null) {
             String value = o.getString("unit_price");
             if (value.contains("￥") || value.contains("¥"))
                 price = Double.parseDouble(value.replace("￥", "").replace("¥", ""));
@@ -112,7 +112,7 @@ public class MallCarInfo extends BaseModel implements Parcelable {
         }
         // Handled the same way as unit_price. Because it is read afterwards, it overrides
         // unit_price when both are present.
-        if (o.containsKey("online_price")) {
+        if (o.containsKey("online_price") && o.get("online_price") != null) {
             String value = o.getString("online_price");
             if (value.contains("￥") || value.contains("¥"))
                 price = Double.parseDouble(value.replace("￥", "").replace("¥", ""));
