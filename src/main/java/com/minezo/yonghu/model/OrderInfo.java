@@ -1054,8 +1054,9 @@ public class OrderInfo extends BaseModel implements Parcelable ,MultiItemEntity 
      */
     public boolean isActiveOrder() {
         //拼团，秒杀
+        ProjectInfo project = getOrderProject();
         return groupBuyInfo != null || secKillInfo != null ||
-                getOrderProject().getGroupBuyInfo() != null || getOrderProject().getSecKillInfo() != null;
+                (project != null && (project.getGroupBuyInfo() != null || project.getSecKillInfo() != null));
     }
 
     /**
