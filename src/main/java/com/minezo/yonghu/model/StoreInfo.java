@@ -134,7 +134,7 @@ public class StoreInfo extends BaseModel implements Parcelable {
         if (data.containsKey("tag")) {
             List<String> tags = JSON.parseArray(data.getString("tag"), String.class);
             this.tags.clear();
-            for (int i = 0; i < tags.size(); i++) {
+            for (int i = 0; tags != null && i < tags.size(); i++) {
                 this.tags.add(new DataInfo(tags.get(i), false));
             }
 
