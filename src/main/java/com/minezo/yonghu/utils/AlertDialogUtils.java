@@ -868,7 +868,7 @@ public class AlertDialogUtils implements BaseConfig {
                             // Two-attribute spec keys take the form "firstId_secondId". With first
                             // id "12", this collects keys such as "12_5" and "12_7": every
                             // combination that starts with the chosen first option.
-                            if (key.startsWith(fId)) {
+                            if (key.startsWith(fId + "_")) {
                                 specList2.add(info.getSpec().get(key));
                             }
                         }
@@ -992,7 +992,7 @@ public class AlertDialogUtils implements BaseConfig {
                         String fTitle = dataList2.get(pIndex).getTitle();
                         for (String key : info.getSpec().keySet()) {
                             // With second id "5", this matches keys such as "12_5" and "13_5".
-                            if (key.endsWith(fId)) {
+                            if (key.endsWith("_" + fId)) {
                                 specList1.add(info.getSpec().get(key));
                             }
                         }
