@@ -32,9 +32,9 @@ public class BitmapUtils {
             // Below Android 10 the image is written as a file. From Android 10 on it goes through
             // a MediaStore insert, which returns a Uri instead of a path.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                // The empty name makes the file ".jpg" in the SD-card directory, so each save
-                // reuses that same file name.
-                url = saveImageToGallery(context, bitmap, "");
+                // The millisecond timestamp in the name gives each save its own file in the
+                // SD-card directory.
+                url = saveImageToGallery(context, bitmap, "ysjk_" + System.currentTimeMillis());
                 if (!TextUtils.isEmpty(url)) {
                     imageDownLoadCallBack.onDownLoadSuccess();
                 } else {
