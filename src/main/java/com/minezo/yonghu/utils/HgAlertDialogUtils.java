@@ -208,8 +208,13 @@ public class HgAlertDialogUtils implements BaseConfig {
             final LinearLayout php_append_title_ll, final OrderInfo orderInfo,
             final List<ChildOrderInfo> preselectedOrders) {
         // Group-buy and seckill projects never offer add-ons, so no request is sent and the add-on
-        // list keeps whatever state it had.
+        // list is cleared and hidden.
         if (project == null || project.getGroupBuyInfo() != null || project.getSecKillInfo() != null) {
+            if (project != null) {
+                php_service_rv.setAdapter(null);
+                php_service_rv.setVisibility(View.GONE);
+                php_append_title_ll.setVisibility(View.GONE);
+            }
             return;
         }
 
