@@ -180,27 +180,28 @@ public class NetUtils implements UrlConfig {
    *  检查请求返回的Status,出错则通过view显示错误msg
    * @return 返回query success*/
   public static boolean checkStatus(MyHttpInfo info, IBaseView view){
-    // view may be null here, but the error branches below call it without a check.
+    // view may be null here, so every call on it below is guarded.
     if(view!=null)
       view.onShowProgress(false);
     final int STATUS_SUCCESS = 1;
     if (info.getStatus() != STATUS_SUCCESS) {
       int code = 3; //code默认为网络虫虫了
       String msg = "网络开小差了~~~"; //默认错误信息
-      // Assumes getData is non-null when status fails; the null check below only runs for success
-      // status.
-      if(info.getData().containsKey("code"))
+      // getData may be null when status fails; the defaults above are kept then.
+      if(info.getData()!=null && info.getData().containsKey("code"))
         code=BaseModel.json2Int(info.getData(),"code",3);
-      if(info.getData().containsKey("msg"))//有些情况服务器也没有给你msg,这需要其他地方判断code后显示
+      if(info.getData()!=null && info.getData().containsKey("msg"))//有些情况服务器也没有给你msg,这需要其他地方判断code后显示
         msg=BaseModel.json2String(info.getData(),"msg","网络开小差了~~~");//不过这里还是提供这项功能
       //Tick输错了, 或者被踢下线--都清空数据
-      if(code == 4031||code==2) {
+      if(view!=null && (code == 4031||code==2)) {
         AccountInfo.getInstance().logOut(view.getActivity());
       }
-      view.onError(code,msg);
+      if(view!=null)
+        view.onError(code,msg);
       return false;
     } else if(info.getData()==null){
-      view.onError(3,"网络开小差了~~~");
+      if(view!=null)
+        view.onError(3,"网络开小差了~~~");
       return false;
     }
     return true;
