@@ -161,6 +161,9 @@ public class WebRedirectUtils implements BaseConfig, RouterConfig {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent localIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+                        if (localIntent == null) {
+                            return;
+                        }
                         localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         context.startActivity(localIntent);
                     }
