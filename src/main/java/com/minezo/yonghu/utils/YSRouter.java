@@ -168,7 +168,7 @@ public class YSRouter {
     }
 
     public Object objectForURL(String URL){
-        return generateURLWithPattern(URL, null);
+        return objectForURL(URL, new HashMap<String, Object>());
     }
 
     /**
@@ -219,8 +219,8 @@ public class YSRouter {
         Map<String, Object> subRoutes = _routes;
         ArrayList<String> pathComponents = pathComponentsFromURL(url);
         boolean found = false;
-        // Each component tries an exact key first, then the "~" wildcard node, then a component
-        // containing ':'.
+        // Each component tries an exact key first, then the "~" wildcard node, then a registered
+        // ':' placeholder key.
         for(String pathComponent : pathComponents){
             if(subRoutes.keySet().contains(pathComponent)){
                 found = true;
@@ -228,11 +228,12 @@ public class YSRouter {
             }else if(subRoutes.keySet().contains("~")){
                 found = true;
                 subRoutes = (Map<String, Object>)subRoutes.get("~");
-            }else if(pathComponent.contains(":")){
+            }else if(colonKey(subRoutes) != null){
                 // 设置key
                 found = true;
-                subRoutes = (Map<String, Object>)subRoutes.get(pathComponent);
-                String newKey = pathComponent.substring(1);
+                String key = colonKey(subRoutes);
+                subRoutes = (Map<String, Object>)subRoutes.get(key);
+                String newKey = key.substring(1);
                 if(checkIfContainsSpecialCharacter(pathComponent)){
                     pathComponent = pathComponent;
                 }
@@ -300,6 +301,15 @@ public class YSRouter {
         List<String> tmpathSegments = uri.getPathSegments();
         pathComponents.addAll(tmpathSegments);
         return (ArrayList<String>)pathComponents.clone();
+    }
+
+    private String colonKey(Map<String, Object> routes){
+        for(String key : routes.keySet()){
+            if(key.startsWith(":")){
+                return key;
+            }
+        }
+        return null;
     }
 
     public boolean checkIfContainsSpecialCharacter(String checkedString) {
