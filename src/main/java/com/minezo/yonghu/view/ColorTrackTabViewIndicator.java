@@ -67,11 +67,19 @@ public class ColorTrackTabViewIndicator extends LinearLayout {
         mTitles = titles;
         mTabCount = titles.length;
         icallBack = iBack;
+        if (mTabCount != 0) {
+            mTabWidth = getWidth() / mTabCount;
+        }
         generateTitleView();
     }
 
     public void setIndicatorColor(int indicatorColor) {
         this.mIndicatorColor = indicatorColor;
+        mPaint.setColor(indicatorColor);
+        for (ColorTrackView ctv : viewList) {
+            ctv.setTextChangeColor(indicatorColor);
+        }
+        invalidate();
     }
 
     @Override
@@ -167,7 +175,7 @@ public class ColorTrackTabViewIndicator extends LinearLayout {
             ctv.setTag(i);
             ctv.setText(mTitles[i]);
             ctv.setTextOriginColor(COLOR_TEXT_NORMAL);
-            ctv.setTextChangeColor(COLOR_INDICATOR_COLOR);
+            ctv.setTextChangeColor(mIndicatorColor);
             ctv.setTextSize(14);
             if (i == 0)
                 ctv.setProgress(1F);
