@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import com.minezo.yonghu.R;
 import com.minezo.yonghu.utils.CommonUtils;
+import com.minezo.yonghu.utils.ConvertUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,11 +76,10 @@ public class EnhanceTabLayout extends FrameLayout {
             layoutParams.height = indicatorHeight;
             indicatorIv.setLayoutParams(layoutParams);
         }
-        // setTextSize takes scaled sp units, while the sizes read in readAttr are pixel values, so
-        // the same number gives a different on-screen size.
-        mainTv.setTextSize(mainTextSize);
+        // The sizes read in readAttr are pixel values, so they are applied in pixel units here.
+        mainTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainTextSize);
         mainTv.setText(mainText);
-        subTv.setTextSize(subTextSize);
+        subTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, subTextSize);
         subTv.setText(subText);
         return customView;
     }
@@ -92,10 +93,11 @@ public class EnhanceTabLayout extends FrameLayout {
         mSelectTextColor = typedArray.getColor(5, CommonUtils.getColor(R.color.c4_333333));
         mIndicatorHeight = typedArray.getDimensionPixelSize(1, 4);
         mIndicatorWidth = typedArray.getDimensionPixelSize(2, 0);
-        mTabUnSelectMainTextSize = typedArray.getDimensionPixelSize(7, 10);
-        mTabUnSelectSubTextSize = typedArray.getDimensionPixelSize(8, 12);
-        mTabSelectMainTextSize = typedArray.getDimensionPixelSize(3, 12);
-        mTabSelectSubTextSize = typedArray.getDimensionPixelSize(4, 15);
+        // Text sizes are pixels; the defaults are 10, 12, 12 and 15 sp.
+        mTabUnSelectMainTextSize = typedArray.getDimensionPixelSize(7, ConvertUtil.sp2px(context, 10));
+        mTabUnSelectSubTextSize = typedArray.getDimensionPixelSize(8, ConvertUtil.sp2px(context, 12));
+        mTabSelectMainTextSize = typedArray.getDimensionPixelSize(3, ConvertUtil.sp2px(context, 12));
+        mTabSelectSubTextSize = typedArray.getDimensionPixelSize(4, ConvertUtil.sp2px(context, 15));
         mTabMode = typedArray.getInt(9, 2);
         // Recycled here because the TypedArray must not be used after this point.
         typedArray.recycle();
@@ -151,8 +153,8 @@ public class EnhanceTabLayout extends FrameLayout {
         if (current == tab.getPosition()) {
             mainTv.setTextColor(mSelectTextColor);
             subTv.setTextColor(mSelectTextColor);
-            mainTv.setTextSize(mTabSelectMainTextSize);
-            subTv.setTextSize(mTabSelectSubTextSize);
+            mainTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTabSelectMainTextSize);
+            subTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTabSelectSubTextSize);
             mainTv.setTypeface(Typeface.DEFAULT_BOLD);
             subTv.setTypeface(Typeface.DEFAULT_BOLD);
             indicatorIv.setBackgroundColor(mSelectIndicatorColor);
@@ -160,8 +162,8 @@ public class EnhanceTabLayout extends FrameLayout {
         } else {
             mainTv.setTextColor(mUnSelectTextColor);
             subTv.setTextColor(mUnSelectTextColor);
-            mainTv.setTextSize(mTabUnSelectMainTextSize);
-            subTv.setTextSize(mTabUnSelectSubTextSize);
+            mainTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTabUnSelectMainTextSize);
+            subTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTabUnSelectSubTextSize);
             mainTv.setTypeface(Typeface.DEFAULT);
             subTv.setTypeface(Typeface.DEFAULT);
             indicatorIv.setVisibility(INVISIBLE);
