@@ -86,7 +86,7 @@ public class NoticeRecyclerViewAdapter extends MyBaseRecyclerAdapter<HomeDataInf
     public int getItemCount() {
 
             // Effectively endless list; positions wrap around the data in getItem.
-            return Integer.MAX_VALUE;
+            return getData().isEmpty() ? 0 : Integer.MAX_VALUE;
 
     }
 
