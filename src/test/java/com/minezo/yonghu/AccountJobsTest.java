@@ -184,6 +184,35 @@ public class AccountJobsTest extends JobTestSupport {
     }
 
     @Test
+    public void messagesLoadedFurtherDownStartAgainFromTheNewestOnReturn() {
+        signIn("13912340009");
+        String uid = AccountInfo.getInstance().getUid(RuntimeEnvironment.getApplication());
+        for (int i = 1; i <= 25; i++) {
+            StandInServer.state().messages.add(new JSONObject().fluentPut("id", StandInServer.state().nextId()).fluentPut("user_id", uid)
+                    .fluentPut("type", 7).fluentPut("title", "消息" + i).fluentPut("content", "").fluentPut("is_read", 1));
+        }
+        MainActivity9 home = mineTab();
+        click(home, R.id.mt_msg_iv);
+        ActivityController<MessageActivity> c = Robolectric.buildActivity(MessageActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        View pull = c.get().findViewById(R.id.message_list_lv);
+        ListView list = pull.findViewById(android.R.id.list);
+        waitFor("first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 22); // header, pinned, 20
+        String newest = ((MessageInfo) list.getItemAtPosition(2)).getTitle();
+        list.setSelection(list.getCount() - 1);
+        ShadowLooper.idleMainLooper();
+        long t = SystemClock.uptimeMillis();
+        int y = pull.getHeight() - 10;
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y - 30}, {MotionEvent.ACTION_MOVE, y - 300}, {MotionEvent.ACTION_UP, y - 300}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 10, step[1], 0));
+        }
+        waitFor("next page", () -> list.getAdapter().getCount() > 22);
+        c.pause().stop().restart().start().resume(); // back from a message's screen
+        waitFor("reloaded", () -> list.getAdapter().getCount() == 22);
+        assertEquals(newest, ((MessageInfo) list.getItemAtPosition(2)).getTitle());
+        c.pause().stop().destroy();
+    }
+
+    @Test
     public void editProfileNickname() {
         signIn("13912340002");
         MainActivity9 home = mineTab();
