@@ -1,6 +1,7 @@
 package com.minezo.yonghu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -44,5 +46,14 @@ public class StartJobTest {
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         Intent main = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity9.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheSplashAtOnceOpensNoMainScreenLater() {
+        MyDb.insert("secrecy_agree", "1");
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop().destroy(); // the user backs out
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }
