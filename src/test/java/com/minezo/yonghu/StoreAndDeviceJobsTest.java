@@ -160,6 +160,31 @@ public class StoreAndDeviceJobsTest extends JobTestSupport {
         waitFor("the device shown running", () -> "运行中".equals(text(device, R.id.aad_device_use_status_tv)));
     }
 
+    /** J20: a count too large for the device, typed into the send dialog, gets the dialog's message. */
+    @Test
+    public void j20_tooLargeIgnitionCountIsRefusedWithAMessage() {
+        signIn("13800000000");
+        MainActivity9 main = launch(MainActivity9.class, new Intent());
+        click(main, R.id.main_lottie_4);
+        waitFor("device entry", () -> withText(decor(main), "艾灸仪") != null);
+        tapIn(withText(decor(main), "艾灸仪"), 0);
+        AjShopHomeActivity shop = next(main, AjShopHomeActivity.class);
+        waitFor("stores", () -> withText(decor(shop), "演示门店") != null);
+        tapIn(withText(decor(shop), "演示门店"), 0);
+        AJStoreHomeActivity store = next(shop, AJStoreHomeActivity.class);
+        waitFor("devices", () -> withText(decor(store), "2号机") != null);
+        tapIn(withText(decor(store), "2号机"), R.id.imdl_main_cl);
+        AJDeviceHomeNewActivity device = next(store, AJDeviceHomeNewActivity.class);
+        waitFor("wifi online", () -> "WIFI在线".equals(text(device, R.id.aad_device_wifi_tv)));
+        settle();
+        click(device, R.id.aad_xf_tv);
+        waitFor("send dialog", () -> decor(device).findViewById(R.id.vasd_edit_et) != null);
+        ((android.widget.EditText) decor(device).findViewById(R.id.vasd_edit_et)).setText("99999999999");
+        decor(device).findViewById(R.id.vasd_ok_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("您输入的次数过大", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void j20_revokedMerchantSeesTheScreensMessage() {
         signIn("13800000000");
