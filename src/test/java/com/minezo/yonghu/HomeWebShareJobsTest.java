@@ -85,6 +85,19 @@ public class HomeWebShareJobsTest extends JobTestSupport {
         assertEquals("market://details?id=" + main.getPackageName(), market.getDataString());
     }
 
+    /** J1: an app at the lowest supported version gets the optional update dialog, which the user can close. */
+    @Test
+    public void optionalUpdateAtTheLowestVersionCanBeClosed() {
+        for (Object channel : StandInServer.state().seed.getJSONObject("versions").values()) {
+            ((com.alibaba.fastjson.JSONObject) channel).put("latestversion", "6.6.0"); // lowestversion stays the app's 1.0
+        }
+        MainActivity9 main = startMain();
+        waitFor("update dialog", () -> main.findViewById(R.id.update_info_btn_tv) != null);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.update_info_close_iv).getVisibility());
+        click(main, R.id.update_info_close_iv);
+        waitFor("dialog closed", () -> main.findViewById(R.id.update_info_btn_tv) == null);
+    }
+
     /** J1 signed out, the consent screen's 《用户协议》 page left open: every tab opens and the app settles (no request repeats). */
     @Test
     public void everyTabOpensAndOrdersAskForLogin() {
