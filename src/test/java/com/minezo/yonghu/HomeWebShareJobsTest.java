@@ -98,6 +98,19 @@ public class HomeWebShareJobsTest extends JobTestSupport {
         waitFor("dialog closed", () -> main.findViewById(R.id.update_info_btn_tv) == null);
     }
 
+    /** J1: the main screen that the system recreates (e.g. on rotation) shows one tab's page, not a new one over the restored ones. */
+    @Test
+    public void recreatedMainScreenShowsOneTab() {
+        org.robolectric.android.controller.ActivityController<MainActivity9> c =
+                org.robolectric.Robolectric.buildActivity(MainActivity9.class, new Intent()).setup();
+        click(c.get(), R.id.main_lottie_4);
+        c.recreate();
+        settle();
+        long shown = c.get().getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.main_content && !f.isHidden()).count();
+        c.pause().stop().destroy();
+        assertEquals(1, shown);
+    }
+
     /** J1 signed out, the consent screen's 《用户协议》 page left open: every tab opens and the app settles (no request repeats). */
     @Test
     public void everyTabOpensAndOrdersAskForLogin() {
