@@ -134,6 +134,14 @@ public class BookAndPayJobsTest extends JobTestSupport {
         OrderPayFinishActivity finish = next(paying, OrderPayFinishActivity.class);
         TextView result = finish.findViewById(R.id.order_pay_finish_result_tv);
         waitFor("order info", () -> "预约成功".contentEquals(result.getText()));
+        // it offers add-ons, which start when the paid order ends (the list sits below this screen's fold)
+        java.time.format.DateTimeFormatter minute = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+        String end = java.time.LocalDateTime.parse(order.getString("begin_time"), minute).plusMinutes(order.getIntValue("minutes")).format(minute);
+        waitFor("add-on start time", () -> {
+            Fragment addOns = finish.getSupportFragmentManager().findFragmentById(R.id.order_pay_frame_fl);
+            return addOns != null && addOns.getView() != null
+                    && ((TextView) ReflectionHelpers.getField(addOns, "time")).getText().toString().endsWith(end);
+        });
         click(finish, R.id.tv_common_back);
         MainActivity9 main = next(finish, MainActivity9.class);
         View page = orderPage(main);
