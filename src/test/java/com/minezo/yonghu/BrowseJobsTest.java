@@ -74,6 +74,7 @@ public class BrowseJobsTest extends JobTestSupport {
         tap(waitForRow(main, R.id.ism_main_cl, "张师傅"));
         MasseurDetailActivity5 detail = next(main, MasseurDetailActivity5.class);
         waitFor("detail", () -> "张师傅".equals(text(detail, R.id.md_name_tv)));
+        waitFor("the therapist's combos", () -> has(detail.findViewById(R.id.md_combo_banner_b), "中式推拿5次卡"));
         click(detail, R.id.md_collect_iv);
         waitFor("collect", () -> StandInServer.state().collects.size() == 1);
         click(main, R.id.fs_collect_iv);
