@@ -25,6 +25,7 @@ import com.minezo.yonghu.core.common.AddressListActivity;
 import com.minezo.yonghu.core.common.MapAddressActivity;
 import com.minezo.yonghu.core.mine.MyCoupons2Activity;
 import com.minezo.yonghu.core.mine.RechargeActivity;
+import com.minezo.yonghu.core.order.OrderPayErrorActivity;
 import com.minezo.yonghu.core.order.OrderPayingActivity;
 import com.minezo.yonghu.db.MyDb;
 import com.minezo.yonghu.model.AccountInfo;
@@ -108,6 +109,34 @@ public class WalletCouponAddressJobsTest extends JobTestSupport {
         assertEquals("50.00", rowText(rows, "充值赠送", R.id.bill_money_tv));
         waitFor("balance on the records screen", () -> text(records, R.id.account_yue_lv).contains("550"));
         c.pause().stop().destroy(); // built here, not by launch: else it stays subscribed to the app's events
+    }
+
+    /** J13: back from the cashier with the recharge still unpaid, and away from the waiting screen a moment: it ends on the pay-error screen. */
+    @Test
+    public void j13UnpaidRechargeEndsOnThePayErrorScreen() {
+        StandInServer.state().config().put("paycenter_payee_type", "3");
+        MainActivity9 main = mine("13900000132");
+        click(main, R.id.mdv_recharge_ll);
+        ActivityController<RechargeActivity> c = Robolectric.buildActivity(RechargeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        RechargeActivity recharge = c.get();
+        waitFor("tiers", () -> recharge.findViewById(R.id.ar66_recharge_tv).getTag() != null);
+        click(recharge, R.id.ar66_recharge_tv);
+        click(recharge, R.id.vrpd_access_tv);
+        click(recharge, R.id.vrpd_submit_tv);
+        waitFor("cashier", () -> shadowOf(recharge).peekNextStartedActivity() != null);
+        shadowOf(recharge).getNextStartedActivity();
+        c.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("yishengdaojia://recharge?pc=6&")));
+        ActivityController<OrderPayingActivity> pc = Robolectric.buildActivity(OrderPayingActivity.class, shadowOf(recharge).getNextStartedActivity()).create();
+        OrderPayingActivity paying = pc.get();
+        ((com.airbnb.lottie.LottieAnimationView) paying.findViewById(R.id.opi_lottie_lav)).cancelAnimation(); // its endless loop never lets the looper idle
+        pc.start().postCreate(null).resume().visible().pause().resume();
+        waitFor("pay-error screen", () -> {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the screen asks once a second
+            return shadowOf(paying).peekNextStartedActivity() != null;
+        });
+        assertEquals(OrderPayErrorActivity.class.getName(), shadowOf(paying).getNextStartedActivity().getComponent().getClassName());
+        pc.pause().stop().destroy();
+        c.pause().stop().destroy();
     }
 
     private static String rowText(RecyclerView rv, String showing, int id) {
