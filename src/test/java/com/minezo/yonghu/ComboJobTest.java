@@ -34,6 +34,8 @@ import com.minezo.yonghu.model.WorkTimeInfo;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -137,6 +139,34 @@ public class ComboJobTest extends JobTestSupport {
         ComboOrderDetailActivity after = launch(ComboOrderDetailActivity.class,
                 new Intent().putExtra("OrderInfo", bought).putExtra("isClearTop", false));
         waitFor("sessions left", () -> "剩余4次".equals(((TextView) after.findViewById(R.id.codp_times_tv)).getText().toString()));
+    }
+
+    @Test
+    public void comingBackUnpaidFromWechatShowsTheComboOrderOnce() {
+        signIn("13900000124");
+        launch(MainActivity9.class, new Intent());
+        waitFor("start-up settings", () -> MyDb.select("paycenter_payee_type") != null);
+        ComboInfoActivity info = launch(ComboInfoActivity.class, new Intent().putExtra("comboId", "501"));
+        waitFor("combo", () -> ReflectionHelpers.getField(info, "comboInfo") != null);
+        press(info, R.id.aci_bottom_tv);
+        waitFor("check", () -> shadowOf(info).peekNextStartedActivity() != null);
+        // this screen's own controller: the user leaves it for WeChat and comes back
+        ActivityController<ComboReservationActivity> screen =
+                Robolectric.buildActivity(ComboReservationActivity.class, shadowOf(info).getNextStartedActivity()).setup();
+        ComboReservationActivity buy = screen.get();
+        try {
+            waitFor("pay types", () -> !((List<?>) ReflectionHelpers.getField(buy, "paytypeList")).isEmpty());
+            press(buy, R.id.acr_allow_tv);
+            press(buy, R.id.acr_bottom_tv); // WeChat, preselected without a balance
+            waitFor("combo order", () -> ReflectionHelpers.getField(buy, "payBundleInfo") != null);
+            while (shadowOf(buy).getNextStartedActivity() != null) { }
+            screen.pause().resume(); // back from WeChat without paying
+            Intent detail = shadowOf(buy).getNextStartedActivity();
+            assertEquals(ComboOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertTrue("the confirm screen closes, so coming back from the order does not reopen it", buy.isFinishing());
+        } finally {
+            screen.pause().stop().destroy();
+        }
     }
 
     /** The address the user saved earlier (saving addresses is its own job). */
