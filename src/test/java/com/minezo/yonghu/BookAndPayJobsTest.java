@@ -60,6 +60,32 @@ public class BookAndPayJobsTest extends JobTestSupport {
         assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Switching the pairing dialog to a seckill project takes away the add-ons offered for the first project. */
+    @Test
+    public void switchingToASeckillProjectDropsTheOtherProjectsAddOns() {
+        signIn("13900000012");
+        launch(MainActivity9.class, new Intent());
+        waitFor("start-up settings", () -> MyDb.select("paycenter_payee_type") != null);
+        synchronized (StandInServer.state()) { // 精油SPA推拿, offered beside 中式推拿, is on seckill
+            StandInServer.state().find("projects", "282").put("seckill", JSONObject.parseObject("{seckill_activity_id:'1',stock:10}"));
+        }
+        ProjectInfo project = new ProjectInfo();
+        project.setProjectId("281");
+        ProjectDetail616Activity detail = launch(ProjectDetail616Activity.class, new Intent().putExtra("ProjectInfo", project));
+        waitFor("project", () -> "中式推拿".contentEquals(((TextView) detail.findViewById(R.id.pd_name_tv)).getText()));
+        press(detail, R.id.pd_project_submit_tv);
+        View dialog = detail.getWindow().getDecorView();
+        waitFor("add-ons of 中式推拿", () -> dialog.findViewById(R.id.php_service_rv) != null && dialog.findViewById(R.id.php_service_rv).isShown());
+        RecyclerView projects = dialog.findViewById(R.id.php_list_rv);
+        projects.scrollToPosition(1);
+        settle();
+        View seckill = projects.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("精油SPA推拿", ((TextView) seckill.findViewById(R.id.irp_name_tv)).getText().toString());
+        seckill.findViewById(R.id.irp_main_ll).performClick();
+        settle();
+        assertTrue("add-ons of 中式推拿 still offered", !dialog.findViewById(R.id.php_service_rv).isShown());
+    }
+
     /** The address the user saved earlier (saving addresses is its own job). */
     private void savedAddress() {
         String uid = com.minezo.yonghu.model.AccountInfo.getInstance().getUid();
