@@ -85,6 +85,32 @@ public class HomeWebShareJobsTest extends JobTestSupport {
         assertEquals("market://details?id=" + main.getPackageName(), market.getDataString());
     }
 
+    /** J1: an app at the lowest supported version gets the optional update dialog, which the user can close. */
+    @Test
+    public void optionalUpdateAtTheLowestVersionCanBeClosed() {
+        for (Object channel : StandInServer.state().seed.getJSONObject("versions").values()) {
+            ((com.alibaba.fastjson.JSONObject) channel).put("latestversion", "6.6.0"); // lowestversion stays the app's 1.0
+        }
+        MainActivity9 main = startMain();
+        waitFor("update dialog", () -> main.findViewById(R.id.update_info_btn_tv) != null);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.update_info_close_iv).getVisibility());
+        click(main, R.id.update_info_close_iv);
+        waitFor("dialog closed", () -> main.findViewById(R.id.update_info_btn_tv) == null);
+    }
+
+    /** J1: the main screen that the system recreates (e.g. on rotation) shows one tab's page, not a new one over the restored ones. */
+    @Test
+    public void recreatedMainScreenShowsOneTab() {
+        org.robolectric.android.controller.ActivityController<MainActivity9> c =
+                org.robolectric.Robolectric.buildActivity(MainActivity9.class, new Intent()).setup();
+        click(c.get(), R.id.main_lottie_4);
+        c.recreate();
+        settle();
+        long shown = c.get().getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.main_content && !f.isHidden()).count();
+        c.pause().stop().destroy();
+        assertEquals(1, shown);
+    }
+
     /** J1 signed out, the consent screen's 《用户协议》 page left open: every tab opens and the app settles (no request repeats). */
     @Test
     public void everyTabOpensAndOrdersAskForLogin() {

@@ -134,6 +134,9 @@ public class AJDeviceHomeActivity extends BaseMVPActivity implements IAjDeviceIn
         // 蓝牙未打开时提示用户并返回
         if (!mBluetoothAdapter.isEnabled()) {
             dismissAjProgress();
+            aadXfTv.setEnabled(true);
+            needSendData = false;
+            needGetNewData = false;
             AjDialogUtils.showAJMsg(activity, "您未打开蓝牙开关,请打开后重试");
             return;
         }
@@ -311,7 +314,7 @@ public class AJDeviceHomeActivity extends BaseMVPActivity implements IAjDeviceIn
             if (cmd.equals("18")) {
                 needGetNewData = false;
                 needSendData = false;
-                String[] dataSp = msg.split(",");
+                String[] dataSp = msg.split(",", -1);
                 // At least 12 comma-separated fields are required. Index 10 is never read, and
                 // index 9 is used as both the MAC and the uuid.
                 if (dataSp.length < 12) {
@@ -470,8 +473,15 @@ public class AJDeviceHomeActivity extends BaseMVPActivity implements IAjDeviceIn
 
     private void showSendNumDialog() {
         dismissAjProgress();
+        if (ajStoreInfo == null) {
+            aadXfTv.setEnabled(true);
+            needSendData = false;
+            ajStoreInfoPresenterCompl.getStoreBasicInfo(storeId);
+            showToast("门店信息获取中,请稍后重试");
+            return;
+        }
         // The dialog is bounded by the store's available count and the device's current count.
-        // ajStoreInfo is set asynchronously by onGetStoreInfo and may still be null at this point.
+        // ajStoreInfo is set asynchronously by onGetStoreInfo; the check above waits for it.
         AjDialogUtils.showAjSendNumDialog(activity, ajStoreInfo.getStoreDhNum(), deviceInfo.getDhNum(), new AjDialogUtils.OnAJSendNumListener() {
             @Override
             public void onAJSendNum(int num) {

@@ -1035,8 +1035,14 @@ public class FirstPageFragment8 extends BaseMVPFragment implements IFirstPageFra
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The ButterKnife bindings are released together with the view. The Timer is not cancelled
-        // here.
+        // The ButterKnife bindings are released together with the view, and the countdown Timer
+        // is cancelled because its views go away.
+        if (task != null) {
+            task.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
         unbinder.unbind();
     }
 
@@ -1400,7 +1406,7 @@ public class FirstPageFragment8 extends BaseMVPFragment implements IFirstPageFra
                                 hftTimeSTv.setText(timeArray[3]);
                                 String hms = timeArray[1] + ":" + timeArray[2] + ":" + timeArray[3];
 //                            判断倒计时结束，需要关闭计时器
-                                if (hms.equals("00:00:00")) {
+                                if ("0天".equals(timeArray[0]) && hms.equals("00:00:00")) {
                                     timer.cancel();
                                 }
                             }

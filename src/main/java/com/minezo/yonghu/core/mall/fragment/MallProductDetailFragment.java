@@ -131,6 +131,8 @@ public class MallProductDetailFragment extends BaseMVPFragment implements IMallP
             JSONObject jsonObject = JSONObject.parseObject(cache);
             productInfo.fillThis(jsonObject);
             setData();
+            ampdScrollJnsv.setVisibility(View.VISIBLE);
+            disableLoading(productView);
         }
         compl.getMallProductDetail(productInfo);
 
@@ -348,8 +350,8 @@ public class MallProductDetailFragment extends BaseMVPFragment implements IMallP
         setData();
         ampdScrollJnsv.setVisibility(View.VISIBLE);
 
-        // The scroll content stays hidden from onViewCreated until the first successful detail
-        // load.
+        // The scroll content stays hidden from onViewCreated until cached data or the first
+        // successful detail load is drawn.
         disableLoading(productView);
     }
 
@@ -514,7 +516,15 @@ public class MallProductDetailFragment extends BaseMVPFragment implements IMallP
             e.printStackTrace();
         }
 
-        // A new WebView is created and appended to ampdContentRl on each setData call.
+        // Any earlier WebView is removed and destroyed, then a new one is appended to
+        // ampdContentRl on each setData call.
+        for (int i = ampdContentRl.getChildCount() - 1; i >= 0; i--) {
+            View child = ampdContentRl.getChildAt(i);
+            if (child instanceof WebView) {
+                ampdContentRl.removeView(child);
+                ((WebView) child).destroy();
+            }
+        }
         WebView webView = new WebView(activity);
         webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
         webView.getSettings().setJavaScriptEnabled(true);
