@@ -111,6 +111,7 @@ public class PayGiftAdapter extends BannerAdapter<OrderActiveInfo, PayGiftAdapte
             //单纯的礼物
             holder.ioab_coupon_main_ll.setVisibility(View.GONE);
             holder.ioab_gift_iv.setVisibility(View.VISIBLE);
+            holder.ioab_gift_get_iv.setVisibility(View.GONE);
 
             ImageUtils.showImage(holder.itemView.getContext(), data.getImageUrl(), holder.ioab_gift_iv);
         }
