@@ -241,6 +241,12 @@ public class OrderProgressView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mode == MODE_LOADING && (rotateAnim == null || !rotateAnim.isRunning())) startLoadingAnimation();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stopping the infinite animators on detach keeps them from invalidating a view that is no

@@ -186,6 +186,12 @@ public class OrderStepView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (state == STATE_CURRENT && (pulseAnim == null || !pulseAnim.isRunning())) startPulse();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // stopPulse cancels the infinite animator and restores full opacity when the view leaves
