@@ -154,6 +154,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     } else if (info.getPaySource() == 4) {
                         EventBus.getDefault().post(info, "event_wechat_pay_order_change");
                         activity.finish();
+                    } else {
+                        activity.finish();
                     }
                 } else {
                     activity.finish();
