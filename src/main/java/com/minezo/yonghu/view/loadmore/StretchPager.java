@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class StretchPager extends ViewPager {
     public static final int LEFT = 1;
-    public static final int RIGHT = 2;
+    public static final int RIGHT = 16;
 
     private View leftView, rightView;
     private OnStretchListener listener;
