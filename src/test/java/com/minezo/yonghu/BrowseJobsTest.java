@@ -30,6 +30,7 @@ import com.minezo.yonghu.db.AddressDb;
 import com.minezo.yonghu.model.AccountInfo;
 import com.minezo.yonghu.model.AddressInfo;
 import com.minezo.yonghu.model.OrderInfo;
+import com.minezo.yonghu.view.loadmore.StretchPager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +59,17 @@ public class BrowseJobsTest extends JobTestSupport {
         assertEquals("中式推拿", text(detail, R.id.pd_name_tv));
         assertEquals("顾客评价（2）", text(detail, R.id.pd_gkpj_tv));
         assertTrue("the project's coupon row", detail.findViewById(R.id.pd_actives_ll).isShown());
+        // pulled on past its last picture, the banner offers the details (this tall screen shows them already)
+        StretchPager banner = detail.findViewById(R.id.pd_banner_sp);
+        banner.setCurrentItem(banner.getAdapter().getCount() - 1, false);
+        float x = banner.getWidth() - 20, y = banner.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (float[] step : new float[][]{{MotionEvent.ACTION_DOWN, x}, {MotionEvent.ACTION_MOVE, x - 30}, {MotionEvent.ACTION_MOVE, x - 150}, {MotionEvent.ACTION_MOVE, x - 300}}) {
+            banner.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) step[0], step[1], y, 0));
+        }
+        assertEquals("释放查看详情", ((TextView) banner.findViewById(R.id.tv_tips)).getText().toString());
+        banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x - 300, y, 0));
+        assertEquals("滑动查看详情", ((TextView) banner.findViewById(R.id.tv_tips)).getText().toString());
         click(detail, R.id.pd_instruction_tv);
         assertTrue("下单须知", !shadowOf(detail).getNextStartedActivity().getStringExtra("instruction").isEmpty());
         assertEquals("立即下单", text(detail, R.id.pd_project_submit_tv));
