@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class StretchPager extends ViewPager {
     public static final int LEFT = 1;
-    public static final int RIGHT = 2;
+    public static final int RIGHT = 16;
 
     private View leftView, rightView;
     private OnStretchListener listener;
@@ -68,6 +68,16 @@ public class StretchPager extends ViewPager {
             int x = count * (width + getPageMargin()) - getPageMargin();
             rightView.layout(x, 0, x + rightView.getMeasuredWidth(), b - t);
         }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            lastX = ev.getX();
+            direction = 0;
+            stretch = 0;
+        }
+        return super.onInterceptTouchEvent(ev);
     }
 
     @Override
