@@ -230,7 +230,7 @@ public class BaseActivity extends FragmentActivity implements BaseConfig,
      */
     protected void initGoBack(OnClickListener onTitleItemClick) {
         // 返回按钮事件
-        goBackView = (View) findViewById(R.id.tv_common_back);
+        goBackView = findViewById(R.id.tv_common_back);
         if (goBackView != null) {
             goBackView.setVisibility(View.VISIBLE);
 
@@ -248,7 +248,7 @@ public class BaseActivity extends FragmentActivity implements BaseConfig,
      */
     protected void initGoBack() {
         // 返回按钮事件
-        goBackView = (View) findViewById(R.id.tv_common_back);
+        goBackView = findViewById(R.id.tv_common_back);
         if (goBackView != null) {
             goBackView.setVisibility(View.VISIBLE);
             goBackView.setOnClickListener(this.onTitleItemClick);

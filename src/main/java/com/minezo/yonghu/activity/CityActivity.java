@@ -171,14 +171,14 @@ public class CityActivity extends BaseActivity implements ExpandableListView.OnC
     public void selectCitys(int childPosition){
         // childPosition indexes the cached city list directly. This assumes the adapter's child
         // order matches that list.
-        CityInfo cityInfo = (CityInfo) AccountInfo.getInstance().getCityList().get(childPosition);
+        CityInfo cityInfo = AccountInfo.getInstance().getCityList().get(childPosition);
         AccountInfo.getInstance().setSelCity(cityInfo);
         setCity(cityInfo.getCityId());
         if (changeCity){
             GoUtils.GoMainActivity(activity, 0);
             activity.finish();
         } else {
-            setResult((CityInfo) AccountInfo.getInstance().getCityList().get(childPosition));
+            setResult(AccountInfo.getInstance().getCityList().get(childPosition));
             finish();
         }
     }

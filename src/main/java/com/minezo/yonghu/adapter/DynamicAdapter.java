@@ -49,11 +49,11 @@ public class DynamicAdapter extends BaseExpandableListAdapter {
         // A fresh row is inflated on every call and the recycled view is ignored, so no state such
         // as content height leaks between rows.
         v = LayoutInflater.from(context).inflate(R.layout.dynamic_item, null);
-        final DateDynamicInfo goodsDate = (DateDynamicInfo) list
+        final DateDynamicInfo goodsDate = list
                 .get(groupPosition);
-        final DynamicInfo dynamicInfo = (DynamicInfo) goodsDate.getDynamicArray()
+        final DynamicInfo dynamicInfo = goodsDate.getDynamicArray()
                 .get(childPosition);
-        View horizontal_line = (View) CommonUtils.initHolder(R.id.horizontal_line, v);
+        View horizontal_line = CommonUtils.initHolder(R.id.horizontal_line, v);
         final LinearLayout dynamic_date_ll = (LinearLayout) CommonUtils.initHolder(R.id.dynamic_date_ll, v);
         final TextView dynamic_day_tv = (TextView) CommonUtils.initHolder(R.id.dynamic_day_tv, v);
         final TextView dynamic_month_tv = (TextView) CommonUtils.initHolder(R.id.dynamic_month_tv, v);

@@ -25,7 +25,7 @@ public class MessageAdapter extends MyBaseAdapter<MessageInfo> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		MessageInfo info = (MessageInfo) list.get(position);
+		MessageInfo info = list.get(position);
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_message, null);
 		}

@@ -33,7 +33,7 @@ public class SelDateAdapter extends MyBaseAdapter<WorkDateInfo> {
 
         TextView date = (TextView) CommonUtils.initHolder(R.id.sel_date_item, convertView);
 
-        View line = (View) CommonUtils.initHolder(R.id.sel_date_line, convertView);
+        View line = CommonUtils.initHolder(R.id.sel_date_line, convertView);
 
         WorkDateInfo info = list.get(position);
         String text = info.getTitle() + "\n" + info.getShortDate();

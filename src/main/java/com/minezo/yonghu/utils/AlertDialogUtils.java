@@ -2612,17 +2612,17 @@ public class AlertDialogUtils implements BaseConfig {
             if (TextUtils.isEmpty(vraa_name_et.getText().toString().trim())) {
                 // The field's hint doubles as the validation message, so each of these fields
                 // needs a non-null hint in the layout or this line throws.
-                ToastUtils.show(context, ((TextView) vraa_name_et).getHint().toString());
+                ToastUtils.show(context, vraa_name_et.getHint().toString());
                 return;
             }
             // Only the trimmed length is checked: exactly 11 characters are required, and the
             // content is not checked to be digits.
             if (vraa_mobile_et.getText().toString().trim().length() != 11) {
-                ToastUtils.show(context, ((TextView) vraa_mobile_et).getHint().toString());
+                ToastUtils.show(context, vraa_mobile_et.getHint().toString());
                 return;
             }
             if (TextUtils.isEmpty(vraa_area_et.getText().toString().trim())) {
-                ToastUtils.show(context, ((EditText) vraa_area_et).getHint().toString());
+                ToastUtils.show(context, vraa_area_et.getHint().toString());
                 return;
             }
             // Dismisses before the values are copied and the listener fires; the trimmed text is

@@ -41,7 +41,7 @@ public class MyBaseViewHolder extends BaseViewHolder {
      * @return
      */
     public BaseViewHolder setDesc( int viewId,  String desc) {
-        ((View) this.getView(viewId)).setContentDescription(desc);
+        this.getView(viewId).setContentDescription(desc);
         return this;
     }
 
