@@ -194,7 +194,7 @@ public class FirstPageFragment5 extends BaseMVPFragment implements IFirstPageFra
         firstPageLoginBar("");
         Glide.with(activity).asGif().load(R.drawable.fp_check).into(topToobarSignIv);
         // Content width leaving 10 dp on each side.
-        imageWidth = (int) (screenMetrics.widthPixels - ConvertUtil.dp2px(activity, 20));
+        imageWidth = screenMetrics.widthPixels - ConvertUtil.dp2px(activity, 20);
         // Clears any stored location-picked address before the home address is read, so the page
         // starts from the saved home address rather than a previous pick.
         AddressDb.setSelectLocationAddress(null, AccountInfo.getInstance().getUid(activity));
@@ -660,9 +660,9 @@ public class FirstPageFragment5 extends BaseMVPFragment implements IFirstPageFra
                     .setAdapter(new BannerImageAdapter<HomeDataInfo>(bannerList) {
                         @Override
                         public void onBindView(BannerImageHolder holder, HomeDataInfo data, int position, int size) {
-                            HomeDataInfo p = (HomeDataInfo) data;
+                            HomeDataInfo p = data;
 
-                            BannerImageHolder bannerImageHolder = (BannerImageHolder) holder;
+                            BannerImageHolder bannerImageHolder = holder;
                             bannerImageHolder.imageView.setScaleType(ImageView.ScaleType.MATRIX);
                             Glide.with(bannerImageHolder.itemView)
                                     .load(p.getImgUrl())
@@ -672,10 +672,10 @@ public class FirstPageFragment5 extends BaseMVPFragment implements IFirstPageFra
                     .setIndicator(new RectangleIndicator(activity))
                     .setIndicatorSelectedColorRes(R.color.color_banner_select)
                     .setIndicatorNormalColorRes(R.color.color_banner_normal)
-                    .setIndicatorNormalWidth((int) ConvertUtil.dp2px(activity, 4))
-                    .setIndicatorSelectedWidth((int) ConvertUtil.dp2px(activity, 14))
-                    .setIndicatorHeight((int) ConvertUtil.dp2px(activity, 4))
-                    .setIndicatorRadius((int) ConvertUtil.dp2px(activity, 2));
+                    .setIndicatorNormalWidth(ConvertUtil.dp2px(activity, 4))
+                    .setIndicatorSelectedWidth(ConvertUtil.dp2px(activity, 14))
+                    .setIndicatorHeight(ConvertUtil.dp2px(activity, 4))
+                    .setIndicatorRadius(ConvertUtil.dp2px(activity, 2));
             // Auto-loop only with more than one image.
             fhBannerB.isAutoLoop(bannerList.size() > 1);
             fhBannerB.setOnBannerListener(getBannerListener(1));
@@ -683,7 +683,7 @@ public class FirstPageFragment5 extends BaseMVPFragment implements IFirstPageFra
 
             // Banner width is screen width minus 20 dp; height is that width × 0.3380281690140845,
             // e.g. 1060 px wide gives 358 px.
-            int width = screenMetrics.widthPixels - (int) ConvertUtil.dp2px(activity, 20);
+            int width = screenMetrics.widthPixels - ConvertUtil.dp2px(activity, 20);
             ViewGroup.LayoutParams params = fhBannerB.getLayoutParams();
             params.width = width;
             // 按图片宽高比例计算高度
@@ -1241,9 +1241,9 @@ public class FirstPageFragment5 extends BaseMVPFragment implements IFirstPageFra
                     .setAdapter(new BannerImageAdapter<HomeDataInfo>(capsuleList) {
                         @Override
                         public void onBindView(BannerImageHolder holder, HomeDataInfo data, int position, int size) {
-                            HomeDataInfo p = (HomeDataInfo) data;
+                            HomeDataInfo p = data;
 
-                            BannerImageHolder bannerImageHolder = (BannerImageHolder) holder;
+                            BannerImageHolder bannerImageHolder = holder;
                             bannerImageHolder.imageView.setScaleType(ImageView.ScaleType.MATRIX);
                             Glide.with(bannerImageHolder.itemView)
                                     .load(p.getImgUrl())
@@ -1407,8 +1407,8 @@ public class FirstPageFragment5 extends BaseMVPFragment implements IFirstPageFra
         Glide.with(activity).load(info.getImgUrl()).into(floatV);
         floatV.setScaleType(ImageView.ScaleType.FIT_CENTER);
         floatV.setLayoutParams(new ViewGroup.LayoutParams(
-                (int) ConvertUtil.dp2px(activity, 80),
-                (int) ConvertUtil.dp2px(activity, 88)
+                ConvertUtil.dp2px(activity, 80),
+                ConvertUtil.dp2px(activity, 88)
         ));
         // Starts at the right edge, 60% down, from zero scale and alpha up to full size.
         floatLayer = new FloatLayer(activity)

@@ -171,11 +171,11 @@ public class Home3Fragment extends BaseMVPFragment implements
         mViewPager = (ViewPager) getView(R.id.id_stickynavlayout_viewpager, view);
         scrollTextView = (AutoVerticalScrollTextView) getView(R.id.home_notice_asstv, view);
         home_grid_rv = (RecyclerView) getView(R.id.home_grid_rv, view);
-        home_gap_grid_top_ic = (View) getView(R.id.home_gap_grid_top_ic, view);
-        home_gap_grid_bottom_ic = (View) getView(R.id.home_gap_grid_bottom_ic, view);
+        home_gap_grid_top_ic = getView(R.id.home_gap_grid_top_ic, view);
+        home_gap_grid_bottom_ic = getView(R.id.home_gap_grid_bottom_ic, view);
 
-        home_gap_notice_top_ic = (View) getView(R.id.home_gap_notice_top_ic, view);
-        home_gap_near_top_ic = (View) getView(R.id.home_gap_near_top_ic, view);
+        home_gap_notice_top_ic = getView(R.id.home_gap_notice_top_ic, view);
+        home_gap_near_top_ic = getView(R.id.home_gap_near_top_ic, view);
 
         home_notice_ll = (LinearLayout) getView(R.id.home_notice_ll, view);
         banner_pager_rl = (RelativeLayout) getView(R.id.banner_pager_rl, view);
