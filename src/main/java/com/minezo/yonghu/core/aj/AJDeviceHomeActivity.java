@@ -108,7 +108,7 @@ public class AJDeviceHomeActivity extends BaseMVPActivity implements IAjDeviceIn
         aadDeviceTimesHourTv = (TextView) findViewById(R.id.aad_device_times_hour_tv);
         aadDeviceEDhDayLl = (LinearLayout) findViewById(R.id.aad_device_e_dh_day_ll);
         aadDeviceEDhLessLl = (LinearLayout) findViewById(R.id.aad_device_e_dh_less_ll);
-        aadDeviceELine = (View) findViewById(R.id.aad_device_e_line);
+        aadDeviceELine = findViewById(R.id.aad_device_e_line);
         aadXfTv = (TextView) findViewById(R.id.aad_xf_tv);
         aadDeviceGetNewDataTv = (TextView) findViewById(R.id.aad_device_get_new_data_tv);
     }

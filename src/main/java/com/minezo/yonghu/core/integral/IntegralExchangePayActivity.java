@@ -289,7 +289,7 @@ public class IntegralExchangePayActivity extends BaseMVPPayActivity implements I
         //总价-抵扣金额
         price = price - (isCheckIntegral ? orderInfo.getDeductionMoney() : 0);
         if (price < 0) price = 0;
-        return (float) price;
+        return price;
     }
 
     @Override

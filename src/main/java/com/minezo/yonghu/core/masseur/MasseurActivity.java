@@ -400,18 +400,18 @@ public class MasseurActivity extends BaseMVPActivity implements IMasseurInfoView
         for (int i = 0; i <masseurDetailTabTl.getTabCount(); i++)
         {
             if(i==position){
-                ((TextView)masseurDetailTabTl.getTitleView(position)).setTypeface(Typeface.DEFAULT_BOLD);
-                ((TextView)masseurDetailTabTl.getTitleView(position)).setTextSize(16);
+                masseurDetailTabTl.getTitleView(position).setTypeface(Typeface.DEFAULT_BOLD);
+                masseurDetailTabTl.getTitleView(position).setTextSize(16);
 
-                ((TextView)masseurDetailTabTitleTl.getTitleView(position)).setTypeface(Typeface.DEFAULT_BOLD);
-                ((TextView)masseurDetailTabTitleTl.getTitleView(position)).setTextSize(16);
+                masseurDetailTabTitleTl.getTitleView(position).setTypeface(Typeface.DEFAULT_BOLD);
+                masseurDetailTabTitleTl.getTitleView(position).setTextSize(16);
 
             }else{
-                ((TextView)masseurDetailTabTl.getTitleView(i)).setTypeface(Typeface.DEFAULT);
-                ((TextView)masseurDetailTabTl.getTitleView(i)).setTextSize(14);
+                masseurDetailTabTl.getTitleView(i).setTypeface(Typeface.DEFAULT);
+                masseurDetailTabTl.getTitleView(i).setTextSize(14);
 
-                ((TextView)masseurDetailTabTitleTl.getTitleView(i)).setTypeface(Typeface.DEFAULT);
-                ((TextView)masseurDetailTabTitleTl.getTitleView(i)).setTextSize(14);
+                masseurDetailTabTitleTl.getTitleView(i).setTypeface(Typeface.DEFAULT);
+                masseurDetailTabTitleTl.getTitleView(i).setTextSize(14);
             }
         }
     }

@@ -1,7 +1,6 @@
 package com.minezo.yonghu.core.masseur;
 
 import android.animation.ArgbEvaluator;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -376,7 +375,7 @@ public class MasseurDetailActivity5 extends BaseMVPActivity implements IMasseurI
                             // A non-empty activity invite id shows the animated red share image;
                             // otherwise the plain share icon is shown.
                             if (!TextUtils.isEmpty(masseurInfo.getShareInfo().getActivityInviteId())) {
-                                Glide.with((Activity) activity).load(R.drawable.share_red_gif).into(mdShareIv);
+                                Glide.with(activity).load(R.drawable.share_red_gif).into(mdShareIv);
                             } else {
                                 mdShareIv.setImageResource(R.drawable.masseur_detail_share);
                             }

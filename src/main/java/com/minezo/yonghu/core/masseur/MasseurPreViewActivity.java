@@ -26,7 +26,6 @@ import com.minezo.yonghu.core.masseur.presenter.MasseurListPresenterCompl;
 import com.minezo.yonghu.core.masseur.view.IMasseurListView;
 import com.minezo.yonghu.db.AddressDb;
 import com.minezo.yonghu.model.AccountInfo;
-import com.minezo.yonghu.model.DataInfo;
 import com.minezo.yonghu.model.IconInfo;
 import com.minezo.yonghu.model.MasseurInfo;
 import com.minezo.yonghu.utils.AlertDialogUtils;
@@ -216,12 +215,12 @@ public class MasseurPreViewActivity extends BaseMVPActivity implements IMasseurL
     private void initLabels(MasseurInfo info) {
         List<String> labelList = new ArrayList<>();
         for (int m = 0; m < info.getMasseurLabelInfo().getWordList().size(); m++) {
-            labelList.add(((DataInfo) info.getMasseurLabelInfo().getWordList().get(m)).getTitle());
+            labelList.add(info.getMasseurLabelInfo().getWordList().get(m).getTitle());
         }
         ampLabelsFl.removeAllViews();
         if(!ListUtils.isEmpty(info.getMasseurLabelInfo().getImageList())){
             for (int m = 0; m < info.getMasseurLabelInfo().getImageList().size(); m++) {
-                IconInfo iconInfo = (IconInfo) info.getMasseurLabelInfo().getImageList().get(m);
+                IconInfo iconInfo = info.getMasseurLabelInfo().getImageList().get(m);
                 ImageView imageView = new ImageView(activity);
                 LinearLayout.LayoutParams ivParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -235,7 +234,7 @@ public class MasseurPreViewActivity extends BaseMVPActivity implements IMasseurL
                 ivParams.setMargins(m == 0 ? 0 : ConvertUtil.dp2px(activity, 5), 0, 0, 0);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setLayoutParams(ivParams);
-                ImageUtils.showImage(activity, ((IconInfo) info.getMasseurLabelInfo().getImageList().get(m)).getSmall(), imageView);
+                ImageUtils.showImage(activity, info.getMasseurLabelInfo().getImageList().get(m).getSmall(), imageView);
                 ampLabelsFl.addView(imageView);
             }
         }

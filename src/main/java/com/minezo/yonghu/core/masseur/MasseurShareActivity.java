@@ -23,7 +23,6 @@ import com.minezo.yonghu.core.base.BaseMVPActivity;
 import com.minezo.yonghu.core.masseur.presenter.MasseurSharePresenterCompl;
 import com.minezo.yonghu.core.masseur.view.IMasseurShareView;
 import com.minezo.yonghu.model.MasseurInfo;
-import com.minezo.yonghu.model.ProjectInfo;
 import com.minezo.yonghu.model.ShareInfo;
 import com.minezo.yonghu.utils.BitmapUtils;
 import com.minezo.yonghu.utils.ListUtils;
@@ -154,7 +153,7 @@ public class MasseurShareActivity extends BaseMVPActivity implements IMasseurSha
                 if (i != 0) {
                     builder.append("  |  ");
                 }
-                builder.append(((ProjectInfo) info.getProjectList().get(i)).getProjectName());
+                builder.append(info.getProjectList().get(i).getProjectName());
             }
             mSCMasseurProjectsTv.setText(builder.toString());
         }

@@ -255,8 +255,8 @@ public class OnlineRecharge2Activity extends BaseMVPPayActivity implements IMass
         vra_no_address_ll = (LinearLayout) findViewById(R.id.vra_no_address_ll);
         vra_main_ll = (LinearLayout) findViewById(R.id.vra_main_ll);
         vra_give_balance_ll = (LinearLayout) findViewById(R.id.vra_give_balance_ll);
-        vra_give_goods_gap_line = (View) findViewById(R.id.vra_give_goods_gap_line);
-        vra_give_coupon_gap_line = (View) findViewById(R.id.vra_give_coupon_gap_line);
+        vra_give_goods_gap_line = findViewById(R.id.vra_give_goods_gap_line);
+        vra_give_coupon_gap_line = findViewById(R.id.vra_give_coupon_gap_line);
     }
 
     private String activeId = "";

@@ -382,7 +382,7 @@ public class UserInfoActivity extends BaseMVPActivity implements IUploadPicView,
                 }
                 // Assumes the dialog returns DataInfo items; any other type throws
                 // ClassCastException here.
-                tags.append(((DataInfo) chooseList.get(i)).getId());
+                tags.append(chooseList.get(i).getId());
             }
 
             LogUtils.e("tags " + tags.toString());

@@ -175,7 +175,7 @@ public class MallProductDetailFragment extends BaseMVPFragment implements IMallP
         ampdYunfeiTv = (TextView) view.findViewById(R.id.ampd_yunfei_tv);
         ampdYunfeiLl = (LinearLayout) view.findViewById(R.id.ampd_yunfei_ll);
         ampdBannerSp = (StretchPager) view.findViewById(R.id.ampd_banner_sp);
-        ampdTitleTopV = (View) view.findViewById(R.id.ampd_title_top_v);
+        ampdTitleTopV = view.findViewById(R.id.ampd_title_top_v);
         ampdPageTv = (TextView) view.findViewById(R.id.ampd_page_tv);
         ampdBannerRl = (RelativeLayout) view.findViewById(R.id.ampd_banner_rl);
         ampdPriceTv = (TextView) view.findViewById(R.id.ampd_price_tv);
