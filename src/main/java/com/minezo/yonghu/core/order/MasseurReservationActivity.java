@@ -30,7 +30,6 @@ import com.minezo.yonghu.core.order.view.IProjectView;
 import com.minezo.yonghu.db.MyDb;
 import com.minezo.yonghu.model.AccountInfo;
 import com.minezo.yonghu.model.AddressInfo;
-import com.minezo.yonghu.model.ChildOrderInfo;
 import com.minezo.yonghu.model.IconInfo;
 import com.minezo.yonghu.model.MasseurInfo;
 import com.minezo.yonghu.model.OrderInfo;
@@ -288,7 +287,7 @@ public class MasseurReservationActivity extends BaseMVPActivity implements IOrde
 
     @Override
     public void onGetOrderInfo(OrderInfo orderInfo) {
-        ((ChildOrderInfo)curOrderInfo.getChildList().get(0)).setMasseur(orderInfo.getOrderMasseur());
+        curOrderInfo.getChildList().get(0).setMasseur(orderInfo.getOrderMasseur());
         getProjectInfo(orderInfo.getOrderProject().getProjectId(), curOrderInfo.getOrderMasseur().getUid());
         curOrderInfo.setAddress(orderInfo.getAddress());
         showDataToView();

@@ -545,7 +545,7 @@ public class ProjectReservation2Activity extends BaseMVPActivity implements OnCl
         if (!ListUtils.isEmpty(curOrderInfo.getOrderMasseur().getIconList())) {
             reservation_massager_ico_ll.removeAllViews();
             for (int i = 0; i < curOrderInfo.getOrderMasseur().getIconList().size(); i++) {
-                IconInfo ii = (IconInfo) curOrderInfo.getOrderMasseur().getIconList().get(i);
+                IconInfo ii = curOrderInfo.getOrderMasseur().getIconList().get(i);
                 ImageView iv = new ImageView(activity);
                 LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -559,7 +559,7 @@ public class ProjectReservation2Activity extends BaseMVPActivity implements OnCl
                 }
                 ll.setMargins(ConvertUtil.dip2px(activity, 5), 0, 0, 0);
                 iv.setLayoutParams(ll);
-                ImageLoader.getInstance().displayImage(((IconInfo) curOrderInfo.getOrderMasseur().getIconList().get(i)).getSmall(),
+                ImageLoader.getInstance().displayImage(curOrderInfo.getOrderMasseur().getIconList().get(i).getSmall(),
                         iv, MyApplicationLike.masseurProject);
                 reservation_massager_ico_ll.addView(iv);
             }
@@ -633,7 +633,7 @@ public class ProjectReservation2Activity extends BaseMVPActivity implements OnCl
                 //选择按摩师后返回
                 MasseurInfo masseurInfo = data.getParcelableExtra("MasseurInfo");
                 hideChangeProjectBar();
-                ChildOrderInfo cOrderInfo = (ChildOrderInfo) curOrderInfo.getChildList().get(0);
+                ChildOrderInfo cOrderInfo = curOrderInfo.getChildList().get(0);
                 cOrderInfo.setMasseur(masseurInfo);
                 // The project's real price is overwritten with the chosen masseur's price, so the
                 // displayed total depends on which masseur was picked last, not on the project as
@@ -716,7 +716,7 @@ public class ProjectReservation2Activity extends BaseMVPActivity implements OnCl
     }
 
     private void clearMasseur() {
-        ((ChildOrderInfo) curOrderInfo.getChildList().get(0)).setMasseur(new MasseurInfo());
+        curOrderInfo.getChildList().get(0).setMasseur(new MasseurInfo());
         reservation_tuijian_more_tv.setVisibility(View.GONE);
         reservation_massager_ll.setVisibility(View.GONE);
         reservation_tuijian_ll.setVisibility(View.VISIBLE);
@@ -819,7 +819,7 @@ public class ProjectReservation2Activity extends BaseMVPActivity implements OnCl
         }
         selProjectInfo = projectInfo;
         if (curOrderInfo.getChildList().size() > 0) {
-            ChildOrderInfo cOrderInfo = (ChildOrderInfo) curOrderInfo.getChildList().get(0);
+            ChildOrderInfo cOrderInfo = curOrderInfo.getChildList().get(0);
             cOrderInfo.setProject(selProjectInfo);
         }
         setProjectData(selProjectInfo);
@@ -879,7 +879,7 @@ public class ProjectReservation2Activity extends BaseMVPActivity implements OnCl
             // rankKey is used as an index into mList without a bound check, so a rankKey at or
             // past mList.size() throws; only the non-empty case reaches here.
             MasseurInfo tmpInfo = mList.get(rankKey);
-            ((ChildOrderInfo) curOrderInfo.getChildList().get(0)).setMasseur(tmpInfo);
+            curOrderInfo.getChildList().get(0).setMasseur(tmpInfo);
             // The recommended masseur's price replaces the project price before setMasseurData,
             // which ends in dealWithAllPrice, so the totals shown use this price.
             curOrderInfo.getOrderProject().setRealPrice(tmpInfo.getTempPrice());

@@ -71,7 +71,7 @@ public class SelectTimeAdapter extends MyBaseRecyclerAdapter<WorkTimeInfo> {
                 // wrong column.
                 if (!ListUtils.isEmpty(item.getTimePartList()) && item.getTimePartList().size() == 3) {
                     for (int i = 0; i < pVList.size(); i++) {
-                        if (!((WorkTimePartInfo) item.getTimePartList().get(i)).getType().equals("available")) {
+                        if (!item.getTimePartList().get(i).getType().equals("available")) {
                             pVList.get(i).setVisibility(View.VISIBLE);
                         } else {
                             pVList.get(i).setVisibility(View.INVISIBLE);

@@ -82,9 +82,9 @@ public class RefundScheduleFragment extends BaseTabFragment {
         // Needs a non-null OrderInfo argument with non-null child and refund lists. Otherwise this
         // throws.
         for (int i = 0; i < curOrderInfo.getAllChildOrderList().size(); i++) {
-            ChildOrderInfo childOrderInfo = (ChildOrderInfo) curOrderInfo.getAllChildOrderList().get(i);
+            ChildOrderInfo childOrderInfo = curOrderInfo.getAllChildOrderList().get(i);
             for (int j = 0; j < childOrderInfo.getRefundStatusList().size(); j++) {
-                DataInfo dataInfo = (DataInfo) childOrderInfo.getRefundStatusList().get(j);
+                DataInfo dataInfo = childOrderInfo.getRefundStatusList().get(j);
                 OrderCategory orderCategory = new OrderCategory();
                 orderCategory.setId(dataInfo.getTitle());
                 orderCategory.setTitle("退款单" + (categoryList.size() + 1));

@@ -8,7 +8,6 @@ import com.minezo.yonghu.core.order.view.IOrderCommentView;
 import com.minezo.yonghu.interfaces.MyHttpRequestCallBack;
 import com.minezo.yonghu.model.CommentInfo;
 import com.minezo.yonghu.model.CommentLabelInfo;
-import com.minezo.yonghu.model.LabelInfo;
 import com.minezo.yonghu.model.MyHttpInfo;
 import com.minezo.yonghu.utils.LogUtils;
 import com.minezo.yonghu.utils.NetUtils;
@@ -85,7 +84,7 @@ public class OrderCommentPresenterCompl extends BasePresenterCompl<IOrderComment
             }
             // Every element of the label list is cast to LabelInfo, so any other type throws
             // ClassCastException.
-            sbLabels.append(((LabelInfo) commentInfo.getLabelList().get(i)).getTitle());
+            sbLabels.append(commentInfo.getLabelList().get(i).getTitle());
         }
 
         TreeMap<String, String> paramMap = new TreeMap<>();
