@@ -466,7 +466,7 @@ public class ProjectDetailActivity extends BaseMVPActivity implements IProjectVi
                     if (y >= 0 && y <= 1020) {// 1020 = 255 / 0.25, alpha grows with a factor of 0.25
                         // y / 4 maps the range 0..1020 onto image alpha 0..255. For example, y =
                         // 400 gives alpha 100 and moveDis = 400/1020 ≈ 0.39.
-                        int color = (int) (y / 4);
+                        int color = y / 4;
                         pdGotopIv.setImageAlpha(color);
                         float moveDis = y / 1020f;// scroll progress 0..1
                         // The background blends from transparent white to opaque white in step

@@ -172,7 +172,7 @@ public class StoreDetailActivity extends BaseMVPActivity implements IStoreView, 
         storeNameTv = (TextView) findViewById(R.id.store_name_tv);
         storeTagsRv = (RecyclerView) findViewById(R.id.store_tags_rv);
         storeTimesTv = (TextView) findViewById(R.id.store_times_tv);
-        horizontalLine = (View) findViewById(R.id.horizontal_line);
+        horizontalLine = findViewById(R.id.horizontal_line);
         storeMobileIv = (ImageView) findViewById(R.id.store_mobile_iv);
         storeMapIv = (ImageView) findViewById(R.id.store_map_iv);
         storeAddressTv = (TextView) findViewById(R.id.store_address_tv);
@@ -189,7 +189,7 @@ public class StoreDetailActivity extends BaseMVPActivity implements IStoreView, 
         storeCommentListRv = (RecyclerView) findViewById(R.id.store_comment_list_rv);
         storeCommentAllTv = (TextView) findViewById(R.id.store_comment_all_tv);
         storeScrollJnsv = (JudgeNestedScrollView) findViewById(R.id.store_scroll_jnsv);
-        storeTitleTopV = (View) findViewById(R.id.store_title_top_v);
+        storeTitleTopV = findViewById(R.id.store_title_top_v);
         storeGobackIv = (ImageView) findViewById(R.id.store_goback_iv);
         storeShareIv = (ImageView) findViewById(R.id.store_share_iv);
         storeCollectIv = (ImageView) findViewById(R.id.store_collect_iv);
@@ -199,12 +199,12 @@ public class StoreDetailActivity extends BaseMVPActivity implements IStoreView, 
         storeYingyeTv = (TextView) findViewById(R.id.store_yingye_tv);
         storeTitleLl = (LinearLayout) findViewById(R.id.store_title_ll);
         storeTabDetailTv = (TextView) findViewById(R.id.store_tab_detail_tv);
-        storeTabDetailIndV = (View) findViewById(R.id.store_tab_detail_ind_v);
+        storeTabDetailIndV = findViewById(R.id.store_tab_detail_ind_v);
         storeTabProjectTv = (TextView) findViewById(R.id.store_tab_project_tv);
-        storeTabProjectIndV = (View) findViewById(R.id.store_tab_project_ind_v);
+        storeTabProjectIndV = findViewById(R.id.store_tab_project_ind_v);
         storeTabRecommendLl = (LinearLayout) findViewById(R.id.store_tab_recommend_ll);
         storeTabRecommendTv = (TextView) findViewById(R.id.store_tab_recommend_tv);
-        storeTabRecommendIndV = (View) findViewById(R.id.store_tab_recommend_ind_v);
+        storeTabRecommendIndV = findViewById(R.id.store_tab_recommend_ind_v);
     }
 
 

@@ -505,7 +505,7 @@ public class StoreProjectDetailActivity extends BaseMVPActivity implements IStor
             spdBannerB.addBannerLifecycleObserver(this).setAdapter(new BannerImageAdapter<String>(projectInfo.getCoverList()) {
                 @Override
                 public void onBindView(BannerImageHolder holder, String data, int position, int size) {
-                    BannerImageHolder imageHolder = (BannerImageHolder) holder;
+                    BannerImageHolder imageHolder = holder;
                     imageHolder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     ImageUtils.showImage(activity, data, imageHolder.imageView, R.drawable.project_default);
                 }

@@ -5,7 +5,6 @@ import android.widget.LinearLayout;
 import com.minezo.yonghu.R;
 import com.minezo.yonghu.core.base.adapter.MyBaseRecyclerAdapter;
 import com.minezo.yonghu.core.base.adapter.MyBaseViewHolder;
-import com.minezo.yonghu.model.ComboRankDetail;
 import com.minezo.yonghu.model.ComboRankInfo;
 import com.minezo.yonghu.utils.ConvertUtil;
 
@@ -24,9 +23,9 @@ public class ComboRankGroupAdapter extends MyBaseRecyclerAdapter<ComboRankInfo> 
     protected void convert(MyBaseViewHolder helper, ComboRankInfo item) {
         helper.setText(R.id.icrg_title_tv, item.getRankTitle() + "调理");
         // Casting to ComboRankDetail means rank list entries must be of that type.
-        helper.setText(R.id.icrg_old_price_tv, "¥" + ConvertUtil.float2money(((ComboRankDetail) item.getRankList().get(0)).getOnlinePrice()));
+        helper.setText(R.id.icrg_old_price_tv, "¥" + ConvertUtil.float2money(item.getRankList().get(0).getOnlinePrice()));
         helper.setDeleteLine(R.id.icrg_old_price_tv);
-        helper.setText(R.id.icrg_price_tv, "¥" + ConvertUtil.float2money(((ComboRankDetail) item.getRankList().get(0)).getPrice()));
+        helper.setText(R.id.icrg_price_tv, "¥" + ConvertUtil.float2money(item.getRankList().get(0).getPrice()));
         if (item.isSelect()) {
             helper.setTextColor(R.id.icrg_title_tv, getColor(R.color.color_green));
             helper.setBackgroundDrawable(R.id.icrg_main_cl, getDrawable(R.drawable.shape_green_b1_r8_full));

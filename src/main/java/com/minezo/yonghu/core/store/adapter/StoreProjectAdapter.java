@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.minezo.yonghu.R;
 import com.minezo.yonghu.core.base.adapter.MyBaseRecyclerAdapter;
 import com.minezo.yonghu.core.base.adapter.MyBaseViewHolder;
-import com.minezo.yonghu.model.DataInfo;
 import com.minezo.yonghu.model.ProjectInfo;
 import com.minezo.yonghu.utils.CommonUtils;
 import com.minezo.yonghu.utils.ConvertUtil;
@@ -52,7 +51,7 @@ public class StoreProjectAdapter extends MyBaseRecyclerAdapter<ProjectInfo> {
             if (item.getTags().size() > 0) {
                 sb.append("  |  ");
                 for (int i = 0; i < Math.min(item.getTags().size(), 3); i++) {
-                    sb.append(((DataInfo) item.getTags().get(i)).getTitle()).append(" ");
+                    sb.append(item.getTags().get(i).getTitle()).append(" ");
                 }
             }
             helper.setText(R.id.isp_tags_tv, sb.toString());

@@ -77,7 +77,7 @@ public class StoreTemaiAdapter extends MyBaseRecyclerAdapter<ProjectInfo> {
                 width = (int) (ConvertUtil.dp2px(mContext, 100) * 0.1);
             }
             if (width > ConvertUtil.dp2px(mContext, 100)) {
-                width = (int) ConvertUtil.dp2px(mContext, 100);
+                width = ConvertUtil.dp2px(mContext, 100);
             }
             params.width = width;
             progressV.setLayoutParams(params);
@@ -88,7 +88,7 @@ public class StoreTemaiAdapter extends MyBaseRecyclerAdapter<ProjectInfo> {
             //距离
             helper.setVisibility(R.id.isx_distance_tv, View.GONE);
             // Sold-out rows show a full bar.
-            params.width = (int) ConvertUtil.dp2px(mContext, 100);
+            params.width = ConvertUtil.dp2px(mContext, 100);
             progressV.setLayoutParams(params);
 
             helper.setBackgroundDrawable(R.id.isx_btn_tv, getDrawable(R.drawable.shape_store_xsqg_bgn_bg_no));
