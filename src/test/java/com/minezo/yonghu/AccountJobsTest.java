@@ -63,7 +63,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
 
-/** J2 sign in/out, J22 messages, J23 mine tab and profile, J24 settings and account deletion, J28 debug screen. */
+/** Sign in/out, messages, the mine tab and profile, settings and account deletion, the debug screen. */
 public class AccountJobsTest extends JobTestSupport {
 
     private ActivityController<MainActivity9> main;
@@ -271,7 +271,7 @@ public class AccountJobsTest extends JobTestSupport {
         assertFalse(debug.isFinishing());
     }
 
-    /** J23 and J25: a followed therapist opens from the Mine tab; a certificate opens in the image viewer, the poster goes to WeChat. */
+    /** A followed therapist opens from the Mine tab; a certificate opens in the image viewer, the poster goes to WeChat. */
     @Test
     public void followedTherapistShowsCertificateAndSharesPoster() {
         signIn("13912340005");

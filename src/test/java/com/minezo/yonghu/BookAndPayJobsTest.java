@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
 
-/** J7 book a service, J8 pay an order, J12 therapy combos. */
+/** Booking a service and paying an order. */
 public class BookAndPayJobsTest extends JobTestSupport {
 
     /** "立即下单" on a project's detail opens the therapist list for it; choosing one opens the confirm-order screen. */

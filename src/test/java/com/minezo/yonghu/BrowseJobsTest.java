@@ -43,7 +43,7 @@ import server.State;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J4 projects, J5 therapists and collecting, J6 fast booking, J21 search. */
+/** Projects, therapists and collecting, fast booking, search. */
 @Config(qualifiers = "h4000dp")
 public class BrowseJobsTest extends JobTestSupport {
 

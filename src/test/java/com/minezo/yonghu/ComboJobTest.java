@@ -42,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
 
-/** J12 therapy combos. */
+/** Therapy combos. */
 @Config(qualifiers = "h4000dp")
 public class ComboJobTest extends JobTestSupport {
 

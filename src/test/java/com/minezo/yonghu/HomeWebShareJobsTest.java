@@ -49,7 +49,7 @@ import okhttp3.FormBody;
 
 import server.StandInServer;
 
-/** J3 home page, the update dialog and tabs of the main screen, J25 share, J26 web pages, J27 enterprise booking. */
+/** The home page, the update dialog and tabs of the main screen, sharing, web pages, enterprise booking. */
 public class HomeWebShareJobsTest extends JobTestSupport {
 
     @Test
@@ -85,7 +85,7 @@ public class HomeWebShareJobsTest extends JobTestSupport {
         assertEquals("market://details?id=" + main.getPackageName(), market.getDataString());
     }
 
-    /** J1: an app at the lowest supported version gets the optional update dialog, which the user can close. */
+    /** An app at the lowest supported version gets the optional update dialog, which the user can close. */
     @Test
     public void optionalUpdateAtTheLowestVersionCanBeClosed() {
         for (Object channel : StandInServer.state().seed.getJSONObject("versions").values()) {
@@ -98,7 +98,7 @@ public class HomeWebShareJobsTest extends JobTestSupport {
         waitFor("dialog closed", () -> main.findViewById(R.id.update_info_btn_tv) == null);
     }
 
-    /** J1: the main screen that the system recreates (e.g. on rotation) shows one tab's page, not a new one over the restored ones. */
+    /** The main screen that the system recreates (e.g. on rotation) shows one tab's page, not a new one over the restored ones. */
     @Test
     public void recreatedMainScreenShowsOneTab() {
         org.robolectric.android.controller.ActivityController<MainActivity9> c =
@@ -111,7 +111,7 @@ public class HomeWebShareJobsTest extends JobTestSupport {
         assertEquals(1, shown);
     }
 
-    /** J1 signed out, the consent screen's 《用户协议》 page left open: every tab opens and the app settles (no request repeats). */
+    /** Signed out, the consent screen's 《用户协议》 page left open: every tab opens and the app settles (no request repeats). */
     @Test
     public void everyTabOpensAndOrdersAskForLogin() {
         AtomicInteger tokenAsks = new AtomicInteger();
@@ -156,7 +156,7 @@ public class HomeWebShareJobsTest extends JobTestSupport {
         return false;
     }
 
-    /** J25: a therapist's share reaches the share SDK with the server's title and link. */
+    /** A therapist's share reaches the share SDK with the server's title and link. */
     @Test
     public void sharingATherapistSendsItsTitleAndLink() {
         MainActivity9 main = startMain();
@@ -174,7 +174,7 @@ public class HomeWebShareJobsTest extends JobTestSupport {
     }
 
     /**
-     * J26 and J27: the Mine tab's 企业预约 page; its script calls the bridge's "company" handler,
+     * The Mine tab's 企业预约 page; its script calls the bridge's "company" handler,
      * which opens the booking form; the form's booking reaches the server; a ys:// link opens its
      * screen.
      */

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** J16 the health mall (product, spec, cart, checkout, pay, logistics) and J17 the mall credits. */
+/** The health mall (product, spec, cart, checkout, pay, logistics) and the mall credits. */
 @Config(qualifiers = "w360dp-h1400dp")
 public class MallJobsTest extends JobTestSupport {
 

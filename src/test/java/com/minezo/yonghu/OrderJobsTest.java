@@ -43,11 +43,11 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import server.StandInServer;
 
-/** J9 manage orders, J10 refund and its progress, J11 review an order (on a phone-sized screen). */
+/** Managing orders, a refund and its progress, reviewing an order (on a phone-sized screen). */
 @Config(qualifiers = "w360dp-h800dp")
 public class OrderJobsTest extends JobTestSupport {
 
-    /** J9: the order tab lists orders by state, each once; cancelling an unpaid one moves it to its new state; a paid one takes an add-on at its end. */
+    /** The order tab lists orders by state, each once; cancelling an unpaid one moves it to its new state; a paid one takes an add-on at its end. */
     @Test
     public void ordersListByStateAndCancelMovesOrder() {
         signIn("13900000015");
@@ -100,7 +100,7 @@ public class OrderJobsTest extends JobTestSupport {
         assertEquals(end, addOn[0].getString("begin_time"));
     }
 
-    /** J10: a paid order's detail asks for a refund with a reason, and the progress screen follows it. */
+    /** A paid order's detail asks for a refund with a reason, and the progress screen follows it. */
     @Test
     public void refundOfPaidOrderShowsProgress() {
         signIn("13900000016");
@@ -135,7 +135,7 @@ public class OrderJobsTest extends JobTestSupport {
         waitForText(after.getWindow().getDecorView(), "再来一单");
     }
 
-    /** J11: a served order is reviewed with a mood, a label and text; too short a text shows the screen's message. */
+    /** A served order is reviewed with a mood, a label and text; too short a text shows the screen's message. */
     @Test
     public void reviewOfServedOrder() {
         signIn("13900000017");

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J1: the start, the consent screen of a first launch, and the main screen. */
+/** The start, the consent screen of a first launch, and the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 

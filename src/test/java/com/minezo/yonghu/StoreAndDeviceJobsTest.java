@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** J19 in-store booking and J20 AJ device management. */
+/** In-store booking and AJ device management. */
 @Config(qualifiers = "w360dp-h1400dp")
 public class StoreAndDeviceJobsTest extends JobTestSupport {
 
@@ -160,7 +160,7 @@ public class StoreAndDeviceJobsTest extends JobTestSupport {
         waitFor("the device shown running", () -> "运行中".equals(text(device, R.id.aad_device_use_status_tv)));
     }
 
-    /** J20: a count too large for the device, typed into the send dialog, gets the dialog's message. */
+    /** A count too large for the device, typed into the send dialog, gets the dialog's message. */
     @Test
     public void j20_tooLargeIgnitionCountIsRefusedWithAMessage() {
         signIn("13800000000");
@@ -199,7 +199,7 @@ public class StoreAndDeviceJobsTest extends JobTestSupport {
                 && "您没有该商户的管理权限".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
     }
 
-    /** J20: the Mine tab's scan icon opens the scanner; the code its camera reads opens the device for its store's manager. */
+    /** The Mine tab's scan icon opens the scanner; the code its camera reads opens the device for its store's manager. */
     @Test
     public void j20_mineTabScansADeviceCodeAndOpensTheDevice() {
         signIn("13800000000");

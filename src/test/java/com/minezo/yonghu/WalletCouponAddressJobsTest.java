@@ -44,7 +44,7 @@ import java.util.stream.Collectors;
 
 import server.StandInServer;
 
-/** J13 wallet (recharge, balance records), J14 coupons, J15 addresses. */
+/** The wallet (recharge, balance records), coupons and addresses. */
 public class WalletCouponAddressJobsTest extends JobTestSupport {
 
     private MainActivity9 mine(String mobile) {
@@ -111,7 +111,7 @@ public class WalletCouponAddressJobsTest extends JobTestSupport {
         c.pause().stop().destroy(); // built here, not by launch: else it stays subscribed to the app's events
     }
 
-    /** J13: back from the cashier with the recharge still unpaid, and away from the waiting screen a moment: it ends on the pay-error screen. */
+    /** Back from the cashier with the recharge still unpaid, and away from the waiting screen a moment: it ends on the pay-error screen. */
     @Test
     public void j13UnpaidRechargeEndsOnThePayErrorScreen() {
         StandInServer.state().config().put("paycenter_payee_type", "3");
