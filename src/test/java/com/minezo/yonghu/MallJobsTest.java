@@ -42,7 +42,7 @@ import server.StandInServer;
 public class MallJobsTest extends JobTestSupport {
 
     @Test
-    public void j16_buyProductWithSpecThroughCartAndSeeLogistics() {
+    public void buyProductWithSpecThroughCartAndSeeLogistics() {
         String mobile = "13900000016";
         signIn(mobile);
         user(mobile).put("recharge", 500);
@@ -121,7 +121,7 @@ public class MallJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void j17_creditBalanceAndHistory() {
+    public void creditBalanceAndHistory() {
         String mobile = "13900000017";
         signIn(mobile);
         JSONObject u = user(mobile);

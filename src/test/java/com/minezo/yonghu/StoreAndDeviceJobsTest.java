@@ -55,7 +55,7 @@ import server.StandInServer;
 public class StoreAndDeviceJobsTest extends JobTestSupport {
 
     @Test
-    public void j19_bookAStoreProjectPayAndSeeTheStoreOrder() {
+    public void bookAStoreProjectPayAndSeeTheStoreOrder() {
         signIn("13900000019");
         StandInServer.state().config().put("paycenter_payee_type", "3"); // the app's default cashier
         MainActivity9 main = launch(MainActivity9.class, new Intent());
@@ -120,7 +120,7 @@ public class StoreAndDeviceJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void j20_merchantIgnitesAStoreDeviceWithChangedSettings() {
+    public void merchantIgnitesAStoreDeviceWithChangedSettings() {
         signIn("13800000000");
         MainActivity9 main = launch(MainActivity9.class, new Intent());
         click(main, R.id.main_lottie_4);
@@ -162,7 +162,7 @@ public class StoreAndDeviceJobsTest extends JobTestSupport {
 
     /** A count too large for the device, typed into the send dialog, gets the dialog's message. */
     @Test
-    public void j20_tooLargeIgnitionCountIsRefusedWithAMessage() {
+    public void tooLargeIgnitionCountIsRefusedWithAMessage() {
         signIn("13800000000");
         MainActivity9 main = launch(MainActivity9.class, new Intent());
         click(main, R.id.main_lottie_4);
@@ -186,7 +186,7 @@ public class StoreAndDeviceJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void j20_revokedMerchantSeesTheScreensMessage() {
+    public void revokedMerchantSeesTheScreensMessage() {
         signIn("13800000000");
         MainActivity9 main = launch(MainActivity9.class, new Intent());
         click(main, R.id.main_lottie_4);
@@ -201,7 +201,7 @@ public class StoreAndDeviceJobsTest extends JobTestSupport {
 
     /** The Mine tab's scan icon opens the scanner; the code its camera reads opens the device for its store's manager. */
     @Test
-    public void j20_mineTabScansADeviceCodeAndOpensTheDevice() {
+    public void mineTabScansADeviceCodeAndOpensTheDevice() {
         signIn("13800000000");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity9 main = launch(MainActivity9.class, new Intent());

@@ -73,7 +73,7 @@ public class WalletCouponAddressJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void j13RechargeFromTierShowsInBalanceAndRecords() {
+    public void rechargeFromTierShowsInBalanceAndRecords() {
         StandInServer.state().config().put("paycenter_payee_type", "3"); // the app's default cashier
         MainActivity9 main = mine("13900000131");
         click(main, R.id.mdv_recharge_ll);
@@ -113,7 +113,7 @@ public class WalletCouponAddressJobsTest extends JobTestSupport {
 
     /** Back from the cashier with the recharge still unpaid, and away from the waiting screen a moment: it ends on the pay-error screen. */
     @Test
-    public void j13UnpaidRechargeEndsOnThePayErrorScreen() {
+    public void unpaidRechargeEndsOnThePayErrorScreen() {
         StandInServer.state().config().put("paycenter_payee_type", "3");
         MainActivity9 main = mine("13900000132");
         click(main, R.id.mdv_recharge_ll);
@@ -144,7 +144,7 @@ public class WalletCouponAddressJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void j14RedeemCodeShowsCouponAndWrongCodeShowsServerMessage() {
+    public void redeemCodeShowsCouponAndWrongCodeShowsServerMessage() {
         MainActivity9 main = mine("13900000141");
         click(main, R.id.mdv_coupon_ll);
         MyCoupons2Activity coupons = next(main, MyCoupons2Activity.class);
@@ -164,7 +164,7 @@ public class WalletCouponAddressJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void j15AddEditDeleteAddress() {
+    public void addEditDeleteAddress() {
         MainActivity9 main = mine("13900000151");
         RecyclerView nav = main.findViewById(R.id.mtv_navi_rv);
         waitFor("mine tools", () -> itemShowing(nav, "服务地址") >= 0);
