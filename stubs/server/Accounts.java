@@ -1,4 +1,4 @@
-// Stand-in server: accounts, login, profile (server-api.md §4.1).
+// Stand-in server: accounts, login, profile.
 package server;
 
 import com.alibaba.fastjson.JSONArray;

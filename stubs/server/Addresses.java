@@ -1,4 +1,4 @@
-// Stand-in server: the user's service addresses (server-api.md §4.4).
+// Stand-in server: the user's service addresses.
 package server;
 
 import com.alibaba.fastjson.JSONArray;

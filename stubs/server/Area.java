@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-/** Base of one area of server-api.md §4: registers its routes and shares the helpers. */
+/** Base of one area of the stand-in server: registers its routes and shares the helpers. */
 abstract class Area {
 
     /** A business failure: the app gets {@code status 0} and {@code data.code}/{@code data.msg}. */

@@ -1,4 +1,4 @@
-// Stand-in server: cities, area tree and the LBS proxy (server-api.md §4.3).
+// Stand-in server: cities, area tree and the LBS proxy.
 package server;
 
 import com.alibaba.fastjson.JSONArray;

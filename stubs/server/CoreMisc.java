@@ -1,4 +1,4 @@
-// Stand-in server: app config and version check, H5 pages, uploads, analytics (server-api.md §4.17, §2.3 upload).
+// Stand-in server: app config and version check, H5 pages, uploads, analytics.
 package server;
 
 import com.alibaba.fastjson.JSON;

@@ -1,4 +1,4 @@
-// Stand-in server: coupon templates, the user's coupons, claiming and redeeming (server-api.md §4.9).
+// Stand-in server: coupon templates, the user's coupons, claiming and redeeming.
 package server;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,4 +1,4 @@
-// Stand-in server: home page, CMS content, the list/search engine (server-api.md §4.2).
+// Stand-in server: home page, CMS content, the list/search engine.
 package server;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,4 +1,4 @@
-// Stand-in server: masseurs (regulater): lists, detail, schedule, follows, posts (server-api.md §4.6).
+// Stand-in server: masseurs (regulater): lists, detail, schedule, follows, posts.
 package server;
 
 import com.alibaba.fastjson.JSON;

@@ -1,4 +1,4 @@
-// Stand-in server: the user's messages (server-api.md §4.14).
+// Stand-in server: the user's messages.
 package server;
 
 import com.alibaba.fastjson.JSONObject;

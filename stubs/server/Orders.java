@@ -1,5 +1,5 @@
 // Stand-in server: service orders: quote, create, lists, detail, cancel, reschedule, add-on, combos, comments,
-// refunds (server-api.md §4.7 and the combo purchase of §4.8).
+// refunds, and the combo purchase.
 package server;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,4 +1,4 @@
-// Stand-in server: payments (server-api.md §4.8): balance, coupon, combo and cash settle here; WeChat, Alipay,
+// Stand-in server: payments: balance, coupon, combo and cash settle here; WeChat, Alipay,
 // CPCN and bank card are stand-ins that stay unpaid until a test calls StandInServer.markPaid.
 package server;
 

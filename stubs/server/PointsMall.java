@@ -1,4 +1,4 @@
-// Stand-in server: the points (integral) mall and the points ledger (server-api.md §4.11).
+// Stand-in server: the points (integral) mall and the points ledger.
 package server;
 
 import com.alibaba.fastjson.JSON;

@@ -1,4 +1,4 @@
-// Stand-in server: the health product mall (ysmall): products, cart, checkout, orders, packages (server-api.md §4.12).
+// Stand-in server: the health product mall (ysmall): products, cart, checkout, orders, packages.
 package server;
 
 import com.alibaba.fastjson.JSON;

@@ -1,4 +1,4 @@
-// Stand-in server: service projects, comments, combos for sale, group-buy checks, history (server-api.md §4.5).
+// Stand-in server: service projects, comments, combos for sale, group-buy checks, history.
 package server;
 
 import com.alibaba.fastjson.JSONArray;

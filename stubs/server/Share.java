@@ -1,4 +1,4 @@
-// Stand-in server: sharing and invitations (server-api.md §4.15).
+// Stand-in server: sharing and invitations.
 package server;
 
 import com.alibaba.fastjson.JSONObject;

@@ -1,4 +1,4 @@
-// Stands in for the app's backend (old index2.php API, the V2 API and the upsdk update service); see gaps/server-api.md.
+// Stands in for the app's backend (old index2.php API, the V2 API and the upsdk update service).
 package server;
 
 import com.alibaba.fastjson.JSON;

@@ -1,4 +1,4 @@
-// Stand-in server: stores (Department / DepOrder) and the legacy shop flow (Shop) on the same stores (server-api.md §4.13).
+// Stand-in server: stores (Department / DepOrder) and the legacy shop flow (Shop) on the same stores.
 package server;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,4 +1,4 @@
-// Stand-in server: the two endpoints of the upsdk update service (server-api.md §7.2), answered from the versions held.
+// Stand-in server: the two endpoints of the upsdk update service, answered from the versions held.
 package server;
 
 import com.alibaba.fastjson.JSON;

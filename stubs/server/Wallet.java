@@ -1,4 +1,4 @@
-// Stand-in server: balance, recharge, prepaid cards and the reward wallet (server-api.md §4.10).
+// Stand-in server: balance, recharge, prepaid cards and the reward wallet.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
