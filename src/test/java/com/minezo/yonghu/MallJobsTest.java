@@ -37,12 +37,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** J16 the health mall (product, spec, cart, checkout, pay, logistics) and J17 the mall credits. */
+/** The health mall (product, spec, cart, checkout, pay, logistics) and the mall credits. */
 @Config(qualifiers = "w360dp-h1400dp")
 public class MallJobsTest extends JobTestSupport {
 
     @Test
-    public void j16_buyProductWithSpecThroughCartAndSeeLogistics() {
+    public void buyProductWithSpecThroughCartAndSeeLogistics() {
         String mobile = "13900000016";
         signIn(mobile);
         user(mobile).put("recharge", 500);
@@ -121,7 +121,7 @@ public class MallJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void j17_creditBalanceAndHistory() {
+    public void creditBalanceAndHistory() {
         String mobile = "13900000017";
         signIn(mobile);
         JSONObject u = user(mobile);
