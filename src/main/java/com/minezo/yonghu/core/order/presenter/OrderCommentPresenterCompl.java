@@ -82,8 +82,6 @@ public class OrderCommentPresenterCompl extends BasePresenterCompl<IOrderComment
             if (i != 0) {
                 sbLabels.append(",");
             }
-            // Every element of the label list is cast to LabelInfo, so any other type throws
-            // ClassCastException.
             sbLabels.append(commentInfo.getLabelList().get(i).getTitle());
         }
 

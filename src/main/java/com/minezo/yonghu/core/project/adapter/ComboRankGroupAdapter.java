@@ -22,7 +22,6 @@ public class ComboRankGroupAdapter extends MyBaseRecyclerAdapter<ComboRankInfo> 
     @Override
     protected void convert(MyBaseViewHolder helper, ComboRankInfo item) {
         helper.setText(R.id.icrg_title_tv, item.getRankTitle() + "调理");
-        // Casting to ComboRankDetail means rank list entries must be of that type.
         helper.setText(R.id.icrg_old_price_tv, "¥" + ConvertUtil.float2money(item.getRankList().get(0).getOnlinePrice()));
         helper.setDeleteLine(R.id.icrg_old_price_tv);
         helper.setText(R.id.icrg_price_tv, "¥" + ConvertUtil.float2money(item.getRankList().get(0).getPrice()));

@@ -47,7 +47,6 @@ public class StoreProjectAdapter extends MyBaseRecyclerAdapter<ProjectInfo> {
             helper.setImageResource(R.id.iso_store_img_tl_iv, R.drawable.common_tag_ondoor_list);
             StringBuilder sb = new StringBuilder();
             sb.append(item.getTimeLen()).append("分钟");
-            // Tags are cast to DataInfo; any other element type throws here.
             if (item.getTags().size() > 0) {
                 sb.append("  |  ");
                 for (int i = 0; i < Math.min(item.getTags().size(), 3); i++) {
