@@ -70,7 +70,7 @@ public class AJInputMacActivity extends BaseMVPActivity implements IAjStoreInfoV
         initGoBack(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 activity.finish();
             }
         });

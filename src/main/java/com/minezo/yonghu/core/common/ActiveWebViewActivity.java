@@ -645,11 +645,11 @@ public class ActiveWebViewActivity extends BaseMVPPayActivity implements ICommon
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CHOOSE_REQUEST_CODE && resultCode != -1 && uploadFiles != null) {
+        if (requestCode == CHOOSE_REQUEST_CODE && resultCode != RESULT_OK && uploadFiles != null) {
             uploadFiles.onReceiveValue(null);
             uploadFiles = null;
         }
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode != 107) {
                 if (requestCode == 108) {
                     compl.loadData();

@@ -304,7 +304,7 @@ public class DianOrderPayActivity extends BaseMVPPayActivity implements IDianOrd
             } else if (requestCode == 1000) {
                 // Result codes 0 and 512 are reported as a cancel. Other non-OK codes show the
                 // returned message when present.
-                if (resultCode != 0 && resultCode != 512) {
+                if (resultCode != RESULT_CANCELED && resultCode != 512) {
                     if (data != null)
                         ToastUtils.show(activity, data.getExtras().getString("result"));
                     else

@@ -202,7 +202,7 @@ public class AddAddressActivity extends BaseMVPActivity implements IAddAddressVi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK; cancelled pickers leave the form unchanged.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             String name = "";
             String phone = "";
             // 11005 handles a contact picked from the contacts app; it looks up the display name

@@ -273,7 +273,7 @@ public class MyCouponsActivity extends BaseMVPActivity implements IGetCouponsVie
         Intent intent=new Intent();
 
         intent.putExtra("CouponInfo",couponInfo);
-        setResult(-1,intent);
+        setResult(RESULT_OK,intent);
         activity.finish();
     }
 }

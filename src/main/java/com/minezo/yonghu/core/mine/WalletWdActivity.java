@@ -383,7 +383,7 @@ public class WalletWdActivity extends BaseMVPActivity implements IWalletView, Vi
             ToastUtils.show(activity, result, 1);
             Intent intent = new Intent();
             intent.putExtra("go", "walletList");
-            setResult(0);
+            setResult(RESULT_CANCELED);
             activity.finish();
         } else {
             showToast(result);

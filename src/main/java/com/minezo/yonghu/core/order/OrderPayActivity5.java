@@ -344,7 +344,7 @@ public class OrderPayActivity5 extends BaseMVPPayActivity implements IOrderPayVi
                     // Result codes 0 and 512 both count as a user cancel for request 1000. Any
                     // other non-OK code shows the returned "result" text, or a generic failure
                     // when no data came back.
-                    if (resultCode == 0 || resultCode == 512)//取消支付
+                    if (resultCode == Activity.RESULT_CANCELED || resultCode == 512)//取消支付
                         ToastUtils.show(activity, "取消支付");
                     else {
                         if (data != null) {

@@ -263,7 +263,7 @@ public class OrderPayActivity6 extends BaseMVPPayActivity implements IOrderPayVi
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
 
-        if (i2 == -1) {
+        if (i2 == RESULT_OK) {
             if (i == 110) {
                 CommonUtils.collectPoint(activity, "Yn_ptcoupon_list_select", "优鲜_优惠券选择");
                 Bundle extras = intent.getExtras();

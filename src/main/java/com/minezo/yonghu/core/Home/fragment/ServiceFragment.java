@@ -1,5 +1,6 @@
 package com.minezo.yonghu.core.Home.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -132,7 +133,7 @@ public class ServiceFragment extends BaseTabFragment implements ISearchView,onRe
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK, so a cancelled picker changes nothing and posts no refresh
         // events.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 10011) {
                 // data is dereferenced without a null check, so a RESULT_OK return for 10011 must
                 // carry an intent.

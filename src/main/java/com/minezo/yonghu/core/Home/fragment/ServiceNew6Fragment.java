@@ -1,5 +1,6 @@
 package com.minezo.yonghu.core.Home.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -323,7 +324,7 @@ public class ServiceNew6Fragment extends BaseMVPFragment implements View.OnClick
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Other result codes are ignored.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             // Address-picker results. The address is stored as the first-page address only if it
             // passes the availability check. A non-null address is still pushed to the sub-pages
             // and announced by event even when it is not stored.

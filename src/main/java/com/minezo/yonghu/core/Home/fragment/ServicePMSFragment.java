@@ -1,5 +1,6 @@
 package com.minezo.yonghu.core.Home.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -639,7 +640,7 @@ public class ServicePMSFragment extends BaseRecyclerListFragment implements ISer
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Check which request we're responding to
-        if (resultCode == -1 && requestCode == 10012) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 10012) {
             if (data != null && data.hasExtra("MasseurList")) {
                 ArrayList<MasseurInfo> masseurInfos = data.getParcelableArrayListExtra("MasseurList");
                 int index = data.getIntExtra("index", 0);

@@ -1,5 +1,6 @@
 package com.minezo.yonghu.core.base.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -190,7 +191,7 @@ public class BaseLoginFragment extends BaseVisibilityFragment {
                 QuickLoginUtils.doPhysicalLogin(activity);
             }
         }
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         QuickLogin.getInstance().quitActivity();
 
     }

@@ -1,5 +1,6 @@
 package com.minezo.yonghu.core.masseur.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -424,7 +425,7 @@ public class MasseurSelectFragment extends BaseRecyclerListFragment<MasseurInfo>
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. Only request 10012 with data is handled.
-        if (resultCode == -1 && requestCode == 10012 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 10012 && data != null) {
             if (data.hasExtra("MasseurList")) {
                 // This local shadows the field, so masseurList itself is not replaced by the
                 // returned list.

@@ -807,7 +807,7 @@ public class ProjectMasseurListFragment extends BaseRecyclerListFragment<Masseur
         } else {
             Intent intent = new Intent();
             intent.putExtra("OrderInfo", curOrderInfo);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
     }
