@@ -443,7 +443,7 @@ public class OrderPreSalePayActivity extends BaseMVPPayActivity implements IOrde
         showToast(msg);
     }
 
-    @OnClick({ 2131231554, 2131231602, 2131231600, 2131230937 })
+    @OnClick({ R.id.normal_bottom_pay_btn_tv, R.id.order_pay_coupon_tv, R.id.order_pay_coupon_masseur_tv, R.id.common_address_ll })
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.common_address_ll: //选择地址

@@ -376,7 +376,7 @@ public class PayOrderDetailActivity extends BaseMVPActivity implements View.OnCl
         mShareInfo.setSharePath("pages/index/index?zhuli_id=" + zhuliId);
         mShareInfo.setTitle("呼朋唤友来助力，一起拿免单大奖！");
         mShareInfo.setContent("真朋友，来助力，大家一起抢免单~");
-        mShareInfo.setImageUrl("2131165779");
+        mShareInfo.setImageUrl(String.valueOf(R.drawable.zhuli));
         // mHandler is pointed at the plain handler field, not shareHandler.
         mHandler = handler;
         shareXiaochegnxu();

@@ -210,7 +210,7 @@ public class MyFragment3 extends BaseMVPFragment implements IUserDataView, IPubl
             myIntegralTv.setText("0");
             myVipDetailTv.setText("立即开通");
             myStoreMoneyTv.setText("门店账户：0");
-            ImageLoader.getInstance().displayImage("drawable://2131165533", my_head_iv, MyApplicationLike.myHeadImgOption);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.mine_header_big, my_head_iv, MyApplicationLike.myHeadImgOption);
 
         } else {
             // Stores the head-image flag on the shared account before drawing, so the account
