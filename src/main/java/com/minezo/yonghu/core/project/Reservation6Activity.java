@@ -830,7 +830,7 @@ public class Reservation6Activity extends BaseMVPPayActivity implements
 			ar6_attention_b.isAutoLoop(true);
 			ar6_attention_b.isInfiniteLoop();
 			ar6_attention_b.setLoopTime(3000);
-			ar6_attention_b.setOrientation(1); // 竖直方向
+			ar6_attention_b.setOrientation(Banner.VERTICAL); // 竖直方向
 			ar6_attention_b.setUserInputEnabled(false);
 			ar6_attention_b.setPageTransformer(new AlphaPageTransformer());
 			ReservationAttentionAdapter adapter = new ReservationAttentionAdapter(

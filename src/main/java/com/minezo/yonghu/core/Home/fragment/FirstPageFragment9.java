@@ -255,7 +255,7 @@ public class FirstPageFragment9 extends BaseMVPFragment implements IFirstPageFra
         //初始化搜索样式
         stsSearchB.isAutoLoop(true);
         stsSearchB.setLoopTime(3000);
-        stsSearchB.setOrientation(1);
+        stsSearchB.setOrientation(Banner.VERTICAL);
         stsSearchB.setPageTransformer(new AlphaPageTransformer());
         stsSearchB.setUserInputEnabled(true);
         collectPoint("V_Home_page", savedAddressInfo != null ? savedAddressInfo.getCityName().replace("市", "") : "", AccountInfo.getInstance().getMobile(activity));
@@ -1417,7 +1417,7 @@ public class FirstPageFragment9 extends BaseMVPFragment implements IFirstPageFra
                     holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     Glide.with(holder.itemView).load(data.getImgUrl()).into(holder.imageView);
                 }
-            }).addPageTransformer(new ScaleInTransformer()).setOrientation(0).setLoopTime(capsuleList.get(0).getLoopTime())
+            }).addPageTransformer(new ScaleInTransformer()).setOrientation(Banner.HORIZONTAL).setLoopTime(capsuleList.get(0).getLoopTime())
                     .addBannerLifecycleObserver(this);
             // Auto loop only makes sense with more than one page, so a single item stays still.
             fhDiscountB.isAutoLoop((capsuleList.size() > 1));
