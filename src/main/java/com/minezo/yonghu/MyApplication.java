@@ -3,6 +3,7 @@ package com.minezo.yonghu;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -314,7 +315,7 @@ public class MyApplication extends Application implements BaseConfig, UrlConfig 
                     img.setImageResource(R.drawable.ic_launcher);
                     img.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     cardView.addView(img);
-                    cardView.setCardBackgroundColor(0);
+                    cardView.setCardBackgroundColor(Color.TRANSPARENT);
                     cardView.setRadius(90.0f);
                     ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(180, 180);
                     cardView.setLayoutParams(params);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -246,7 +247,7 @@ public class MasseurZyActivity extends BaseMVPActivity implements View.OnClickLi
             masseur_zy_dongtai_arrow_iv.setVisibility(View.GONE);
         }
         else{
-            masseur_zy_dongtai_ll.setGravity(0);
+            masseur_zy_dongtai_ll.setGravity(Gravity.NO_GRAVITY);
             masseur_dongtai_line.setVisibility(View.GONE);
             masseur_zy_zhengshu_ll.setVisibility(View.GONE);
             masseur_zy_dongtai_arrow_iv.setVisibility(View.VISIBLE);

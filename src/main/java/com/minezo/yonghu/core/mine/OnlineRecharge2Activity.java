@@ -1069,7 +1069,7 @@ public class OnlineRecharge2Activity extends BaseMVPPayActivity implements IMass
         }
         if (vbcpd_get_code_tv != null) {
             vbcpd_get_code_tv.setText("获取验证码");
-            vbcpd_get_code_tv.setTextColor(-1);
+            vbcpd_get_code_tv.setTextColor(android.graphics.Color.WHITE);
             vbcpd_get_code_tv.setBackground(CommonUtils.getDrawable(R.drawable.shape_green_r8));
             vbcpd_get_code_tv.setEnabled(true);
         }

@@ -1,5 +1,6 @@
 package com.minezo.yonghu.core.project;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -3811,7 +3812,7 @@ public class Reservation6Activity extends BaseMVPPayActivity implements
 
         if (vbcpd_get_code_tv != null) {
             vbcpd_get_code_tv.setText("获取验证码");
-            vbcpd_get_code_tv.setTextColor(-1);
+            vbcpd_get_code_tv.setTextColor(Color.WHITE);
             vbcpd_get_code_tv.setBackground(CommonUtils.getDrawable(R.drawable.shape_green_r8));
             vbcpd_get_code_tv.setEnabled(true);
         }

@@ -255,7 +255,7 @@ public class MyBaseViewHolder extends BaseViewHolder {
      * @return
      */
     public BaseViewHolder setDeleteLine( int viewId) {
-        ((TextView) this.getView(viewId)).getPaint().setFlags(16);
+        ((TextView) this.getView(viewId)).getPaint().setFlags(android.graphics.Paint.STRIKE_THRU_TEXT_FLAG);
         return this;
     }
 

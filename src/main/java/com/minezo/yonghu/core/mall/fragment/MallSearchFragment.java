@@ -156,7 +156,7 @@ public class MallSearchFragment extends BaseRecyclerListFragment<FirstPageMixInf
             public void run() {
                 InputMethodManager inputManager =
                         (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(vst_search_et, 1);
+                inputManager.showSoftInput(vst_search_et, InputMethodManager.SHOW_IMPLICIT);
             }
         }, 500);
     }

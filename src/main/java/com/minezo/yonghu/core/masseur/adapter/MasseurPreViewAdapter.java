@@ -51,11 +51,11 @@ public class MasseurPreViewAdapter extends MyBaseRecyclerAdapter<MasseurLiteInfo
         ImageView item_img = holder.getView(R.id.imp6_img_iv);
         ViewGroup.LayoutParams layoutParams2 = item_img.getLayoutParams();
         ViewGroup.LayoutParams layoutParams = all_rl.getLayoutParams();
-        layoutParams2.width = -1;
+        layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // The image and its container are made square-ish: height is screen width minus 60dp, e.g.
         // 1080px screen at 3x density gives 1080 - 180 = 900px.
         layoutParams2.height = ScreenUtils.getScreenWidth(mContext) - ConvertUtil.dp2px(mContext, 60);
-        layoutParams.width = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ScreenUtils.getScreenWidth(mContext) - ConvertUtil.dp2px(mContext, 60);
         item_img.setLayoutParams(layoutParams2);
         all_rl.setLayoutParams(layoutParams);
