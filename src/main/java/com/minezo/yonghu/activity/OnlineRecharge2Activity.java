@@ -323,19 +323,19 @@ public class OnlineRecharge2Activity extends BaseMVPPayActivity implements View.
                                     json = JSON.toJSONString(payBundleInfo);
                                     json = json.replace(" ", "");
                                     wxPayInfo.setOrderid(json);
-                                    ToastUtils.show(activity, R.string.pay_preparing_wechat, 1);
+                                    ToastUtils.show(activity, R.string.pay_preparing_wechat, Toast.LENGTH_LONG);
                                     startWxpay(wxPayInfo);
                                 } else {
-                                    ToastUtils.show(activity, R.string.pay_order_detail_payerror, 1);
+                                    ToastUtils.show(activity, R.string.pay_order_detail_payerror, Toast.LENGTH_LONG);
                                 }
                                 break;
                             case PAY_ALIPAY:
                                 if (data.containsKey("payinfo")) {
                                     pi.setAliPayInfo(data.getString("payinfo"));
                                     startZfbPay(pi.getAliPayInfo());
-                                    ToastUtils.show(activity, R.string.pay_preparing_alipay, 1);
+                                    ToastUtils.show(activity, R.string.pay_preparing_alipay, Toast.LENGTH_LONG);
                                 } else {
-                                    ToastUtils.show(activity, R.string.pay_order_detail_payerror, 1);
+                                    ToastUtils.show(activity, R.string.pay_order_detail_payerror, Toast.LENGTH_LONG);
                                 }
                                 break;
                             default:

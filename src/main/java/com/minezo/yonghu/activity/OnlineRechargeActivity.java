@@ -243,7 +243,7 @@ public class OnlineRechargeActivity extends BaseMVPPayActivity implements View.O
                                     startWxpay(payinfo);
                                 } else {
                                     // 请求错误
-                                    ToastUtils.show(activity, R.string.pay_order_detail_payerror, 1);
+                                    ToastUtils.show(activity, R.string.pay_order_detail_payerror, Toast.LENGTH_LONG);
                                 }
                                 break;
                             case 2:
@@ -255,7 +255,7 @@ public class OnlineRechargeActivity extends BaseMVPPayActivity implements View.O
                                             R.string.pay_preparing_alipay, 1);
                                 } else {
                                     // 请求错误
-                                    ToastUtils.show(activity, R.string.pay_order_detail_payerror, 1);
+                                    ToastUtils.show(activity, R.string.pay_order_detail_payerror, Toast.LENGTH_LONG);
                                 }
                                 break;
                             default:

@@ -439,7 +439,7 @@ public class OnlineRecharge2Activity extends BaseMVPPayActivity implements IMass
                         if (detailInfo.getMoneyFloat() >= 50000.0f && !PayUtils.isZjPay()) {
                             pi.setAliPayInfo(object.getString("ali_pay"));
                             startZfbPay(pi.getAliPayInfo());
-                            ToastUtils.show(activity, R.string.pay_preparing_alipay, 1);
+                            ToastUtils.show(activity, R.string.pay_preparing_alipay, android.widget.Toast.LENGTH_LONG);
                             return;
                         }
                         switch (curPayType) {
@@ -467,7 +467,7 @@ public class OnlineRecharge2Activity extends BaseMVPPayActivity implements IMass
                                                 // Spaces are removed from the JSON before it is
                                                 // placed in the order JSON.
                                                 wxPayInfo.setOrderJson(JSON.toJSONString(payBundleInfo).replace(" ", ""));
-                                                ToastUtils.show(activity, R.string.pay_preparing_wechat, 1);
+                                                ToastUtils.show(activity, R.string.pay_preparing_wechat, android.widget.Toast.LENGTH_LONG);
                                                 startWxpay(wxPayInfo);
                                             } else {
                                                 GoUtils.GoXsPayWebViewActivity(activity, pi.getOrderNo(), 1, false, "GoMine", getRechargePayCategory());
@@ -480,7 +480,7 @@ public class OnlineRecharge2Activity extends BaseMVPPayActivity implements IMass
                                             payBundleInfo.setExtra(detailInfo.getMoney());
                                             payBundleInfo.tojsonStr();
                                             wxPayInfo.setOrderJson(JSON.toJSONString(payBundleInfo).replace(" ", ""));
-                                            ToastUtils.show(activity, R.string.pay_preparing_wechat, 1);
+                                            ToastUtils.show(activity, R.string.pay_preparing_wechat, android.widget.Toast.LENGTH_LONG);
                                             startWxpay(wxPayInfo);
                                         }
                                     } else {
@@ -510,7 +510,7 @@ public class OnlineRecharge2Activity extends BaseMVPPayActivity implements IMass
                                         } else {
                                             pi.setAliPayInfo(object.getString("ali_pay"));
                                             startZfbPay(pi.getAliPayInfo());
-                                            ToastUtils.show(activity, R.string.pay_preparing_alipay, 1);
+                                            ToastUtils.show(activity, R.string.pay_preparing_alipay, android.widget.Toast.LENGTH_LONG);
                                         }
                                     }
                                 } else {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -380,7 +381,7 @@ public class WalletWdActivity extends BaseMVPActivity implements IWalletView, Vi
         // message.
         if (resultcode == 2000) {
             wdLayer.dismiss();
-            ToastUtils.show(activity, result, 1);
+            ToastUtils.show(activity, result, Toast.LENGTH_LONG);
             Intent intent = new Intent();
             intent.putExtra("go", "walletList");
             setResult(RESULT_CANCELED);

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -1675,7 +1676,7 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
                     if (finalPayInfo.isXsWxPay()) { //微信支付这里还是用微信SDK调起
                         //把订单数据放进支付参数，用来在微信支付返回的时候取出
                         finalPayInfo.getWeixin().setOrderJson(JSON.toJSONString(payBundleInfo).replace(" ", ""));
-                        ToastUtils.show(activity, R.string.pay_preparing_wechat, 1);
+                        ToastUtils.show(activity, R.string.pay_preparing_wechat, Toast.LENGTH_LONG);
                         startWxpay(finalPayInfo.getWeixin());
                     } else {
                         GoUtils.GoXsPayWebViewActivity(activity, finalPayInfo.getOrderNo(), 1, finalPayInfo.isMixedPay(), "GoRefresh", 9);
@@ -1685,7 +1686,7 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
                 } else {
                     //把订单数据放进支付参数，用来在微信支付返回的时候取出
                     finalPayInfo.getWeixin().setOrderJson(JSON.toJSONString(payBundleInfo).replace(" ", ""));
-                    ToastUtils.show(activity, R.string.pay_preparing_wechat, 1);
+                    ToastUtils.show(activity, R.string.pay_preparing_wechat, Toast.LENGTH_LONG);
                     startWxpay(finalPayInfo.getWeixin());
                 }
                 break;
@@ -1788,7 +1789,7 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
                     if (finalPayInfo.isXsWxPay()) { //微信支付这里还是用微信SDK调起
                         //把订单数据放进支付参数，用来在微信支付返回的时候取出
                         finalPayInfo.getWeixin().setOrderJson(JSON.toJSONString(payBundleInfo).replace(" ", ""));
-                        ToastUtils.show(activity, R.string.pay_preparing_wechat, 1);
+                        ToastUtils.show(activity, R.string.pay_preparing_wechat, Toast.LENGTH_LONG);
                         startWxpay(finalPayInfo.getWeixin());
                     } else {
                         GoUtils.GoXsPayWebViewActivity(activity, finalPayInfo.getOrderNo(), 1, finalPayInfo.isMixedPay(), "GoRefresh", 1);
@@ -1798,7 +1799,7 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
                 } else {
                     //把订单数据放进支付参数，用来在微信支付返回的时候取出
                     finalPayInfo.getWeixin().setOrderJson(JSON.toJSONString(payBundleInfo).replace(" ", ""));
-                    ToastUtils.show(activity, R.string.pay_preparing_wechat, 1);
+                    ToastUtils.show(activity, R.string.pay_preparing_wechat, Toast.LENGTH_LONG);
                     startWxpay(finalPayInfo.getWeixin());
                 }
                 break;

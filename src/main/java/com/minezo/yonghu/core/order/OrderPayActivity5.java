@@ -600,7 +600,7 @@ public class OrderPayActivity5 extends BaseMVPPayActivity implements IOrderPayVi
                         }
                         PayBundleInfo bundleInfo = new PayBundleInfo(id, from);
                         payInfo.getWeixin().setOrderid(JSON.toJSONString(bundleInfo).replace(" ", ""));
-                        ToastUtils.show(activity, R.string.pay_preparing_wechat, 1);
+                        ToastUtils.show(activity, R.string.pay_preparing_wechat, Toast.LENGTH_LONG);
                         startWxpay(payInfo.getWeixin());
                         break;
                     }
@@ -609,7 +609,7 @@ public class OrderPayActivity5 extends BaseMVPPayActivity implements IOrderPayVi
                             String orderinfo = payInfo.getAliPayInfo();
                             if (!TextUtils.isEmpty(orderinfo)) {
                                 startZfbPay(orderinfo);
-                                ToastUtils.show(activity, R.string.pay_preparing_alipay, 1);
+                                ToastUtils.show(activity, R.string.pay_preparing_alipay, Toast.LENGTH_LONG);
                             } else {
                                 ToastUtils.show(activity, R.string.pay_order_detail_payerror);
                             }
@@ -629,7 +629,7 @@ public class OrderPayActivity5 extends BaseMVPPayActivity implements IOrderPayVi
                         if (!TextUtils.isEmpty(payInfo.getBestPayInfo())) {
                             String bestpayinfo = payInfo.getBestPayInfo();
                             if (!TextUtils.isEmpty(bestpayinfo)) {
-                                ToastUtils.show(activity, R.string.pay_preparing_bestpay, 1);
+                                ToastUtils.show(activity, R.string.pay_preparing_bestpay, Toast.LENGTH_LONG);
                                 // The server string is rewritten before it goes to the payment
                                 // SDK: one parameter key is renamed and SWTICHACC=true is
                                 // appended. The spellings here must stay exactly as written.

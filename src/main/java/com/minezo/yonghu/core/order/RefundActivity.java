@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -590,7 +591,7 @@ public class RefundActivity extends BaseMVPPayActivity implements IRefundInfoVie
                         // the WeChat request.
                         finalPayInfo.getWeixin().setOrderJson(JSON.toJSONString(payBundleInfo).replace(" ", ""));
 
-                        ToastUtils.show(activity, R.string.pay_preparing_wechat,1);
+                        ToastUtils.show(activity, R.string.pay_preparing_wechat,Toast.LENGTH_LONG);
                         startWxpay(finalPayInfo.getWeixin());
                     } else {
                         GoUtils.GoXsPayWebViewActivity(activity, getOrderNo(finalPayInfo),
@@ -605,7 +606,7 @@ public class RefundActivity extends BaseMVPPayActivity implements IRefundInfoVie
                             finalPayInfo.getOrderNo(), 16);
                     finalPayInfo.getWeixin().setOrderJson(JSON.toJSONString(payBundleInfo).replace(" ", ""));
 
-                    ToastUtils.show(activity, R.string.pay_preparing_wechat,1);
+                    ToastUtils.show(activity, R.string.pay_preparing_wechat,Toast.LENGTH_LONG);
                     startWxpay(finalPayInfo.getWeixin());
                 }
 

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
@@ -3647,7 +3648,7 @@ public class Reservation6Activity extends BaseMVPPayActivity implements
                         // The bundle is serialised with all spaces stripped before being attached
                         // to the WeChat request.
                         finalPayInfo6.getWeixin().setOrderJson(JSON.toJSONString(payBundleInfo).replace(" ", ""));
-                        ToastUtils.show(activity, R.string.pay_preparing_wechat, 1);
+                        ToastUtils.show(activity, R.string.pay_preparing_wechat, Toast.LENGTH_LONG);
                         startWxpay(finalPayInfo6.getWeixin());
                     } else {
                         // This path hands payment to a web view and finishes this screen, so no
@@ -3659,7 +3660,7 @@ public class Reservation6Activity extends BaseMVPPayActivity implements
                     PayUtils.startZjWxPay(activity, finalPayInfo6.getZjWxPay());
                 } else {
                     finalPayInfo6.getWeixin().setOrderJson(JSON.toJSONString(payBundleInfo).replace(" ", ""));
-                    ToastUtils.show(activity, R.string.pay_preparing_wechat, 1);
+                    ToastUtils.show(activity, R.string.pay_preparing_wechat, Toast.LENGTH_LONG);
                     startWxpay(finalPayInfo6.getWeixin());
                 }
                 break;
