@@ -131,7 +131,7 @@ public class MyApplication extends Application implements BaseConfig, UrlConfig 
         if (!TextUtils.isEmpty(status) && Integer.parseInt(status) > 0) {
             // From API 28, a WebView data directory cannot be shared between processes, so every
             // non-main process gets a suffix named after itself.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 String processName = YsProgressUtils.getCurrentProcessName(this.context);
                 if (!"com.minezo.yonghu".equals(processName)) {
                     WebView.setDataDirectorySuffix(processName);

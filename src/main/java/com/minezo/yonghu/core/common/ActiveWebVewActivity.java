@@ -205,7 +205,7 @@ public class ActiveWebVewActivity extends BaseMVPPayActivity implements ICommonW
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		webSettings.setLoadsImagesAutomatically(true);
 		webSettings.setAllowFileAccess(true);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		if(!isOwnHost(url)) {

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -723,7 +724,7 @@ public class FirstPageFragment9 extends BaseMVPFragment implements IFirstPageFra
         for (int i = 0; i < PERMISSIONS_LOCATION.length; i++) {
             // -1 equals PackageManager.PERMISSION_DENIED; any one denied location permission means
             // no permission.
-            if (-1 == ActivityCompat.checkSelfPermission(activity, PERMISSIONS_LOCATION[i])) {
+            if (PackageManager.PERMISSION_DENIED == ActivityCompat.checkSelfPermission(activity, PERMISSIONS_LOCATION[i])) {
                 hasPermission = false;
                 break;
             }

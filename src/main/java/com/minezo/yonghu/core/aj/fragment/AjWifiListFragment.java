@@ -139,7 +139,7 @@ public class AjWifiListFragment extends BaseRecyclerListFragment<DataInfo> {
                     wifiList.add(dataInfo);
                     ssids.add(mWifiManager.getScanResults().get(i).SSID);
                     // getWifiSsid exists only from API 33, so the call is guarded by SDK level.
-                    if (Build.VERSION.SDK_INT >=  33) {
+                    if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.TIRAMISU) {
                         LogUtils.e("getWifiSsid " + mWifiManager.getScanResults().get(i).getWifiSsid());
                     }
                     LogUtils.e("BSSID " + mWifiManager.getScanResults().get(i).BSSID);
