@@ -77,7 +77,7 @@ public class MapAddressActivity extends BaseActivity implements View.OnClickList
                 locUtils.stopLocation();
                 // Location type 167 makes the app prompt the user to open the location settings.
                 // Confirming leaves this screen. Cancelling leaves the map where it is.
-                if (location.getLocType() == 167) {
+                if (location.getLocType() == BDLocation.TypeServerError) {
                     showAlertDialog("定位失败，请手动打开GPS开关。", "确定", "取消", new MyDialog.onClickListener() {
                         @Override
                         public void doOK(MyDialog dialog, View v) {

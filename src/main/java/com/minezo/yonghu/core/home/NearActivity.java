@@ -70,7 +70,7 @@ public class NearActivity extends BaseMVPActivity {
                 locUtils.stopLocation();
                 // Type 167 gets the GPS prompt, but the code below still centers the map and
                 // requests nearby users with whatever coordinates this fix carries.
-                if (location.getLocType() == 167) {
+                if (location.getLocType() == BDLocation.TypeServerError) {
                     showAlertDialog("定位失败，请手动打开GPS开关。", "确定", "取消", new MyDialog.onClickListener() {
                         @Override
                         public void doOK(MyDialog dialog, View v) {

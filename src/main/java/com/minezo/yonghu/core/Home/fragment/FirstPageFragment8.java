@@ -285,7 +285,7 @@ public class FirstPageFragment8 extends BaseMVPFragment implements IFirstPageFra
                 // A location is used only when its loc type is one of the three accepted codes and
                 // it carries both a city and a street address. Anything else falls back to the
                 // saved address, or to the default label when that is not usable.
-                if ((location.getLocType() == 161 || location.getLocType() == 61 || location.getLocType() == 66) && !TextUtils.isEmpty(location.getCity())
+                if ((location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeOffLineLocation) && !TextUtils.isEmpty(location.getCity())
                         && location.getAddress() != null && !TextUtils.isEmpty(location.getAddress().address)) {
                     AddressInfo info = new AddressInfo("");
                     info.fillBdLocation(location);
