@@ -354,60 +354,60 @@ public class MineFragment5 extends BaseMVPFragment implements IUserDataView, IPu
                 // isLogin code matches a branch in onActivityResult so that login can resume the
                 // action. Case 9 needs no login.
                 switch (info.getType()) {
-                    case 0:  //商家管理
+                    case MineNavInfo.MINE_NAV_SALER:  //商家管理
                         // When the saler URL is empty, a logged-in user's tap does nothing.
                         if (isLogin(5141) && !TextUtils.isEmpty(AccountInfo.getInstance().getSalerUrl()))
                             GoUtils.GoPubWebViewActivity(activity, AccountInfo.getInstance().getSalerUrl(), null, true);
                         break;
-                    case 1:  //艾灸仪
+                    case MineNavInfo.MINE_NAV_AJY:  //艾灸仪
                         if (isLogin(5140)) goAjHome();
                         break;
-                    case 2:   //企业预约
+                    case MineNavInfo.MINE_NAV_COMPANY:   //企业预约
                         collectPointV6("C_User_center_action", "2");
                         if (isLogin(5133))
                             GoUtils.GoPublicWebDesActivity(activity, "51", "企业预约");
                         break;
-                    case 3:   //我的收藏
+                    case MineNavInfo.MINE_NAV_COLLECT:   //我的收藏
                         collectPointV6("C_User_center_action", "9");
                         if (isLogin(5132))
                             GoUtils.GoMyCollectActivity(activity);
                         break;
-                    case 4:  //服务地址
+                    case MineNavInfo.MINE_NAV_ADDRESS:  //服务地址
                         collectPointV6("C_User_center_action", "3");
                         if (isLogin(5123))
                             GoUtils.GoAddressListActivity(activity);
                         break;
-                    case 5:  //健康档案
+                    case MineNavInfo.MINE_NAV_HEALTHY:  //健康档案
                         collectPointV6("C_User_center_action", "10");
                         if (isLogin(5131))
                             GoUtils.GoPublicWebDesActivity(activity, "52", "健康档案");
                         break;
-                    case 6:  //客户服务
+                    case MineNavInfo.MINE_NAV_SERVICE:  //客户服务
                         collectPointV6("C_User_center_action", "4");
                         if (isLogin(5130))
                             GoUtils.GoPublicWebDesActivity(activity, "53", "客服");
                         break;
-                    case 7:  //浏览历史
+                    case MineNavInfo.MINE_NAV_HISTORY:  //浏览历史
                         collectPointV6("C_User_center_action", "1");
                         if (isLogin(5129))
                             GoUtils.GoHistoryListActivity(activity);
                         break;
-                    case 8:  //签到领券
+                    case MineNavInfo.MINE_NAV_SIGN:  //签到领券
                         collectPointV6("V_Sign", "mine");
                         collectPointV6("C_User_center_action", "7");
                         if (isLogin(5134))
                             GoUtils.GoPublicWebDesActivity(activity, "50", "签到领券");
                         break;
-                    case 9:  //邀请有礼
+                    case MineNavInfo.MINE_NAV_INVITE:  //邀请有礼
                         collectPointV6("C_User_center_action", "6");
                         GoUtils.GoPublicWebDesActivity(activity, "55");
                         break;
-                    case 10:  //礼品卡
+                    case MineNavInfo.MINE_NAV_GIFT_CARD:  //礼品卡
                         collectPointV6("C_User_center_action", "5");
                         if (isLogin(5142))
                             GoUtils.GoPublicWebDesActivity(activity, "57");
                         break;
-                    case 11:  //店铺卡
+                    case MineNavInfo.MINE_NAV_STORE:  //店铺卡
                         collectPointV6("C_User_center_action", "8");
                         if (isLogin(5139) && !TextUtils.isEmpty(AccountInfo.getInstance().getShop_card_url()))
                             GoUtils.GoPubWebViewActivity(activity, AccountInfo.getInstance().getShop_card_url());
@@ -696,20 +696,20 @@ public class MineFragment5 extends BaseMVPFragment implements IUserDataView, IPu
 
         //默认设置的项目
         List<MineNavInfo> list = new ArrayList<>();
-        list.add(new MineNavInfo("浏览历史", R.drawable.mine_tool_history, 7));
-        list.add(new MineNavInfo("企业预约", R.drawable.mine_tool_company, 2));
-        list.add(new MineNavInfo("服务地址", R.drawable.mine_tool_location, 4));
-        list.add(new MineNavInfo("客户服务", R.drawable.mine_tool_service, 6));
-        list.add(new MineNavInfo("礼品卡", R.drawable.mine_tool_gift, 10));
-        list.add(new MineNavInfo("邀请有礼", R.drawable.mine_tool_invite, 9));
-        list.add(new MineNavInfo("签到领券", R.drawable.mine_tool_sign, 8));
-        list.add(new MineNavInfo("店铺卡", R.drawable.mine_tool_store, 11));
-        if (ajAuth) list.add(new MineNavInfo("艾灸仪", R.drawable.mine_tool_ajy, 1));
-        if (isMerchant) list.add(new MineNavInfo("商家管理", R.drawable.mine_tool_saler, 0));
+        list.add(new MineNavInfo("浏览历史", R.drawable.mine_tool_history, MineNavInfo.MINE_NAV_HISTORY));
+        list.add(new MineNavInfo("企业预约", R.drawable.mine_tool_company, MineNavInfo.MINE_NAV_COMPANY));
+        list.add(new MineNavInfo("服务地址", R.drawable.mine_tool_location, MineNavInfo.MINE_NAV_ADDRESS));
+        list.add(new MineNavInfo("客户服务", R.drawable.mine_tool_service, MineNavInfo.MINE_NAV_SERVICE));
+        list.add(new MineNavInfo("礼品卡", R.drawable.mine_tool_gift, MineNavInfo.MINE_NAV_GIFT_CARD));
+        list.add(new MineNavInfo("邀请有礼", R.drawable.mine_tool_invite, MineNavInfo.MINE_NAV_INVITE));
+        list.add(new MineNavInfo("签到领券", R.drawable.mine_tool_sign, MineNavInfo.MINE_NAV_SIGN));
+        list.add(new MineNavInfo("店铺卡", R.drawable.mine_tool_store, MineNavInfo.MINE_NAV_STORE));
+        if (ajAuth) list.add(new MineNavInfo("艾灸仪", R.drawable.mine_tool_ajy, MineNavInfo.MINE_NAV_AJY));
+        if (isMerchant) list.add(new MineNavInfo("商家管理", R.drawable.mine_tool_saler, MineNavInfo.MINE_NAV_SALER));
 
 
-        list.add(new MineNavInfo("我的收藏", R.drawable.mine_tool_collect, 3));
-        list.add(new MineNavInfo("健康档案", R.drawable.mine_tool_healthy, 5));
+        list.add(new MineNavInfo("我的收藏", R.drawable.mine_tool_collect, MineNavInfo.MINE_NAV_COLLECT));
+        list.add(new MineNavInfo("健康档案", R.drawable.mine_tool_healthy, MineNavInfo.MINE_NAV_HEALTHY));
 
         //替换数据
         mineNavAdapter.setNewData(list);
