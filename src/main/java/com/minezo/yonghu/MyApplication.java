@@ -3,6 +3,7 @@ package com.minezo.yonghu;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -130,7 +131,7 @@ public class MyApplication extends Application implements BaseConfig, UrlConfig 
         if (!TextUtils.isEmpty(status) && Integer.parseInt(status) > 0) {
             // From API 28, a WebView data directory cannot be shared between processes, so every
             // non-main process gets a suffix named after itself.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 String processName = YsProgressUtils.getCurrentProcessName(this.context);
                 if (!"com.minezo.yonghu".equals(processName)) {
                     WebView.setDataDirectorySuffix(processName);
@@ -314,7 +315,7 @@ public class MyApplication extends Application implements BaseConfig, UrlConfig 
                     img.setImageResource(R.drawable.ic_launcher);
                     img.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     cardView.addView(img);
-                    cardView.setCardBackgroundColor(0);
+                    cardView.setCardBackgroundColor(Color.TRANSPARENT);
                     cardView.setRadius(90.0f);
                     ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(180, 180);
                     cardView.setLayoutParams(params);

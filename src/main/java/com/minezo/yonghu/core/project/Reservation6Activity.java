@@ -1,5 +1,6 @@
 package com.minezo.yonghu.core.project;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -14,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
@@ -830,7 +832,7 @@ public class Reservation6Activity extends BaseMVPPayActivity implements
 			ar6_attention_b.isAutoLoop(true);
 			ar6_attention_b.isInfiniteLoop();
 			ar6_attention_b.setLoopTime(3000);
-			ar6_attention_b.setOrientation(1); // 竖直方向
+			ar6_attention_b.setOrientation(Banner.VERTICAL); // 竖直方向
 			ar6_attention_b.setUserInputEnabled(false);
 			ar6_attention_b.setPageTransformer(new AlphaPageTransformer());
 			ReservationAttentionAdapter adapter = new ReservationAttentionAdapter(
@@ -3646,7 +3648,7 @@ public class Reservation6Activity extends BaseMVPPayActivity implements
                         // The bundle is serialised with all spaces stripped before being attached
                         // to the WeChat request.
                         finalPayInfo6.getWeixin().setOrderJson(JSON.toJSONString(payBundleInfo).replace(" ", ""));
-                        ToastUtils.show(activity, R.string.pay_preparing_wechat, 1);
+                        ToastUtils.show(activity, R.string.pay_preparing_wechat, Toast.LENGTH_LONG);
                         startWxpay(finalPayInfo6.getWeixin());
                     } else {
                         // This path hands payment to a web view and finishes this screen, so no
@@ -3658,7 +3660,7 @@ public class Reservation6Activity extends BaseMVPPayActivity implements
                     PayUtils.startZjWxPay(activity, finalPayInfo6.getZjWxPay());
                 } else {
                     finalPayInfo6.getWeixin().setOrderJson(JSON.toJSONString(payBundleInfo).replace(" ", ""));
-                    ToastUtils.show(activity, R.string.pay_preparing_wechat, 1);
+                    ToastUtils.show(activity, R.string.pay_preparing_wechat, Toast.LENGTH_LONG);
                     startWxpay(finalPayInfo6.getWeixin());
                 }
                 break;
@@ -3811,7 +3813,7 @@ public class Reservation6Activity extends BaseMVPPayActivity implements
 
         if (vbcpd_get_code_tv != null) {
             vbcpd_get_code_tv.setText("获取验证码");
-            vbcpd_get_code_tv.setTextColor(-1);
+            vbcpd_get_code_tv.setTextColor(Color.WHITE);
             vbcpd_get_code_tv.setBackground(CommonUtils.getDrawable(R.drawable.shape_green_r8));
             vbcpd_get_code_tv.setEnabled(true);
         }
