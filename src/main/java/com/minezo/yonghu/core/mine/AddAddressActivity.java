@@ -201,7 +201,7 @@ public class AddAddressActivity extends BaseMVPActivity implements IAddAddressVi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled pickers leave the form unchanged.
+        // Cancelled pickers leave the form unchanged.
         if (resultCode == RESULT_OK) {
             String name = "";
             String phone = "";

@@ -266,7 +266,7 @@ public class MyCouponsActivity extends BaseMVPActivity implements IGetCouponsVie
     }
 
     /**
-     * Returns the coupon to the caller with result code -1, which is Activity.RESULT_OK, under the
+     * Returns the coupon to the caller with RESULT_OK, under the
      * key "CouponInfo".
      */
     private void goBack(CouponInfo couponInfo){

@@ -2,6 +2,7 @@ package com.minezo.yonghu.core.mine;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -439,7 +441,7 @@ public class OnlineRecharge2Activity extends BaseMVPPayActivity implements IMass
                         if (detailInfo.getMoneyFloat() >= 50000.0f && !PayUtils.isZjPay()) {
                             pi.setAliPayInfo(object.getString("ali_pay"));
                             startZfbPay(pi.getAliPayInfo());
-                            ToastUtils.show(activity, R.string.pay_preparing_alipay, android.widget.Toast.LENGTH_LONG);
+                            ToastUtils.show(activity, R.string.pay_preparing_alipay, Toast.LENGTH_LONG);
                             return;
                         }
                         switch (curPayType) {
@@ -467,7 +469,7 @@ public class OnlineRecharge2Activity extends BaseMVPPayActivity implements IMass
                                                 // Spaces are removed from the JSON before it is
                                                 // placed in the order JSON.
                                                 wxPayInfo.setOrderJson(JSON.toJSONString(payBundleInfo).replace(" ", ""));
-                                                ToastUtils.show(activity, R.string.pay_preparing_wechat, android.widget.Toast.LENGTH_LONG);
+                                                ToastUtils.show(activity, R.string.pay_preparing_wechat, Toast.LENGTH_LONG);
                                                 startWxpay(wxPayInfo);
                                             } else {
                                                 GoUtils.GoXsPayWebViewActivity(activity, pi.getOrderNo(), 1, false, "GoMine", getRechargePayCategory());
@@ -480,7 +482,7 @@ public class OnlineRecharge2Activity extends BaseMVPPayActivity implements IMass
                                             payBundleInfo.setExtra(detailInfo.getMoney());
                                             payBundleInfo.tojsonStr();
                                             wxPayInfo.setOrderJson(JSON.toJSONString(payBundleInfo).replace(" ", ""));
-                                            ToastUtils.show(activity, R.string.pay_preparing_wechat, android.widget.Toast.LENGTH_LONG);
+                                            ToastUtils.show(activity, R.string.pay_preparing_wechat, Toast.LENGTH_LONG);
                                             startWxpay(wxPayInfo);
                                         }
                                     } else {
@@ -510,7 +512,7 @@ public class OnlineRecharge2Activity extends BaseMVPPayActivity implements IMass
                                         } else {
                                             pi.setAliPayInfo(object.getString("ali_pay"));
                                             startZfbPay(pi.getAliPayInfo());
-                                            ToastUtils.show(activity, R.string.pay_preparing_alipay, android.widget.Toast.LENGTH_LONG);
+                                            ToastUtils.show(activity, R.string.pay_preparing_alipay, Toast.LENGTH_LONG);
                                         }
                                     }
                                 } else {
@@ -1069,7 +1071,7 @@ public class OnlineRecharge2Activity extends BaseMVPPayActivity implements IMass
         }
         if (vbcpd_get_code_tv != null) {
             vbcpd_get_code_tv.setText("获取验证码");
-            vbcpd_get_code_tv.setTextColor(android.graphics.Color.WHITE);
+            vbcpd_get_code_tv.setTextColor(Color.WHITE);
             vbcpd_get_code_tv.setBackground(CommonUtils.getDrawable(R.drawable.shape_green_r8));
             vbcpd_get_code_tv.setEnabled(true);
         }

@@ -722,8 +722,7 @@ public class FirstPageFragment9 extends BaseMVPFragment implements IFirstPageFra
     private boolean checkLocationPermssion() {
         boolean hasPermission = true;
         for (int i = 0; i < PERMISSIONS_LOCATION.length; i++) {
-            // -1 equals PackageManager.PERMISSION_DENIED; any one denied location permission means
-            // no permission.
+            // Any one denied location permission means no permission.
             if (PackageManager.PERMISSION_DENIED == ActivityCompat.checkSelfPermission(activity, PERMISSIONS_LOCATION[i])) {
                 hasPermission = false;
                 break;

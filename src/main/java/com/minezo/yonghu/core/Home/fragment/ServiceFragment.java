@@ -131,8 +131,7 @@ public class ServiceFragment extends BaseTabFragment implements ISearchView,onRe
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled picker changes nothing and posts no refresh
-        // events.
+        // A cancelled picker changes nothing and posts no refresh events.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 10011) {
                 // data is dereferenced without a null check, so a RESULT_OK return for 10011 must

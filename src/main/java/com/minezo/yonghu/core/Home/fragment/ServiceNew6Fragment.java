@@ -323,7 +323,7 @@ public class ServiceNew6Fragment extends BaseMVPFragment implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Other result codes are ignored.
+        // Other result codes are ignored.
         if (resultCode == Activity.RESULT_OK) {
             // Address-picker results. The address is stored as the first-page address only if it
             // passes the availability check. A non-null address is still pushed to the sub-pages

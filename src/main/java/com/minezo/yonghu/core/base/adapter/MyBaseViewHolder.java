@@ -1,6 +1,7 @@
 package com.minezo.yonghu.core.base.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -255,7 +256,7 @@ public class MyBaseViewHolder extends BaseViewHolder {
      * @return
      */
     public BaseViewHolder setDeleteLine( int viewId) {
-        ((TextView) this.getView(viewId)).getPaint().setFlags(android.graphics.Paint.STRIKE_THRU_TEXT_FLAG);
+        ((TextView) this.getView(viewId)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         return this;
     }
 

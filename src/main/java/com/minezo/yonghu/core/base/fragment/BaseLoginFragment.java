@@ -177,7 +177,7 @@ public class BaseLoginFragment extends BaseVisibilityFragment {
     }
 
     /**
-     * Returns the original bundle to the host activity with result -1 (RESULT_OK), then closes the
+     * Returns the original bundle to the host activity with RESULT_OK, then closes the
      * one-tap page.
      */
     private void dealOnLogined(final Bundle bundle ){

@@ -424,7 +424,7 @@ public class MasseurSelectFragment extends BaseRecyclerListFragment<MasseurInfo>
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Only request 10012 with data is handled.
+        // Only request 10012 with data is handled.
         if (resultCode == Activity.RESULT_OK && requestCode == 10012 && data != null) {
             if (data.hasExtra("MasseurList")) {
                 // This local shadows the field, so masseurList itself is not replaced by the

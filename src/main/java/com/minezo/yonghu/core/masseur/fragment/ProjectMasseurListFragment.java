@@ -783,7 +783,7 @@ public class ProjectMasseurListFragment extends BaseRecyclerListFragment<Masseur
     /**
      * Order of steps matters. The masseur is set first, then the time. An order with createType 0
      * and no full address drops any chosen time. type 0 opens the reservation screen, and other
-     * types return the order to the caller with RESULT_OK (-1).
+     * types return the order to the caller with RESULT_OK.
      */
     private void goReservation(MasseurInfo masseurInfo) {
         curOrderInfo.setOrderMasseur(masseurInfo);
