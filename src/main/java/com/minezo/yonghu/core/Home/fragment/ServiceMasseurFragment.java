@@ -105,12 +105,12 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
      * Builds the fragment with its start address and initial sort and tag selection. onViewCreated
      * reads these back, using "" for a missing sort and "0" for a missing tag id.
      */
-    public static ServiceMasseurFragment newInstance(AddressInfo addressInfo, String str, String str2) {
+    public static ServiceMasseurFragment newInstance(AddressInfo addressInfo, String sort, String tagId) {
         ServiceMasseurFragment serviceMasseurFragment = new ServiceMasseurFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("AddressInfo", addressInfo);
-        bundle.putString("sort", str);
-        bundle.putString("tagId", str2);
+        bundle.putString("sort", sort);
+        bundle.putString("tagId", tagId);
         serviceMasseurFragment.setArguments(bundle);
         return serviceMasseurFragment;
     }
@@ -213,10 +213,10 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
             this.smt_recycler_rv.setAdapter(serviceMasseurTagAdapter);
             this.smt_recycler_rv.addOnItemTouchListener(new OnItemChildClickListener() {
                 @Override
-                public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                     // Toggles only the tapped chip; several chips can be selected at once.
                     for (int i2 = 0; i2 < ServiceMasseurFragment.this.dataList.size(); i2++) {
-                        if (i2 == i) {
+                        if (i2 == position) {
                             ServiceMasseurFragment.this.dataList.get(i2).setSelect(!ServiceMasseurFragment.this.dataList.get(i2).isSelect());
                         }
                     }
@@ -298,16 +298,16 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
      * when logged out.
      */
     @Subscriber(tag = "event_update_service6")
-    private void updateAll(String str) {
+    private void updateAll(String msg) {
         int i = 0;
         if (AccountInfo.getInstance().isLogin(this.activity)) {
-            boolean z = false;
+            boolean hasRecentChip = false;
             for (int i2 = 0; i2 < this.dataList.size(); i2++) {
                 if (this.dataList.get(i2).getId().equals("6")) {
-                    z = true;
+                    hasRecentChip = true;
                 }
             }
-            if (!z) {
+            if (!hasRecentChip) {
                 this.dataList.add(new DataInfo("6", "最近约过", false));
             }
         } else {
@@ -329,14 +329,14 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
      * Reads a filter list from the local store. An empty value, an empty parsed list, or a parse
      * exception falls back to parsing the built-in default JSON.
      */
-    private List<RegulaterSelectInfo> getSortListData(String str, String str2) {
+    private List<RegulaterSelectInfo> getSortListData(String dbKey, String defaultJson) {
         List<RegulaterSelectInfo> list;
         try {
-            String select = MyDb.select(str);
-            list = !TextUtils.isEmpty(select) ? !ListUtils.isEmpty(JSON.parseArray(select, RegulaterSelectInfo.class)) ? JSON.parseArray(select, RegulaterSelectInfo.class) : JSON.parseArray(str2, RegulaterSelectInfo.class) : JSON.parseArray(str2, RegulaterSelectInfo.class);
+            String select = MyDb.select(dbKey);
+            list = !TextUtils.isEmpty(select) ? !ListUtils.isEmpty(JSON.parseArray(select, RegulaterSelectInfo.class)) ? JSON.parseArray(select, RegulaterSelectInfo.class) : JSON.parseArray(defaultJson, RegulaterSelectInfo.class) : JSON.parseArray(defaultJson, RegulaterSelectInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
-            list = JSON.parseArray(str2, RegulaterSelectInfo.class);
+            list = JSON.parseArray(defaultJson, RegulaterSelectInfo.class);
         }
         return list;
     }
@@ -375,12 +375,12 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
         if (this.masseurIds.size() > this.masseurList.size()) {
             LogUtils.e("masseurIds.size()  " + this.masseurIds.size() + "   masseurList.size()  " + this.masseurList.size());
             // next page holds at most 20 of the remaining ids
-            int i = this.masseurIds.size() - this.masseurList.size() < 20 ? this.masseurIds.size() - this.masseurList.size() : 20;
-            LogUtils.e("loadMoreMasseur max  " + i);
+            int pageSize = this.masseurIds.size() - this.masseurList.size() < 20 ? this.masseurIds.size() - this.masseurList.size() : 20;
+            LogUtils.e("loadMoreMasseur max  " + pageSize);
             ArrayList arrayList = new ArrayList();
             // The loop bound is read each pass, but masseurList does not change inside the loop,
-            // so exactly i ids are copied.
-            for (int size = this.masseurList.size(); size < this.masseurList.size() + i; size++) {
+            // so exactly pageSize ids are copied.
+            for (int size = this.masseurList.size(); size < this.masseurList.size() + pageSize; size++) {
                 arrayList.add(this.masseurIds.get(size));
             }
             LogUtils.e("tmpIds  " + arrayList);
@@ -575,43 +575,43 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
      * total of 0 hides the badge (visibility 8 is GONE).
      */
     private void resetNumber() {
-        int i = 0;
+        int selectedCount = 0;
         for (int i2 = 0; i2 < this.orderList.size(); i2++) {
             if (this.orderList.get(i2).isSelect()) {
-                i++;
-                LogUtils.i("排序方式++ " + i);
+                selectedCount++;
+                LogUtils.i("排序方式++ " + selectedCount);
             }
         }
         for (int i3 = 0; i3 < this.rankList.size(); i3++) {
             if (this.rankList.get(i3).isSelect()) {
-                i++;
-                LogUtils.i("调理级别++ " + i);
+                selectedCount++;
+                LogUtils.i("调理级别++ " + selectedCount);
             }
         }
         for (int i4 = 0; i4 < this.typeList.size(); i4++) {
             if (this.typeList.get(i4).isSelect()) {
-                i++;
-                LogUtils.i("分类++ " + i);
+                selectedCount++;
+                LogUtils.i("分类++ " + selectedCount);
             }
         }
         for (int i5 = 0; i5 < this.ageList.size(); i5++) {
             if (this.ageList.get(i5).isSelect()) {
-                i++;
-                LogUtils.i("年龄++ " + i);
+                selectedCount++;
+                LogUtils.i("年龄++ " + selectedCount);
             }
         }
         for (int i6 = 0; i6 < this.genderList.size(); i6++) {
             if (this.genderList.get(i6).isSelect()) {
-                i++;
-                LogUtils.e("性别++ " + i);
+                selectedCount++;
+                LogUtils.e("性别++ " + selectedCount);
             }
         }
-        if (i == 0) {
+        if (selectedCount == 0) {
             this.smt_num_tv.setText("");
             this.smt_num_tv.setVisibility(8);
             return;
         }
-        this.smt_num_tv.setText(i + "");
+        this.smt_num_tv.setText(selectedCount + "");
         this.smt_num_tv.setVisibility(0);
     }
 
@@ -626,11 +626,11 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
             this.smr_recycler_rv.setAdapter(this.serviceTopMasseurRankAdapter);
             this.smr_recycler_rv.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
-                public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                     // Selecting an icon also selects the entry at the same index in typeList, so
                     // the dialog's type row matches the top row.
                     for (int i2 = 0; i2 < ServiceMasseurFragment.this.iconList.size(); i2++) {
-                        if (i == i2) {
+                        if (position == i2) {
                             ServiceMasseurFragment.this.iconList.get(i2).setSelect(true);
                             ServiceMasseurFragment.this.typeList.get(i2).setSelect(true);
                             ServiceMasseurFragment.this.showType = ServiceMasseurFragment.this.iconList.get(i2).getId();
@@ -658,9 +658,9 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
     private static void setSelectionRecyclerOnItemClick(RecyclerView recyclerView) {
         recyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
-            public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 for (int i2 = 0; i2 < baseQuickAdapter.getData().size(); i2++) {
-                    ((RegulaterSelectInfo) baseQuickAdapter.getData().get(i2)).setSelect(i2 == i);
+                    ((RegulaterSelectInfo) baseQuickAdapter.getData().get(i2)).setSelect(i2 == position);
                 }
                 baseQuickAdapter.notifyDataSetChanged();
             }
@@ -668,11 +668,11 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
     }
 
     /**
-     * z shows the progress indicator before reloading; pull-to-refresh passes false since it has
-     * its own animation.
+     * withProgress shows the progress indicator before reloading; pull-to-refresh passes false since
+     * it has its own animation.
      */
-    private void updateList(boolean z) {
-        if (z) {
+    private void updateList(boolean withProgress) {
+        if (withProgress) {
             showProgress(false);
         }
         update();
@@ -713,14 +713,14 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
         });
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 contentView.dismiss();
                 for (int i2 = 0; i2 < list.size(); i2++) {
-                    ((RegulaterSelectInfo) list.get(i2)).setSelect(i2 == i);
+                    ((RegulaterSelectInfo) list.get(i2)).setSelect(i2 == position);
                 }
                 serviceMasseurSelectionAdapter.notifyDataSetChanged();
-                ServiceMasseurFragment.this.updateSelectionUI((RegulaterSelectInfo) list.get(i), textView);
-                ServiceMasseurFragment.this.sort = ((RegulaterSelectInfo) list.get(i)).getId();
+                ServiceMasseurFragment.this.updateSelectionUI((RegulaterSelectInfo) list.get(position), textView);
+                ServiceMasseurFragment.this.sort = ((RegulaterSelectInfo) list.get(position)).getId();
                 ServiceMasseurFragment serviceMasseurFragment = ServiceMasseurFragment.this;
                 serviceMasseurFragment.collectPointV6("C_Master_list_master_filter", "sort", serviceMasseurFragment.sort);
                 ServiceMasseurFragment.this.updateList(true);
@@ -735,8 +735,8 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
     private void updateSelectionUI(RegulaterSelectInfo regulaterSelectInfo, TextView textView) {
         textView.setTextColor(CommonUtils.getColor(R.color.color_green));
         textView.setText(regulaterSelectInfo.getTitle());
-        String str = (String) textView.getTag();
-        if (str.equals("sort")) {
+        String tag = (String) textView.getTag();
+        if (tag.equals("sort")) {
             textView.setText(regulaterSelectInfo.getTitle());
             textView.setTextColor(CommonUtils.getColor(R.color.color_green));
             textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down_green_fill, 0);
@@ -810,9 +810,9 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
     public RecyclerView.OnItemTouchListener onItemClick() {
         return new OnItemChildClickListener() {
             @Override
-            public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 if (!ServiceMasseurFragment.this.checkDoubleClick()) {
-                    MasseurInfo masseurInfo = (MasseurInfo) baseQuickAdapter.getItem(i);
+                    MasseurInfo masseurInfo = (MasseurInfo) baseQuickAdapter.getItem(position);
                     if (view.getId() == R.id.ism_submit_tv) {
                         ServiceMasseurFragment.this.collectPointV6("C_Master_list_master_item", masseurInfo.getUid(), "detail");
                         ServiceMasseurFragment.this.collectPointV6("V_Master_detail", masseurInfo.getUid(), "3");
@@ -839,7 +839,7 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
                             return;
                         }
                         // The preview starts from the tapped position within the full loaded list.
-                        GoUtils.GoMasseurPreViewActivityForResult(ServiceMasseurFragment.this.activity, ServiceMasseurFragment.this.masseurList, i, 1, null);
+                        GoUtils.GoMasseurPreViewActivityForResult(ServiceMasseurFragment.this.activity, ServiceMasseurFragment.this.masseurList, position, 1, null);
                     } else if (view.getId() == R.id.ism_des_iv) {
                         ServiceMasseurFragment.this.collectPointV6("C_Master_list_master_item", masseurInfo.getUid(), "more");
                         if (masseurInfo.getMasseurState() != 1) {
@@ -848,7 +848,7 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
                         }
                         // Toggles the expanded description and redraws only that row.
                         masseurInfo.setExpan(!masseurInfo.isExpan());
-                        baseQuickAdapter.notifyItemChanged(i);
+                        baseQuickAdapter.notifyItemChanged(position);
                     }
                 }
             }
@@ -861,18 +861,18 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
      * applied here and broadcast to other screens.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (i2 == -1) {
-            if (i == 2012) {
-                if (intent != null) {
-                    int intExtra = intent.getIntExtra("index", 0);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == -1) {
+            if (requestCode == 2012) {
+                if (data != null) {
+                    int index = data.getIntExtra("index", 0);
                     if (this.fsm_recycler_rv != null) {
                         setExpanded();
-                        RecyclerUtils.scrollToPosition(this.fsm_recycler_rv, intExtra);
+                        RecyclerUtils.scrollToPosition(this.fsm_recycler_rv, index);
                     }
                 }
-            } else if (i == 2011) {
-                AddressInfo selectedAddress = (AddressInfo) intent.getParcelableExtra("AddressInfo");
+            } else if (requestCode == 2011) {
+                AddressInfo selectedAddress = (AddressInfo) data.getParcelableExtra("AddressInfo");
                 if (CommonUtils.isAvailableAddress(selectedAddress)) {
                     AddressDb.setFirstPageAddress(selectedAddress, AccountInfo.getInstance().getUid(this.activity));
                 }
@@ -882,7 +882,7 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
                     postEvent("event_update_service6");
                 }
             }
-            super.onActivityResult(i, i2, intent);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -897,23 +897,23 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
     }
 
     @Override
-    protected void onVisibilityChanged(boolean z) {
-        super.onVisibilityChanged(z);
+    protected void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
     }
 
     /**
-     * z marks data shown from cache. Only non-cache data is cached again and reported. masseurList
-     * holds the loaded page, and masseurIds holds every id that load-more pages through.
+     * fromCache marks data shown from cache. Only non-cache data is cached again and reported.
+     * masseurList holds the loaded page, and masseurIds holds every id that load-more pages through.
      */
-    private void loadMasseurList(JSONObject jSONObject, boolean z) {
-        this.masseurList = MasseurInfo.fillList(jSONObject.getJSONArray("data_list"));
+    private void loadMasseurList(JSONObject data, boolean fromCache) {
+        this.masseurList = MasseurInfo.fillList(data.getJSONArray("data_list"));
         this.serviceMasseurNewAdapter.setNewData(this.masseurList);
         this.serviceMasseurNewAdapter.notifyDataSetChanged();
         getFooterView();
         if (!ListUtils.isEmpty(this.masseurList)) {
             this.serviceMasseurNewAdapter.setFooterView(this.footerView);
             this.ffpf_main_iv.setVisibility(0);
-            if (!z) {
+            if (!fromCache) {
                 setCache(this.masseurList);
             }
         } else {
@@ -927,15 +927,15 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
             }, 300);
             this.ffpf_main_iv.setVisibility(8);
         }
-        this.masseurIds = JSON.parseArray(jSONObject.getString("list"), String.class);
-        if (!z) {
-            String[] strArr = new String[2];
+        this.masseurIds = JSON.parseArray(data.getString("list"), String.class);
+        if (!fromCache) {
+            String[] pointValues = new String[2];
             AddressInfo currentAddress = this.addressInfo;
-            strArr[0] = currentAddress == null ? "" : currentAddress.getId();
+            pointValues[0] = currentAddress == null ? "" : currentAddress.getId();
             // Reports the address id ("" without an address) and the total id count, with 0 when
             // the list is empty.
-            strArr[1] = (ListUtils.isEmpty(this.masseurIds) ? 0 : this.masseurIds.size()) + "";
-            collectPointV6("F_Master_Result", strArr);
+            pointValues[1] = (ListUtils.isEmpty(this.masseurIds) ? 0 : this.masseurIds.size()) + "";
+            collectPointV6("F_Master_Result", pointValues);
         }
     }
 
@@ -961,15 +961,15 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
     }
 
     @Override
-    public void onError(int i, String str) {
-        super.onError(i, str);
-        showToast(str);
+    public void onError(int code, String msg) {
+        super.onError(code, msg);
+        showToast(msg);
     }
 
     @Override
-    public void onLoadData(JSONObject jSONObject, boolean z) {
+    public void onLoadData(JSONObject data, boolean isRefresh) {
         hideProgress();
-        loadMasseurList(jSONObject, false);
+        loadMasseurList(data, false);
         disableLoading(this.serviceMasseurNewAdapter);
     }
 
@@ -989,17 +989,17 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
         getView(R.id.abr_go_main_ll, this.serviceMasseurView).setVisibility(0);
         this.fsm_recycler_rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                super.onScrollStateChanged(recyclerView, i);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             // Tracks the list's vertical offset clamped to 0..2040, and uses offset/8 as the alpha
             // of the go-top button. This gives 0..255: for example, an offset of 800 gives alpha
             // 100, and from 2040 on the button is fully opaque.
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
-                ServiceMasseurFragment.this.scrollY += i2;
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                ServiceMasseurFragment.this.scrollY += dy;
                 if (ServiceMasseurFragment.this.scrollY > 2040) {
                     ServiceMasseurFragment.this.scrollY = 2040;
                 }
@@ -1015,8 +1015,8 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
     }
 
     @Override
-    public void onShowProgress(boolean z) {
-        if (z) {
+    public void onShowProgress(boolean isShow) {
+        if (isShow) {
             showProgress();
         } else {
             hideProgress();
@@ -1024,9 +1024,9 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
     }
 
     @Override
-    public void onShowProgress(boolean z, boolean z2) {
-        if (z) {
-            showProgress(z2);
+    public void onShowProgress(boolean isShow, boolean isBlock) {
+        if (isShow) {
+            showProgress(isBlock);
         } else {
             hideProgress();
         }
