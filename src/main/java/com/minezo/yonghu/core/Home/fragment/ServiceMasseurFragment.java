@@ -421,45 +421,45 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
                 ViewGroup.LayoutParams layoutParams = linearLayout.getLayoutParams();
                 layoutParams.width = ScreenUtils.getScreenWidth(getContext());
                 linearLayout.setLayoutParams(layoutParams);
-                RecyclerView recyclerView = (RecyclerView) getView(R.id.ssv_order_rv, inflate);
-                recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
-                final RegulaterSelectTagAdapter regulaterSelectTagAdapter = new RegulaterSelectTagAdapter(orderCopy);
-                recyclerView.setAdapter(regulaterSelectTagAdapter);
-                RecyclerView recyclerView2 = (RecyclerView) getView(R.id.ssv_rank_rv, inflate);
-                recyclerView2.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
-                final RegulaterSelectTagAdapter regulaterSelectTagAdapter2 = new RegulaterSelectTagAdapter(rankCopy);
-                recyclerView2.setAdapter(regulaterSelectTagAdapter2);
-                RecyclerView recyclerView3 = (RecyclerView) getView(R.id.ssv_type_rv, inflate);
-                recyclerView3.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
-                final RegulaterSelectTagAdapter regulaterSelectTagAdapter3 = new RegulaterSelectTagAdapter(typeCopy);
-                recyclerView3.setAdapter(regulaterSelectTagAdapter3);
+                RecyclerView orderRv = (RecyclerView) getView(R.id.ssv_order_rv, inflate);
+                orderRv.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+                final RegulaterSelectTagAdapter orderAdapter = new RegulaterSelectTagAdapter(orderCopy);
+                orderRv.setAdapter(orderAdapter);
+                RecyclerView rankRv = (RecyclerView) getView(R.id.ssv_rank_rv, inflate);
+                rankRv.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+                final RegulaterSelectTagAdapter rankAdapter = new RegulaterSelectTagAdapter(rankCopy);
+                rankRv.setAdapter(rankAdapter);
+                RecyclerView typeRv = (RecyclerView) getView(R.id.ssv_type_rv, inflate);
+                typeRv.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+                final RegulaterSelectTagAdapter typeAdapter = new RegulaterSelectTagAdapter(typeCopy);
+                typeRv.setAdapter(typeAdapter);
                 for (int i = 0; i < typeCopy.size(); i++) {
                     if (((RegulaterSelectInfo) typeCopy.get(i)).isSelect()) {
-                        RecyclerUtils.smoothScrollToPosition(recyclerView3, i);
+                        RecyclerUtils.smoothScrollToPosition(typeRv, i);
                     }
                 }
-                RecyclerView recyclerView4 = (RecyclerView) getView(R.id.ssv_age_rv, inflate);
-                recyclerView4.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
-                final RegulaterSelectTagAdapter regulaterSelectTagAdapter4 = new RegulaterSelectTagAdapter(ageCopy);
-                recyclerView4.setAdapter(regulaterSelectTagAdapter4);
+                RecyclerView ageRv = (RecyclerView) getView(R.id.ssv_age_rv, inflate);
+                ageRv.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+                final RegulaterSelectTagAdapter ageAdapter = new RegulaterSelectTagAdapter(ageCopy);
+                ageRv.setAdapter(ageAdapter);
                 for (int i2 = 0; i2 < ageCopy.size(); i2++) {
                     if (((RegulaterSelectInfo) ageCopy.get(i2)).isSelect()) {
-                        RecyclerUtils.smoothScrollToPosition(recyclerView4, i2);
+                        RecyclerUtils.smoothScrollToPosition(ageRv, i2);
                     }
                 }
-                final RecyclerView recyclerView5 = (RecyclerView) getView(R.id.ssv_gender_rv, inflate);
-                recyclerView5.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
-                final RegulaterSelectTagAdapter regulaterSelectTagAdapter5 = new RegulaterSelectTagAdapter(genderCopy);
-                recyclerView5.setAdapter(regulaterSelectTagAdapter5);
-                TextView textView = (TextView) getView(R.id.ssv_reset_tv, inflate);
-                TextView textView2 = (TextView) getView(R.id.ssv_submit_tv, inflate);
+                final RecyclerView genderRv = (RecyclerView) getView(R.id.ssv_gender_rv, inflate);
+                genderRv.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+                final RegulaterSelectTagAdapter genderAdapter = new RegulaterSelectTagAdapter(genderCopy);
+                genderRv.setAdapter(genderAdapter);
+                TextView resetTv = (TextView) getView(R.id.ssv_reset_tv, inflate);
+                TextView submitTv = (TextView) getView(R.id.ssv_submit_tv, inflate);
                 final DialogLayer contentView = AnyLayer.popup(this.smt_all_iv).outsideInterceptTouchEvent(true).backgroundDimDefault().outsideTouchedToDismiss(true).contentView(inflate);
                 contentView.show();
-                setSelectionRecyclerOnItemClick(recyclerView);
-                setSelectionRecyclerOnItemClick(recyclerView2);
-                setSelectionRecyclerOnItemClick(recyclerView3);
-                setSelectionRecyclerOnItemClick(recyclerView4);
-                setSelectionRecyclerOnItemClick(recyclerView5);
+                setSelectionRecyclerOnItemClick(orderRv);
+                setSelectionRecyclerOnItemClick(rankRv);
+                setSelectionRecyclerOnItemClick(typeRv);
+                setSelectionRecyclerOnItemClick(ageRv);
+                setSelectionRecyclerOnItemClick(genderRv);
                 contentView.onDismissListener(new Layer.OnDismissListener() {
                     @Override
                     public void onDismissing(Layer layer) {
@@ -473,7 +473,7 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
                 // Submit copies each row's selection back into the fragment's lists and records
                 // the chosen id for each filter. A row with nothing selected keeps the previous
                 // value of that filter field.
-                textView2.setOnClickListener(v -> {
+                submitTv.setOnClickListener(v -> {
                     for (int i = 0; i < orderCopy.size(); i++) {
                         if (((RegulaterSelectInfo) orderCopy.get(i)).isSelect()) {
                             ServiceMasseurFragment.this.updateSelectionUI((RegulaterSelectInfo) orderCopy.get(i), ServiceMasseurFragment.this.smt_order_tv);
@@ -521,7 +521,7 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
                 // others). It unselects all rows except the icon whose id equals the reset
                 // showType "0". It restores the sort label, hides the count badge, and reloads the
                 // list.
-                textView.setOnClickListener(v -> {
+                resetTv.setOnClickListener(v -> {
                     ServiceMasseurFragment.this.sort = "";
                     ServiceMasseurFragment.this.rank = "0";
                     ServiceMasseurFragment.this.showType = "0";
@@ -530,27 +530,27 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
                     for (int i = 0; i < ServiceMasseurFragment.this.orderList.size(); i++) {
                         ServiceMasseurFragment.this.orderList.get(i).setSelect(false);
                     }
-                    regulaterSelectTagAdapter.notifyDataSetChanged();
+                    orderAdapter.notifyDataSetChanged();
                     for (int i2 = 0; i2 < ServiceMasseurFragment.this.rankList.size(); i2++) {
                         ServiceMasseurFragment.this.rankList.get(i2).setSelect(false);
                     }
-                    regulaterSelectTagAdapter2.notifyDataSetChanged();
+                    rankAdapter.notifyDataSetChanged();
                     for (int i3 = 0; i3 < ServiceMasseurFragment.this.typeList.size(); i3++) {
                         ServiceMasseurFragment.this.typeList.get(i3).setSelect(false);
                         // showType has just been set to "0", so only the icon with id "0" stays
                         // selected.
                         ServiceMasseurFragment.this.iconList.get(i3).setSelect(ServiceMasseurFragment.this.iconList.get(i3).getId().equals(ServiceMasseurFragment.this.showType));
                     }
-                    regulaterSelectTagAdapter3.notifyDataSetChanged();
+                    typeAdapter.notifyDataSetChanged();
                     ServiceMasseurFragment.this.setTopIconTypeView();
                     for (int i4 = 0; i4 < ServiceMasseurFragment.this.ageList.size(); i4++) {
                         ServiceMasseurFragment.this.ageList.get(i4).setSelect(false);
                     }
-                    regulaterSelectTagAdapter4.notifyDataSetChanged();
+                    ageAdapter.notifyDataSetChanged();
                     for (int i5 = 0; i5 < ServiceMasseurFragment.this.genderList.size(); i5++) {
                         ServiceMasseurFragment.this.genderList.get(i5).setSelect(false);
                     }
-                    regulaterSelectTagAdapter5.notifyDataSetChanged();
+                    genderAdapter.notifyDataSetChanged();
                     contentView.dismiss();
                     ServiceMasseurFragment.this.setTopIconTypeView();
                     ServiceMasseurFragment.this.smt_order_tv.setText("距离优先");
