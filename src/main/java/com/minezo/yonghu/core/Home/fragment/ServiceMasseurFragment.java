@@ -1,5 +1,6 @@
 package com.minezo.yonghu.core.Home.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -203,7 +204,7 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
         this.smt_order_tv.setTag("sort");
         this.textList.add(this.smt_order_tv);
         initDataList();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity, 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false);
         this.smt_recycler_rv.setLayoutManager(linearLayoutManager);
         // A view that already shows the chip adapter keeps it and only gives it the rebuilt
         // dataList.
@@ -422,15 +423,15 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
                 layoutParams.width = ScreenUtils.getScreenWidth(getContext());
                 linearLayout.setLayoutParams(layoutParams);
                 RecyclerView orderRv = (RecyclerView) getView(R.id.ssv_order_rv, inflate);
-                orderRv.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+                orderRv.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
                 final RegulaterSelectTagAdapter orderAdapter = new RegulaterSelectTagAdapter(orderCopy);
                 orderRv.setAdapter(orderAdapter);
                 RecyclerView rankRv = (RecyclerView) getView(R.id.ssv_rank_rv, inflate);
-                rankRv.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+                rankRv.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
                 final RegulaterSelectTagAdapter rankAdapter = new RegulaterSelectTagAdapter(rankCopy);
                 rankRv.setAdapter(rankAdapter);
                 RecyclerView typeRv = (RecyclerView) getView(R.id.ssv_type_rv, inflate);
-                typeRv.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+                typeRv.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
                 final RegulaterSelectTagAdapter typeAdapter = new RegulaterSelectTagAdapter(typeCopy);
                 typeRv.setAdapter(typeAdapter);
                 for (int i = 0; i < typeCopy.size(); i++) {
@@ -439,7 +440,7 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
                     }
                 }
                 RecyclerView ageRv = (RecyclerView) getView(R.id.ssv_age_rv, inflate);
-                ageRv.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+                ageRv.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
                 final RegulaterSelectTagAdapter ageAdapter = new RegulaterSelectTagAdapter(ageCopy);
                 ageRv.setAdapter(ageAdapter);
                 for (int i2 = 0; i2 < ageCopy.size(); i2++) {
@@ -448,7 +449,7 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
                     }
                 }
                 final RecyclerView genderRv = (RecyclerView) getView(R.id.ssv_gender_rv, inflate);
-                genderRv.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+                genderRv.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
                 final RegulaterSelectTagAdapter genderAdapter = new RegulaterSelectTagAdapter(genderCopy);
                 genderRv.setAdapter(genderAdapter);
                 TextView resetTv = (TextView) getView(R.id.ssv_reset_tv, inflate);
@@ -558,7 +559,7 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
                     ServiceMasseurFragment.this.smt_order_tv.setTextColor(CommonUtils.getColor(R.color.color_333333));
                     ServiceMasseurFragment.this.updateList(true);
                     ServiceMasseurFragment.this.smt_num_tv.setText("");
-                    ServiceMasseurFragment.this.smt_num_tv.setVisibility(8);
+                    ServiceMasseurFragment.this.smt_num_tv.setVisibility(View.GONE);
                     ServiceMasseurFragment.this.collectPointV6("C_Master_list_master_filter", "select");
                 });
                 return;
@@ -572,7 +573,7 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
 
     /**
      * Counts the selected entries across the five filter lists and shows the total on the badge. A
-     * total of 0 hides the badge (visibility 8 is GONE).
+     * total of 0 hides the badge (GONE).
      */
     private void resetNumber() {
         int selectedCount = 0;
@@ -608,11 +609,11 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
         }
         if (selectedCount == 0) {
             this.smt_num_tv.setText("");
-            this.smt_num_tv.setVisibility(8);
+            this.smt_num_tv.setVisibility(View.GONE);
             return;
         }
         this.smt_num_tv.setText(selectedCount + "");
-        this.smt_num_tv.setVisibility(0);
+        this.smt_num_tv.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -622,7 +623,7 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
     private void setTopIconTypeView() {
         if (this.serviceTopMasseurRankAdapter == null || this.smr_recycler_rv.getAdapter() == null) {
             this.serviceTopMasseurRankAdapter = new ServiceTopMasseurRankAdapter(this.iconList);
-            this.smr_recycler_rv.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+            this.smr_recycler_rv.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
             this.smr_recycler_rv.setAdapter(this.serviceTopMasseurRankAdapter);
             this.smr_recycler_rv.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
@@ -685,9 +686,9 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
     public void showSelectDialog(final List<RegulaterSelectInfo> list, final TextView textView) {
         textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up_green_service, 0);
         View inflate = LayoutInflater.from(this.activity).inflate(R.layout.service_dropdown_view, null);
-        ((LinearLayout) getView(R.id.sddv_main_ll, inflate)).setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(this.activity), -2));
+        ((LinearLayout) getView(R.id.sddv_main_ll, inflate)).setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(this.activity), LinearLayout.LayoutParams.WRAP_CONTENT));
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.sddv_recycler_rv);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false));
         final ServiceMasseurSelectionAdapter serviceMasseurSelectionAdapter = new ServiceMasseurSelectionAdapter(list);
         recyclerView.setAdapter(serviceMasseurSelectionAdapter);
         final DialogLayer contentView = AnyLayer.popup(this.smt_all_iv).outsideInterceptTouchEvent(true).backgroundDimDefault().outsideTouchedToDismiss(true).contentView(inflate);
@@ -862,7 +863,7 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 2012) {
                 if (data != null) {
                     int index = data.getIntExtra("index", 0);
@@ -891,7 +892,7 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
             this.footerView = LayoutInflater.from(this.activity).inflate(R.layout.footer_firstpage_first, null);
             ImageView imageView = (ImageView) getView(R.id.ffpf_main_iv, this.footerView);
             this.ffpf_main_iv = imageView;
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
         return this.footerView;
     }
@@ -912,7 +913,7 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
         getFooterView();
         if (!ListUtils.isEmpty(this.masseurList)) {
             this.serviceMasseurNewAdapter.setFooterView(this.footerView);
-            this.ffpf_main_iv.setVisibility(0);
+            this.ffpf_main_iv.setVisibility(View.VISIBLE);
             if (!fromCache) {
                 setCache(this.masseurList);
             }
@@ -925,7 +926,7 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
                     serviceMasseurFragment.setEmptyView(serviceMasseurFragment.serviceMasseurNewAdapter, "暂无数据");
                 }
             }, 300);
-            this.ffpf_main_iv.setVisibility(8);
+            this.ffpf_main_iv.setVisibility(View.GONE);
         }
         this.masseurIds = JSON.parseArray(data.getString("list"), String.class);
         if (!fromCache) {
@@ -985,8 +986,8 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
     public void setGoTopView() {
         final ImageView imageView = (ImageView) getView(R.id.abr_go_top_iv, this.serviceMasseurView);
         imageView.setImageAlpha(0);
-        imageView.setVisibility(0);
-        getView(R.id.abr_go_main_ll, this.serviceMasseurView).setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
+        getView(R.id.abr_go_main_ll, this.serviceMasseurView).setVisibility(View.VISIBLE);
         this.fsm_recycler_rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
