@@ -717,11 +717,11 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 contentView.dismiss();
                 for (int i2 = 0; i2 < list.size(); i2++) {
-                    ((RegulaterSelectInfo) list.get(i2)).setSelect(i2 == position);
+                    list.get(i2).setSelect(i2 == position);
                 }
                 serviceMasseurSelectionAdapter.notifyDataSetChanged();
-                ServiceMasseurFragment.this.updateSelectionUI((RegulaterSelectInfo) list.get(position), textView);
-                ServiceMasseurFragment.this.sort = ((RegulaterSelectInfo) list.get(position)).getId();
+                ServiceMasseurFragment.this.updateSelectionUI(list.get(position), textView);
+                ServiceMasseurFragment.this.sort = list.get(position).getId();
                 ServiceMasseurFragment serviceMasseurFragment = ServiceMasseurFragment.this;
                 serviceMasseurFragment.collectPointV6("C_Master_list_master_filter", "sort", serviceMasseurFragment.sort);
                 ServiceMasseurFragment.this.updateList(true);
