@@ -129,11 +129,11 @@ public class ImageLoader {
      * setImageBitmap must run on the main thread, so calls from other threads are posted to
      * mainHandler.
      */
-    private void showBitmap(ImageView mImageView, Bitmap bitmap) {
+    private void showBitmap(ImageView imageView, Bitmap bitmap) {
         // 主线程
         if (Looper.getMainLooper().equals(Looper.myLooper())) {
             try {
-                mImageView.setImageBitmap(bitmap);
+                imageView.setImageBitmap(bitmap);
             } catch (Throwable e) {
                 Logger.warn(TAG, "setImageBitmap error " + e);
             }
@@ -141,7 +141,7 @@ public class ImageLoader {
         }
         mainHandler.post(() -> {
             try {
-                mImageView.setImageBitmap(bitmap);
+                imageView.setImageBitmap(bitmap);
             } catch (Throwable e) {
                 Logger.warn(TAG, "setImageBitmap error " + e);
             }
@@ -152,22 +152,22 @@ public class ImageLoader {
      * When the view is not laid out yet (size 0), half the screen size is used. For example, a
      * 1080x2400 screen gives 540x1200, and that size is part of the cache key.
      */
-    public void displayImage(String url, ImageView mImageView) {
+    public void displayImage(String url, ImageView imageView) {
         // ImageView 多次clear复用 不要把状态关在 Loader里面
-        int width = mImageView.getWidth() > 0 ? mImageView.getWidth()
+        int width = imageView.getWidth() > 0 ? imageView.getWidth()
                 : context.getResources().getDisplayMetrics().widthPixels / 2;
-        int height = mImageView.getHeight() > 0 ? mImageView.getHeight()
+        int height = imageView.getHeight() > 0 ? imageView.getHeight()
                 : context.getResources().getDisplayMetrics().heightPixels / 2;
         // 1 尝试从缓存获取
         Bitmap bitmap = imageCache.get(url, width, height);
         if (bitmap != null) {
             // 命中缓存
-            showBitmap(mImageView, bitmap);
+            showBitmap(imageView, bitmap);
             return;
         }
         // Tags the view with this URL so that a later call for a recycled view makes the older
         // download's result be dropped.
-        mImageView.setTag(R.id.update_sdk_image_tag, url);
+        imageView.setTag(R.id.update_sdk_image_tag, url);
         // 2 从云端获取
         ThreadUtils.execute(() -> {
             // loader in cloudy  in workThread
@@ -176,11 +176,11 @@ public class ImageLoader {
                 // from the file just written.
                 Bitmap newBitmap = imageCache.get(url, width, height);
                 // 判断URI是否一致
-                Object oldUrl = mImageView.getTag(R.id.update_sdk_image_tag);
+                Object oldUrl = imageView.getTag(R.id.update_sdk_image_tag);
                 // Only shows and caches the bitmap if the view still wants this URL. A stale
                 // result is discarded and not put in the cache.
                 if (newBitmap != null && url.equals(oldUrl)) {
-                    showBitmap(mImageView, newBitmap);
+                    showBitmap(imageView, newBitmap);
                     imageCache.put(url, width, height, newBitmap);
                 }
             }

@@ -38,27 +38,27 @@ public class AppInfoUtils {
      * one.
      */
     private static boolean isValidPathInfo(AppInfo appInfo) {
-        String str;
+        String reason;
         if (appInfo == null) {
-            str = "isValidPathInfo() appInfo is null";
+            reason = "isValidPathInfo() appInfo is null";
         } else if (appInfo.getPatchInfo() == null) {
-            str = "isValidPathInfo() patchInfo is null";
+            reason = "isValidPathInfo() patchInfo is null";
         } else if (TextUtils.isEmpty(appInfo.getPatchInfo().getPatchUrl())) {
-            str = "isValidPathInfo() patchInfo url is null";
+            reason = "isValidPathInfo() patchInfo url is null";
         } else if (TextUtils.isEmpty(appInfo.getPatchInfo().getPatchHash())) {
-            str = "isValidPathInfo() patchInfo signature is null";
+            reason = "isValidPathInfo() patchInfo signature is null";
         } else if (TextUtils.isEmpty(appInfo.getPatchInfo().getSourceVersionCode())) {
-            str = "isValidPathInfo() patchInfo sourceVersionCode is null";
+            reason = "isValidPathInfo() patchInfo sourceVersionCode is null";
         } else if (TextUtils.isEmpty(appInfo.getPatchInfo().getSourceSignature())) {
-            str = "isValidPathInfo() patchInfo sourceSignature is null";
+            reason = "isValidPathInfo() patchInfo sourceSignature is null";
         } else if (TextUtils.isEmpty(appInfo.getPatchInfo().getTargetSignature())) {
-            str = "isValidPathInfo() patchInfo targetSignature is null";
+            reason = "isValidPathInfo() patchInfo targetSignature is null";
         } else if (appInfo.getPatchInfo().getPatchSize() <= 0) {
-            str = "isValidPathInfo() patchInfo size <= 0";
+            reason = "isValidPathInfo() patchInfo size <= 0";
         } else {
             return true;
         }
-        Logger.info(TAG, str);
+        Logger.info(TAG, reason);
         return false;
     }
 
@@ -106,16 +106,16 @@ public class AppInfoUtils {
             return textWrapper != null ? textWrapper.format("") : "";
         }
         if (appInfo.getDownloadType() == 0 || appInfo.getPatchInfo() == null) {
-            String formatFileSize = CommonUtils2.formatFileSize(context, appInfo.getApkSize());
-            return textWrapper != null ? textWrapper.format(formatFileSize) : formatFileSize;
+            String apkSizeText = CommonUtils2.formatFileSize(context, appInfo.getApkSize());
+            return textWrapper != null ? textWrapper.format(apkSizeText) : apkSizeText;
         }
         // Patch shown first, full size after it and struck through, e.g. "12 MB 48 MB" with "48
         // MB" crossed out.
-        String formatFileSize2 = CommonUtils2.formatFileSize(context, appInfo.getApkSize());
-        String str = CommonUtils2.formatFileSize(context, appInfo.getPatchInfo().getPatchSize()) + " " + formatFileSize2;
+        String apkSizeText = CommonUtils2.formatFileSize(context, appInfo.getApkSize());
+        String sizeText = CommonUtils2.formatFileSize(context, appInfo.getPatchInfo().getPatchSize()) + " " + apkSizeText;
         // The wrapper runs before strikethroughLast, so its added text must keep the full size as
-        // the last match of formatFileSize2.
-        return StrikethroughUtils.strikethroughLast(textWrapper != null ? textWrapper.format(str) : str, formatFileSize2);
+        // the last match of apkSizeText.
+        return StrikethroughUtils.strikethroughLast(textWrapper != null ? textWrapper.format(sizeText) : sizeText, apkSizeText);
     }
 
     /**

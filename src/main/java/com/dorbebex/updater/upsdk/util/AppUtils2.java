@@ -76,7 +76,7 @@ public class AppUtils2 {
     }
 
     public static boolean isComponentEnabled(Context context, Class<?> cls) {
-        boolean z = false;
+        boolean isEnabled = false;
         if (context == null) {
             Logger.warn(TAG, "getComponentEnabledSetting context is null");
         } else if (cls == null) {
@@ -87,20 +87,20 @@ public class AppUtils2 {
                 // Only the explicit enabled state (1) counts; the default state 0 reports false
                 // even if the manifest enables the component.
                 if (context.getPackageManager().getComponentEnabledSetting(componentName) == 1) {
-                    z = true;
+                    isEnabled = true;
                 }
             } catch (Throwable th) {
                 Logger.error(TAG, "getComponentEnabledSetting error" + th);
             }
-            Logger.info(TAG, "getComponentEnabledSetting isEnabled=" + z);
+            Logger.info(TAG, "getComponentEnabledSetting isEnabled=" + isEnabled);
             // Reached only with a non-null context and class; the null cases fall through to the
             // final false.
-            return z;
+            return isEnabled;
         }
         return false;
     }
 
-    public static boolean setComponentEnabled(Context context, Class<?> cls, boolean z) {
+    public static boolean setComponentEnabled(Context context, Class<?> cls, boolean enabled) {
         if (context == null) {
             Logger.warn(TAG, "setComponentEnabledSetting context is null");
             return false;
@@ -109,11 +109,11 @@ public class AppUtils2 {
             return false;
         } else {
             try {
-                Logger.info(TAG, "setComponentEnabledSetting cls=" + cls + ",isEnabled=" + z);
+                Logger.info(TAG, "setComponentEnabledSetting cls=" + cls + ",isEnabled=" + enabled);
                 ComponentName componentName = new ComponentName(context, cls);
                 // State 1 enables and 2 disables; flag 1 asks the package manager not to kill the
                 // app.
-                context.getPackageManager().setComponentEnabledSetting(componentName, z ? 1 : 2, 1);
+                context.getPackageManager().setComponentEnabledSetting(componentName, enabled ? 1 : 2, 1);
                 return true;
             } catch (Throwable th) {
                 Logger.error(TAG, "setComponentEnabledSetting error" + th);

@@ -159,8 +159,8 @@ public class CommonUtils2 {
         // corners.
         view.setOutlineProvider(new ViewOutlineProvider() {
             @Override
-            public void getOutline(View view2, Outline outline) {
-                outline.setRoundRect(0, 0, view2.getWidth(), view2.getHeight(), radius);
+            public void getOutline(View outlineView, Outline outline) {
+                outline.setRoundRect(0, 0, outlineView.getWidth(), outlineView.getHeight(), radius);
             }
         });
         // Without clipping the outline changes only the shadow, not the drawn content.
@@ -191,20 +191,20 @@ public class CommonUtils2 {
 
     // True when the same type is requested again within minInterval milliseconds of the previous call.
     public static synchronized boolean checkRapidRepeat(int type, long minInterval) {
-        boolean z;
+        boolean isRepeat;
         long uptimeMillis = SystemClock.uptimeMillis();
         // Uses uptimeMillis so wall clock changes can't reset or extend the window; a different
         // type always breaks the chain.
         if (lastCallType == type && lastCallTime > 0 && uptimeMillis - lastCallTime < minInterval) {
-            z = true;
+            isRepeat = true;
         } else {
-            z = false;
+            isRepeat = false;
         }
         // Updated even when a repeat is reported, so steady tapping keeps the window moving
         // forward.
         lastCallTime = uptimeMillis;
         lastCallType = type;
-        return z;
+        return isRepeat;
     }
 
     public static boolean isAppMarketInstalled(Context context) {
@@ -218,8 +218,8 @@ public class CommonUtils2 {
         try {
             // Null channel is concatenated into the string "null"; the other values go into the
             // query unencoded.
-            Uri parse = Uri.parse(String.format("market://details?id=%1$s&appName=%2$s&caller=%3$s&channel=%4$s&sceneType=0401&launch_type=3", pkgName, appName, context.getPackageName(), "" + channel));
-            Intent intent = new Intent("android.intent.action.VIEW", parse);
+            Uri uri = Uri.parse(String.format("market://details?id=%1$s&appName=%2$s&caller=%3$s&channel=%4$s&sceneType=0401&launch_type=3", pkgName, appName, context.getPackageName(), "" + channel));
+            Intent intent = new Intent("android.intent.action.VIEW", uri);
             intent.addCategory("android.intent.category.BROWSABLE");
             // Clearing component and selector and pinning the package keeps the intent from
             // resolving to any other handler.

@@ -344,8 +344,8 @@ public class DialogManager {
                     // Result code 7 re-prompts for mobile data, but only if the UI can still show
                     // a dialog: the Activity is not finishing, or overlay permission is granted
                     // for other contexts.
-                    boolean enableCheck256 = context instanceof Activity ? !((Activity) context).isFinishing() : Settings.canDrawOverlays(context);
-                    if (enableCheck256) {
+                    boolean canShowDialog = context instanceof Activity ? !((Activity) context).isFinishing() : Settings.canDrawOverlays(context);
+                    if (canShowDialog) {
                         noMobileNetworkPermission = true;
                     }
                 }

@@ -72,26 +72,26 @@ public class SpUtils2 {
     }
 
     public static long getLong3(Context context, String key, long defaultValue) {
-        long l = defaultValue;
+        long longValue = defaultValue;
         try {
-            l = getPrefs(context).getLong(key, defaultValue);
+            longValue = getPrefs(context).getLong(key, defaultValue);
         } catch (Throwable e) {
             Logger.error(TAG, "getLong error " + e);
         }
-        return l;
+        return longValue;
     }
 
     /**
      * Same as getLong3 with 0 as the default.
      */
     public static long getLong2(Context context, String key) {
-        long l = 0;
+        long longValue = 0;
         try {
-            l = getPrefs(context).getLong(key, 0);
+            longValue = getPrefs(context).getLong(key, 0);
         } catch (Throwable e) {
             Logger.error(TAG, "getLong error " + e);
         }
-        return l;
+        return longValue;
     }
 
     public static String getString2(Context context, String key, String defaultValue) {
