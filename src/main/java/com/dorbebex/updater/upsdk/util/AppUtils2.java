@@ -3,6 +3,7 @@ package com.dorbebex.updater.upsdk.util;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -69,7 +70,7 @@ public class AppUtils2 {
             return null;
         }
         // getLongVersionCode exists only from API 28; below that the int versionCode is used.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return String.valueOf(packageInfo.versionCode);
         }
         return String.valueOf(packageInfo.getLongVersionCode());
@@ -84,9 +85,9 @@ public class AppUtils2 {
         } else {
             try {
                 ComponentName componentName = new ComponentName(context, cls);
-                // Only the explicit enabled state (1) counts; the default state 0 reports false
-                // even if the manifest enables the component.
-                if (context.getPackageManager().getComponentEnabledSetting(componentName) == 1) {
+                // Only the explicit enabled state counts; the default state reports false even if
+                // the manifest enables the component.
+                if (context.getPackageManager().getComponentEnabledSetting(componentName) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                     isEnabled = true;
                 }
             } catch (Throwable th) {
@@ -111,9 +112,8 @@ public class AppUtils2 {
             try {
                 Logger.info(TAG, "setComponentEnabledSetting cls=" + cls + ",isEnabled=" + enabled);
                 ComponentName componentName = new ComponentName(context, cls);
-                // State 1 enables and 2 disables; flag 1 asks the package manager not to kill the
-                // app.
-                context.getPackageManager().setComponentEnabledSetting(componentName, enabled ? 1 : 2, 1);
+                // DONT_KILL_APP asks the package manager not to kill the app.
+                context.getPackageManager().setComponentEnabledSetting(componentName, enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
                 return true;
             } catch (Throwable th) {
                 Logger.error(TAG, "setComponentEnabledSetting error" + th);

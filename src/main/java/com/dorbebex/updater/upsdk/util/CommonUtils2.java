@@ -2,6 +2,7 @@ package com.dorbebex.updater.upsdk.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Outline;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -71,7 +72,7 @@ public class CommonUtils2 {
     }
 
     public static float dipToPx(Context context, float dp) {
-        return TypedValue.applyDimension(1, dp, context.getApplicationContext().getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getApplicationContext().getResources().getDisplayMetrics());
     }
 
     public static boolean isUpdateRemindSupported(Context context) {
@@ -106,9 +107,9 @@ public class CommonUtils2 {
 
     public static float getFloatMetaData(Context context, String packageName, String name) {
         try {
-            // Flag 128 loads metaData. A package with no meta-data gives a null bundle, so the
+            // GET_META_DATA loads metaData. A package with no meta-data gives a null bundle, so the
             // caught exception returns 0.
-            return context.getPackageManager().getApplicationInfo(packageName, 128).metaData.getFloat(name);
+            return context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData.getFloat(name);
         } catch (Throwable th) {
             Logger.errorWithException(TAG, "getFloatData error", th);
             return 0.0f;
@@ -121,7 +122,7 @@ public class CommonUtils2 {
      */
     public static int getIntMetaData(Context context, String packageName, String name, int defaultValue) {
         try {
-            return context.getPackageManager().getApplicationInfo(packageName, 128).metaData.getInt(name, defaultValue);
+            return context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData.getInt(name, defaultValue);
         } catch (Throwable th) {
             Logger.errorWithException(TAG, "getIntData error", th);
             return defaultValue;
@@ -130,7 +131,7 @@ public class CommonUtils2 {
 
     public static boolean getBooleanMetaData(Context context, String packageName, String name, boolean defaultValue) {
         try {
-            return context.getPackageManager().getApplicationInfo(packageName, 128).metaData.getBoolean(name, defaultValue);
+            return context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData.getBoolean(name, defaultValue);
         } catch (Throwable th) {
             Logger.errorWithException(TAG, "getBooleanData error", th);
             return defaultValue;
@@ -143,8 +144,8 @@ public class CommonUtils2 {
 
     public static String wrapUnicodeForRtl(Context context, String wrapText) {
         try {
-            // Only the first configured locale sets the direction; 1 means right to left.
-            if (TextUtils.getLayoutDirectionFromLocale(context.getApplicationContext().getResources().getConfiguration().getLocales().get(0)) == 1) {
+            // Only the first configured locale sets the direction.
+            if (TextUtils.getLayoutDirectionFromLocale(context.getApplicationContext().getResources().getConfiguration().getLocales().get(0)) == View.LAYOUT_DIRECTION_RTL) {
                 return BidiFormatter.getInstance(true).unicodeWrap(wrapText);
             }
             return wrapText;
@@ -219,15 +220,15 @@ public class CommonUtils2 {
             // Null channel is concatenated into the string "null"; the other values go into the
             // query unencoded.
             Uri uri = Uri.parse(String.format("market://details?id=%1$s&appName=%2$s&caller=%3$s&channel=%4$s&sceneType=0401&launch_type=3", pkgName, appName, context.getPackageName(), "" + channel));
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
-            intent.addCategory("android.intent.category.BROWSABLE");
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
             // Clearing component and selector and pinning the package keeps the intent from
             // resolving to any other handler.
             intent.setComponent(null);
             intent.setSelector(null);
             intent.setPackage("com.hihonor.appmarket");
-            // FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
-            intent.addFlags(268435456);
+            // Needed when context is not an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         } catch (Throwable th) {

@@ -38,7 +38,7 @@ public class DeviceUtils {
     private static String getSimCountryIso2(Context context) {
         try {
             // Returns "" on failure so the locale fallback in getCountryCode runs.
-            return ((TelephonyManager) context.getApplicationContext().getSystemService("phone")).getSimCountryIso();
+            return ((TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso();
         } catch (Throwable th) {
             Logger.errorWithException(TAG, "get country iso error", th);
             return "";
@@ -47,7 +47,7 @@ public class DeviceUtils {
 
     private static String getLocaleCountry() {
         // Below API 28 the region comes from a system property, not from the default locale.
-        return Build.VERSION.SDK_INT >= 28 ? Locale.getDefault().getCountry() : SystemPropertiesUtils.getLocaleRegion();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Locale.getDefault().getCountry() : SystemPropertiesUtils.getLocaleRegion();
     }
 
     public static String getSystemVersion() {
