@@ -149,7 +149,7 @@ public class UpdateSdkImpl {
 
             // isAppInfoInvalid returned false, so the data list is non-null, non-empty, and its
             // first entry is newer than the local version.
-            AppInfo appInfo = (AppInfo) appInfoData.getData().get(0);
+            AppInfo appInfo = appInfoData.getData().get(0);
             notifyNewVersionFound(appInfo, callback);
         });
 
@@ -416,7 +416,7 @@ public class UpdateSdkImpl {
         } else if (appInfoData.getData().isEmpty()) {
             message = "appInfoData data is empty";
         } else {
-            AppInfo appInfo = (AppInfo) appInfoData.getData().get(0);
+            AppInfo appInfo = appInfoData.getData().get(0);
             String verCode = appInfo.getVersionCode();
             if (TextUtils.isEmpty(verCode)) {
                 message = "appInfoData verCode is empty";
@@ -553,7 +553,7 @@ public class UpdateSdkImpl {
                 return;
             }
 
-            AppInfo appInfo = (AppInfo) appInfoData.getData().get(0);
+            AppInfo appInfo = appInfoData.getData().get(0);
             Logger.info(TAG, "find new version, " + appInfo.getVersionCode());
             AppResponseInfo info = new AppResponseInfo(0, "", appInfo.getVersionCode(),
                     appInfo.getVersionName(),
