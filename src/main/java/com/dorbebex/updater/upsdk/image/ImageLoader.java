@@ -92,7 +92,7 @@ public class ImageLoader {
             InputStream inputStream = null;
             FileOutputStream outputStream = null;
             try {
-                if (response.body() != null && response.body() != null) {
+                if (response.body() != null) {
                     inputStream = response.body().byteStream();
                     // Each URL maps to one file, so downloading the same URL again overwrites the
                     // earlier file.

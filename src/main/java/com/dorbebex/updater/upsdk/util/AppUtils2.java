@@ -14,12 +14,10 @@ public class AppUtils2 {
      * Every failure, a missing package included, returns null instead of throwing.
      */
     public static PackageInfo getPackageInfo2(Context context, String packageName) {
-        PackageInfo packageInfo = null;
         try {
-            packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
-            return packageInfo;
+            return context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (Throwable th) {
-            return packageInfo;
+            return null;
         }
     }
 

@@ -80,10 +80,7 @@ public class CommonUtils2 {
             String versionCode = AppUtils2.getVersionCode(AppUtils2.getPackageInfo2(context.getApplicationContext(), SYSTEM_APPS_UPDATER_PACKAGE));
             // A missing package makes versionCode null, so parseLong throws and the catch returns
             // false.
-            if (Long.parseLong(versionCode) > MIN_VERSION_CODE) {
-                return true;
-            }
-            return false;
+            return Long.parseLong(versionCode) > MIN_VERSION_CODE;
         } catch (Throwable th) {
             Logger.errorWithException(TAG, "updateRemindSupport error", th);
             return false;
@@ -192,15 +189,10 @@ public class CommonUtils2 {
 
     // True when the same type is requested again within minInterval milliseconds of the previous call.
     public static synchronized boolean checkRapidRepeat(int type, long minInterval) {
-        boolean isRepeat;
         long uptimeMillis = SystemClock.uptimeMillis();
         // Uses uptimeMillis so wall clock changes can't reset or extend the window; a different
         // type always breaks the chain.
-        if (lastCallType == type && lastCallTime > 0 && uptimeMillis - lastCallTime < minInterval) {
-            isRepeat = true;
-        } else {
-            isRepeat = false;
-        }
+        boolean isRepeat = lastCallType == type && lastCallTime > 0 && uptimeMillis - lastCallTime < minInterval;
         // Updated even when a repeat is reported, so steady tapping keeps the window moving
         // forward.
         lastCallTime = uptimeMillis;
