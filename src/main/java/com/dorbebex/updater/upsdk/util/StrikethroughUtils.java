@@ -39,24 +39,24 @@ public class StrikethroughUtils {
     /**
      * Strikes through the last occurrence of a substring in the text.
      *
-     * @param text         text to decorate
-     * @param strikethough substring to strike through
+     * @param text          text to decorate
+     * @param strikethrough substring to strike through
      * @return the decorated text, or the original text if the substring is not found
      */
-    public static CharSequence strikethroughLast(String text, String strikethough) {
+    public static CharSequence strikethroughLast(String text, String strikethrough) {
         if (TextUtils.isEmpty(text)) {
             return text;
         }
-        if (TextUtils.isEmpty(strikethough)) {
+        if (TextUtils.isEmpty(strikethrough)) {
             return text;
         }
 
         // The last occurrence is used, so for "10 20 10" and "10" only the final "10" is struck.
-        int start = text.lastIndexOf(strikethough);
+        int start = text.lastIndexOf(strikethrough);
         if (start == -1) {
             return text;
         }
 
-        return makeStrikethrough(text, start, start + strikethough.length());
+        return makeStrikethrough(text, start, start + strikethrough.length());
     }
 }
