@@ -3,6 +3,7 @@ package com.dorbebex.updater.upsdk.util;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -13,12 +14,10 @@ public class AppUtils2 {
      * Every failure, a missing package included, returns null instead of throwing.
      */
     public static PackageInfo getPackageInfo2(Context context, String packageName) {
-        PackageInfo packageInfo = null;
         try {
-            packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
-            return packageInfo;
+            return context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (Throwable th) {
-            return packageInfo;
+            return null;
         }
     }
 
@@ -69,14 +68,14 @@ public class AppUtils2 {
             return null;
         }
         // getLongVersionCode exists only from API 28; below that the int versionCode is used.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return String.valueOf(packageInfo.versionCode);
         }
         return String.valueOf(packageInfo.getLongVersionCode());
     }
 
     public static boolean isComponentEnabled(Context context, Class<?> cls) {
-        boolean z = false;
+        boolean isEnabled = false;
         if (context == null) {
             Logger.warn(TAG, "getComponentEnabledSetting context is null");
         } else if (cls == null) {
@@ -84,23 +83,23 @@ public class AppUtils2 {
         } else {
             try {
                 ComponentName componentName = new ComponentName(context, cls);
-                // Only the explicit enabled state (1) counts; the default state 0 reports false
-                // even if the manifest enables the component.
-                if (context.getPackageManager().getComponentEnabledSetting(componentName) == 1) {
-                    z = true;
+                // Only the explicit enabled state counts; the default state reports false even if
+                // the manifest enables the component.
+                if (context.getPackageManager().getComponentEnabledSetting(componentName) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
+                    isEnabled = true;
                 }
             } catch (Throwable th) {
                 Logger.error(TAG, "getComponentEnabledSetting error" + th);
             }
-            Logger.info(TAG, "getComponentEnabledSetting isEnabled=" + z);
+            Logger.info(TAG, "getComponentEnabledSetting isEnabled=" + isEnabled);
             // Reached only with a non-null context and class; the null cases fall through to the
             // final false.
-            return z;
+            return isEnabled;
         }
         return false;
     }
 
-    public static boolean setComponentEnabled(Context context, Class<?> cls, boolean z) {
+    public static boolean setComponentEnabled(Context context, Class<?> cls, boolean enabled) {
         if (context == null) {
             Logger.warn(TAG, "setComponentEnabledSetting context is null");
             return false;
@@ -109,11 +108,10 @@ public class AppUtils2 {
             return false;
         } else {
             try {
-                Logger.info(TAG, "setComponentEnabledSetting cls=" + cls + ",isEnabled=" + z);
+                Logger.info(TAG, "setComponentEnabledSetting cls=" + cls + ",isEnabled=" + enabled);
                 ComponentName componentName = new ComponentName(context, cls);
-                // State 1 enables and 2 disables; flag 1 asks the package manager not to kill the
-                // app.
-                context.getPackageManager().setComponentEnabledSetting(componentName, z ? 1 : 2, 1);
+                // DONT_KILL_APP asks the package manager not to kill the app.
+                context.getPackageManager().setComponentEnabledSetting(componentName, enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
                 return true;
             } catch (Throwable th) {
                 Logger.error(TAG, "setComponentEnabledSetting error" + th);

@@ -1,5 +1,6 @@
 package com.minezo.yonghu.core.Home.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -105,12 +106,12 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
      * Builds the fragment with its start address and initial sort and tag selection. onViewCreated
      * reads these back, using "" for a missing sort and "0" for a missing tag id.
      */
-    public static ServiceMasseurFragment newInstance(AddressInfo addressInfo, String str, String str2) {
+    public static ServiceMasseurFragment newInstance(AddressInfo addressInfo, String sort, String tagId) {
         ServiceMasseurFragment serviceMasseurFragment = new ServiceMasseurFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("AddressInfo", addressInfo);
-        bundle.putString("sort", str);
-        bundle.putString("tagId", str2);
+        bundle.putString("sort", sort);
+        bundle.putString("tagId", tagId);
         serviceMasseurFragment.setArguments(bundle);
         return serviceMasseurFragment;
     }
@@ -203,7 +204,7 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
         this.smt_order_tv.setTag("sort");
         this.textList.add(this.smt_order_tv);
         initDataList();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity, 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false);
         this.smt_recycler_rv.setLayoutManager(linearLayoutManager);
         // A view that already shows the chip adapter keeps it and only gives it the rebuilt
         // dataList.
@@ -213,10 +214,10 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
             this.smt_recycler_rv.setAdapter(serviceMasseurTagAdapter);
             this.smt_recycler_rv.addOnItemTouchListener(new OnItemChildClickListener() {
                 @Override
-                public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                     // Toggles only the tapped chip; several chips can be selected at once.
                     for (int i2 = 0; i2 < ServiceMasseurFragment.this.dataList.size(); i2++) {
-                        if (i2 == i) {
+                        if (i2 == position) {
                             ServiceMasseurFragment.this.dataList.get(i2).setSelect(!ServiceMasseurFragment.this.dataList.get(i2).isSelect());
                         }
                     }
@@ -298,16 +299,16 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
      * when logged out.
      */
     @Subscriber(tag = "event_update_service6")
-    private void updateAll(String str) {
+    private void updateAll(String msg) {
         int i = 0;
         if (AccountInfo.getInstance().isLogin(this.activity)) {
-            boolean z = false;
+            boolean hasRecentChip = false;
             for (int i2 = 0; i2 < this.dataList.size(); i2++) {
                 if (this.dataList.get(i2).getId().equals("6")) {
-                    z = true;
+                    hasRecentChip = true;
                 }
             }
-            if (!z) {
+            if (!hasRecentChip) {
                 this.dataList.add(new DataInfo("6", "最近约过", false));
             }
         } else {
@@ -329,14 +330,14 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
      * Reads a filter list from the local store. An empty value, an empty parsed list, or a parse
      * exception falls back to parsing the built-in default JSON.
      */
-    private List<RegulaterSelectInfo> getSortListData(String str, String str2) {
+    private List<RegulaterSelectInfo> getSortListData(String dbKey, String defaultJson) {
         List<RegulaterSelectInfo> list;
         try {
-            String select = MyDb.select(str);
-            list = !TextUtils.isEmpty(select) ? !ListUtils.isEmpty(JSON.parseArray(select, RegulaterSelectInfo.class)) ? JSON.parseArray(select, RegulaterSelectInfo.class) : JSON.parseArray(str2, RegulaterSelectInfo.class) : JSON.parseArray(str2, RegulaterSelectInfo.class);
+            String select = MyDb.select(dbKey);
+            list = !TextUtils.isEmpty(select) ? !ListUtils.isEmpty(JSON.parseArray(select, RegulaterSelectInfo.class)) ? JSON.parseArray(select, RegulaterSelectInfo.class) : JSON.parseArray(defaultJson, RegulaterSelectInfo.class) : JSON.parseArray(defaultJson, RegulaterSelectInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
-            list = JSON.parseArray(str2, RegulaterSelectInfo.class);
+            list = JSON.parseArray(defaultJson, RegulaterSelectInfo.class);
         }
         return list;
     }
@@ -375,12 +376,12 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
         if (this.masseurIds.size() > this.masseurList.size()) {
             LogUtils.e("masseurIds.size()  " + this.masseurIds.size() + "   masseurList.size()  " + this.masseurList.size());
             // next page holds at most 20 of the remaining ids
-            int i = this.masseurIds.size() - this.masseurList.size() < 20 ? this.masseurIds.size() - this.masseurList.size() : 20;
-            LogUtils.e("loadMoreMasseur max  " + i);
+            int pageSize = this.masseurIds.size() - this.masseurList.size() < 20 ? this.masseurIds.size() - this.masseurList.size() : 20;
+            LogUtils.e("loadMoreMasseur max  " + pageSize);
             ArrayList arrayList = new ArrayList();
             // The loop bound is read each pass, but masseurList does not change inside the loop,
-            // so exactly i ids are copied.
-            for (int size = this.masseurList.size(); size < this.masseurList.size() + i; size++) {
+            // so exactly pageSize ids are copied.
+            for (int size = this.masseurList.size(); size < this.masseurList.size() + pageSize; size++) {
                 arrayList.add(this.masseurIds.get(size));
             }
             LogUtils.e("tmpIds  " + arrayList);
@@ -421,45 +422,45 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
                 ViewGroup.LayoutParams layoutParams = linearLayout.getLayoutParams();
                 layoutParams.width = ScreenUtils.getScreenWidth(getContext());
                 linearLayout.setLayoutParams(layoutParams);
-                RecyclerView recyclerView = (RecyclerView) getView(R.id.ssv_order_rv, inflate);
-                recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
-                final RegulaterSelectTagAdapter regulaterSelectTagAdapter = new RegulaterSelectTagAdapter(orderCopy);
-                recyclerView.setAdapter(regulaterSelectTagAdapter);
-                RecyclerView recyclerView2 = (RecyclerView) getView(R.id.ssv_rank_rv, inflate);
-                recyclerView2.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
-                final RegulaterSelectTagAdapter regulaterSelectTagAdapter2 = new RegulaterSelectTagAdapter(rankCopy);
-                recyclerView2.setAdapter(regulaterSelectTagAdapter2);
-                RecyclerView recyclerView3 = (RecyclerView) getView(R.id.ssv_type_rv, inflate);
-                recyclerView3.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
-                final RegulaterSelectTagAdapter regulaterSelectTagAdapter3 = new RegulaterSelectTagAdapter(typeCopy);
-                recyclerView3.setAdapter(regulaterSelectTagAdapter3);
+                RecyclerView orderRv = (RecyclerView) getView(R.id.ssv_order_rv, inflate);
+                orderRv.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
+                final RegulaterSelectTagAdapter orderAdapter = new RegulaterSelectTagAdapter(orderCopy);
+                orderRv.setAdapter(orderAdapter);
+                RecyclerView rankRv = (RecyclerView) getView(R.id.ssv_rank_rv, inflate);
+                rankRv.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
+                final RegulaterSelectTagAdapter rankAdapter = new RegulaterSelectTagAdapter(rankCopy);
+                rankRv.setAdapter(rankAdapter);
+                RecyclerView typeRv = (RecyclerView) getView(R.id.ssv_type_rv, inflate);
+                typeRv.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
+                final RegulaterSelectTagAdapter typeAdapter = new RegulaterSelectTagAdapter(typeCopy);
+                typeRv.setAdapter(typeAdapter);
                 for (int i = 0; i < typeCopy.size(); i++) {
                     if (((RegulaterSelectInfo) typeCopy.get(i)).isSelect()) {
-                        RecyclerUtils.smoothScrollToPosition(recyclerView3, i);
+                        RecyclerUtils.smoothScrollToPosition(typeRv, i);
                     }
                 }
-                RecyclerView recyclerView4 = (RecyclerView) getView(R.id.ssv_age_rv, inflate);
-                recyclerView4.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
-                final RegulaterSelectTagAdapter regulaterSelectTagAdapter4 = new RegulaterSelectTagAdapter(ageCopy);
-                recyclerView4.setAdapter(regulaterSelectTagAdapter4);
+                RecyclerView ageRv = (RecyclerView) getView(R.id.ssv_age_rv, inflate);
+                ageRv.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
+                final RegulaterSelectTagAdapter ageAdapter = new RegulaterSelectTagAdapter(ageCopy);
+                ageRv.setAdapter(ageAdapter);
                 for (int i2 = 0; i2 < ageCopy.size(); i2++) {
                     if (((RegulaterSelectInfo) ageCopy.get(i2)).isSelect()) {
-                        RecyclerUtils.smoothScrollToPosition(recyclerView4, i2);
+                        RecyclerUtils.smoothScrollToPosition(ageRv, i2);
                     }
                 }
-                final RecyclerView recyclerView5 = (RecyclerView) getView(R.id.ssv_gender_rv, inflate);
-                recyclerView5.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
-                final RegulaterSelectTagAdapter regulaterSelectTagAdapter5 = new RegulaterSelectTagAdapter(genderCopy);
-                recyclerView5.setAdapter(regulaterSelectTagAdapter5);
-                TextView textView = (TextView) getView(R.id.ssv_reset_tv, inflate);
-                TextView textView2 = (TextView) getView(R.id.ssv_submit_tv, inflate);
+                final RecyclerView genderRv = (RecyclerView) getView(R.id.ssv_gender_rv, inflate);
+                genderRv.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
+                final RegulaterSelectTagAdapter genderAdapter = new RegulaterSelectTagAdapter(genderCopy);
+                genderRv.setAdapter(genderAdapter);
+                TextView resetTv = (TextView) getView(R.id.ssv_reset_tv, inflate);
+                TextView submitTv = (TextView) getView(R.id.ssv_submit_tv, inflate);
                 final DialogLayer contentView = AnyLayer.popup(this.smt_all_iv).outsideInterceptTouchEvent(true).backgroundDimDefault().outsideTouchedToDismiss(true).contentView(inflate);
                 contentView.show();
-                setSelectionRecyclerOnItemClick(recyclerView);
-                setSelectionRecyclerOnItemClick(recyclerView2);
-                setSelectionRecyclerOnItemClick(recyclerView3);
-                setSelectionRecyclerOnItemClick(recyclerView4);
-                setSelectionRecyclerOnItemClick(recyclerView5);
+                setSelectionRecyclerOnItemClick(orderRv);
+                setSelectionRecyclerOnItemClick(rankRv);
+                setSelectionRecyclerOnItemClick(typeRv);
+                setSelectionRecyclerOnItemClick(ageRv);
+                setSelectionRecyclerOnItemClick(genderRv);
                 contentView.onDismissListener(new Layer.OnDismissListener() {
                     @Override
                     public void onDismissing(Layer layer) {
@@ -473,7 +474,7 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
                 // Submit copies each row's selection back into the fragment's lists and records
                 // the chosen id for each filter. A row with nothing selected keeps the previous
                 // value of that filter field.
-                textView2.setOnClickListener(v -> {
+                submitTv.setOnClickListener(v -> {
                     for (int i = 0; i < orderCopy.size(); i++) {
                         if (((RegulaterSelectInfo) orderCopy.get(i)).isSelect()) {
                             ServiceMasseurFragment.this.updateSelectionUI((RegulaterSelectInfo) orderCopy.get(i), ServiceMasseurFragment.this.smt_order_tv);
@@ -521,7 +522,7 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
                 // others). It unselects all rows except the icon whose id equals the reset
                 // showType "0". It restores the sort label, hides the count badge, and reloads the
                 // list.
-                textView.setOnClickListener(v -> {
+                resetTv.setOnClickListener(v -> {
                     ServiceMasseurFragment.this.sort = "";
                     ServiceMasseurFragment.this.rank = "0";
                     ServiceMasseurFragment.this.showType = "0";
@@ -530,27 +531,27 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
                     for (int i = 0; i < ServiceMasseurFragment.this.orderList.size(); i++) {
                         ServiceMasseurFragment.this.orderList.get(i).setSelect(false);
                     }
-                    regulaterSelectTagAdapter.notifyDataSetChanged();
+                    orderAdapter.notifyDataSetChanged();
                     for (int i2 = 0; i2 < ServiceMasseurFragment.this.rankList.size(); i2++) {
                         ServiceMasseurFragment.this.rankList.get(i2).setSelect(false);
                     }
-                    regulaterSelectTagAdapter2.notifyDataSetChanged();
+                    rankAdapter.notifyDataSetChanged();
                     for (int i3 = 0; i3 < ServiceMasseurFragment.this.typeList.size(); i3++) {
                         ServiceMasseurFragment.this.typeList.get(i3).setSelect(false);
                         // showType has just been set to "0", so only the icon with id "0" stays
                         // selected.
                         ServiceMasseurFragment.this.iconList.get(i3).setSelect(ServiceMasseurFragment.this.iconList.get(i3).getId().equals(ServiceMasseurFragment.this.showType));
                     }
-                    regulaterSelectTagAdapter3.notifyDataSetChanged();
+                    typeAdapter.notifyDataSetChanged();
                     ServiceMasseurFragment.this.setTopIconTypeView();
                     for (int i4 = 0; i4 < ServiceMasseurFragment.this.ageList.size(); i4++) {
                         ServiceMasseurFragment.this.ageList.get(i4).setSelect(false);
                     }
-                    regulaterSelectTagAdapter4.notifyDataSetChanged();
+                    ageAdapter.notifyDataSetChanged();
                     for (int i5 = 0; i5 < ServiceMasseurFragment.this.genderList.size(); i5++) {
                         ServiceMasseurFragment.this.genderList.get(i5).setSelect(false);
                     }
-                    regulaterSelectTagAdapter5.notifyDataSetChanged();
+                    genderAdapter.notifyDataSetChanged();
                     contentView.dismiss();
                     ServiceMasseurFragment.this.setTopIconTypeView();
                     ServiceMasseurFragment.this.smt_order_tv.setText("距离优先");
@@ -558,7 +559,7 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
                     ServiceMasseurFragment.this.smt_order_tv.setTextColor(CommonUtils.getColor(R.color.color_333333));
                     ServiceMasseurFragment.this.updateList(true);
                     ServiceMasseurFragment.this.smt_num_tv.setText("");
-                    ServiceMasseurFragment.this.smt_num_tv.setVisibility(8);
+                    ServiceMasseurFragment.this.smt_num_tv.setVisibility(View.GONE);
                     ServiceMasseurFragment.this.collectPointV6("C_Master_list_master_filter", "select");
                 });
                 return;
@@ -572,47 +573,47 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
 
     /**
      * Counts the selected entries across the five filter lists and shows the total on the badge. A
-     * total of 0 hides the badge (visibility 8 is GONE).
+     * total of 0 hides the badge (GONE).
      */
     private void resetNumber() {
-        int i = 0;
+        int selectedCount = 0;
         for (int i2 = 0; i2 < this.orderList.size(); i2++) {
             if (this.orderList.get(i2).isSelect()) {
-                i++;
-                LogUtils.i("排序方式++ " + i);
+                selectedCount++;
+                LogUtils.i("排序方式++ " + selectedCount);
             }
         }
         for (int i3 = 0; i3 < this.rankList.size(); i3++) {
             if (this.rankList.get(i3).isSelect()) {
-                i++;
-                LogUtils.i("调理级别++ " + i);
+                selectedCount++;
+                LogUtils.i("调理级别++ " + selectedCount);
             }
         }
         for (int i4 = 0; i4 < this.typeList.size(); i4++) {
             if (this.typeList.get(i4).isSelect()) {
-                i++;
-                LogUtils.i("分类++ " + i);
+                selectedCount++;
+                LogUtils.i("分类++ " + selectedCount);
             }
         }
         for (int i5 = 0; i5 < this.ageList.size(); i5++) {
             if (this.ageList.get(i5).isSelect()) {
-                i++;
-                LogUtils.i("年龄++ " + i);
+                selectedCount++;
+                LogUtils.i("年龄++ " + selectedCount);
             }
         }
         for (int i6 = 0; i6 < this.genderList.size(); i6++) {
             if (this.genderList.get(i6).isSelect()) {
-                i++;
-                LogUtils.e("性别++ " + i);
+                selectedCount++;
+                LogUtils.e("性别++ " + selectedCount);
             }
         }
-        if (i == 0) {
+        if (selectedCount == 0) {
             this.smt_num_tv.setText("");
-            this.smt_num_tv.setVisibility(8);
+            this.smt_num_tv.setVisibility(View.GONE);
             return;
         }
-        this.smt_num_tv.setText(i + "");
-        this.smt_num_tv.setVisibility(0);
+        this.smt_num_tv.setText(selectedCount + "");
+        this.smt_num_tv.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -622,15 +623,15 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
     private void setTopIconTypeView() {
         if (this.serviceTopMasseurRankAdapter == null || this.smr_recycler_rv.getAdapter() == null) {
             this.serviceTopMasseurRankAdapter = new ServiceTopMasseurRankAdapter(this.iconList);
-            this.smr_recycler_rv.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+            this.smr_recycler_rv.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
             this.smr_recycler_rv.setAdapter(this.serviceTopMasseurRankAdapter);
             this.smr_recycler_rv.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
-                public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                     // Selecting an icon also selects the entry at the same index in typeList, so
                     // the dialog's type row matches the top row.
                     for (int i2 = 0; i2 < ServiceMasseurFragment.this.iconList.size(); i2++) {
-                        if (i == i2) {
+                        if (position == i2) {
                             ServiceMasseurFragment.this.iconList.get(i2).setSelect(true);
                             ServiceMasseurFragment.this.typeList.get(i2).setSelect(true);
                             ServiceMasseurFragment.this.showType = ServiceMasseurFragment.this.iconList.get(i2).getId();
@@ -658,9 +659,9 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
     private static void setSelectionRecyclerOnItemClick(RecyclerView recyclerView) {
         recyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
-            public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 for (int i2 = 0; i2 < baseQuickAdapter.getData().size(); i2++) {
-                    ((RegulaterSelectInfo) baseQuickAdapter.getData().get(i2)).setSelect(i2 == i);
+                    ((RegulaterSelectInfo) baseQuickAdapter.getData().get(i2)).setSelect(i2 == position);
                 }
                 baseQuickAdapter.notifyDataSetChanged();
             }
@@ -668,11 +669,11 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
     }
 
     /**
-     * z shows the progress indicator before reloading; pull-to-refresh passes false since it has
-     * its own animation.
+     * withProgress shows the progress indicator before reloading; pull-to-refresh passes false since
+     * it has its own animation.
      */
-    private void updateList(boolean z) {
-        if (z) {
+    private void updateList(boolean withProgress) {
+        if (withProgress) {
             showProgress(false);
         }
         update();
@@ -685,9 +686,9 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
     public void showSelectDialog(final List<RegulaterSelectInfo> list, final TextView textView) {
         textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up_green_service, 0);
         View inflate = LayoutInflater.from(this.activity).inflate(R.layout.service_dropdown_view, null);
-        ((LinearLayout) getView(R.id.sddv_main_ll, inflate)).setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(this.activity), -2));
+        ((LinearLayout) getView(R.id.sddv_main_ll, inflate)).setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(this.activity), LinearLayout.LayoutParams.WRAP_CONTENT));
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.sddv_recycler_rv);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false));
         final ServiceMasseurSelectionAdapter serviceMasseurSelectionAdapter = new ServiceMasseurSelectionAdapter(list);
         recyclerView.setAdapter(serviceMasseurSelectionAdapter);
         final DialogLayer contentView = AnyLayer.popup(this.smt_all_iv).outsideInterceptTouchEvent(true).backgroundDimDefault().outsideTouchedToDismiss(true).contentView(inflate);
@@ -713,14 +714,14 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
         });
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 contentView.dismiss();
                 for (int i2 = 0; i2 < list.size(); i2++) {
-                    ((RegulaterSelectInfo) list.get(i2)).setSelect(i2 == i);
+                    list.get(i2).setSelect(i2 == position);
                 }
                 serviceMasseurSelectionAdapter.notifyDataSetChanged();
-                ServiceMasseurFragment.this.updateSelectionUI((RegulaterSelectInfo) list.get(i), textView);
-                ServiceMasseurFragment.this.sort = ((RegulaterSelectInfo) list.get(i)).getId();
+                ServiceMasseurFragment.this.updateSelectionUI(list.get(position), textView);
+                ServiceMasseurFragment.this.sort = list.get(position).getId();
                 ServiceMasseurFragment serviceMasseurFragment = ServiceMasseurFragment.this;
                 serviceMasseurFragment.collectPointV6("C_Master_list_master_filter", "sort", serviceMasseurFragment.sort);
                 ServiceMasseurFragment.this.updateList(true);
@@ -735,8 +736,8 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
     private void updateSelectionUI(RegulaterSelectInfo regulaterSelectInfo, TextView textView) {
         textView.setTextColor(CommonUtils.getColor(R.color.color_green));
         textView.setText(regulaterSelectInfo.getTitle());
-        String str = (String) textView.getTag();
-        if (str.equals("sort")) {
+        String tag = (String) textView.getTag();
+        if (tag.equals("sort")) {
             textView.setText(regulaterSelectInfo.getTitle());
             textView.setTextColor(CommonUtils.getColor(R.color.color_green));
             textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down_green_fill, 0);
@@ -810,9 +811,9 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
     public RecyclerView.OnItemTouchListener onItemClick() {
         return new OnItemChildClickListener() {
             @Override
-            public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 if (!ServiceMasseurFragment.this.checkDoubleClick()) {
-                    MasseurInfo masseurInfo = (MasseurInfo) baseQuickAdapter.getItem(i);
+                    MasseurInfo masseurInfo = (MasseurInfo) baseQuickAdapter.getItem(position);
                     if (view.getId() == R.id.ism_submit_tv) {
                         ServiceMasseurFragment.this.collectPointV6("C_Master_list_master_item", masseurInfo.getUid(), "detail");
                         ServiceMasseurFragment.this.collectPointV6("V_Master_detail", masseurInfo.getUid(), "3");
@@ -839,7 +840,7 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
                             return;
                         }
                         // The preview starts from the tapped position within the full loaded list.
-                        GoUtils.GoMasseurPreViewActivityForResult(ServiceMasseurFragment.this.activity, ServiceMasseurFragment.this.masseurList, i, 1, null);
+                        GoUtils.GoMasseurPreViewActivityForResult(ServiceMasseurFragment.this.activity, ServiceMasseurFragment.this.masseurList, position, 1, null);
                     } else if (view.getId() == R.id.ism_des_iv) {
                         ServiceMasseurFragment.this.collectPointV6("C_Master_list_master_item", masseurInfo.getUid(), "more");
                         if (masseurInfo.getMasseurState() != 1) {
@@ -848,7 +849,7 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
                         }
                         // Toggles the expanded description and redraws only that row.
                         masseurInfo.setExpan(!masseurInfo.isExpan());
-                        baseQuickAdapter.notifyItemChanged(i);
+                        baseQuickAdapter.notifyItemChanged(position);
                     }
                 }
             }
@@ -861,18 +862,18 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
      * applied here and broadcast to other screens.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (i2 == -1) {
-            if (i == 2012) {
-                if (intent != null) {
-                    int intExtra = intent.getIntExtra("index", 0);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == 2012) {
+                if (data != null) {
+                    int index = data.getIntExtra("index", 0);
                     if (this.fsm_recycler_rv != null) {
                         setExpanded();
-                        RecyclerUtils.scrollToPosition(this.fsm_recycler_rv, intExtra);
+                        RecyclerUtils.scrollToPosition(this.fsm_recycler_rv, index);
                     }
                 }
-            } else if (i == 2011) {
-                AddressInfo selectedAddress = (AddressInfo) intent.getParcelableExtra("AddressInfo");
+            } else if (requestCode == 2011) {
+                AddressInfo selectedAddress = (AddressInfo) data.getParcelableExtra("AddressInfo");
                 if (CommonUtils.isAvailableAddress(selectedAddress)) {
                     AddressDb.setFirstPageAddress(selectedAddress, AccountInfo.getInstance().getUid(this.activity));
                 }
@@ -882,7 +883,7 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
                     postEvent("event_update_service6");
                 }
             }
-            super.onActivityResult(i, i2, intent);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -891,29 +892,29 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
             this.footerView = LayoutInflater.from(this.activity).inflate(R.layout.footer_firstpage_first, null);
             ImageView imageView = (ImageView) getView(R.id.ffpf_main_iv, this.footerView);
             this.ffpf_main_iv = imageView;
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
         return this.footerView;
     }
 
     @Override
-    protected void onVisibilityChanged(boolean z) {
-        super.onVisibilityChanged(z);
+    protected void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
     }
 
     /**
-     * z marks data shown from cache. Only non-cache data is cached again and reported. masseurList
-     * holds the loaded page, and masseurIds holds every id that load-more pages through.
+     * fromCache marks data shown from cache. Only non-cache data is cached again and reported.
+     * masseurList holds the loaded page, and masseurIds holds every id that load-more pages through.
      */
-    private void loadMasseurList(JSONObject jSONObject, boolean z) {
-        this.masseurList = MasseurInfo.fillList(jSONObject.getJSONArray("data_list"));
+    private void loadMasseurList(JSONObject data, boolean fromCache) {
+        this.masseurList = MasseurInfo.fillList(data.getJSONArray("data_list"));
         this.serviceMasseurNewAdapter.setNewData(this.masseurList);
         this.serviceMasseurNewAdapter.notifyDataSetChanged();
         getFooterView();
         if (!ListUtils.isEmpty(this.masseurList)) {
             this.serviceMasseurNewAdapter.setFooterView(this.footerView);
-            this.ffpf_main_iv.setVisibility(0);
-            if (!z) {
+            this.ffpf_main_iv.setVisibility(View.VISIBLE);
+            if (!fromCache) {
                 setCache(this.masseurList);
             }
         } else {
@@ -925,17 +926,17 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
                     serviceMasseurFragment.setEmptyView(serviceMasseurFragment.serviceMasseurNewAdapter, "暂无数据");
                 }
             }, 300);
-            this.ffpf_main_iv.setVisibility(8);
+            this.ffpf_main_iv.setVisibility(View.GONE);
         }
-        this.masseurIds = JSON.parseArray(jSONObject.getString("list"), String.class);
-        if (!z) {
-            String[] strArr = new String[2];
+        this.masseurIds = JSON.parseArray(data.getString("list"), String.class);
+        if (!fromCache) {
+            String[] pointValues = new String[2];
             AddressInfo currentAddress = this.addressInfo;
-            strArr[0] = currentAddress == null ? "" : currentAddress.getId();
+            pointValues[0] = currentAddress == null ? "" : currentAddress.getId();
             // Reports the address id ("" without an address) and the total id count, with 0 when
             // the list is empty.
-            strArr[1] = (ListUtils.isEmpty(this.masseurIds) ? 0 : this.masseurIds.size()) + "";
-            collectPointV6("F_Master_Result", strArr);
+            pointValues[1] = (ListUtils.isEmpty(this.masseurIds) ? 0 : this.masseurIds.size()) + "";
+            collectPointV6("F_Master_Result", pointValues);
         }
     }
 
@@ -961,15 +962,15 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
     }
 
     @Override
-    public void onError(int i, String str) {
-        super.onError(i, str);
-        showToast(str);
+    public void onError(int code, String msg) {
+        super.onError(code, msg);
+        showToast(msg);
     }
 
     @Override
-    public void onLoadData(JSONObject jSONObject, boolean z) {
+    public void onLoadData(JSONObject data, boolean isRefresh) {
         hideProgress();
-        loadMasseurList(jSONObject, false);
+        loadMasseurList(data, false);
         disableLoading(this.serviceMasseurNewAdapter);
     }
 
@@ -985,21 +986,21 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
     public void setGoTopView() {
         final ImageView imageView = (ImageView) getView(R.id.abr_go_top_iv, this.serviceMasseurView);
         imageView.setImageAlpha(0);
-        imageView.setVisibility(0);
-        getView(R.id.abr_go_main_ll, this.serviceMasseurView).setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
+        getView(R.id.abr_go_main_ll, this.serviceMasseurView).setVisibility(View.VISIBLE);
         this.fsm_recycler_rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                super.onScrollStateChanged(recyclerView, i);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             // Tracks the list's vertical offset clamped to 0..2040, and uses offset/8 as the alpha
             // of the go-top button. This gives 0..255: for example, an offset of 800 gives alpha
             // 100, and from 2040 on the button is fully opaque.
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
-                ServiceMasseurFragment.this.scrollY += i2;
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                ServiceMasseurFragment.this.scrollY += dy;
                 if (ServiceMasseurFragment.this.scrollY > 2040) {
                     ServiceMasseurFragment.this.scrollY = 2040;
                 }
@@ -1015,8 +1016,8 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
     }
 
     @Override
-    public void onShowProgress(boolean z) {
-        if (z) {
+    public void onShowProgress(boolean isShow) {
+        if (isShow) {
             showProgress();
         } else {
             hideProgress();
@@ -1024,9 +1025,9 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
     }
 
     @Override
-    public void onShowProgress(boolean z, boolean z2) {
-        if (z) {
-            showProgress(z2);
+    public void onShowProgress(boolean isShow, boolean isBlock) {
+        if (isShow) {
+            showProgress(isBlock);
         } else {
             hideProgress();
         }
