@@ -218,8 +218,7 @@ public class ServiceFragment extends BaseTabFragment implements ISearchView,onRe
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         CenterAlignImageSpan span = new CenterAlignImageSpan(drawable);
         // The span covers only character 0, the first leading space, so the icon takes that
-        // space's place and the second space separates icon from text. The last argument, 1,
-        // equals Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
+        // space's place and the second space separates icon from text.
         spannableString.setSpan(span, 0, 1, 1);
         return spannableString;
     }

@@ -235,7 +235,6 @@ public class SearchDetailFragment extends BaseTabFragment implements ISearchView
         Drawable drawable = CommonUtils.getDrawable(iconId);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         // The image covers only the first character, which is why every title starts with a space.
-        // Flag 1 equals SPAN_INCLUSIVE_EXCLUSIVE.
         spannableString.setSpan(new CenterAlignImageSpan(drawable), 0, 1, 1);
         return spannableString;
     }
