@@ -84,10 +84,10 @@ public class BasePayActivity extends BaseShareActivity {
         msgApi.sendReq(req);
     }
 
-    public void startBestPay(String str) {
+    public void startBestPay(String signedOrder) {
         PaymentTask task = new PaymentTask(activity);
         // The string passed in must already be signed for the payment SDK.
-        task.pay(str); //str 换成你的签名过的数据
+        task.pay(signedOrder); //signedOrder 换成你的签名过的数据
     }
 
 }

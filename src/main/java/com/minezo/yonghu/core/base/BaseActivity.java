@@ -259,20 +259,20 @@ public class BaseActivity extends FragmentActivity implements BaseConfig, UrlCon
         }
     }
 
-    protected TextView initRightBtn(String str, View.OnClickListener listener) {
+    protected TextView initRightBtn(String text, View.OnClickListener listener) {
         TextView tv_common_btn = findViewById(R.id.tv_common_btn);
-        if (!TextUtils.isEmpty(str) && tv_common_btn != null && listener != null) {
-            tv_common_btn.setText(str);
+        if (!TextUtils.isEmpty(text) && tv_common_btn != null && listener != null) {
+            tv_common_btn.setText(text);
             tv_common_btn.setOnClickListener(listener);
             tv_common_btn.setVisibility(View.VISIBLE);
         }
         return tv_common_btn;
     }
 
-    protected TextView setRightBtn(String str) {
+    protected TextView setRightBtn(String text) {
         TextView tv_common_btn = findViewById(R.id.tv_common_btn);
-        if (!TextUtils.isEmpty(str) && tv_common_btn != null) {
-            tv_common_btn.setText(str);
+        if (!TextUtils.isEmpty(text) && tv_common_btn != null) {
+            tv_common_btn.setText(text);
             tv_common_btn.setVisibility(View.VISIBLE);
         }
         return tv_common_btn;
@@ -470,9 +470,9 @@ public class BaseActivity extends FragmentActivity implements BaseConfig, UrlCon
         postEvent("", event);
     }
 
-    protected void postEvent(Object obj, String event) {
+    protected void postEvent(Object payload, String event) {
         LogUtils.d("postEvent  " + event);
-        EventBus.getDefault().post(obj, event);
+        EventBus.getDefault().post(payload, event);
     }
 
     /**

@@ -76,8 +76,8 @@ public class BaseMVPPayActivity extends BaseMVPActivity {
     /**
      * 翼支付; the string must already be signed for the payment SDK.
      */
-    public void startBestPay(String str) {
+    public void startBestPay(String signedOrder) {
         PaymentTask task = new PaymentTask(activity);
-        task.pay(str);
+        task.pay(signedOrder);
     }
 }

@@ -261,12 +261,12 @@ public class OrderPayActivity6 extends BaseMVPPayActivity implements IOrderPayVi
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (i2 == RESULT_OK) {
-            if (i == 110) {
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 110) {
                 CommonUtils.collectPoint(activity, "Yn_ptcoupon_list_select", "优鲜_优惠券选择");
-                Bundle extras = intent.getExtras();
+                Bundle extras = data.getExtras();
                 CouponInfo couponInfo = extras.getParcelable("CouponInfo");
                 curOrderInfo.setCoupon(couponInfo);
                 if (couponInfo != null) {
@@ -290,8 +290,8 @@ public class OrderPayActivity6 extends BaseMVPPayActivity implements IOrderPayVi
                     resetNeedPayPrice();
 
                 }
-            } else if (i == 120) {
-                Bundle extras = intent.getExtras();
+            } else if (requestCode == 120) {
+                Bundle extras = data.getExtras();
                 CouponInfo couponInfo = extras.getParcelable("CouponInfo");
                 curOrderInfo.setMasseurCoupon(couponInfo);
                 if (couponInfo != null) {
@@ -316,7 +316,7 @@ public class OrderPayActivity6 extends BaseMVPPayActivity implements IOrderPayVi
 
             }
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     private void resetCouponUI() {
