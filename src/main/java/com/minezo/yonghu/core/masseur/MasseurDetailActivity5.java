@@ -660,7 +660,7 @@ public class MasseurDetailActivity5 extends BaseMVPActivity implements IMasseurI
     }
 
     @Subscriber(tag = "event_login_success")
-    public void firstPageLoginBar(String str) {
+    public void firstPageLoginBar(String msg) {
         compl.getMasseurInfo(curOrderInfo, "");
     }
 

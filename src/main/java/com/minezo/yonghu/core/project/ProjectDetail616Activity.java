@@ -740,8 +740,8 @@ public class ProjectDetail616Activity extends BaseMVPActivity implements IProjec
                 }
                 if (vpList.size() > 0) {
                     // One-based page counter. For example, position 2 of 5 shows "3/5".
-                    String i = (position + 1) + "/" + vpList.size();
-                    pdPageTv.setText(i);
+                    String pageText = (position + 1) + "/" + vpList.size();
+                    pdPageTv.setText(pageText);
                 }
             }
 
@@ -770,8 +770,8 @@ public class ProjectDetail616Activity extends BaseMVPActivity implements IProjec
             vpList.add(ProjectImageFragment.newInstance(dataInfo));
         }
         if (!ListUtils.isEmpty(vpList)) {
-            String str = "1/" + vpList.size();
-            pdPageTv.setText(str);
+            String pageText = "1/" + vpList.size();
+            pdPageTv.setText(pageText);
             pdPageTv.setVisibility(View.VISIBLE);
         } else {
             pdPageTv.setVisibility(View.GONE);
@@ -2187,7 +2187,7 @@ public class ProjectDetail616Activity extends BaseMVPActivity implements IProjec
     Banner vpcl_banner_b;
 
     @Subscriber(tag = "event_combo_refresh")
-    private void refreshCombo(String str) {
+    private void refreshCombo(String msg) {
         getComboList();
     }
 
@@ -2268,7 +2268,7 @@ public class ProjectDetail616Activity extends BaseMVPActivity implements IProjec
     }
 
     @Subscriber(tag = "event_login_success")
-    public void onLogin(String str) {
+    public void onLogin(String msg) {
         getComboList();
     }
 }

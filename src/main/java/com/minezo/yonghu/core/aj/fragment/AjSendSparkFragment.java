@@ -233,7 +233,7 @@ public class AjSendSparkFragment extends BaseRecyclerListFragment<AjStoreInfo> i
     }
 
     @Subscriber(tag = "event_aj_send_spark")
-    private void changeNum(String str) {//默认刷新-商家点火次数展示
+    private void changeNum(String msg) {//默认刷新-商家点火次数展示
         ArrayList<AjStoreInfo> postStoreList = new ArrayList<>();
         for (int i = 0; i < ajStoreList.size(); i++) {
             if (ajStoreList.get(i).isSelected() && ajStoreList.get(i).getSendNum() > 0) {

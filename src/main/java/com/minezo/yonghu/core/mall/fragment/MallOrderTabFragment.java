@@ -63,7 +63,7 @@ public class MallOrderTabFragment extends BaseTabFragment implements IOrderNumVi
      * is sent unchanged.
      */
     @Subscriber(tag = "event_mall_order_num")
-    private void getNUm(String str) {
+    private void getNUm(String msg) {
         new OrderNumPresenterCompl(this).getOrderNum("15");
     }
 

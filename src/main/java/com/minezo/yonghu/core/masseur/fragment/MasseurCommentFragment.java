@@ -80,7 +80,7 @@ public class MasseurCommentFragment extends FpRecyclerListFragment {
      * to reload with the current filters.
      */
     @Subscriber(tag = "event_update_comment_list")
-    public void refreshData(String str) {
+    public void refreshData(String msg) {
         updateCommon();
     }
 

@@ -274,7 +274,7 @@ public class ProjectMasseurListFragment extends BaseRecyclerListFragment<Masseur
      * address.
      */
     @Subscriber(tag = "event_update_first_page_list6")
-    private void projectMasseurList(String str) {
+    private void projectMasseurList(String msg) {
         LogUtils.i("ProjectMasseurListFragment  接到修改地址 ");
         try {
             AddressInfo address = AddressDb.getFirstPageAddress(AccountInfo.getInstance().getUid(activity));
