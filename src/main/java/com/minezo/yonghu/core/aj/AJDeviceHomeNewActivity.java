@@ -423,7 +423,7 @@ public class AJDeviceHomeNewActivity extends BaseMVPActivity implements IAjDevic
     }
 
     @Override
-    public void onChangeDeviceName(String str) {
+    public void onChangeDeviceName(String msg) {
 
     }
 

@@ -231,10 +231,10 @@ public class DianCommentActivity extends BaseRecyclerListActivity<ChildOrderInfo
     }
 
     @Override
-    public void onTextChange(int position, String str) {
+    public void onTextChange(int position, String content) {
         // position indexes the child list directly, so the adapter rows must stay in the same
         // order as getChildList.
-        curOrderInfo.getChildList().get(position).setCommentContent(str);
+        curOrderInfo.getChildList().get(position).setCommentContent(content);
     }
 
     @Override

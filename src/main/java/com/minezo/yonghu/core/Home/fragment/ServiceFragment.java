@@ -210,8 +210,8 @@ public class ServiceFragment extends BaseTabFragment implements ISearchView,onRe
         };
     }
 
-    public SpannableString getSpannableString(String str, int icon) {
-        SpannableString spannableString = new SpannableString(str);
+    public SpannableString getSpannableString(String text, int icon) {
+        SpannableString spannableString = new SpannableString(text);
         Drawable drawable = getResources().getDrawable(icon);
         // The bounds must be set before the drawable goes into the span, or it draws with empty
         // bounds. Here the intrinsic size is used.

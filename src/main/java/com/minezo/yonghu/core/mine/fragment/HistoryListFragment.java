@@ -144,7 +144,7 @@ public class HistoryListFragment extends BaseRecyclerListFragment<ProjectInfo> i
     DialogLayer hgLayer;
     HgProjectPresenterCompl hgProjectPresenterCompl;
     @Override
-    public void onGetHgProjectList(ArrayList<ProjectInfo> list, String str, ProjectInfo mainProject, boolean isAlert,int selectedNum) {
+    public void onGetHgProjectList(ArrayList<ProjectInfo> list, String serviceUid, ProjectInfo mainProject, boolean isAlert,int selectedNum) {
         // Any group dialog still showing is closed first, so a repeated result does not stack a
         // second dialog.
         if(hgLayer!=null){
@@ -168,7 +168,7 @@ public class HistoryListFragment extends BaseRecyclerListFragment<ProjectInfo> i
             orderInfo.setCreateType(0);
             GoUtils.GoProjectMasseurListActivity(activity,orderInfo);
         }else{
-            hgLayer= HgAlertDialogUtils.showHgView((BaseActivity)activity,mainProject.getProjectId(),str,
+            hgLayer= HgAlertDialogUtils.showHgView((BaseActivity)activity,mainProject.getProjectId(),serviceUid,
                     list, new HgAlertDialogUtils.OnHgSelectListener() {
                         @Override
                         public void onSwitchMainProject(ProjectInfo newMainProject) {
