@@ -96,18 +96,18 @@ public class Caller implements Serializable {
         Set set = map.keySet();
         Iterator it = set.iterator();
         Integer k = 0;
-        String str = "";
+        String signStr = "";
         while (it.hasNext()) {
             String key = (String) it.next();
             if (k == 0)
-                str = key + "=" + map.get(key);
+                signStr = key + "=" + map.get(key);
             else {
-                str += "&" + key + "=" + map.get(key);
+                signStr += "&" + key + "=" + map.get(key);
             }
             k++;
         }
-        str += "&" + ComplexDecoder.getAString();
-        return MD5.getMD5(str);
+        signStr += "&" + ComplexDecoder.getAString();
+        return MD5.getMD5(signStr);
     }
 
     public static String getSignUrl(Context context, TreeMap<String, String> params, String baseUrl) {

@@ -2759,64 +2759,64 @@ public class OrderInfo extends BaseModel implements Parcelable ,MultiItemEntity 
      * 订单按钮文字
      */
     public static String getOrderBtnStr(OrderInfo order, int type) {
-        String str = "";
+        String btnText = "";
         switch (type) {
             case 4: // 服务评价
-                str = "评价";
+                btnText = "评价";
                 break;
             case 5: // 同行邀约
-                str = "邀请亲友";
+                btnText = "邀请亲友";
                 break;
             case 1: // 删除订单
-                str = "删除订单";
+                btnText = "删除订单";
                 break;
             case 2: // 技师分享
-                str = "分享赚积分";
+                btnText = "分享赚积分";
                 break;
             case 9: // 补加项目
-                str = "追加项目";
+                btnText = "追加项目";
                 break;
             case 6: // 修改时间
-                str = "修改时间";
+                btnText = "修改时间";
                 break;
             // Code 0 has two meanings. It reads as cancel before payment (status INIT) and as
             // refund in any other status.
             case 0: // 申请退款/取消订单
                 if (order.getStatus() == ORDER_STATUS_INIT) {
-                    str = "取消订单";
+                    btnText = "取消订单";
                 } else {
-                    str = "申请退款";
+                    btnText = "申请退款";
                 }
                 break;
             case 3: // 查看退款进度
-                str = "退款进度";
+                btnText = "退款进度";
                 break;
             case 10: // 预约服务
-                str = "预约服务";
+                btnText = "预约服务";
                 break;
             case 11: // 再来一单
-                str = "再来一单";
+                btnText = "再来一单";
                 break;
             // Mall orders use a different pay label from other sources.
             case 13: // 去支付
-                str = order.getSourceType() == SOURCE_TYPE_MALL ? "立即支付" : "去支付" ;
+                btnText = order.getSourceType() == SOURCE_TYPE_MALL ? "立即支付" : "去支付" ;
                 break;
             case 17: // 再次购买
-                str = "再次购买";
+                btnText = "再次购买";
                 break;
             case 14: // 查看物流
-                str = "查看物流";
+                btnText = "查看物流";
                 break;
             case 15: // 查看券码
-                str = "查看券码";
+                btnText = "查看券码";
                 break;
             case 16: // 确认收货
-                str = "确认收货";
+                btnText = "确认收货";
                 break;
             default:
                 break;
         }
-        return str;
+        return btnText;
     }
 
     /**

@@ -87,13 +87,13 @@ public class MallPayPresenterCompl extends BasePresenterCompl<IMallPayView> impl
                         if (isTimeOut) {
                             // The server's "msg" is used when the key is present. Otherwise the
                             // fixed fallback text is shown.
-                            String str = myHttpInfo.getData().containsKey("msg") ? myHttpInfo.getData().getString("msg") : errMsg;
+                            String msg = myHttpInfo.getData().containsKey("msg") ? myHttpInfo.getData().getString("msg") : errMsg;
                             // The raw "code" string and the orderId from the request go to the
                             // view. The orderId lets the view follow up on that order.
-                            iView.onTimeOut(myHttpInfo.getData().getString("code"), str, orderId);
+                            iView.onTimeOut(myHttpInfo.getData().getString("code"), msg, orderId);
                         } else {
-                            String str = myHttpInfo.getData() != null && myHttpInfo.getData().containsKey("msg") ? myHttpInfo.getData().getString("msg") : errMsg;
-                            iView.onError(0, str);
+                            String msg = myHttpInfo.getData() != null && myHttpInfo.getData().containsKey("msg") ? myHttpInfo.getData().getString("msg") : errMsg;
+                            iView.onError(0, msg);
                         }
                     }
                 }
@@ -163,13 +163,13 @@ public class MallPayPresenterCompl extends BasePresenterCompl<IMallPayView> impl
                         boolean isTimeOut = "5100".equals(status + "");
                         String errMsg = "支付遇到问题~";
                         if (isTimeOut) {
-                            String str = myHttpInfo.getData().containsKey("msg") ? myHttpInfo.getData().getString("msg") : errMsg;
+                            String msg = myHttpInfo.getData().containsKey("msg") ? myHttpInfo.getData().getString("msg") : errMsg;
                             // The order id for the timeout callback is taken from orderInfo, since
                             // this method has no separate orderId argument.
-                            iView.onTimeOut(myHttpInfo.getData().getString("code"), str, orderInfo.getOrderId());
+                            iView.onTimeOut(myHttpInfo.getData().getString("code"), msg, orderInfo.getOrderId());
                         } else {
-                            String str = myHttpInfo.getData() != null && myHttpInfo.getData().containsKey("msg") ? myHttpInfo.getData().getString("msg") : errMsg;
-                            iView.onError(0, str);
+                            String msg = myHttpInfo.getData() != null && myHttpInfo.getData().containsKey("msg") ? myHttpInfo.getData().getString("msg") : errMsg;
+                            iView.onError(0, msg);
                         }
                     }
                 }
