@@ -67,9 +67,9 @@ public class ProjectAdapter extends MyBaseAdapter<ProjectInfo> {
         project_name_tv.setText(project.getItemName());// 项目名称
 
         // 时长与姿势
-        String str = String.format(activity.getString(R.string.project_desc),
+        String projectDesc = String.format(activity.getString(R.string.project_desc),
                 project.getTimeLen(), project.getPosture());
-        project_fangfa_tv.setText(str);
+        project_fangfa_tv.setText(projectDesc);
         project_person_tv.setText(project.getServeTimes() + "人选择");// 人选择
         project_shiyi_tv.setText(project.getShortSuit());// 适应症
         project_realprice_tv.setText(ConvertUtil.float2money(project.getRealPrice()) + "元");// 价格

@@ -48,11 +48,11 @@ public class RechargeAdapter extends MyBaseRecyclerAdapter<RechargeInfo> {
                     flexboxLayout_1.addView(view);
                 }
 
-                String str = item.getListFirst().get(i);
+                String tagText = item.getListFirst().get(i);
                 // Inflated with no parent, so the tag is laid out with FlexboxLayout defaults.
                 LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.recharge_list_tag, null);
                 TextView textView = linearLayout.findViewById(R.id.rlt_text_tv);
-                textView.setText(str);
+                textView.setText(tagText);
 
                 flexboxLayout_1.addView(linearLayout);
             }
@@ -79,10 +79,10 @@ public class RechargeAdapter extends MyBaseRecyclerAdapter<RechargeInfo> {
                     flexboxLayout_2.addView(view);
                 }
 
-                String str = item.getList().get(i);
+                String tagText = item.getList().get(i);
                 LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.recharge_list_tag, null);
                 TextView textView = linearLayout.findViewById(R.id.rlt_text_tv);
-                textView.setText(str);
+                textView.setText(tagText);
 
                 flexboxLayout_2.addView(linearLayout);
             }

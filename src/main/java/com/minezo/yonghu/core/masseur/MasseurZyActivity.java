@@ -278,8 +278,8 @@ public class MasseurZyActivity extends BaseMVPActivity implements View.OnClickLi
                     project_has_iv.setVisibility(View.GONE);
                 }
                 project_name_tv.setText(project.getItemName());
-                String str=String.format(activity.getString(R.string.project_desc),project.getTimeLen(),project.getPosture());
-                project_fangfa_tv.setText(str);
+                String projectDesc=String.format(activity.getString(R.string.project_desc),project.getTimeLen(),project.getPosture());
+                project_fangfa_tv.setText(projectDesc);
                 project_person_tv.setText(project.getServeTimes()+"人选择");
                 project_shiyi_tv.setText(project.getShortSuit());
                 project_realprice_tv.setText(ConvertUtil.float2money(project.getRealPrice())+"元");
