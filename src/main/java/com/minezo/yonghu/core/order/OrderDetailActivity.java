@@ -611,7 +611,7 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
                     isTimerCanceled = false;
                     payTimer = new CountDownTimer(allTime, 1000) {
                         @Override
-                        public void onTick(long l) {
+                        public void onTick(long millisUntilFinished) {
                             // A cancelled CountDownTimer can still deliver a tick that was already
                             // posted, so every tick checks the flag and drops the update while a
                             // refresh is pending.
@@ -619,7 +619,7 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
                                 LogUtils.e("isTimerCanceled ");
                                 return;
                             }
-                            String time = TimeUtils.formatSecond(l);
+                            String time = TimeUtils.formatSecond(millisUntilFinished);
                             odStateTimeTv.setVisibility(View.VISIBLE);
                             odStateTimeTv.setText(time);
                             LogUtils.e("剩余时间  " + time);

@@ -293,16 +293,17 @@ public class RefundScheduleActivity extends BaseMVPPayActivity implements IRefun
                     // duration 为剩余时间  秒
                     timer = new CountDownTimer(duration * 1000, 10000L) {
                         @Override
-                        public void onTick(long l) {
+                        public void onTick(long millisUntilFinished) {
                             if (isTimerCanceled) {
                                 LogUtils.e("isTimerCanceled ");
                                 return;
                             }
-                            // Shows the remaining time l as a difference between two timestamps l
-                            // ms apart. When l is 120000 this gives the text for two minutes.
-                            String str = TimeUtils.timeDifferenceMin(System.currentTimeMillis() - l, System.currentTimeMillis());
-                            LogUtils.e("millisUntilFinished  " + l + "   str " + str);
-                            arsTimeTv.setText(str);
+                            // Shows the remaining time millisUntilFinished as a difference between
+                            // two timestamps millisUntilFinished ms apart. When it is 120000 this
+                            // gives the text for two minutes.
+                            String remainTime = TimeUtils.timeDifferenceMin(System.currentTimeMillis() - millisUntilFinished, System.currentTimeMillis());
+                            LogUtils.e("millisUntilFinished  " + millisUntilFinished + "   str " + remainTime);
+                            arsTimeTv.setText(remainTime);
                         }
 
                         @Override

@@ -54,17 +54,17 @@ public class GroupBuyPersonAdapter extends MyBaseRecyclerAdapter<GroupOrderInfo>
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date date = simpleDateFormat.parse(item.getEndTime());
-            String str = TimeUtils.timeDifference(System.currentTimeMillis(), date.getTime());
+            String remainTime = TimeUtils.timeDifference(System.currentTimeMillis(), date.getTime());
             // A difference of "00:00:00" is read as finished. The button is greyed but keeps its
             // click listener.
-            if (str.equals("00:00:00")) {
+            if (remainTime.equals("00:00:00")) {
                 helper.setText(R.id.igp_time_tv, "当前团已结束");
                 helper.setText(R.id.igp_pin_tv, "已结束");
                 helper.setTextColor(R.id.igp_pin_tv, getColor(R.color.color_333333));
                 helper.setBackgroundDrawable(R.id.igp_pin_tv, getDrawable(R.drawable.shape_e4e4e4_r2));
             } else {
                 helper.setBackgroundDrawable(R.id.igp_pin_tv, getDrawable(R.drawable.shape_e02e24_r6));
-                helper.setText(R.id.igp_time_tv, "剩余" + str);
+                helper.setText(R.id.igp_time_tv, "剩余" + remainTime);
                 helper.setText(R.id.igp_pin_tv, "去拼团");
                 helper.setTextColor(R.id.igp_pin_tv, getColor(R.color.white));
             }
