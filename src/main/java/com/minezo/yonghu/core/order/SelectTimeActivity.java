@@ -253,25 +253,25 @@ public class SelectTimeActivity extends BaseMVPActivity
      * Positions 0 and 1 both map to the second-day event, and any position past 5 does too.
      */
     private String getEvent(int pos) {
-        String str = "kr_chooseTime_click_secondDay";
+        String event = "kr_chooseTime_click_secondDay";
         switch (pos) {
             case 1:
-                str = "kr_chooseTime_click_secondDay";
+                event = "kr_chooseTime_click_secondDay";
                 break;
             case 2:
-                str = "kr_chooseTime_click_thirdDay";
+                event = "kr_chooseTime_click_thirdDay";
                 break;
             case 3:
-                str = "kr_chooseTime_click_fourthDay";
+                event = "kr_chooseTime_click_fourthDay";
                 break;
             case 4:
-                str = "kr_chooseTime_click_fifthDay";
+                event = "kr_chooseTime_click_fifthDay";
                 break;
             case 5:
-                str = "kr_chooseTime_click_sixthDay";
+                event = "kr_chooseTime_click_sixthDay";
                 break;
         }
-        return str;
+        return event;
     }
 
     @Override

@@ -364,9 +364,9 @@ public class MallSearchFragment extends BaseRecyclerListFragment<FirstPageMixInf
             qlist.addFirst(word);
             list = new ArrayList(qlist);
         }
-        String str = JSON.toJSONString(list);
+        String historyJson = JSON.toJSONString(list);
 
-        MyDb.insert(getStoreKey(), str);
+        MyDb.insert(getStoreKey(), historyJson);
     }
 
     private void getHistory() {
