@@ -303,11 +303,11 @@ public class ProjectDetailActivity extends BaseMVPActivity implements View.OnCli
         try {
             // The cache key is a prefix, the item id, and a fixed suffix. onGetProjectDetial must
             // write with exactly the same string, or reads will always miss.
-            String str = MyDb.select("ProjectprojectDetails" + project.getItemId() + "2018");
-            if (!TextUtils.isEmpty(str)) {
+            String projectStr = MyDb.select("ProjectprojectDetails" + project.getItemId() + "2018");
+            if (!TextUtils.isEmpty(projectStr)) {
                 // Replaces the project from the intent with the cached one, so every later use,
                 // including the network request, sees the cached fields.
-                project = JSON.parseObject(str, ProjectInfo.class);
+                project = JSON.parseObject(projectStr, ProjectInfo.class);
                 projectdetail_content_ll.setVisibility(View.VISIBLE);
             }
 

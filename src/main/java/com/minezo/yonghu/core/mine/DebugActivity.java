@@ -150,7 +150,7 @@ public class DebugActivity extends BaseMVPPayActivity implements BaseConfig, Com
             public void onClick(View v) {
                 // The text is built when the button is pressed, so it shows the current URL and
                 // any OAID or IMEI received by then.
-                String str = "URL: " + RequestUtils.getInstance().getCurrentUrl() +
+                String debugInfo = "URL: " + RequestUtils.getInstance().getCurrentUrl() +
                         "\n\nOS Version: " + Build.VERSION.RELEASE +
                         "\n\nSDK: " + Build.VERSION.SDK_INT +
                         "\n\nBuild.MODEL: " + Build.MODEL +
@@ -168,7 +168,7 @@ public class DebugActivity extends BaseMVPPayActivity implements BaseConfig, Com
                         "\n\nDeviceId:" + MyApplication.DEVICE_ID +
                         "\n\nDeviceToken:" + MyApplication.DEVICE_TOKEN;
                 AlertDialogUtils.showMsgDialog(activity, "信息",
-                        str,
+                        debugInfo,
                         "关闭", "拷贝", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -177,7 +177,7 @@ public class DebugActivity extends BaseMVPPayActivity implements BaseConfig, Com
                         }, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                CommonUtils.copyString(activity, str);
+                                CommonUtils.copyString(activity, debugInfo);
                                 showToast("信息已拷贝");
                             }
                         });

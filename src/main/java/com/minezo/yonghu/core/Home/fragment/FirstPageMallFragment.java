@@ -71,11 +71,11 @@ public class FirstPageMallFragment extends BaseRecyclerListFragment<FirstPageMix
         // The cache key is built from the same request map that onLoadData saves under. A cached
         // page is therefore only found while the saved address and category id are unchanged.
         String key = CacheUtils.getRandomKey(URL_FP_PROJECT, getMap());
-        String str = CacheUtils.loadCache(key);
+        String cacheJson = CacheUtils.loadCache(key);
         // A cached copy is drawn at once as a refresh, and updateDate then fetches fresh data,
         // which replaces it.
-        if (!TextUtils.isEmpty(str)) {
-            setData(JSONObject.parseObject(str), true);
+        if (!TextUtils.isEmpty(cacheJson)) {
+            setData(JSONObject.parseObject(cacheJson), true);
         }
         updateDate();
     }

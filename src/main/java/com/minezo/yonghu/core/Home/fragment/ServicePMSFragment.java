@@ -143,9 +143,9 @@ public class ServicePMSFragment extends BaseRecyclerListFragment implements ISer
         // page will never be found.
         if(type.equals(SERVICE_TYPE_11)||type.equals(SERVICE_TYPE_0)) {
             String mKey = "module=Project&method=serviceList&address_id=" + AddressDb.getFirstPageAddress(AccountInfo.getInstance().getUid(activity)).getId() + "&type=" + type;
-            String str = MyDb.select(mKey);
+            String cacheJson = MyDb.select(mKey);
             if (!TextUtils.isEmpty(mKey)) {
-                JSONObject job = JSON.parseObject(str);
+                JSONObject job = JSON.parseObject(cacheJson);
                 if (job != null) {
                     // The cached page is shown as a first load before the network request below.
                     // The server result then replaces it.
