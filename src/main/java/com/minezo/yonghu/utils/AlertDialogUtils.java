@@ -1659,19 +1659,19 @@ public class AlertDialogUtils implements BaseConfig {
         TextView vlpd_text_tv = getView(R.id.vlpd_text_tv, inflate);
         TextView vlpd_submit_tv = getView(R.id.vlpd_submit_tv, inflate);
         //添加点击事件
-        String str = "请阅读并同意《示例用户协议》和《隐私政策》";
+        String privacyText = "请阅读并同意《示例用户协议》和《隐私政策》";
         // 查找书名号的位置
         List<int[]> bookNameIndices = new ArrayList<int[]>();
         int index = -1;
         // Finds each 《…》 pair; the end index is exclusive, so +1 takes in the closing mark. A mark
         // with no closing partner gets no span.
-        while ((index = str.indexOf('《', index + 1)) != -1) {
-            int end = str.indexOf('》', index);
+        while ((index = privacyText.indexOf('《', index + 1)) != -1) {
+            int end = privacyText.indexOf('》', index);
             if (end != -1) {
                 bookNameIndices.add(new int[]{index, end + 1});
             }
         }
-        SpannableStringBuilder spannableString = new SpannableStringBuilder(str);
+        SpannableStringBuilder spannableString = new SpannableStringBuilder(privacyText);
         // 设置颜色和添加点击事件
         for (int[] indices : bookNameIndices) {
             final int start = indices[0];
@@ -1685,9 +1685,9 @@ public class AlertDialogUtils implements BaseConfig {
                 @Override
                 public void onClick(View widget) {
                     // 点击事件逻辑
-                    String bookName = str.substring(start, end);
+                    String bookName = privacyText.substring(start, end);
                     // The link is picked by the text inside the marks, so changing the wording in
-                    // str also needs these checks changed.
+                    // privacyText also needs these checks changed.
                     if (bookName.contains("示例用户协议")) {
                         GoUtils.GoPublicWebDesActivity(context, "6", "用户协议");
                     } else if (bookName.contains("隐私政策")) {

@@ -201,10 +201,10 @@ public class MasseurDynamicActivity extends BaseActivity implements PullToRefres
                                 }
                             };
                             Collections.sort(timeList, comp);
-                            for (String str : timeList) {
+                            for (String time : timeList) {
                                 DateDynamicInfo dateDynamicInfo = new DateDynamicInfo();
-                                dateDynamicInfo.setTime(str);
-                                JSONArray dynamicInfoArray = obj.getJSONArray(str);
+                                dateDynamicInfo.setTime(time);
+                                JSONArray dynamicInfoArray = obj.getJSONArray(time);
                                 for (int i = 0; i < dynamicInfoArray.size(); i++) {
                                     DynamicInfo info = new DynamicInfo();
                                     info.fillThis(dynamicInfoArray.getJSONObject(i));

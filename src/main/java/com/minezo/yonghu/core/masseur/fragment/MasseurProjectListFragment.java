@@ -358,8 +358,8 @@ public class MasseurProjectListFragment extends FpRecyclerListFragment<ProjectIn
             if (jsonObject.containsKey("list") && !jsonObject.getJSONArray("list").isEmpty()) {
                 setListData(jsonObject);
                 headerView.setVisibility(View.VISIBLE);
-                String str = "加单服务预计开始时间：" + beginTime;
-                SpannableString builder = new SpannableString(str);
+                String beginTimeText = "加单服务预计开始时间：" + beginTime;
+                SpannableString builder = new SpannableString(beginTimeText);
                 // Colours are only applied while the fragment is attached, because
                 // CommonUtils.getColor may need a context; the underline has no such need and is
                 // always applied.
