@@ -231,9 +231,9 @@ public class MyApplication extends Application implements BaseConfig, UrlConfig 
 
     private void initDebug() {
         // Each flag falls back to its current static value when nothing is stored.
-        Object obj = SpUtils.get(this.context, "DM", Boolean.valueOf(DEVELOPER_DEBUG_MODE));
-        if (obj != null) {
-            DEVELOPER_DEBUG_MODE = ((Boolean) obj).booleanValue();
+        Object dm = SpUtils.get(this.context, "DM", Boolean.valueOf(DEVELOPER_DEBUG_MODE));
+        if (dm != null) {
+            DEVELOPER_DEBUG_MODE = ((Boolean) dm).booleanValue();
         }
         Object dt = SpUtils.get(this.context, "TS", Boolean.valueOf(DEVELOPER_TEST_URL));
         if (dt != null) {

@@ -18,18 +18,18 @@ public class MD5 {
       mdTemp.update(buffer);
       byte[] md = mdTemp.digest();
       int j = md.length;
-      char str[] = new char[j * 2];
+      char hexChars[] = new char[j * 2];
       int k = 0;
 
       for (int i = 0; i < j; i++) {
         byte byte0 = md[i];
         // The mask after the unsigned shift keeps the index in 0..15 even for negative bytes, so
         // 0xAB gives 'a' then 'b'.
-        str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-        str[k++] = hexDigits[byte0 & 0xf];
+        hexChars[k++] = hexDigits[byte0 >>> 4 & 0xf];
+        hexChars[k++] = hexDigits[byte0 & 0xf];
       }
 
-      return new String(str);
+      return new String(hexChars);
     } catch (Exception e) {
       // Any failure, including a null buffer, yields null rather than an exception.
       return null;
@@ -61,16 +61,16 @@ public class MD5 {
   private static String getString(byte[] byteData){
     StringBuilder builder = new StringBuilder();
     for (byte aByteData : byteData) {
-      int str = aByteData;
+      int value = aByteData;
       // Maps a signed byte to 0..255, so -1 becomes 255.
-      if (str < 0) {
-        str = 256 + str;
+      if (value < 0) {
+        value = 256 + value;
       }
       // Pads single hex digits so every byte gives two characters, e.g. 10 gives "0a".
-      if (str < 16) {
+      if (value < 16) {
         builder.append("0");
       }
-      String hexStr = Integer.toHexString(str);
+      String hexStr = Integer.toHexString(value);
       builder.append(hexStr);
     }
     // Unlike getMessageDigest, this result is uppercase.

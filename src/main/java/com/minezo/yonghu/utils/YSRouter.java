@@ -152,9 +152,9 @@ public class YSRouter {
      */
     public Object objectForURL(String URL, Map<String, Object> userInfo){
         Map<String, Object> parameters = extractParametersFromURL(URL, false);
-        Object o = null;
+        Object result = null;
         if(parameters == null){
-            return o;
+            return result;
         }
         RouterObjectCallback callback = (RouterObjectCallback)parameters.get("callback");
         // The handler runs only when userInfo is non-null; otherwise null is returned even for a
@@ -162,9 +162,9 @@ public class YSRouter {
         if (null != callback && null != userInfo){
             parameters.put(YSRouterParameterUserInfo, userInfo);
             parameters.remove("callback");
-            o = callback.run(parameters);
+            result = callback.run(parameters);
         }
-        return o;
+        return result;
     }
 
     public Object objectForURL(String URL){
