@@ -250,17 +250,17 @@ public class StoreDetailActivity extends BaseMVPActivity implements IStoreView, 
             tabIndList.get(i).setAlpha(0);
         }
         storeGotopIv.setImageAlpha(0);
-        storeScrollJnsv.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, i, i2, i3, i4) -> {
+        storeScrollJnsv.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             // Fading only happens over the first 1020 px of scroll. Beyond that the bar keeps the
             // last value it was given, and the tab-selection logic below still runs.
-            if (i2 >= 0 && i2 <= 1020) {
+            if (scrollY >= 0 && scrollY <= 1020) {
                 // The go-top icon's alpha follows the scroll linearly up to 255. For example, a
                 // scroll of 1020 / 4 gives 255 and a scroll of 400 gives 100.
-                int imageAlpha=i2/4;
+                int imageAlpha=scrollY/4;
                 storeGotopIv.setImageAlpha(imageAlpha);
                 // This is the fade fraction from 0 to 1. For example, a scroll of 510 gives 0.5,
                 // which blends to a half-opaque white.
-                float f = i2 / 1020f;
+                float f = scrollY / 1020f;
                 int start = Color.parseColor("#00ffffff");
                 int end = Color.parseColor("#ffffffff");
                 ArgbEvaluator evaluator = new ArgbEvaluator();
@@ -287,21 +287,21 @@ public class StoreDetailActivity extends BaseMVPActivity implements IStoreView, 
             int zizhiY = storeZizhiTv.getTop() - barHeight;
             // Tabs are chosen by comparing the scroll position with the section boundaries in page
             // order: detail, then project, then masseur. The first range that matches wins.
-            if (i2 < projectY) {
+            if (scrollY < projectY) {
                 resetSelectTab();
                 storeShareIv.setImageResource(R.drawable.pd_share);
                 storeGobackIv.setImageResource(R.drawable.pd_back);
                 storeTabDetailTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 storeTabDetailIndV.setVisibility(View.VISIBLE);
 
-            } else if (i2 < masseurY) {
+            } else if (scrollY < masseurY) {
                 resetSelectTab();
                 storeShareIv.setImageResource(R.drawable.masseur_detail_share);
                 storeGobackIv.setImageResource(R.drawable.store_back_white);
                 storeTabProjectTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 storeTabProjectIndV.setVisibility(View.VISIBLE);
 
-            } else if (!ListUtils.isEmpty(storeInfo.getMasseurList()) && i2 < zizhiY) {
+            } else if (!ListUtils.isEmpty(storeInfo.getMasseurList()) && scrollY < zizhiY) {
                 resetSelectTab();
                 storeTabRecommendTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 storeTabRecommendIndV.setVisibility(View.VISIBLE);
