@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.dorbebex.updater.upsdk.api.AppResponseInfo;
 import com.dorbebex.updater.upsdk.api.Callback;
 import com.dorbebex.updater.upsdk.api.InteractionCallback;
+import com.dorbebex.updater.upsdk.api.InteractionResult;
 import com.dorbebex.updater.upsdk.api.UpdateListener;
 import com.dorbebex.updater.upsdk.model.AppInfo;
 import com.dorbebex.updater.upsdk.model.AppInfoData;
@@ -171,17 +172,17 @@ public class UpdateSdkImpl {
                                                   InteractionCallback interactionCallback,
                                                   UpdateListener updateListener) {
         // The dialog must be built on the main thread. Any failure becomes a "get info failed"
-        // message and end code 3017, so the caller always hears an end.
+        // message and end code SHOW_DIALOG_ERROR, so the caller always hears an end.
         MainThreadRunner.runOnMainThread(() -> {
             try {
-                // Fails inside the try when appInfo is null, which yields code 3017.
+                // Fails inside the try when appInfo is null, which yields SHOW_DIALOG_ERROR.
                 appInfo.setDownloadType(downType);
                 DialogManager.showUpdateDialog(context, appInfo, needToast, interactionCallback, updateListener);
             } catch (Throwable e) {
                 Logger.errorWithException(TAG, "showRemind error", e);
                 String message = context.getApplicationContext().getString(R.string.update_get_info_fail);
                 showMessage(context.getApplicationContext(), message, needToast, interactionCallback);
-                notifyInteractionEnd(interactionCallback, 3017);
+                notifyInteractionEnd(interactionCallback, InteractionResult.SHOW_DIALOG_ERROR);
             }
         });
     }
@@ -228,7 +229,7 @@ public class UpdateSdkImpl {
                                              UpdateListener updateListener) {
         if (context == null || context.getApplicationContext() == null) {
             Logger.error(TAG, "context is invalid");
-            notifyInteractionEnd(interactionCallback, 3015);
+            notifyInteractionEnd(interactionCallback, InteractionResult.CONTEXT_IS_INVALID);
             return;
         }
 
@@ -240,7 +241,7 @@ public class UpdateSdkImpl {
                 Logger.error(TAG, "activity is null or finishing");
                 String message = app.getString(R.string.update_get_info_fail);
                 showMessage(app, message, needToast, interactionCallback);
-                notifyInteractionEnd(interactionCallback, 3001);
+                notifyInteractionEnd(interactionCallback, InteractionResult.ACTIVITY_IS_INVALID);
                 return;
             }
         } else {
@@ -249,7 +250,7 @@ public class UpdateSdkImpl {
                 Logger.error(TAG, "no permission draw overlays");
                 String message = app.getString(R.string.update_get_info_fail);
                 showMessage(app, message, needToast, interactionCallback);
-                notifyInteractionEnd(interactionCallback, 3016);
+                notifyInteractionEnd(interactionCallback, InteractionResult.CAN_NOT_DRAW_OVERLAYS);
                 return;
             }
         }
@@ -258,7 +259,7 @@ public class UpdateSdkImpl {
             Logger.warn(TAG, "responseInfo is invalid");
             String message = app.getString(R.string.update_get_info_fail);
             showMessage(app, message, needToast, interactionCallback);
-            notifyInteractionEnd(interactionCallback, 3002);
+            notifyInteractionEnd(interactionCallback, InteractionResult.RESPONSE_INFO_IS_INVALID);
             return;
         }
 
@@ -270,13 +271,13 @@ public class UpdateSdkImpl {
                 Logger.warn(TAG, "network is not available");
                 String message = app.getString(R.string.app_list_net_not_connect_des);
                 showMessage(app, message, needToast, interactionCallback);
-                notifyInteractionEnd(interactionCallback, 3003);
+                notifyInteractionEnd(interactionCallback, InteractionResult.NO_NETWORK);
                 return;
             }
 
             String message = app.getString(R.string.update_no_new_version);
             showMessage(app, message, needToast, interactionCallback);
-            notifyInteractionEnd(interactionCallback, 3004);
+            notifyInteractionEnd(interactionCallback, InteractionResult.NO_UPDATE);
             return;
         }
 
@@ -284,7 +285,7 @@ public class UpdateSdkImpl {
             Logger.warn(TAG, "appInfo is invalid");
             String message = app.getString(R.string.update_no_new_version);
             showMessage(app, message, needToast, interactionCallback);
-            notifyInteractionEnd(interactionCallback, 3005);
+            notifyInteractionEnd(interactionCallback, InteractionResult.APP_INFO_IS_INVALID);
             return;
         }
 
@@ -297,7 +298,7 @@ public class UpdateSdkImpl {
             Logger.warn(TAG, "currentVerCode=" + currentVerCode + " cacheVerCode=" + cacheVerCode);
             String message = app.getString(R.string.update_no_new_version);
             showMessage(app, message, needToast, interactionCallback);
-            notifyInteractionEnd(interactionCallback, 3006);
+            notifyInteractionEnd(interactionCallback, InteractionResult.CURRENT_IS_NEW_VERSION);
             return;
         }
 
@@ -312,7 +313,7 @@ public class UpdateSdkImpl {
             if (isUpdatingState(status) && isUpdatingVersion(appInfo.getVersionCode())) {
                 String message = app.getString(R.string.update_message_updating);
                 showMessage(app, message, needToast, interactionCallback);
-                notifyInteractionEnd(interactionCallback, 3014);
+                notifyInteractionEnd(interactionCallback, InteractionResult.IS_UPDATING);
                 return;
             }
 
@@ -354,7 +355,7 @@ public class UpdateSdkImpl {
                     if (sdkInitiatedUpdate && isUpdatingState(state) && String.valueOf(updateVersion).equals(appInfo.getVersionCode())) {
                         String message = app.getString(R.string.update_message_updating);
                         showMessage(app, message, needToast, interactionCallback);
-                        notifyInteractionEnd(interactionCallback, 3014);
+                        notifyInteractionEnd(interactionCallback, InteractionResult.IS_UPDATING);
                         DialogManager.startDownload(context, false, appInfo, supportMobileNet, interactionCallback, updateListener);
                         return;
                     }

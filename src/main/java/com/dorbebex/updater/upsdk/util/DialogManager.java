@@ -21,6 +21,7 @@ import com.dorbebex.updater.upsdk.UpdateSdkImpl;
 import com.dorbebex.updater.upsdk.api.AppResponseInfo;
 import com.dorbebex.updater.upsdk.api.AppStatusInfo;
 import com.dorbebex.updater.upsdk.api.InteractionCallback;
+import com.dorbebex.updater.upsdk.api.InteractionResult;
 import com.dorbebex.updater.upsdk.api.UpdateCallAPI;
 import com.dorbebex.updater.upsdk.api.UpdateListener;
 import com.dorbebex.updater.upsdk.image.ImageLoader;
@@ -244,18 +245,19 @@ public class DialogManager {
                         Logger.warn(TAG, "failed to skip app market");
                         String message = appContext.getString(R.string.update_message_update_fail);
                         UpdateSdkImpl.showMessage(appContext, message, autoActionBack, callback);
-                        UpdateSdkImpl.notifyInteractionEnd(callback, 3008);
+                        UpdateSdkImpl.notifyInteractionEnd(callback, InteractionResult.FAILED_TO_SKIP_APP_MARKET);
                     } else {
                         Logger.info(TAG, "successfully skip app market");
                         // dismissDialogSafely removes the dismiss listener first, so the dismiss
-                        // code 3011 is not reported on top of 3007.
+                        // code UPDATE_REMIND_ON_DISMISS is not reported on top of
+                        // SUCCESSFULLY_SKIP_APP_MARKET.
                         dismissDialogSafely(dialog);
                         // With no callback there is nothing to notify, so it returns early.
                         if (callback == null) {
                             return;
                         }
                         callback.onAppStorePageStart();
-                        UpdateSdkImpl.notifyInteractionEnd(callback, 3007);
+                        UpdateSdkImpl.notifyInteractionEnd(callback, InteractionResult.SUCCESSFULLY_SKIP_APP_MARKET);
                     }
 
                     return;
@@ -266,7 +268,7 @@ public class DialogManager {
                     String message = appContext.getString(R.string.app_list_net_not_connect_des);
                     UpdateSdkImpl.showMessage(appContext, message, autoActionBack, callback);
                     dismissDialogSafely(dialog);
-                    UpdateSdkImpl.notifyInteractionEnd(callback, 3003);
+                    UpdateSdkImpl.notifyInteractionEnd(callback, InteractionResult.NO_NETWORK);
                     return;
                 }
                 boolean isMobileData = NetworkUtils.isMobileNetwork(nwType);
@@ -285,7 +287,7 @@ public class DialogManager {
                 dismissDialogSafely(dialog);
                 if (callback != null) {
                     callback.onUpdateDialogCancelClick(dialog);
-                    UpdateSdkImpl.notifyInteractionEnd(callback, 3009);
+                    UpdateSdkImpl.notifyInteractionEnd(callback, InteractionResult.CLICK_CANCEL_UPDATE_REMIND);
                 }
             }
         };
@@ -306,7 +308,7 @@ public class DialogManager {
         dialog.setOnDismissListener((dialogInterface) -> {
             if (callback != null) {
                 callback.onUpdateDialogDismiss(dialog);
-                UpdateSdkImpl.notifyInteractionEnd(callback, 3011);
+                UpdateSdkImpl.notifyInteractionEnd(callback, InteractionResult.UPDATE_REMIND_ON_DISMISS);
             }
         });
     }
@@ -327,7 +329,7 @@ public class DialogManager {
         Logger.info(TAG, "doDownload");
         // The interaction is marked ended before the download runs; later progress arrives only
         // through listener.
-        UpdateSdkImpl.notifyInteractionEnd(callback, 3013);
+        UpdateSdkImpl.notifyInteractionEnd(callback, InteractionResult.TRIGGER_UPDATER_DOWNLOAD);
         UpdateCallAPI.updateAndMonitorProgress(context.getApplicationContext(), true, byMobile, new UpdateListener() {
             @Override
             public void onCall(AppResponseInfo responseInfo) {
@@ -501,7 +503,7 @@ public class DialogManager {
                 dismissDialogSafely(dialog);
                 if (callback != null) {
                     callback.onNetTipDialogCancelClick(dialog);
-                    UpdateSdkImpl.notifyInteractionEnd(callback, 3010);
+                    UpdateSdkImpl.notifyInteractionEnd(callback, InteractionResult.CLICK_CANCEL_NET_TIP);
                 }
             }
         });
@@ -511,7 +513,7 @@ public class DialogManager {
         dialog.setOnDismissListener((dialogInterface) -> {
             if (callback != null) {
                 callback.onNetTipDialogDismiss(dialog);
-                UpdateSdkImpl.notifyInteractionEnd(callback, 3012);
+                UpdateSdkImpl.notifyInteractionEnd(callback, InteractionResult.NET_TIP_ON_DISMISS);
             }
         });
         // For a forced update, the mobile-data prompt cannot be closed with back or an outside tap
