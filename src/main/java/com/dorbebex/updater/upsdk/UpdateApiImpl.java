@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import com.dorbebex.updater.upsdk.api.AppResponseInfo;
 import com.dorbebex.updater.upsdk.api.AppStatusInfo;
 import com.dorbebex.updater.upsdk.api.Callback;
+import com.dorbebex.updater.upsdk.api.ResultCode;
 import com.dorbebex.updater.upsdk.api.UpdateListener;
 import com.dorbebex.updater.upsdk.api2.EmptyUpdateCallback;
 import com.dorbebex.updater.upsdk.api2.UpdateApi;
@@ -72,22 +73,22 @@ public class UpdateApiImpl implements UpdateApi {
             int errCode;
             String errMsg;
             if (!TextUtils.isEmpty(throwableMsg)) {
-                errCode = 13;
+                errCode = ResultCode.PROVIDER_CALL_ERROR;
                 errMsg = throwableMsg;
             } else {
-                errCode = 14;
+                errCode = ResultCode.PROVIDER_CALL_RESULT_IS_NULL;
                 errMsg = "result bundle is null";
             }
             Logger.info(TAG, "parseResult code=" + errCode + " msg=" + errMsg);
-            // Both the exception branch and the null-bundle branch return code 13. The locally
-            // chosen code is used only in the log line.
-            return new AppResponseInfo(13, errMsg);
+            // Both the exception branch and the null-bundle branch return PROVIDER_CALL_ERROR. The
+            // locally chosen code is used only in the log line.
+            return new AppResponseInfo(ResultCode.PROVIDER_CALL_ERROR, errMsg);
         }
-        // A bundle without a result code yields -1, which takes the non-success branch.
-        int resultCode = resultBundle.getInt(ExtraKey.RESULT_CODE_KEY, -1);
+        // A bundle without a result code yields CODE_DEF, which takes the non-success branch.
+        int resultCode = resultBundle.getInt(ExtraKey.RESULT_CODE_KEY, ResultCode.CODE_DEF);
         Logger.info(TAG, "result code=" + resultCode);
         AppResponseInfo result;
-        if (resultCode == 0) {
+        if (resultCode == ResultCode.SUCCESS) {
             String versionCode = resultBundle.getString(ExtraKey.VERSION_CODE_KEY);
             String versionName = resultBundle.getString(ExtraKey.VERSION_NAME_KEY);
             long apkSize = resultBundle.getLong(ExtraKey.APK_SIZE_KEY);
@@ -190,16 +191,16 @@ public class UpdateApiImpl implements UpdateApi {
                 final AppResponseInfo responseInfo = parseResult(queryResultBundle, throwableMessage);
                 getMainHandler().post(() -> callback.onCall(responseInfo));
             }
-            int resultCode = -1;
+            int resultCode = ResultCode.CODE_DEF;
             if (queryResultBundle != null) {
-                resultCode = queryResultBundle.getInt(ExtraKey.RESULT_CODE_KEY, -1);
+                resultCode = queryResultBundle.getInt(ExtraKey.RESULT_CODE_KEY, ResultCode.CODE_DEF);
                 Logger.info(TAG, "handleCheckUpdate result code=" + resultCode);
             } else {
                 Logger.warn(TAG, "handleCheckUpdate result bundle is null");
             }
-            // Automatic checks open the update view only when the provider returned code 0. Manual
+            // Automatic checks open the update view only when the provider returned SUCCESS. Manual
             // checks open it whatever the result, including a null bundle from a failed call.
-            if (autoCheck && resultCode != 0) {
+            if (autoCheck && resultCode != ResultCode.SUCCESS) {
                 return;
             }
             final Bundle resultData = queryResultBundle;
@@ -347,7 +348,7 @@ public class UpdateApiImpl implements UpdateApi {
         // The cancel result is delivered on the calling thread, which may be an executor thread,
         // unlike normal results, which are posted to the main thread.
         if (cancelled && callback != null) {
-            callback.onCall(new AppResponseInfo(11));
+            callback.onCall(new AppResponseInfo(ResultCode.UPDATE_CANCEL));
         }
         return cancelled;
     }
@@ -560,7 +561,7 @@ public class UpdateApiImpl implements UpdateApi {
         if (activity == null || activity.isFinishing()) {
             Logger.warn(TAG, "checkDirectedVersion, activity is null or is finishing");
             if (callback != null) {
-                callback.onCall(new AppResponseInfo(2));
+                callback.onCall(new AppResponseInfo(ResultCode.PARAMS_ERROR));
             }
             return;
         }
@@ -569,16 +570,16 @@ public class UpdateApiImpl implements UpdateApi {
         if (CommonUtils2.isRapidRepeat(ApiConstants.REQUEST_REMIND_CODE)) {
             Logger.info(TAG, "checkDirectedVersion, fast click");
             if (callback != null) {
-                callback.onCall(new AppResponseInfo(9));
+                callback.onCall(new AppResponseInfo(ResultCode.CALL_TOO_FREQUENCY));
             }
             return;
         }
         // Directed-version checks require the level-3 capability check to pass. Otherwise the
-        // callback gets code 10 and nothing is sent.
+        // callback gets UNSUPPORTED_VERSION and nothing is sent.
         if (!CommonUtils2.isSupportLevel3(activity.getApplicationContext())) {
             Logger.info(TAG, "checkDirectedVersion, update directed version not support");
             if (callback != null) {
-                callback.onCall(new AppResponseInfo(10));
+                callback.onCall(new AppResponseInfo(ResultCode.UNSUPPORTED_VERSION));
             }
             return;
         }
@@ -602,21 +603,21 @@ public class UpdateApiImpl implements UpdateApi {
         if (activity == null || activity.isFinishing()) {
             Logger.warn(TAG, "checkUpdateAndShowRemind, activity is null or is finishing");
             if (callback != null) {
-                callback.onCall(new AppResponseInfo(2));
+                callback.onCall(new AppResponseInfo(ResultCode.PARAMS_ERROR));
             }
             return;
         }
         if (CommonUtils2.isRapidRepeat(ApiConstants.REQUEST_REMIND_CODE)) {
             Logger.info(TAG, "checkUpdateAndShowRemind, fast click");
             if (callback != null) {
-                callback.onCall(new AppResponseInfo(9));
+                callback.onCall(new AppResponseInfo(ResultCode.CALL_TOO_FREQUENCY));
             }
             return;
         }
         if (!CommonUtils2.isUpdateRemindSupported(activity.getApplicationContext())) {
             Logger.info(TAG, "checkDirectedVersion, update remind not support");
             if (callback != null) {
-                callback.onCall(new AppResponseInfo(10));
+                callback.onCall(new AppResponseInfo(ResultCode.UNSUPPORTED_VERSION));
             }
             return;
         }
@@ -635,13 +636,13 @@ public class UpdateApiImpl implements UpdateApi {
     public void checkForUpdate(Context context, boolean needSign, Callback callback) {
         if (context == null) {
             if (callback != null) {
-                callback.onCall(new AppResponseInfo(2));
+                callback.onCall(new AppResponseInfo(ResultCode.PARAMS_ERROR));
             }
             return;
         }
         if (CommonUtils2.isRapidRepeat(ApiConstants.REQUEST_UPDATE_CODE)) {
             if (callback != null) {
-                callback.onCall(new AppResponseInfo(9));
+                callback.onCall(new AppResponseInfo(ResultCode.CALL_TOO_FREQUENCY));
             }
             return;
         }
@@ -698,19 +699,19 @@ public class UpdateApiImpl implements UpdateApi {
         UpdateListener updateListener) {
         if (context == null) {
             if (updateListener != null) {
-                updateListener.onCall(new AppResponseInfo(2));
+                updateListener.onCall(new AppResponseInfo(ResultCode.PARAMS_ERROR));
             }
             return;
         }
         if (CommonUtils2.isRapidRepeat(ApiConstants.REQUEST_UPDATE_CODE)) {
             if (updateListener != null) {
-                updateListener.onCall(new AppResponseInfo(9));
+                updateListener.onCall(new AppResponseInfo(ResultCode.CALL_TOO_FREQUENCY));
             }
             return;
         }
         if (!CommonUtils2.isSupportLevel2(context.getApplicationContext())) {
             if (updateListener != null) {
-                updateListener.onCall(new AppResponseInfo(10));
+                updateListener.onCall(new AppResponseInfo(ResultCode.UNSUPPORTED_VERSION));
             }
             return;
         }
@@ -805,8 +806,8 @@ public class UpdateApiImpl implements UpdateApi {
                 getMainHandler().post(() -> updateListener.onCall(responseInfo));
             }
             int resultCode = responseInfo.getResultCode();
-            // The permission request is sent only for result codes 0 and 3.
-            if (resultCode == 0 || 3 == resultCode) {
+            // The permission request is sent only for SUCCESS and CUR_UPDATING.
+            if (resultCode == ResultCode.SUCCESS || ResultCode.CUR_UPDATING == resultCode) {
                 // binder传递权限
                 try {
                     // The fixed 500 ms pause gives the service time to call registerCallback
@@ -907,13 +908,13 @@ public class UpdateApiImpl implements UpdateApi {
     public void showUpdateTip(Context context, boolean needSign, Callback callback) {
         if (context == null) {
             if (callback != null) {
-                callback.onCall(new AppResponseInfo(2));
+                callback.onCall(new AppResponseInfo(ResultCode.PARAMS_ERROR));
             }
             return;
         }
         if (CommonUtils2.isRapidRepeat(ApiConstants.REQUEST_QUERY_CODE)) {
             if (callback != null) {
-                callback.onCall(new AppResponseInfo(9));
+                callback.onCall(new AppResponseInfo(ResultCode.CALL_TOO_FREQUENCY));
             }
             return;
         }

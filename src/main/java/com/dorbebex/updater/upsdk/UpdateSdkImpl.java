@@ -12,6 +12,7 @@ import com.dorbebex.updater.upsdk.api.AppResponseInfo;
 import com.dorbebex.updater.upsdk.api.Callback;
 import com.dorbebex.updater.upsdk.api.InteractionCallback;
 import com.dorbebex.updater.upsdk.api.InteractionResult;
+import com.dorbebex.updater.upsdk.api.ResultCode;
 import com.dorbebex.updater.upsdk.api.UpdateListener;
 import com.dorbebex.updater.upsdk.model.AppInfo;
 import com.dorbebex.updater.upsdk.model.AppInfoData;
@@ -76,7 +77,7 @@ public class UpdateSdkImpl {
         if (context == null || context.getApplicationContext() == null) {
             Logger.warn(TAG, "context is invalid");
             if (callback != null) {
-                callback.onCall(new AppResponseInfo(2));
+                callback.onCall(new AppResponseInfo(ResultCode.PARAMS_ERROR));
             }
             return;
         }
@@ -93,7 +94,7 @@ public class UpdateSdkImpl {
         if (!NetworkUtils.isNetworkAvailable(app)) {
             Logger.warn(TAG, "network is not available");
             if (callback != null) {
-                callback.onCall(new AppResponseInfo(4));
+                callback.onCall(new AppResponseInfo(ResultCode.NO_NETWORK));
             }
             return;
         }
@@ -103,17 +104,17 @@ public class UpdateSdkImpl {
                 Logger.info(TAG, "queryUpdateFromAppMarket");
                 Bundle bundle = queryUpdateFromAppMarket(app);
                 if (bundle != null) {
-                    int code = bundle.getInt("resultCode", -1);
+                    int code = bundle.getInt("resultCode", ResultCode.CODE_DEF);
                     String message = bundle.getString("resultMessage");
                     String data = bundle.getString("resultData");
                     Logger.info(TAG, "result code=" + code + " message=" + message);
-                    // Result code 6 does not end the check. It drops through to the direct detail
-                    // request below, the same path taken when the bundle is null or the market SDK
-                    // is unsupported.
-                    if (code == 6) {
-                        // code 6 falls back to the detail request below
+                    // AGREEMENT_NOT_AGREED does not end the check. It drops through to the direct
+                    // detail request below, the same path taken when the bundle is null or the
+                    // market SDK is unsupported.
+                    if (code == ResultCode.AGREEMENT_NOT_AGREED) {
+                        // AGREEMENT_NOT_AGREED falls back to the detail request below
                     } else {
-                        if (code == 0) {
+                        if (code == ResultCode.SUCCESS) {
                             AppInfo appInfo = parseAppInfo(data);
                             notifyNewVersionFound(appInfo, callback);
                             return;
@@ -143,7 +144,7 @@ public class UpdateSdkImpl {
                         : "respondCode:" + appInfoData.getCode() + ", msg:" + appInfoData.getMessage();
                 Logger.info(TAG, "code=1 " + message);
                 if (callback != null) {
-                    callback.onCall(new AppResponseInfo(1, message));
+                    callback.onCall(new AppResponseInfo(ResultCode.NO_UPDATE, message));
                 }
                 return;
             }
@@ -264,10 +265,10 @@ public class UpdateSdkImpl {
         }
 
         int respCode = appResponseInfo.getResultCode();
-        // Any non-zero result other than 4 (no network) is reported to the user as "no new
+        // Any result other than SUCCESS and NO_NETWORK is reported to the user as "no new
         // version".
-        if (respCode != 0) {
-            if (respCode == 4) {
+        if (respCode != ResultCode.SUCCESS) {
+            if (respCode == ResultCode.NO_NETWORK) {
                 Logger.warn(TAG, "network is not available");
                 String message = app.getString(R.string.app_list_net_not_connect_des);
                 showMessage(app, message, needToast, interactionCallback);
@@ -331,7 +332,7 @@ public class UpdateSdkImpl {
                 int downloadType = appInfo.getDownloadType();
                 Bundle bundle = queryAppUpdateStatus(app);
                 if (bundle != null) {
-                    int code = bundle.getInt("resultCode", -1);
+                    int code = bundle.getInt("resultCode", ResultCode.CODE_DEF);
                     Logger.info(TAG, "queryAppUpdateStatus result=" + code);
                     boolean sdkInitiatedUpdate = bundle.getBoolean("SDK_INITIATED_UPDATE", false);
                     int state = bundle.getInt("APP_UPDATE_STATUS", -1);
@@ -383,7 +384,7 @@ public class UpdateSdkImpl {
      */
     private static void notifyNewVersionFound(AppInfo appInfo, Callback callback) {
         Logger.info(TAG, "find new version, " + appInfo.getVersionCode());
-        AppResponseInfo info = new AppResponseInfo(0, "", appInfo.getVersionCode(),
+        AppResponseInfo info = new AppResponseInfo(ResultCode.SUCCESS, "", appInfo.getVersionCode(),
                 appInfo.getVersionName(),
                 AppInfoUtils.getDownloadSize(appInfo),
                 appInfo.getDesc(), "Y".equals(appInfo.getForced()));
@@ -507,15 +508,15 @@ public class UpdateSdkImpl {
     }
 
     /**
-     * Same flow as checkSystemUpdaterUpdate's market counterpart, but here 10 means the updater
-     * does not reach support level 2. There is no provider query first. A found version is cached
-     * in systemUpdaterInfo rather than appMarketInfo.
+     * Same flow as checkSystemUpdaterUpdate's market counterpart, but here UNSUPPORTED_VERSION
+     * means the updater does not reach support level 2. There is no provider query first. A found
+     * version is cached in systemUpdaterInfo rather than appMarketInfo.
      */
     public static void checkSystemUpdaterUpdate(Context context, Callback callback) {
         if (context == null || context.getApplicationContext() == null) {
             Logger.warn(TAG, "context is invalid");
             if (callback != null) {
-                callback.onCall(new AppResponseInfo(2));
+                callback.onCall(new AppResponseInfo(ResultCode.PARAMS_ERROR));
             }
             return;
         }
@@ -524,7 +525,7 @@ public class UpdateSdkImpl {
         if (!CommonUtils2.isSupportLevel2(app)) {
             Logger.warn(TAG, "updater version is not support");
             if (callback != null) {
-                callback.onCall(new AppResponseInfo(10));
+                callback.onCall(new AppResponseInfo(ResultCode.UNSUPPORTED_VERSION));
             }
             return;
         }
@@ -532,7 +533,7 @@ public class UpdateSdkImpl {
         if (!NetworkUtils.isNetworkAvailable(app)) {
             Logger.warn(TAG, "network is not available");
             if (callback != null) {
-                callback.onCall(new AppResponseInfo(4));
+                callback.onCall(new AppResponseInfo(ResultCode.NO_NETWORK));
             }
             return;
         }
@@ -549,14 +550,14 @@ public class UpdateSdkImpl {
                         : "respondCode:" + appInfoData.getCode() + ", msg:" + appInfoData.getMessage();
                 Logger.info(TAG, "code=1 " + message);
                 if (callback != null) {
-                    callback.onCall(new AppResponseInfo(1, message));
+                    callback.onCall(new AppResponseInfo(ResultCode.NO_UPDATE, message));
                 }
                 return;
             }
 
             AppInfo appInfo = appInfoData.getData().get(0);
             Logger.info(TAG, "find new version, " + appInfo.getVersionCode());
-            AppResponseInfo info = new AppResponseInfo(0, "", appInfo.getVersionCode(),
+            AppResponseInfo info = new AppResponseInfo(ResultCode.SUCCESS, "", appInfo.getVersionCode(),
                     appInfo.getVersionName(),
                     AppInfoUtils.getDownloadSize(appInfo),
                     appInfo.getDesc(), "Y".equals(appInfo.getForced()));

@@ -22,6 +22,7 @@ import com.dorbebex.updater.upsdk.api.AppResponseInfo;
 import com.dorbebex.updater.upsdk.api.AppStatusInfo;
 import com.dorbebex.updater.upsdk.api.InteractionCallback;
 import com.dorbebex.updater.upsdk.api.InteractionResult;
+import com.dorbebex.updater.upsdk.api.ResultCode;
 import com.dorbebex.updater.upsdk.api.UpdateCallAPI;
 import com.dorbebex.updater.upsdk.api.UpdateListener;
 import com.dorbebex.updater.upsdk.image.ImageLoader;
@@ -314,8 +315,8 @@ public class DialogManager {
     }
 
     /**
-     * Package-visible entry to the mobile-data prompt, also used when a download reports result
-     * code 7.
+     * Package-visible entry to the mobile-data prompt, also used when a download reports
+     * NETWORK_NOT_SUPPORT.
      */
     static void forwardToNetworkTip(Context context, boolean autoActionBack, AppInfo appInfo, InteractionCallback callback, UpdateListener listener) {
         showNetworkTipDialog(context, autoActionBack, appInfo, callback, listener);
@@ -335,17 +336,17 @@ public class DialogManager {
             public void onCall(AppResponseInfo responseInfo) {
                 if (responseInfo == null) {
                     Logger.warn(TAG, "updateAndMonitorProgress responseInfo is null");
-                    // A null response is treated as result code -1, so it falls into the failure
+                    // A null response is treated as CODE_DEF, so it falls into the failure
                     // message.
-                    responseInfo = new AppResponseInfo(-1);
+                    responseInfo = new AppResponseInfo(ResultCode.CODE_DEF);
                 }
                 int resultCode = responseInfo.getResultCode();
                 Logger.info(TAG, "onCall resultCode=" + resultCode);
                 boolean noMobileNetworkPermission = false;
-                if (resultCode == 7) {
-                    // Result code 7 re-prompts for mobile data, but only if the UI can still show
-                    // a dialog: the Activity is not finishing, or overlay permission is granted
-                    // for other contexts.
+                if (resultCode == ResultCode.NETWORK_NOT_SUPPORT) {
+                    // NETWORK_NOT_SUPPORT re-prompts for mobile data, but only if the UI can still
+                    // show a dialog: the Activity is not finishing, or overlay permission is
+                    // granted for other contexts.
                     boolean canShowDialog = context instanceof Activity ? !((Activity) context).isFinishing() : Settings.canDrawOverlays(context);
                     if (canShowDialog) {
                         noMobileNetworkPermission = true;
@@ -361,9 +362,9 @@ public class DialogManager {
                     // After a re-prompt, listener is not told about this response.
                     return;
                 }
-                // Codes 0 and 3 count as started and record the version being updated; any other
-                // code shows the failure message.
-                if (resultCode == 0 || 3 == resultCode) {
+                // SUCCESS and CUR_UPDATING count as started and record the version being updated;
+                // any other code shows the failure message.
+                if (resultCode == ResultCode.SUCCESS || ResultCode.CUR_UPDATING == resultCode) {
                     UpdateSdkImpl.setUpdatingVersion(appInfo.getVersionCode());
                     message = context.getApplicationContext().getString(R.string.update_message_updating);
                 } else {
