@@ -18,6 +18,7 @@ import com.dorbebex.updater.upsdk.api.AppStatusInfo;
 import com.dorbebex.updater.upsdk.api.Callback;
 import com.dorbebex.updater.upsdk.api.ResultCode;
 import com.dorbebex.updater.upsdk.api.UpdateListener;
+import com.dorbebex.updater.upsdk.api2.Constants;
 import com.dorbebex.updater.upsdk.api2.EmptyUpdateCallback;
 import com.dorbebex.updater.upsdk.api2.UpdateApi;
 import com.dorbebex.updater.upsdk.callback.UpdateCallback;
@@ -622,7 +623,7 @@ public class UpdateApiImpl implements UpdateApi {
             return;
         }
         handleCheckUpdate(activity, autoCheck, needRemind, callback, UpdateType.UPDATE_TYPE_REMIND,
-                -1L, needSign);
+                Constants.NO_VALUE, needSign);
     }
 
     /**

@@ -14,6 +14,7 @@ import com.dorbebex.updater.upsdk.api.InteractionCallback;
 import com.dorbebex.updater.upsdk.api.InteractionResult;
 import com.dorbebex.updater.upsdk.api.ResultCode;
 import com.dorbebex.updater.upsdk.api.UpdateListener;
+import com.dorbebex.updater.upsdk.api2.Constants;
 import com.dorbebex.updater.upsdk.model.AppInfo;
 import com.dorbebex.updater.upsdk.model.AppInfoData;
 import com.dorbebex.updater.upsdk.model.AppPatchInfo;
@@ -336,7 +337,7 @@ public class UpdateSdkImpl {
                     Logger.info(TAG, "queryAppUpdateStatus result=" + code);
                     boolean sdkInitiatedUpdate = bundle.getBoolean("SDK_INITIATED_UPDATE", false);
                     int state = bundle.getInt("APP_UPDATE_STATUS", -1);
-                    long updateVersion = bundle.getLong("APP_UPDATE_VERSION", -1L);
+                    long updateVersion = bundle.getLong("APP_UPDATE_VERSION", Constants.NO_VALUE);
                     // For state 2012 the download type from the server info is kept and any type
                     // in the bundle is ignored. For every other state, a type in the bundle
                     // overrides it.

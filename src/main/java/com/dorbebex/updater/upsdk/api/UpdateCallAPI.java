@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.dorbebex.updater.upsdk.UpdateApiImpl;
 import com.dorbebex.updater.upsdk.UpdateSdkImpl;
+import com.dorbebex.updater.upsdk.api2.Constants;
 import com.dorbebex.updater.upsdk.util.Logger;
 
 /**
@@ -28,9 +29,10 @@ public class UpdateCallAPI {
         private boolean autoCheck;
         private Callback callback;
         /**
-         * -1 stands for no version given; set a real version before calling checkDirectedVersion.
+         * NO_VALUE stands for no version given; set a real version before calling
+         * checkDirectedVersion.
          */
-        private long directedVersion = -1;
+        private long directedVersion = Constants.NO_VALUE;
         private boolean showAgreement;
         private boolean showLoading;
 
