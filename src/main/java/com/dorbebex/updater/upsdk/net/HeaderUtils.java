@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 
 import com.dorbebex.updater.upsdk.BuildConfig;
+import com.dorbebex.updater.upsdk.constants.ApiConstants;
 import com.dorbebex.updater.upsdk.util.AppUtils2;
 import com.dorbebex.updater.upsdk.util.DeviceUtils;
 import com.dorbebex.updater.upsdk.util.NetworkUtils;
@@ -16,7 +17,7 @@ public class HeaderUtils {
     private static final String TAG = "ParamsUtils";
 
     public static void addUpdaterHeaders(Context context, Request.Builder builder) {
-        builder.addHeader("groupId", "-1");
+        builder.addHeader("groupId", ApiConstants.NO_VALUE);
         builder.addHeader("x-udid", UuidUtils.getUuid(context) + "");
         builder.addHeader("x-trace-id", UuidUtils.generateRandomUuid() + "");
         builder.addHeader("x-inner-name", "update-sdk");
