@@ -11,7 +11,10 @@ import android.text.TextUtils;
 import com.dorbebex.updater.upsdk.api.AppResponseInfo;
 import com.dorbebex.updater.upsdk.api.Callback;
 import com.dorbebex.updater.upsdk.api.InteractionCallback;
+import com.dorbebex.updater.upsdk.api.InteractionResult;
+import com.dorbebex.updater.upsdk.api.ResultCode;
 import com.dorbebex.updater.upsdk.api.UpdateListener;
+import com.dorbebex.updater.upsdk.api2.Constants;
 import com.dorbebex.updater.upsdk.model.AppInfo;
 import com.dorbebex.updater.upsdk.model.AppInfoData;
 import com.dorbebex.updater.upsdk.model.AppPatchInfo;
@@ -75,7 +78,7 @@ public class UpdateSdkImpl {
         if (context == null || context.getApplicationContext() == null) {
             Logger.warn(TAG, "context is invalid");
             if (callback != null) {
-                callback.onCall(new AppResponseInfo(2));
+                callback.onCall(new AppResponseInfo(ResultCode.PARAMS_ERROR));
             }
             return;
         }
@@ -92,7 +95,7 @@ public class UpdateSdkImpl {
         if (!NetworkUtils.isNetworkAvailable(app)) {
             Logger.warn(TAG, "network is not available");
             if (callback != null) {
-                callback.onCall(new AppResponseInfo(4));
+                callback.onCall(new AppResponseInfo(ResultCode.NO_NETWORK));
             }
             return;
         }
@@ -102,17 +105,17 @@ public class UpdateSdkImpl {
                 Logger.info(TAG, "queryUpdateFromAppMarket");
                 Bundle bundle = queryUpdateFromAppMarket(app);
                 if (bundle != null) {
-                    int code = bundle.getInt("resultCode", -1);
+                    int code = bundle.getInt("resultCode", ResultCode.CODE_DEF);
                     String message = bundle.getString("resultMessage");
                     String data = bundle.getString("resultData");
                     Logger.info(TAG, "result code=" + code + " message=" + message);
-                    // Result code 6 does not end the check. It drops through to the direct detail
-                    // request below, the same path taken when the bundle is null or the market SDK
-                    // is unsupported.
-                    if (code == 6) {
-                        // code 6 falls back to the detail request below
+                    // AGREEMENT_NOT_AGREED does not end the check. It drops through to the direct
+                    // detail request below, the same path taken when the bundle is null or the
+                    // market SDK is unsupported.
+                    if (code == ResultCode.AGREEMENT_NOT_AGREED) {
+                        // AGREEMENT_NOT_AGREED falls back to the detail request below
                     } else {
-                        if (code == 0) {
+                        if (code == ResultCode.SUCCESS) {
                             AppInfo appInfo = parseAppInfo(data);
                             notifyNewVersionFound(appInfo, callback);
                             return;
@@ -142,7 +145,7 @@ public class UpdateSdkImpl {
                         : "respondCode:" + appInfoData.getCode() + ", msg:" + appInfoData.getMessage();
                 Logger.info(TAG, "code=1 " + message);
                 if (callback != null) {
-                    callback.onCall(new AppResponseInfo(1, message));
+                    callback.onCall(new AppResponseInfo(ResultCode.NO_UPDATE, message));
                 }
                 return;
             }
@@ -171,17 +174,17 @@ public class UpdateSdkImpl {
                                                   InteractionCallback interactionCallback,
                                                   UpdateListener updateListener) {
         // The dialog must be built on the main thread. Any failure becomes a "get info failed"
-        // message and end code 3017, so the caller always hears an end.
+        // message and end code SHOW_DIALOG_ERROR, so the caller always hears an end.
         MainThreadRunner.runOnMainThread(() -> {
             try {
-                // Fails inside the try when appInfo is null, which yields code 3017.
+                // Fails inside the try when appInfo is null, which yields SHOW_DIALOG_ERROR.
                 appInfo.setDownloadType(downType);
                 DialogManager.showUpdateDialog(context, appInfo, needToast, interactionCallback, updateListener);
             } catch (Throwable e) {
                 Logger.errorWithException(TAG, "showRemind error", e);
                 String message = context.getApplicationContext().getString(R.string.update_get_info_fail);
                 showMessage(context.getApplicationContext(), message, needToast, interactionCallback);
-                notifyInteractionEnd(interactionCallback, 3017);
+                notifyInteractionEnd(interactionCallback, InteractionResult.SHOW_DIALOG_ERROR);
             }
         });
     }
@@ -228,7 +231,7 @@ public class UpdateSdkImpl {
                                              UpdateListener updateListener) {
         if (context == null || context.getApplicationContext() == null) {
             Logger.error(TAG, "context is invalid");
-            notifyInteractionEnd(interactionCallback, 3015);
+            notifyInteractionEnd(interactionCallback, InteractionResult.CONTEXT_IS_INVALID);
             return;
         }
 
@@ -240,7 +243,7 @@ public class UpdateSdkImpl {
                 Logger.error(TAG, "activity is null or finishing");
                 String message = app.getString(R.string.update_get_info_fail);
                 showMessage(app, message, needToast, interactionCallback);
-                notifyInteractionEnd(interactionCallback, 3001);
+                notifyInteractionEnd(interactionCallback, InteractionResult.ACTIVITY_IS_INVALID);
                 return;
             }
         } else {
@@ -249,7 +252,7 @@ public class UpdateSdkImpl {
                 Logger.error(TAG, "no permission draw overlays");
                 String message = app.getString(R.string.update_get_info_fail);
                 showMessage(app, message, needToast, interactionCallback);
-                notifyInteractionEnd(interactionCallback, 3016);
+                notifyInteractionEnd(interactionCallback, InteractionResult.CAN_NOT_DRAW_OVERLAYS);
                 return;
             }
         }
@@ -258,25 +261,25 @@ public class UpdateSdkImpl {
             Logger.warn(TAG, "responseInfo is invalid");
             String message = app.getString(R.string.update_get_info_fail);
             showMessage(app, message, needToast, interactionCallback);
-            notifyInteractionEnd(interactionCallback, 3002);
+            notifyInteractionEnd(interactionCallback, InteractionResult.RESPONSE_INFO_IS_INVALID);
             return;
         }
 
         int respCode = appResponseInfo.getResultCode();
-        // Any non-zero result other than 4 (no network) is reported to the user as "no new
+        // Any result other than SUCCESS and NO_NETWORK is reported to the user as "no new
         // version".
-        if (respCode != 0) {
-            if (respCode == 4) {
+        if (respCode != ResultCode.SUCCESS) {
+            if (respCode == ResultCode.NO_NETWORK) {
                 Logger.warn(TAG, "network is not available");
                 String message = app.getString(R.string.app_list_net_not_connect_des);
                 showMessage(app, message, needToast, interactionCallback);
-                notifyInteractionEnd(interactionCallback, 3003);
+                notifyInteractionEnd(interactionCallback, InteractionResult.NO_NETWORK);
                 return;
             }
 
             String message = app.getString(R.string.update_no_new_version);
             showMessage(app, message, needToast, interactionCallback);
-            notifyInteractionEnd(interactionCallback, 3004);
+            notifyInteractionEnd(interactionCallback, InteractionResult.NO_UPDATE);
             return;
         }
 
@@ -284,7 +287,7 @@ public class UpdateSdkImpl {
             Logger.warn(TAG, "appInfo is invalid");
             String message = app.getString(R.string.update_no_new_version);
             showMessage(app, message, needToast, interactionCallback);
-            notifyInteractionEnd(interactionCallback, 3005);
+            notifyInteractionEnd(interactionCallback, InteractionResult.APP_INFO_IS_INVALID);
             return;
         }
 
@@ -297,7 +300,7 @@ public class UpdateSdkImpl {
             Logger.warn(TAG, "currentVerCode=" + currentVerCode + " cacheVerCode=" + cacheVerCode);
             String message = app.getString(R.string.update_no_new_version);
             showMessage(app, message, needToast, interactionCallback);
-            notifyInteractionEnd(interactionCallback, 3006);
+            notifyInteractionEnd(interactionCallback, InteractionResult.CURRENT_IS_NEW_VERSION);
             return;
         }
 
@@ -312,7 +315,7 @@ public class UpdateSdkImpl {
             if (isUpdatingState(status) && isUpdatingVersion(appInfo.getVersionCode())) {
                 String message = app.getString(R.string.update_message_updating);
                 showMessage(app, message, needToast, interactionCallback);
-                notifyInteractionEnd(interactionCallback, 3014);
+                notifyInteractionEnd(interactionCallback, InteractionResult.IS_UPDATING);
                 return;
             }
 
@@ -330,11 +333,11 @@ public class UpdateSdkImpl {
                 int downloadType = appInfo.getDownloadType();
                 Bundle bundle = queryAppUpdateStatus(app);
                 if (bundle != null) {
-                    int code = bundle.getInt("resultCode", -1);
+                    int code = bundle.getInt("resultCode", ResultCode.CODE_DEF);
                     Logger.info(TAG, "queryAppUpdateStatus result=" + code);
                     boolean sdkInitiatedUpdate = bundle.getBoolean("SDK_INITIATED_UPDATE", false);
                     int state = bundle.getInt("APP_UPDATE_STATUS", -1);
-                    long updateVersion = bundle.getLong("APP_UPDATE_VERSION", -1L);
+                    long updateVersion = bundle.getLong("APP_UPDATE_VERSION", Constants.NO_VALUE);
                     // For state 2012 the download type from the server info is kept and any type
                     // in the bundle is ignored. For every other state, a type in the bundle
                     // overrides it.
@@ -354,7 +357,7 @@ public class UpdateSdkImpl {
                     if (sdkInitiatedUpdate && isUpdatingState(state) && String.valueOf(updateVersion).equals(appInfo.getVersionCode())) {
                         String message = app.getString(R.string.update_message_updating);
                         showMessage(app, message, needToast, interactionCallback);
-                        notifyInteractionEnd(interactionCallback, 3014);
+                        notifyInteractionEnd(interactionCallback, InteractionResult.IS_UPDATING);
                         DialogManager.startDownload(context, false, appInfo, supportMobileNet, interactionCallback, updateListener);
                         return;
                     }
@@ -382,7 +385,7 @@ public class UpdateSdkImpl {
      */
     private static void notifyNewVersionFound(AppInfo appInfo, Callback callback) {
         Logger.info(TAG, "find new version, " + appInfo.getVersionCode());
-        AppResponseInfo info = new AppResponseInfo(0, "", appInfo.getVersionCode(),
+        AppResponseInfo info = new AppResponseInfo(ResultCode.SUCCESS, "", appInfo.getVersionCode(),
                 appInfo.getVersionName(),
                 AppInfoUtils.getDownloadSize(appInfo),
                 appInfo.getDesc(), "Y".equals(appInfo.getForced()));
@@ -506,15 +509,15 @@ public class UpdateSdkImpl {
     }
 
     /**
-     * Same flow as checkSystemUpdaterUpdate's market counterpart, but here 10 means the updater
-     * does not reach support level 2. There is no provider query first. A found version is cached
-     * in systemUpdaterInfo rather than appMarketInfo.
+     * Same flow as checkSystemUpdaterUpdate's market counterpart, but here UNSUPPORTED_VERSION
+     * means the updater does not reach support level 2. There is no provider query first. A found
+     * version is cached in systemUpdaterInfo rather than appMarketInfo.
      */
     public static void checkSystemUpdaterUpdate(Context context, Callback callback) {
         if (context == null || context.getApplicationContext() == null) {
             Logger.warn(TAG, "context is invalid");
             if (callback != null) {
-                callback.onCall(new AppResponseInfo(2));
+                callback.onCall(new AppResponseInfo(ResultCode.PARAMS_ERROR));
             }
             return;
         }
@@ -523,7 +526,7 @@ public class UpdateSdkImpl {
         if (!CommonUtils2.isSupportLevel2(app)) {
             Logger.warn(TAG, "updater version is not support");
             if (callback != null) {
-                callback.onCall(new AppResponseInfo(10));
+                callback.onCall(new AppResponseInfo(ResultCode.UNSUPPORTED_VERSION));
             }
             return;
         }
@@ -531,7 +534,7 @@ public class UpdateSdkImpl {
         if (!NetworkUtils.isNetworkAvailable(app)) {
             Logger.warn(TAG, "network is not available");
             if (callback != null) {
-                callback.onCall(new AppResponseInfo(4));
+                callback.onCall(new AppResponseInfo(ResultCode.NO_NETWORK));
             }
             return;
         }
@@ -548,14 +551,14 @@ public class UpdateSdkImpl {
                         : "respondCode:" + appInfoData.getCode() + ", msg:" + appInfoData.getMessage();
                 Logger.info(TAG, "code=1 " + message);
                 if (callback != null) {
-                    callback.onCall(new AppResponseInfo(1, message));
+                    callback.onCall(new AppResponseInfo(ResultCode.NO_UPDATE, message));
                 }
                 return;
             }
 
             AppInfo appInfo = appInfoData.getData().get(0);
             Logger.info(TAG, "find new version, " + appInfo.getVersionCode());
-            AppResponseInfo info = new AppResponseInfo(0, "", appInfo.getVersionCode(),
+            AppResponseInfo info = new AppResponseInfo(ResultCode.SUCCESS, "", appInfo.getVersionCode(),
                     appInfo.getVersionName(),
                     AppInfoUtils.getDownloadSize(appInfo),
                     appInfo.getDesc(), "Y".equals(appInfo.getForced()));

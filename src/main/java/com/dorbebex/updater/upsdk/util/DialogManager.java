@@ -21,6 +21,8 @@ import com.dorbebex.updater.upsdk.UpdateSdkImpl;
 import com.dorbebex.updater.upsdk.api.AppResponseInfo;
 import com.dorbebex.updater.upsdk.api.AppStatusInfo;
 import com.dorbebex.updater.upsdk.api.InteractionCallback;
+import com.dorbebex.updater.upsdk.api.InteractionResult;
+import com.dorbebex.updater.upsdk.api.ResultCode;
 import com.dorbebex.updater.upsdk.api.UpdateCallAPI;
 import com.dorbebex.updater.upsdk.api.UpdateListener;
 import com.dorbebex.updater.upsdk.image.ImageLoader;
@@ -244,18 +246,19 @@ public class DialogManager {
                         Logger.warn(TAG, "failed to skip app market");
                         String message = appContext.getString(R.string.update_message_update_fail);
                         UpdateSdkImpl.showMessage(appContext, message, autoActionBack, callback);
-                        UpdateSdkImpl.notifyInteractionEnd(callback, 3008);
+                        UpdateSdkImpl.notifyInteractionEnd(callback, InteractionResult.FAILED_TO_SKIP_APP_MARKET);
                     } else {
                         Logger.info(TAG, "successfully skip app market");
                         // dismissDialogSafely removes the dismiss listener first, so the dismiss
-                        // code 3011 is not reported on top of 3007.
+                        // code UPDATE_REMIND_ON_DISMISS is not reported on top of
+                        // SUCCESSFULLY_SKIP_APP_MARKET.
                         dismissDialogSafely(dialog);
                         // With no callback there is nothing to notify, so it returns early.
                         if (callback == null) {
                             return;
                         }
                         callback.onAppStorePageStart();
-                        UpdateSdkImpl.notifyInteractionEnd(callback, 3007);
+                        UpdateSdkImpl.notifyInteractionEnd(callback, InteractionResult.SUCCESSFULLY_SKIP_APP_MARKET);
                     }
 
                     return;
@@ -266,7 +269,7 @@ public class DialogManager {
                     String message = appContext.getString(R.string.app_list_net_not_connect_des);
                     UpdateSdkImpl.showMessage(appContext, message, autoActionBack, callback);
                     dismissDialogSafely(dialog);
-                    UpdateSdkImpl.notifyInteractionEnd(callback, 3003);
+                    UpdateSdkImpl.notifyInteractionEnd(callback, InteractionResult.NO_NETWORK);
                     return;
                 }
                 boolean isMobileData = NetworkUtils.isMobileNetwork(nwType);
@@ -285,7 +288,7 @@ public class DialogManager {
                 dismissDialogSafely(dialog);
                 if (callback != null) {
                     callback.onUpdateDialogCancelClick(dialog);
-                    UpdateSdkImpl.notifyInteractionEnd(callback, 3009);
+                    UpdateSdkImpl.notifyInteractionEnd(callback, InteractionResult.CLICK_CANCEL_UPDATE_REMIND);
                 }
             }
         };
@@ -306,14 +309,14 @@ public class DialogManager {
         dialog.setOnDismissListener((dialogInterface) -> {
             if (callback != null) {
                 callback.onUpdateDialogDismiss(dialog);
-                UpdateSdkImpl.notifyInteractionEnd(callback, 3011);
+                UpdateSdkImpl.notifyInteractionEnd(callback, InteractionResult.UPDATE_REMIND_ON_DISMISS);
             }
         });
     }
 
     /**
-     * Package-visible entry to the mobile-data prompt, also used when a download reports result
-     * code 7.
+     * Package-visible entry to the mobile-data prompt, also used when a download reports
+     * NETWORK_NOT_SUPPORT.
      */
     static void forwardToNetworkTip(Context context, boolean autoActionBack, AppInfo appInfo, InteractionCallback callback, UpdateListener listener) {
         showNetworkTipDialog(context, autoActionBack, appInfo, callback, listener);
@@ -327,23 +330,23 @@ public class DialogManager {
         Logger.info(TAG, "doDownload");
         // The interaction is marked ended before the download runs; later progress arrives only
         // through listener.
-        UpdateSdkImpl.notifyInteractionEnd(callback, 3013);
+        UpdateSdkImpl.notifyInteractionEnd(callback, InteractionResult.TRIGGER_UPDATER_DOWNLOAD);
         UpdateCallAPI.updateAndMonitorProgress(context.getApplicationContext(), true, byMobile, new UpdateListener() {
             @Override
             public void onCall(AppResponseInfo responseInfo) {
                 if (responseInfo == null) {
                     Logger.warn(TAG, "updateAndMonitorProgress responseInfo is null");
-                    // A null response is treated as result code -1, so it falls into the failure
+                    // A null response is treated as CODE_DEF, so it falls into the failure
                     // message.
-                    responseInfo = new AppResponseInfo(-1);
+                    responseInfo = new AppResponseInfo(ResultCode.CODE_DEF);
                 }
                 int resultCode = responseInfo.getResultCode();
                 Logger.info(TAG, "onCall resultCode=" + resultCode);
                 boolean noMobileNetworkPermission = false;
-                if (resultCode == 7) {
-                    // Result code 7 re-prompts for mobile data, but only if the UI can still show
-                    // a dialog: the Activity is not finishing, or overlay permission is granted
-                    // for other contexts.
+                if (resultCode == ResultCode.NETWORK_NOT_SUPPORT) {
+                    // NETWORK_NOT_SUPPORT re-prompts for mobile data, but only if the UI can still
+                    // show a dialog: the Activity is not finishing, or overlay permission is
+                    // granted for other contexts.
                     boolean canShowDialog = context instanceof Activity ? !((Activity) context).isFinishing() : Settings.canDrawOverlays(context);
                     if (canShowDialog) {
                         noMobileNetworkPermission = true;
@@ -359,9 +362,9 @@ public class DialogManager {
                     // After a re-prompt, listener is not told about this response.
                     return;
                 }
-                // Codes 0 and 3 count as started and record the version being updated; any other
-                // code shows the failure message.
-                if (resultCode == 0 || 3 == resultCode) {
+                // SUCCESS and CUR_UPDATING count as started and record the version being updated;
+                // any other code shows the failure message.
+                if (resultCode == ResultCode.SUCCESS || ResultCode.CUR_UPDATING == resultCode) {
                     UpdateSdkImpl.setUpdatingVersion(appInfo.getVersionCode());
                     message = context.getApplicationContext().getString(R.string.update_message_updating);
                 } else {
@@ -501,7 +504,7 @@ public class DialogManager {
                 dismissDialogSafely(dialog);
                 if (callback != null) {
                     callback.onNetTipDialogCancelClick(dialog);
-                    UpdateSdkImpl.notifyInteractionEnd(callback, 3010);
+                    UpdateSdkImpl.notifyInteractionEnd(callback, InteractionResult.CLICK_CANCEL_NET_TIP);
                 }
             }
         });
@@ -511,7 +514,7 @@ public class DialogManager {
         dialog.setOnDismissListener((dialogInterface) -> {
             if (callback != null) {
                 callback.onNetTipDialogDismiss(dialog);
-                UpdateSdkImpl.notifyInteractionEnd(callback, 3012);
+                UpdateSdkImpl.notifyInteractionEnd(callback, InteractionResult.NET_TIP_ON_DISMISS);
             }
         });
         // For a forced update, the mobile-data prompt cannot be closed with back or an outside tap
