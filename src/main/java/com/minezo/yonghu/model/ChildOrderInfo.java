@@ -29,7 +29,7 @@ public class ChildOrderInfo extends BaseModel implements Parcelable {
 	private int orderStatus = 0;
 	private String orderStatusTitle = "";
 	private boolean isStore = false;
-	private int sourceType = 1;
+	private int sourceType = OrderInfo.SOURCE_TYPE_O2O;
 	private int refundStatus = 0;
 	private String refundStatusTitle = "";
 	private ArrayList<DataInfo> refundStatusList= new ArrayList<>();
@@ -407,7 +407,7 @@ public class ChildOrderInfo extends BaseModel implements Parcelable {
 			if(jo.containsKey("project")){
 				if(isStore()){
 					this.project.fillStore(jo.getJSONObject("project"));
-				}else if(sourceType == 15){
+				}else if(sourceType == OrderInfo.SOURCE_TYPE_MALL){
 					this.mallCarInfo.fillThis(jo.getJSONObject("project"));
 				}else{
 					this.project.fillThis(jo.getJSONObject("project"));

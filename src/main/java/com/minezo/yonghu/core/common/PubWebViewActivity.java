@@ -919,7 +919,7 @@ public class PubWebViewActivity extends BaseMVPPayActivity implements ICommonWeb
                     OrderInfo info = new OrderInfo();
                     info.setOrderId(orderId);
                     info.setOrderNo(orderNo);
-                    info.setSourceType(5);
+                    info.setSourceType(OrderInfo.SOURCE_TYPE_COMBO);
                     GoUtils.GoComboOrderDetailActivity(activity, info, false);
                 }
             }
@@ -935,7 +935,7 @@ public class PubWebViewActivity extends BaseMVPPayActivity implements ICommonWeb
                     OrderInfo info = new OrderInfo();
                     info.setOrderId(orderId);
                     info.setOrderNo(orderNo);
-                    info.setSourceType(11);
+                    info.setSourceType(OrderInfo.SOURCE_TYPE_STORE);
                     GoUtils.GoStoreOrderDetailActivity(activity, info, false);
                 }
             }

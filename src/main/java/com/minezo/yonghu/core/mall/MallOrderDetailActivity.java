@@ -472,7 +472,7 @@ public class MallOrderDetailActivity extends BasePayGiftActivity implements IOrd
     }
     // Buttons act only on mall orders, which have source type 15. Any other source type makes
     // every button a no-op.
-    if (orderInfo.getSourceType() != 15) {
+    if (orderInfo.getSourceType() != OrderInfo.SOURCE_TYPE_MALL) {
       return;
     }
     switch (number) {

@@ -105,7 +105,7 @@ public class OrderPayFinishActivity extends BasePayGiftActivity implements IOrde
         // orderNo may be null if the extra is missing. sourceType defaults to 1 when no extra is
         // passed.
         orderNo = getIntent().getStringExtra("orderNo");
-        sourceType = getIntent().getIntExtra("sourceType", 1);
+        sourceType = getIntent().getIntExtra("sourceType", OrderInfo.SOURCE_TYPE_O2O);
 
         compl = new OrderInfoPresenterCompl(this);
         // Seeds the local order with the number and type before the async result replaces the
@@ -220,13 +220,13 @@ public class OrderPayFinishActivity extends BasePayGiftActivity implements IOrde
         // argument. Its items are drawn by onGetMallOrderInfo, so that section fills in separately
         // from this method.
         if (!TextUtils.isEmpty(orderInfo.getMallOrderNo())) {
-            compl.getOrderInfo(orderInfo.getMallOrderNo(), "", 15);
+            compl.getOrderInfo(orderInfo.getMallOrderNo(), "", OrderInfo.SOURCE_TYPE_MALL);
         }
 
         // Source type 5 takes the combo branch. Any other type shows the reservation result and
         // loads the pay-gift activities instead, so only one of the two sections is set up per
         // order.
-        if (orderInfo.getSourceType() == 5) {
+        if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_COMBO) {
             // 套餐预约
             orderPayFinishResultTv.setText("支付成功");
             opfcb_main_ll.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class OrderPayFinishActivity extends BasePayGiftActivity implements IOrde
                 @Override
                 public void onClick(View v) {
                     OrderInfo orderInfo1 = new OrderInfo();
-                    orderInfo1.setSourceType(5);
+                    orderInfo1.setSourceType(OrderInfo.SOURCE_TYPE_COMBO);
                     orderInfo1.setOrderId(orderInfo.getOrderId());
                     orderInfo1.setOrderNo(orderInfo.getOrderNo());
 
@@ -367,7 +367,7 @@ public class OrderPayFinishActivity extends BasePayGiftActivity implements IOrde
 
         // The project list fragment is added only for source type 1, after the main branch above
         // has run.
-        if (orderInfo.getSourceType() == 1) {
+        if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_O2O) {
             if (!orderInfo.isOrderStatusCancel() || !orderInfo.isActiveOrder() || !orderInfo.isCancelOrder() || !orderInfo.isChangeTimeOrder()) {
                 setProjects(orderInfo);
             }
@@ -392,7 +392,7 @@ public class OrderPayFinishActivity extends BasePayGiftActivity implements IOrde
                 @Override
                 public void onClick(View v) {
                     OrderInfo orderInfo1 = new OrderInfo();
-                    orderInfo1.setSourceType(5);
+                    orderInfo1.setSourceType(OrderInfo.SOURCE_TYPE_COMBO);
                     orderInfo1.setOrderId(orderInfo.getPayFinishComboInfo().getComboOrderId());
                     orderInfo1.setOrderNo(orderInfo.getPayFinishComboInfo().getComboOrderNo());
 
@@ -500,7 +500,7 @@ public class OrderPayFinishActivity extends BasePayGiftActivity implements IOrde
                 collectPointV6("C_Pay_Result_Function", "2");
                 // The order detail target depends on the current source type. Combo orders (type
                 // 5) open the combo detail screen.
-                if (orderInfo.getSourceType() == 5) {
+                if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_COMBO) {
                     GoUtils.GoComboOrderDetailActivity(activity, orderInfo, false);
                 } else {
                     GoUtils.GoOrderDetailActivity(activity, orderInfo, false);

@@ -189,7 +189,7 @@ public class OrderPayingActivity extends BaseMVPActivity implements IOrderPaySta
         switch (payCategory) {
             case 1: {
                 collectPointV6("V_Pay_result", "success");
-                GoUtils.GoOrderPayFinishActivity(activity, orderNo, 1);
+                GoUtils.GoOrderPayFinishActivity(activity, orderNo, OrderInfo.SOURCE_TYPE_O2O);
                 activity.finish();
             }
             break;
@@ -207,7 +207,7 @@ public class OrderPayingActivity extends BaseMVPActivity implements IOrderPaySta
                         childOrderId = arr[2];
                         // With a child id the info request uses the extra arguments "" and 15;
                         // onGetOrderInfo or onGetMallOrderInfo then opens refund progress.
-                        orderInfoPresenterCompl.getOrderInfo(mainOrderNo,"",15);
+                        orderInfoPresenterCompl.getOrderInfo(mainOrderNo,"",OrderInfo.SOURCE_TYPE_MALL);
                     } else {
                         mainOrderNo = arr[1];
                         orderInfoPresenterCompl.getOrderInfo(mainOrderNo);
@@ -227,7 +227,7 @@ public class OrderPayingActivity extends BaseMVPActivity implements IOrderPaySta
             break;
             case 5: {
                 collectPointV6("V_Pay_result", "success");
-                GoUtils.GoOrderPayFinishActivity(activity, orderNo, 5);
+                GoUtils.GoOrderPayFinishActivity(activity, orderNo, OrderInfo.SOURCE_TYPE_COMBO);
                 activity.finish();
             }
             break;

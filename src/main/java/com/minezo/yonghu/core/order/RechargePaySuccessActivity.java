@@ -131,7 +131,7 @@ public class RechargePaySuccessActivity extends BaseMVPActivity implements IGetV
                 public void onClick(View v) {
                     OrderInfo orderInfo=new OrderInfo();
                     // Source type 5 marks that the detail page was opened after a recharge.
-                    orderInfo.setSourceType(5);//充值之后的跳转
+                    orderInfo.setSourceType(OrderInfo.SOURCE_TYPE_COMBO);//充值之后的跳转
                     orderInfo.setOrderId(detail.getOrderId());
                     orderInfo.setOrderNo(detail.getOrderNo());
                     GoUtils.GoComboOrderDetailActivity(activity, orderInfo,false);

@@ -160,7 +160,7 @@ public class RefundActivity extends BaseMVPPayActivity implements IRefundInfoVie
         });
         // This is an early text and style based on the source type. setData sets them again from
         // the order category that the server returns.
-        if (curOrderInfo.getSourceType() == 15) {
+        if (curOrderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_MALL) {
             arRefundDesTv.setText("退款金额不可更改");
             normalBottomBtnTv.setBackground(CommonUtils.getDrawable(R.drawable.shape_d53d31_r21));
         } else {
@@ -170,7 +170,7 @@ public class RefundActivity extends BaseMVPPayActivity implements IRefundInfoVie
         refundInfoPresenterCompl = new RefundInfoPresenterCompl(this);
         // Source type 1 uses the getRefundInfo6 request. Every other source type also passes the
         // child order id.
-        if (curOrderInfo.getSourceType() == 1) {
+        if (curOrderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_O2O) {
             refundInfoPresenterCompl.getRefundInfo6(curOrderInfo);
         } else refundInfoPresenterCompl.getRefundInfo(curOrderInfo, childOrderId);
         orderCancelPresenterCompl = new OrderCancelPresenterCompl(this);
@@ -407,11 +407,11 @@ public class RefundActivity extends BaseMVPPayActivity implements IRefundInfoVie
             }
             closeInput();
             // 申请退款
-            if (curOrderInfo.getSourceType() == 15) {  // 商城
+            if (curOrderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_MALL) {  // 商城
                 orderCancelPresenterCompl.cancelOrder(curOrderInfo, arReasonTv.getText().toString(), arReasonEt.getText().toString().trim(), childOrderId);
                 return;
             }
-            if (curOrderInfo.getSourceType() == 5) {  // 套餐
+            if (curOrderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_COMBO) {  // 套餐
                 showAlertDialog(TextUtils.isEmpty(refundInfo.getRefund_remind_two())?"取消后将无法享受套餐优惠，确认要取消订单吗？":refundInfo.getRefund_remind_two(), "确定", "关闭", new OnMyDialogClickListener() {
                     @Override
                     public void doOK(View v) {
@@ -425,7 +425,7 @@ public class RefundActivity extends BaseMVPPayActivity implements IRefundInfoVie
                 });
                 return;
             }
-            if (curOrderInfo.getSourceType() == 11) {
+            if (curOrderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_STORE) {
                 showAlertDialog("订单取消后需要重新预约,确定取消？" , "确定", "再想想", new OnMyDialogClickListener() {
                     @Override
                     public void doOK(View v) {
@@ -449,7 +449,7 @@ public class RefundActivity extends BaseMVPPayActivity implements IRefundInfoVie
     public void onOrderCanceled(OrderInfo orderInfo, int cancelStatus, String cancelRemind, boolean isCanceledNow) {
         // isCanceledNow  true 表示当前取消成功
         // 商城
-        if (orderInfo.getSourceType() == 15) {
+        if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_MALL) {
             postEvent("event_mall_order_refresh");
             postEvent("event_mall_order_num");
             GoUtils.GoRefundScheduleActivity(activity, orderInfo, childOrderId, true);

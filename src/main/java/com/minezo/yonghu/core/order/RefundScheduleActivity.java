@@ -79,7 +79,7 @@ public class RefundScheduleActivity extends BaseMVPPayActivity implements IRefun
 
         // Source type 1 looks up the child order's refund list by childOrderId. Any other type
         // queries by order number and passes childOrderId as the third argument.
-        if (curOrderInfo.getSourceType() == 1) {
+        if (curOrderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_O2O) {
             for (int i = 0; i < curOrderInfo.getAllChildOrderList().size(); i++) {
                 ChildOrderInfo childInfo = curOrderInfo.getAllChildOrderList().get(i);
                 // childOrderId comes from the intent and may be null. getOrderId() is the receiver
@@ -256,7 +256,7 @@ public class RefundScheduleActivity extends BaseMVPPayActivity implements IRefun
             arsStateTv.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.refund_right, 0, 0, 0);
             // Source type 15 is the only type that gets the longer message and a running
             // countdown.
-            if (curOrderInfo.getSourceType() == 15) arsStateTv.setText("退款申请已提交成功，请等待平台处理");
+            if (curOrderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_MALL) arsStateTv.setText("退款申请已提交成功，请等待平台处理");
             else arsStateTv.setText("退款申请已提交");
 
             // Case 2 leaves the state image unchanged. Any unlisted type also falls through
@@ -288,7 +288,7 @@ public class RefundScheduleActivity extends BaseMVPPayActivity implements IRefun
             // onFinish does not leave two timers updating arsTimeTv.
             if (timer != null) timer.cancel();
             if (type != 3) {
-                if (curOrderInfo.getSourceType() == 15) {
+                if (curOrderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_MALL) {
                     isTimerCanceled = false;
                     // duration 为剩余时间  秒
                     timer = new CountDownTimer(duration * 1000, 10000L) {

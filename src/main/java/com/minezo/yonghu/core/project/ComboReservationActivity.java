@@ -560,7 +560,7 @@ public class ComboReservationActivity extends BaseMVPPayActivity implements IMas
             showToast("请选择支付方式");
             return;
         }
-        orderInfo.setSourceType(5);
+        orderInfo.setSourceType(OrderInfo.SOURCE_TYPE_COMBO);
         acrBottomTv.setEnabled(false);
         BankCardInfo selectedBankCardInfo = null;
         if(orderInfo.getPayType()!=23){

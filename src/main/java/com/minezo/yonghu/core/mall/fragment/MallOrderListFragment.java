@@ -149,7 +149,7 @@ public class MallOrderListFragment extends BaseRecyclerListFragment<OrderInfo> i
 
         // Only orders with source type 15 react to buttons. All other orders and unlisted btnType
         // values do nothing.
-        if (orderInfo.getSourceType() == 15) {
+        if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_MALL) {
             switch (btnType) {
                 // Button 0 cancels when status is 0, after a confirm dialog. Any other status
                 // opens the refund screen.

@@ -187,7 +187,7 @@ public class MasseurSelectFragment extends BaseRecyclerListFragment<MasseurInfo>
         if (adapter == null) {
             // Adapter mode: 4 for packages, 3 for order edit, 2 otherwise. It is built once, so
             // the mode is fixed by orderInfo at first call.
-            if (orderInfo.getSourceType() == 5) {
+            if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_COMBO) {
                 //套餐
                 adapter = new ServiceMasseurNewAdapter(null, 4);
             } else {
@@ -247,7 +247,7 @@ public class MasseurSelectFragment extends BaseRecyclerListFragment<MasseurInfo>
             if (orderInfo.getOrderProject().getSecKillInfo() != null) {
                 map.put("seckill_activity_id", orderInfo.getOrderProject().getSecKillInfo().getSeckillId());
             }
-            if (orderInfo.getSourceType() == 5) {
+            if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_COMBO) {
                 map.put("recuperate_order_id", orderInfo.getComboOrderId());
             }
         }
@@ -308,7 +308,7 @@ public class MasseurSelectFragment extends BaseRecyclerListFragment<MasseurInfo>
                     if (isOrderSelectMasseur) {
                         GoUtils.GoMasseurPreViewActivityForResult(activity, masseurs, dataIndex, "", "", "", 4);
                     } else {
-                        if (orderInfo.getSourceType() == 5) {
+                        if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_COMBO) {
                             //套餐
                             GoUtils.GoMasseurPreViewActivityForResult(activity, masseurs, dataIndex, "", "", "", 6);
                         } else {

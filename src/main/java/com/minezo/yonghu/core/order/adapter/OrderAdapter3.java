@@ -29,7 +29,7 @@ public class OrderAdapter3 extends MyBaseRecyclerAdapter<OrderInfo> {
         String orderTypeName = "";
         // Only source type "1" reads the masseur and project; any other value, including null,
         // takes the shop branch.
-        if (order.getSourceType() == 1) {       // 服务分类:  1 上门服务 ，其他 到店服务
+        if (order.getSourceType() == OrderInfo.SOURCE_TYPE_O2O) {       // 服务分类:  1 上门服务 ，其他 到店服务
             if (order.getOrderMasseur().isAvailable()) {
                 name = order.getOrderMasseur().getUserName();
             } else if (!TextUtils.isEmpty(order.getOrderMasseur().getUid())){           // 有员工ID，但不可用时显示原因

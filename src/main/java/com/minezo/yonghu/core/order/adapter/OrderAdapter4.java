@@ -36,7 +36,7 @@ public class OrderAdapter4 extends MyBaseRecyclerAdapter<OrderInfo> {
         // Source type "1" names the masseur, or shows the unavailable reason when the masseur has
         // a uid but isn't available. Type "4" uses hospital fields. Every other type, including
         // "5", falls back to shop fields.
-        if (orderInfo.getSourceType() == 1) {
+        if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_O2O) {
             if (orderInfo.getOrderMasseur().isAvailable()){
                 masseurname = orderInfo.getOrderMasseur().getUserName();
             }else if (!TextUtils.isEmpty(orderInfo.getOrderMasseur().getUid())){

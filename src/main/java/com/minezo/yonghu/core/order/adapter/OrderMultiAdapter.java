@@ -44,10 +44,10 @@ public class OrderMultiAdapter extends MyBaseMultilRecyclerAdapter<OrderInfo> {
         super(data);
         // Each view type here must match a value returned by getItemViewType, or convert will find
         // no branch for that row.
-        addItemType(1, R.layout.item_order_multi);
-        addItemType(11, R.layout.item_store_order);
-        addItemType(5, R.layout.item_order_combo);
-        addItemType(15, R.layout.item_mall_order_list);
+        addItemType(OrderInfo.SOURCE_TYPE_O2O, R.layout.item_order_multi);
+        addItemType(OrderInfo.SOURCE_TYPE_STORE, R.layout.item_store_order);
+        addItemType(OrderInfo.SOURCE_TYPE_COMBO, R.layout.item_order_combo);
+        addItemType(OrderInfo.SOURCE_TYPE_MALL, R.layout.item_mall_order_list);
     }
 
     @Override
@@ -56,15 +56,15 @@ public class OrderMultiAdapter extends MyBaseMultilRecyclerAdapter<OrderInfo> {
             // Any source type other than 5, 11 or 15 falls back to view type 1, so an unknown
             // source type is drawn with the plain order layout and never crashes.
             switch (mData.get(position).getSourceType()) {
-                case 1:
+                case OrderInfo.SOURCE_TYPE_O2O:
                 default:
-                    return 1;
-                case 5:
-                    return 5;
-                case 11:
-                    return 11;
-                case 15:
-                    return 15;
+                    return OrderInfo.SOURCE_TYPE_O2O;
+                case OrderInfo.SOURCE_TYPE_COMBO:
+                    return OrderInfo.SOURCE_TYPE_COMBO;
+                case OrderInfo.SOURCE_TYPE_STORE:
+                    return OrderInfo.SOURCE_TYPE_STORE;
+                case OrderInfo.SOURCE_TYPE_MALL:
+                    return OrderInfo.SOURCE_TYPE_MALL;
             }
         }
         // Reached only when the data list is empty, and then the base adapter decides the type.
@@ -101,7 +101,7 @@ public class OrderMultiAdapter extends MyBaseMultilRecyclerAdapter<OrderInfo> {
 
     @Override
     protected void convert(final MyBaseViewHolder holder, final OrderInfo orderInfo) {
-        if (1 == holder.getItemViewType()) {
+        if (OrderInfo.SOURCE_TYPE_O2O == holder.getItemViewType()) {
             //状态文字及颜色
             holder.setText(R.id.oai_state_tv, orderInfo.getStateStr());
             if (orderInfo.isOrderDelete()) {
@@ -262,7 +262,7 @@ public class OrderMultiAdapter extends MyBaseMultilRecyclerAdapter<OrderInfo> {
             });
             holder.getView(R.id.oai_masseur_header_iv).setOnClickListener(getOnMasseurClick(orderInfo));
             holder.getView(R.id.oai_masseur_name_tv).setOnClickListener(getOnMasseurClick(orderInfo));
-        } else if (11 == holder.getItemViewType()) {
+        } else if (OrderInfo.SOURCE_TYPE_STORE == holder.getItemViewType()) {
             holder.setText(R.id.iso_store_name_tv, orderInfo.getStoreInfo().getStoreName());
             holder.setText(R.id.iso_order_state_tv, orderInfo.getStateStr());
             if (orderInfo.isOrderDelete()) {
@@ -377,7 +377,7 @@ public class OrderMultiAdapter extends MyBaseMultilRecyclerAdapter<OrderInfo> {
                     listener.onStoreDetailClick(orderInfo);
                 }
             });
-        } else if (5 == holder.getItemViewType()) {
+        } else if (OrderInfo.SOURCE_TYPE_COMBO == holder.getItemViewType()) {
             holder.setText(R.id.ioc_state_tv, orderInfo.getStateStr());
             String comboName = orderInfo.getOrderCombo().getRankTitle();
             holder.setText(R.id.ioc_project_rank_tv, comboName + "调理");
@@ -464,7 +464,7 @@ public class OrderMultiAdapter extends MyBaseMultilRecyclerAdapter<OrderInfo> {
                     listener.onItemClick(orderInfo, holder.getAdapterPosition());
                 }
             });
-        } else if (15 == holder.getItemViewType()) {
+        } else if (OrderInfo.SOURCE_TYPE_MALL == holder.getItemViewType()) {
             // This cast assumes the adapter's context is MainActivity9. Any other host will throw
             // ClassCastException when this is tapped.
             holder.getView(R.id.imol_mall_tv).setOnClickListener(v -> ((MainActivity9) mContext).setBottomSelection(2));

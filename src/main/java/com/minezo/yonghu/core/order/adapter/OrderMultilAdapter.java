@@ -39,9 +39,9 @@ public class OrderMultilAdapter extends MyBaseMultilRecyclerAdapter<OrderInfo> {
      */
     public OrderMultilAdapter(List<OrderInfo> data) {
         super(data);
-        addItemType(1, R.layout.item_order);//约服务订单、到店订单、用户调理时在线预约项目订单
-        addItemType(11, R.layout.item_store_order);
-        addItemType(5, R.layout.item_order_combo);
+        addItemType(OrderInfo.SOURCE_TYPE_O2O, R.layout.item_order);//约服务订单、到店订单、用户调理时在线预约项目订单
+        addItemType(OrderInfo.SOURCE_TYPE_STORE, R.layout.item_store_order);
+        addItemType(OrderInfo.SOURCE_TYPE_COMBO, R.layout.item_order_combo);
     }
 
     @Override
@@ -50,17 +50,17 @@ public class OrderMultilAdapter extends MyBaseMultilRecyclerAdapter<OrderInfo> {
             // The returned values must match the keys passed to addItemType, or no layout is found
             // for the row.
             switch (mData.get(position).getSourceType()) {
-                case 11: //休闲项目测试订单
-                    return 11;
-                case 5: //调理方案订单
-                    return 5;
-                case 1: //约服务订单
+                case OrderInfo.SOURCE_TYPE_STORE: //休闲项目测试订单
+                    return OrderInfo.SOURCE_TYPE_STORE;
+                case OrderInfo.SOURCE_TYPE_COMBO: //调理方案订单
+                    return OrderInfo.SOURCE_TYPE_COMBO;
+                case OrderInfo.SOURCE_TYPE_O2O: //约服务订单
                 case 2:
                 case 3: //到店订单
                 case 4:
                 case 7: //用户调理时在线预约项目订单
                 default:
-                    return 1;
+                    return OrderInfo.SOURCE_TYPE_O2O;
             }
         }
         return super.getItemViewType(position);
@@ -70,7 +70,7 @@ public class OrderMultilAdapter extends MyBaseMultilRecyclerAdapter<OrderInfo> {
     protected void convert(MyBaseViewHolder helper, OrderInfo item) {
         // Every field that one order sets is also set or hidden for the other case, because the
         // same row view is reused for different orders.
-        if (1 == helper.getItemViewType()) {
+        if (OrderInfo.SOURCE_TYPE_O2O == helper.getItemViewType()) {
             helper.setText(R.id.oai_state_tv, item.getStateStr());
             if (item.isOrderDelete()) {
                 helper.setTextColor(R.id.oai_state_tv, mContext.getResources().getColor(R.color.color_666666));
@@ -245,7 +245,7 @@ public class OrderMultilAdapter extends MyBaseMultilRecyclerAdapter<OrderInfo> {
             // getOnMasseurClick.
             helper.getView(R.id.oai_masseur_header_iv).setOnClickListener(getOnMasseurClick(item));
             helper.getView(R.id.oai_masseur_name_tv).setOnClickListener(getOnMasseurClick(item));
-        } else if (11 == helper.getItemViewType()) {
+        } else if (OrderInfo.SOURCE_TYPE_STORE == helper.getItemViewType()) {
             helper.setText(R.id.iso_store_name_tv, item.getStoreInfo().getStoreName());
             helper.setText(R.id.iso_order_state_tv, item.getStateStr());
             if (item.isOrderDelete()) {
@@ -346,7 +346,7 @@ public class OrderMultilAdapter extends MyBaseMultilRecyclerAdapter<OrderInfo> {
                     listener.onStoreDetailClick(item);
                 }
             });
-        } else if (5 == helper.getItemViewType()) {
+        } else if (OrderInfo.SOURCE_TYPE_COMBO == helper.getItemViewType()) {
             helper.setText(R.id.ioc_state_tv, item.getStateStr());
             // The rank title is shown with "调理" appended.
             helper.setText(R.id.ioc_project_rank_tv, item.getOrderCombo().getRankTitle() + "调理");

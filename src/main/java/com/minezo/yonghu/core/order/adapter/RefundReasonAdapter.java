@@ -4,6 +4,7 @@ import com.minezo.yonghu.R;
 import com.minezo.yonghu.core.base.adapter.MyBaseRecyclerAdapter;
 import com.minezo.yonghu.core.base.adapter.MyBaseViewHolder;
 import com.minezo.yonghu.model.DataInfo;
+import com.minezo.yonghu.model.OrderInfo;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ public class RefundReasonAdapter extends MyBaseRecyclerAdapter<DataInfo> {
         if (item.isSelect()) {
             // Source type 15 only changes the selected icon; the unselected icon is shared by all
             // source types.
-            if (sourceType == 15) {
+            if (sourceType == OrderInfo.SOURCE_TYPE_MALL) {
                 helper.setTextDrawableId(R.id.irr_title_tv, 0, 0, R.drawable.m_check_selected, 0);
             } else {
                 helper.setTextDrawableId(R.id.irr_title_tv, 0, 0, R.drawable.check_selected, 0);

@@ -235,7 +235,7 @@ public class OrderCategoryListFragment extends BaseMultiRecyclerListFragment<Ord
         String content = "订单取消后需要重新预约,确定取消？";
         // sourceType picks the flow: 1 is a service order, 5 a combo, 11 a store order and 15 a
         // mall order. Other source types ignore every button.
-        if (orderInfo.getSourceType() == 1) {
+        if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_O2O) {
 
             switch (btnId) {
                 case 0://取消服务
@@ -345,7 +345,7 @@ public class OrderCategoryListFragment extends BaseMultiRecyclerListFragment<Ord
                 break;
             }
 
-        } else if (orderInfo.getSourceType() == 5) {
+        } else if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_COMBO) {
 
             switch (btnId) {
                 case 0:
@@ -421,7 +421,7 @@ public class OrderCategoryListFragment extends BaseMultiRecyclerListFragment<Ord
                     }
                     break;
             }
-        } else if (orderInfo.getSourceType() == 11) {
+        } else if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_STORE) {
 
             switch (btnId) {
                 case 0:
@@ -469,7 +469,7 @@ public class OrderCategoryListFragment extends BaseMultiRecyclerListFragment<Ord
                     }
                     break;
             }
-        } else if (orderInfo.getSourceType() == 15) {//商城
+        } else if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_MALL) {//商城
             switch (btnId) {
                 case 0:
                     if (orderInfo.getStatus() == 0) {
@@ -604,12 +604,12 @@ public class OrderCategoryListFragment extends BaseMultiRecyclerListFragment<Ord
     public void onItemClick(OrderInfo orderInfo, int i) {//订单点击
 
         // Only sources 1, 11 and 5 open a detail page. Mall orders ignore item clicks here.
-        if (orderInfo.getSourceType() == 1) {
+        if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_O2O) {
             collectPointV6("C_Order_list_Action", orderInfo.getOrderNo(), "" + orderInfo.getSourceType(), "detail");
             GoUtils.GoOrderDetailActivity(activity, orderInfo, false);
-        } else if (orderInfo.getSourceType() == 11) {
+        } else if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_STORE) {
             GoUtils.GoStoreOrderDetailActivity(activity, orderInfo, false);
-        } else if (orderInfo.getSourceType() == 5) {
+        } else if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_COMBO) {
             GoUtils.GoComboOrderDetailActivity(activity, orderInfo, false);
         }
     }
@@ -624,7 +624,7 @@ public class OrderCategoryListFragment extends BaseMultiRecyclerListFragment<Ord
     public void onOrderDelClick(final OrderInfo orderInfo) {
         // Mall orders (type 15) get a shorter prompt with a red confirm button. All other types
         // get the standard delete prompt.
-        if (orderInfo.getSourceType() != 15) {//非商城的
+        if (orderInfo.getSourceType() != OrderInfo.SOURCE_TYPE_MALL) {//非商城的
             showAlertDialog("删除后的订单，将不会在订单列表展示，且无法恢复，是否确定删除?", "确定删除", "再想想", new OnMyDialogClickListener() {
                 @Override
                 public void doOK(View v) {
@@ -1387,7 +1387,7 @@ public class OrderCategoryListFragment extends BaseMultiRecyclerListFragment<Ord
         // 1 before the bundle below reads the source type.
         if (!TextUtils.isEmpty(payOrderInfo.getPaymentCombinationId()) && !payOrderInfo.getPaymentCombinationId().equals("0")) {//0不存在关联的订单  有关联 1
             payType = 1;
-            payOrderInfo.setSourceType(1);
+            payOrderInfo.setSourceType(OrderInfo.SOURCE_TYPE_O2O);
             category = 1;
         }
         payBundleInfo = new PayBundleInfo(finalPayInfo.getOrderId(), finalPayInfo.getOrderNo(), category, "event_wechat_pay_combo_finish_order6", payOrderInfo.getSourceType());
@@ -1694,7 +1694,7 @@ public class OrderCategoryListFragment extends BaseMultiRecyclerListFragment<Ord
         if (!TextUtils.isEmpty(payOrderInfo.getPaymentCombinationId()) && !payOrderInfo.getPaymentCombinationId().equals("0")) {//0不存在关联的订单  有关联 1
             payType = 1;
             category = 1;
-            payOrderInfo.setSourceType(1);
+            payOrderInfo.setSourceType(OrderInfo.SOURCE_TYPE_O2O);
         }
         payBundleInfo = new PayBundleInfo(finalPayInfo.getOrderId(), finalPayInfo.getOrderNo(), category, "event_wechat_pay_mall_finish_order6", payOrderInfo.getSourceType());//传给微信的参数
         payBundleInfo.setExtra("" + this.category.getType());

@@ -230,7 +230,7 @@ public class OrderListFragment extends BaseMVPFragment
                         // The source type decides the target screen. "1" opens the in-app comment
                         // page, "4" has no comment screen here, and any other value opens the shop
                         // comment page.
-                        if (orderInfo.getSourceType() == 1){
+                        if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_O2O){
                             CommonUtils.collectPoint(activity ,"Yn_order_list_goTo_comment");
                             GoUtils.GoOrderCommentActivity(activity, orderInfo);
                         } else if (orderInfo.getSourceType() != 4)  GoUtils.GoDianCommentActivity(activity ,orderInfo);
@@ -248,7 +248,7 @@ public class OrderListFragment extends BaseMVPFragment
 
                 if (view.getId() == R.id.order_btn3_tv) {
                     if (orderInfo.isOrderPay()) {
-                        if (orderInfo.getSourceType() == 1) {
+                        if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_O2O) {
                             CommonUtils.collectPoint(activity ,"Yn_order_list_repay");
                             GoUtils.GoOrderPayActivity(activity, orderInfo);
                         } else if (orderInfo.getSourceType() != 4) {
@@ -259,7 +259,7 @@ public class OrderListFragment extends BaseMVPFragment
                         }
 
                     } else if (orderInfo.isAppointment()) {
-                        if (orderInfo.getSourceType() == 1){
+                        if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_O2O){
                             CommonUtils.collectPoint(activity ,"Yn_order_list_reorder");
                             GoUtils.GoMasseurReservationActivity(activity, orderInfo);
                         } else if (orderInfo.getSourceType() != 4 && orderInfo.getSourceType() != 5){
@@ -286,7 +286,7 @@ public class OrderListFragment extends BaseMVPFragment
                 // item (for example, a stale position) is ignored.
                 OrderInfo info = OrderListFragment.this.adapter.getItem(position);
                 if (info == null) { return;}
-                if (info.getSourceType() == 1){
+                if (info.getSourceType() == OrderInfo.SOURCE_TYPE_O2O){
                     CommonUtils.collectPoint(activity ,"Yn_order_list_goTo_orderDetail");
                     GoUtils.GoOrderDetailActivity(activity, info);
                 } else {

@@ -160,7 +160,7 @@ public class OrderListFragment3 extends BaseRecyclerListFragment<OrderInfo> impl
                 if (orderInfo == null) return;
                 // Source "1" opens the regular order detail. Every other source opens the
                 // shop-payment detail.
-                if (orderInfo.getSourceType() == 1) {
+                if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_O2O) {
                     CommonUtils.collectPoint(activity, "kr_order_list_goTo_orderDetail");
                     GoUtils.GoOrderDetailActivity(activity, orderInfo);
                 } else {
@@ -205,7 +205,7 @@ public class OrderListFragment3 extends BaseRecyclerListFragment<OrderInfo> impl
                         pendingOrderDialog.show();
 
                     } else if (orderInfo.isShowComment()) {
-                        if (orderInfo.getSourceType() == 1) {
+                        if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_O2O) {
                             CommonUtils.collectPoint(activity, "kr_order_list_goTo_comment");
                             GoUtils.GoOrderCommentActivity(activity, orderInfo);
                         } else {
@@ -226,7 +226,7 @@ public class OrderListFragment3 extends BaseRecyclerListFragment<OrderInfo> impl
                 }
                 if (view.getId() == R.id.order_btn3_tv) {
                     if (orderInfo.isOrderPay()) {
-                        if (orderInfo.getSourceType() == 1) {
+                        if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_O2O) {
                             CommonUtils.collectPoint(activity, "kr_order_list_repay");
                             GoUtils.GoOrderPayActivity(activity, orderInfo);
                         } else {
@@ -234,7 +234,7 @@ public class OrderListFragment3 extends BaseRecyclerListFragment<OrderInfo> impl
                         }
                     } else if (orderInfo.isAppointment()) {
                         //再次预约
-                        if (orderInfo.getSourceType() == 1) {
+                        if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_O2O) {
                             CommonUtils.collectPoint(activity, "kr_order_list_reorder");
                             GoUtils.GoMasseurReservationActivityAgain(activity, orderInfo);
                         } else if (orderInfo.getSourceType() == 2) {
@@ -261,7 +261,7 @@ public class OrderListFragment3 extends BaseRecyclerListFragment<OrderInfo> impl
                 List<OrderInfo> list = getData();
                 for (int i = 0; i < list.size(); i++) {
                     OrderInfo orderInfo = list.get(i);
-                    if (orderInfo.getSourceType() == 1) {
+                    if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_O2O) {
                         // Pending source-"1" orders page by order id. Other source-"1" orders page
                         // by service time, so the two kinds use separate cursors.
                         if (orderInfo.isPendingOrder()) {

@@ -59,7 +59,7 @@ public class ComboReservationInfoCompl extends BasePresenterCompl<IComboReservat
                         orderInfo.setAddress(new AddressInfo(""));
                     }
                     orderInfo.setCreateType(0);
-                    orderInfo.setSourceType(1);
+                    orderInfo.setSourceType(OrderInfo.SOURCE_TYPE_O2O);
                     // These fixed values tag the order as a combo add-on booking for the steps
                     // that use it.
                     orderInfo.setOrderType(53);

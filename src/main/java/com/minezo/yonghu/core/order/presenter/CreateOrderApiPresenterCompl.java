@@ -48,7 +48,7 @@ public class CreateOrderApiPresenterCompl extends BasePresenterCompl<ICreateOrde
         params.put("begin_time", curOrderInfo.getBeginTime());
 
         // Source type 15 sends only the project id and skips the project JSON and activity params.
-        if (curOrderInfo.getSourceType() == 15){  //快捷下单
+        if (curOrderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_MALL){  //快捷下单
             params.put("project_id", curOrderInfo.getOrderProject().getProjectId());
         }else{
             ServiceOrderParamBuilder.putProjectJson(params, curOrderInfo);

@@ -40,7 +40,7 @@ public class OrderInfoPresenterCompl extends BasePresenterCompl<IOrderInfoView> 
         TreeMap<String, String> paramMap = new TreeMap<>();
         // Source type 15 marks a mall order: it is queried from the "Ysmall" module and answered
         // through onGetMallOrderInfo. Both branches must test the same value.
-        if (orderSourceType == 15) {
+        if (orderSourceType == OrderInfo.SOURCE_TYPE_MALL) {
             paramMap.put("module", "Ysmall");//商城订单
         }else{
             paramMap.put("module", "Order");
@@ -65,7 +65,7 @@ public class OrderInfoPresenterCompl extends BasePresenterCompl<IOrderInfoView> 
                     if (responseInfo.getData() != null) {
                         orderInfo.fillThis(responseInfo.getData());
                     }
-                    if (orderSourceType == 15) {
+                    if (orderSourceType == OrderInfo.SOURCE_TYPE_MALL) {
                         iView.onGetMallOrderInfo(orderInfo);
                     }else{
                         iView.onGetOrderInfo(orderInfo);
