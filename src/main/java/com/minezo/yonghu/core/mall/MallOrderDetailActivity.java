@@ -352,7 +352,7 @@ public class MallOrderDetailActivity extends BasePayGiftActivity implements IOrd
     setOrderViews(orderInfo.getOrderInfoList());
     // Status 0 and status 11 both show the label "应付", meaning amount due. Every other status
     // shows "实付", meaning amount paid.
-    if (orderInfo.getStatus() == 0 || orderInfo.getStatus() == 11) {
+    if (orderInfo.getStatus() == OrderInfo.ORDER_STATUS_INIT || orderInfo.getStatus() == OrderInfo.ORDER_STATUS_TIMEOUT) {
       amodPriceLabelTv.setText("应付");
     } else {
       amodPriceLabelTv.setText("实付");
@@ -479,7 +479,7 @@ public class MallOrderDetailActivity extends BasePayGiftActivity implements IOrd
       case 0:
         // Button 0 means cancel only while the order is unpaid, with status 0. In every other
         // status it opens the refund page.
-        if (orderInfo.getStatus() == 0) {
+        if (orderInfo.getStatus() == OrderInfo.ORDER_STATUS_INIT) {
           //取消
           String cancelMsg = "本单商品价格优惠，确定继续操作吗？";
           // A combination id other than "0" means the order is linked with a home-service order.

@@ -452,7 +452,7 @@ public class ComboOrderDetailActivity extends BaseMVPPayActivity implements IOrd
         //订单状态
         acodStatusTv.setText(this.curOrderInfo.getStateStr());
         //设置待支付时间
-        if (this.curOrderInfo.getStatus() == 0) {
+        if (this.curOrderInfo.getStatus() == OrderInfo.ORDER_STATUS_INIT) {
             acodStatusTimeTv.setTextColor(CommonUtils.getColor(R.color.color_0e0e0e));
             acodStatusTimeTv.setVisibility(View.VISIBLE);
             acodStatusTimeTv.setText("");
@@ -548,7 +548,7 @@ public class ComboOrderDetailActivity extends BaseMVPPayActivity implements IOrd
         codpPriceTv.setText("¥" + ConvertUtil.float2money(this.curOrderInfo.getChildOrderInfo().getPrice()));
         codpRealPayTv.setText(ConvertUtil.float2money(this.curOrderInfo.getChildOrderInfo().getPriceFinal()));
         // Status 0 and 11 are labelled as amount due, and every other status as amount paid.
-        if (this.curOrderInfo.getStatus() == 0 || this.curOrderInfo.getStatus() == 11) {
+        if (this.curOrderInfo.getStatus() == OrderInfo.ORDER_STATUS_INIT || this.curOrderInfo.getStatus() == OrderInfo.ORDER_STATUS_TIMEOUT) {
             codpPayLabelTv.setText("应付");
         } else {
             codpPayLabelTv.setText("实付");
@@ -615,7 +615,7 @@ public class ComboOrderDetailActivity extends BaseMVPPayActivity implements IOrd
         }
         switch (btnStatus) {
             case 0:
-                if (curOrderInfo.getStatus() == 0) {
+                if (curOrderInfo.getStatus() == OrderInfo.ORDER_STATUS_INIT) {
                     String content = "";
                     // A PaymentCombinationId other than "0" means this combo was bought together
                     // with a service booking. Cancelling it cancels both orders, so the warning

@@ -583,7 +583,7 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
         }
         odStatusTv.setText(curOrderInfo.getStateStr());
         //常规订单显示
-        if (curOrderInfo.getStatus() == 0) {//待支付
+        if (curOrderInfo.getStatus() == OrderInfo.ORDER_STATUS_INIT) {//待支付
             odStateDesTv.setText("剩余支付时间");
             odStateDesTv.setTextColor(CommonUtils.getColor(R.color.color_0e0e0e));
             odStateTimeTv.setVisibility(View.VISIBLE);
@@ -654,8 +654,8 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
             odStateTimeTv.setVisibility(View.GONE);
             // For pending statuses 1 and 2 with an amount due at the door, that amount replaces
             // the status description.
-            if (curOrderInfo.getByOndoor() > 0 && (curOrderInfo.getStatus() == 2 ||
-                    curOrderInfo.getStatus() == 1)) {
+            if (curOrderInfo.getByOndoor() > 0 && (curOrderInfo.getStatus() == OrderInfo.ORDER_STATUS_READY ||
+                    curOrderInfo.getStatus() == OrderInfo.ORDER_STATUS_PAIED)) {
                 odStateDesTv.setText("需当面付款¥" + ConvertUtil.float2money(curOrderInfo.getByOndoor()));
                 odStateDesTv.setVisibility(View.VISIBLE);
                 odStateDesTv.setTextColor(CommonUtils.getColor(R.color.color_0e0e0e));
@@ -669,7 +669,7 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
         }
         // Statuses 0 and 11 label the price as still to pay (应付); all others label it as paid
         // (实付).
-        if (curOrderInfo.getStatus() == 0 || curOrderInfo.getStatus() == 11) {
+        if (curOrderInfo.getStatus() == OrderInfo.ORDER_STATUS_INIT || curOrderInfo.getStatus() == OrderInfo.ORDER_STATUS_TIMEOUT) {
             odFinalPriceTitleTv.setText("应付");
         } else {
             odFinalPriceTitleTv.setText("实付");
@@ -683,7 +683,7 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
         }
         // The masseur call row appears only when there is a phone number and the order is no
         // longer waiting for payment.
-        if (!TextUtils.isEmpty(curOrderInfo.getOrderMasseur().getMobile()) && curOrderInfo.getStatus() != 0) {
+        if (!TextUtils.isEmpty(curOrderInfo.getOrderMasseur().getMobile()) && curOrderInfo.getStatus() != OrderInfo.ORDER_STATUS_INIT) {
             od_call_rl.setVisibility(View.VISIBLE);
         } else {
             od_call_rl.setVisibility(View.GONE);
@@ -956,7 +956,7 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
         if (checkDoubleClick()) return;
         switch (type) {
             case 0://取消订单
-                if (curOrderInfo.getStatus() == 0) {
+                if (curOrderInfo.getStatus() == OrderInfo.ORDER_STATUS_INIT) {
                     collectPointV6("C_Order_detail_Action", curOrderInfo.getOrderNo(), curOrderInfo.getSourceType() + "", "cancel");
                     // A payment combination id of "0" means the order is not linked. Otherwise the
                     // warning says the linked order is cancelled too, and type "2" names the mall

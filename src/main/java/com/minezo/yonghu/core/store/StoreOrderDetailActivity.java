@@ -372,7 +372,7 @@ public class StoreOrderDetailActivity extends BasePayGiftActivity implements ISt
         asodStatusTv.setText(curOrderInfo.getStateStr());
         asodRemarkTv.setText(TextUtils.isEmpty(curOrderInfo.getRemark()) ? "无" : curOrderInfo.getRemark());
 
-        if (curOrderInfo.getStatus() == 0) {
+        if (curOrderInfo.getStatus() == OrderInfo.ORDER_STATUS_INIT) {
             asodStateDesTv.setText("需支付" + "¥" + ConvertUtil.float2money(curOrderInfo.getRealPay()) + "    剩余时间 ");
             asodStateDesTv.setTextColor(CommonUtils.getColor(R.color.color_0e0e0e));
             asodStateTimeTv.setVisibility(View.VISIBLE);
@@ -643,7 +643,7 @@ public class StoreOrderDetailActivity extends BasePayGiftActivity implements ISt
             case 0:
                 // Only an unpaid order (status 0) can be cancelled directly; any other status goes
                 // to the refund request page.
-                if (curOrderInfo.getStatus() == 0) {
+                if (curOrderInfo.getStatus() == OrderInfo.ORDER_STATUS_INIT) {
                     showAlertDialog("取消后将需要重新发起订单，你真的要取消吗？", "确定取消", "再想想", new OnMyDialogClickListener() {
                         @Override
                         public void doOK(View v) {

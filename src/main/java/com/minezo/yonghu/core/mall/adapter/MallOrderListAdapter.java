@@ -48,7 +48,7 @@ public class MallOrderListAdapter extends MyBaseRecyclerAdapter<OrderInfo> {
         holder.setText(R.id.imol_buy_num_tv, "共" + orderInfo.getBuyNumber() + "件");
 
         // 实付金额
-        if (orderInfo.getStatus() == 0 || orderInfo.getStatus() == 11) {
+        if (orderInfo.getStatus() == OrderInfo.ORDER_STATUS_INIT || orderInfo.getStatus() == OrderInfo.ORDER_STATUS_TIMEOUT) {
             holder.setText(R.id.imol_total_price_tv, "应付总额：¥" + ConvertUtil.float2money(orderInfo.getRealPay()));
         } else {
             holder.setText(R.id.imol_total_price_tv, "实付总额：¥" + ConvertUtil.float2money(orderInfo.getRealPay()));

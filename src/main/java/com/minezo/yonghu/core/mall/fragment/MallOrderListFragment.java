@@ -154,7 +154,7 @@ public class MallOrderListFragment extends BaseRecyclerListFragment<OrderInfo> i
                 // Button 0 cancels when status is 0, after a confirm dialog. Any other status
                 // opens the refund screen.
                 case 0:
-                    if (orderInfo.getStatus() == 0)
+                    if (orderInfo.getStatus() == OrderInfo.ORDER_STATUS_INIT)
                         //取消订单
                         showAlertDialog("本单商品价格优惠，确定继续操作吗？", "取消订单", "我再想想", new OnMyDialogClickListener() {
                             @Override

@@ -194,7 +194,7 @@ public class OrderMultiAdapter extends MyBaseMultilRecyclerAdapter<OrderInfo> {
             setProjectInfo(projectLL, orderInfo);
             // Status 0 and 11 show the amount still to pay, and every other status shows the
             // amount already paid. The figure is the same getRealPay value in both cases.
-            if (orderInfo.getStatus() == 0 || orderInfo.getStatus() == 11) {
+            if (orderInfo.getStatus() == OrderInfo.ORDER_STATUS_INIT || orderInfo.getStatus() == OrderInfo.ORDER_STATUS_TIMEOUT) {
                 holder.setText(R.id.oai_order_price_tv, "应付总额：¥" + ConvertUtil.float2money(orderInfo.getRealPay()));
             } else {
                 holder.setText(R.id.oai_order_price_tv, "实付总额：¥" + ConvertUtil.float2money(orderInfo.getRealPay()));
@@ -470,7 +470,7 @@ public class OrderMultiAdapter extends MyBaseMultilRecyclerAdapter<OrderInfo> {
             holder.getView(R.id.imol_mall_tv).setOnClickListener(v -> ((MainActivity9) mContext).setBottomSelection(2));
             holder.setText(R.id.imol_state_tv, orderInfo.getStateStr());
             holder.setText(R.id.imol_buy_num_tv, "共" + orderInfo.getBuyNumber() + "件");
-            if (orderInfo.getStatus() == 0 || orderInfo.getStatus() == 11) {
+            if (orderInfo.getStatus() == OrderInfo.ORDER_STATUS_INIT || orderInfo.getStatus() == OrderInfo.ORDER_STATUS_TIMEOUT) {
                 holder.setText(R.id.imol_total_price_tv, "应付总额：¥" + ConvertUtil.float2money(orderInfo.getRealPay()));
             } else {
                 holder.setText(R.id.imol_total_price_tv, "实付总额：¥" + ConvertUtil.float2money(orderInfo.getRealPay()));

@@ -162,7 +162,7 @@ public class OrderMultilAdapter extends MyBaseMultilRecyclerAdapter<OrderInfo> {
 
                 helper.setText(R.id.oai_project_price_tv, "¥" + ConvertUtil.float2money(item.getOrderProject().getRealPrice()));
                 // Status 0 and 11 show the amount as payable; every other status shows it as paid.
-                if (item.getStatus() == 0 || item.getStatus() == 11) {
+                if (item.getStatus() == OrderInfo.ORDER_STATUS_INIT || item.getStatus() == OrderInfo.ORDER_STATUS_TIMEOUT) {
                     helper.setText(R.id.oai_order_price_tv, "应付总额：¥" + ConvertUtil.float2money(item.getRealPay()));
                 } else {
                     helper.setText(R.id.oai_order_price_tv, "实付总额：¥" + ConvertUtil.float2money(item.getRealPay()));

@@ -241,7 +241,7 @@ public class OrderCategoryListFragment extends BaseMultiRecyclerListFragment<Ord
                 case 0://取消服务
                     // Only status 0 is cancelled here after confirmation. Other statuses go to the
                     // refund screen.
-                    if (orderInfo.getStatus() == 0) {
+                    if (orderInfo.getStatus() == OrderInfo.ORDER_STATUS_INIT) {
                         collectPointV6("C_Order_list_Action", orderInfo.getOrderNo(), "" + orderInfo.getSourceType(), "cancel");
                         // A payment combination id other than "0" means the order is linked. Type
                         // "2" links it to a mall order, and any other type links it to a combo
@@ -349,7 +349,7 @@ public class OrderCategoryListFragment extends BaseMultiRecyclerListFragment<Ord
 
             switch (btnId) {
                 case 0:
-                    if (orderInfo.getStatus() == 0) {
+                    if (orderInfo.getStatus() == OrderInfo.ORDER_STATUS_INIT) {
                         content = "该订单与预约服务订单相关联，确认后两笔订单将同时取消！";
                         if (orderInfo.getPaymentCombinationId().equals("0")) {
                             content = "订单取消后需要重新预约,确定取消？";
@@ -425,7 +425,7 @@ public class OrderCategoryListFragment extends BaseMultiRecyclerListFragment<Ord
 
             switch (btnId) {
                 case 0:
-                    if (orderInfo.getStatus() == 0) {
+                    if (orderInfo.getStatus() == OrderInfo.ORDER_STATUS_INIT) {
                         content = "取消后将需要重新发起订单，你真的要取消吗？";
                         showAlertDialog(content, "确认取消", "返回", new OnMyDialogClickListener() {
                             @Override
@@ -472,7 +472,7 @@ public class OrderCategoryListFragment extends BaseMultiRecyclerListFragment<Ord
         } else if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_MALL) {//商城
             switch (btnId) {
                 case 0:
-                    if (orderInfo.getStatus() == 0) {
+                    if (orderInfo.getStatus() == OrderInfo.ORDER_STATUS_INIT) {
                         content = "本单商品价格优惠，确定继续操作吗？";
                         if (!orderInfo.getPaymentCombinationId().equals("0")) {
                             content = "该订单和到家服务订单关联，确认后两笔订单将同时取消！";
