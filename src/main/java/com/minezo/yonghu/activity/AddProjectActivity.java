@@ -60,7 +60,7 @@ public class AddProjectActivity extends BaseActivity implements AdapterView.OnIt
         // carries over.
         curOrderInfo.setCoupon(new CouponInfo());
         curOrderInfo.setMixUp(false);
-        curOrderInfo.setPayType(0);
+        curOrderInfo.setPayType(OrderInfo.PAY_TYPE_NULL);
         setTitle("追加项目");
         // Back does not simply finish. It opens the main screen at index 2 first, then closes this
         // page.

@@ -2759,7 +2759,7 @@ public class AlertDialogUtils implements BaseConfig {
                                 list.get(i).setSel(false);
                             }
                             curOrder.setMixUp(false);
-                            curOrder.setPayType(3);
+                            curOrder.setPayType(OrderInfo.PAY_TYPE_ACCOUNT);
                         } else {//混合扣款
                             boolean hasSel = false;
                             for (int i = 0; i < list.size(); i++) {
@@ -2882,7 +2882,7 @@ public class AlertDialogUtils implements BaseConfig {
         vopd_submit_tv.setOnClickListener(v -> {
             // Pay type 0 means none was chosen. The selected row is used as a fallback, and
             // submitting stops with a toast if no row is selected either.
-            if (curOrder.getPayType() == 0) {
+            if (curOrder.getPayType() == OrderInfo.PAY_TYPE_NULL) {
                 int payType = 0;
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).isSel()) {
@@ -2899,7 +2899,7 @@ public class AlertDialogUtils implements BaseConfig {
             BankCardInfo bankCardInfo = null;
             // Only card rows (type 23) carry a BankCardInfo, so the card is passed on only for
             // that pay type and stays null otherwise.
-            if (curOrder.getPayType() == 23) {
+            if (curOrder.getPayType() == OrderInfo.PAY_TYPE_BANK) {
                 for (int i = 0; i < list.size(); i++) {
                     PayTypeInfo info = list.get(i);
                     if (info.isSel()) {
@@ -3000,7 +3000,7 @@ public class AlertDialogUtils implements BaseConfig {
                     for (int i = 0; i < list.size(); i++) {
                         list.get(i).setSel(false);
                     }
-                    curOrder.setPayType(3);
+                    curOrder.setPayType(OrderInfo.PAY_TYPE_ACCOUNT);
                 } else {//混合扣款
                     boolean hasSel = false;
                     for (int i = 0; i < list.size(); i++) {
@@ -3049,7 +3049,7 @@ public class AlertDialogUtils implements BaseConfig {
             } else {
                 curOrder.setMixUp(false);
             }
-            curOrder.setPayType(23);
+            curOrder.setPayType(OrderInfo.PAY_TYPE_BANK);
             vopd_balance_use_iv.setImageResource(vopd_balance_use_iv.isSelected() ? R.drawable.setting_openbtn : R.drawable.setting_offbtn);
             resetWaitForPayTv(createOrderInfo6, vopd_balance_use_iv, vopd_price_tv);
             orderPayTypeAdapter.notifyDataSetChanged();

@@ -110,7 +110,7 @@ public class DianOrderPayActivity extends BaseMVPPayActivity implements IDianOrd
                     Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
                     // The order is marked as paid by pay type 2 before moving on, so the detail
                     // screen sees the channel used.
-                    curOrderInfo.setPayType(2);
+                    curOrderInfo.setPayType(OrderInfo.PAY_TYPE_ALIPAY);
                     finishPay();
                 } else {
                     LogUtils.i("zfb", "支付失败 else else");
@@ -222,7 +222,7 @@ public class DianOrderPayActivity extends BaseMVPPayActivity implements IDianOrd
             curOrderInfo.setPayType(4);
         } else {
             order_pay_payment_ll.setVisibility(View.VISIBLE);
-            curOrderInfo.setPayType(0);
+            curOrderInfo.setPayType(OrderInfo.PAY_TYPE_NULL);
         }
 
         normal_bottom_pay_price_tv.setText("¥ " + ConvertUtil.float2money(price));
@@ -240,14 +240,14 @@ public class DianOrderPayActivity extends BaseMVPPayActivity implements IDianOrd
             case R.id.normal_bottom_pay_btn_tv:
                 // Pay type 0 means nothing has been chosen. The message depends on whether balance
                 // alone was selected for a mixed payment.
-                if (curOrderInfo.getPayType() == 0) {
+                if (curOrderInfo.getPayType() == OrderInfo.PAY_TYPE_NULL) {
                     if (curOrderInfo.isMixUp())
                         ToastUtils.show(activity, "余额不足,请选择其他方式支付剩余金额");
                     else
                         ToastUtils.show(activity, R.string.pay_choose_paytype);
                     return;
                 }
-                if (curOrderInfo.getPayType() == 3) {
+                if (curOrderInfo.getPayType() == OrderInfo.PAY_TYPE_ACCOUNT) {
                     // Pay type 3 is balance-only, so the full order price must fit in the cached
                     // balance; a balance at or below 0.001 counts as zero, so any positive price
                     // is refused here.
@@ -267,11 +267,11 @@ public class DianOrderPayActivity extends BaseMVPPayActivity implements IDianOrd
 
     private void collectPoint() {
         switch (curOrderInfo.getPayType()) {
-            case 1:
+            case OrderInfo.PAY_TYPE_WEIXIN:
                 break;
-            case 2:
+            case OrderInfo.PAY_TYPE_ALIPAY:
                 break;
-            case 6:
+            case OrderInfo.PAY_TYPE_CASH:
                 break;
             case 16:
                 break;
@@ -486,7 +486,7 @@ public class DianOrderPayActivity extends BaseMVPPayActivity implements IDianOrd
         curOrderInfo.setOrderCode(payInfo.getOrder_no());
         try {
             switch (curOrderInfo.getPayType()) {
-                case 1:
+                case OrderInfo.PAY_TYPE_WEIXIN:
                     if (payInfo.getWeixin() != null) {
                         WxPayInfo wxPayInfo = payInfo.getWeixin();
                         wxPayInfo.setAppid("YOUR_WECHAT_APP_ID");
@@ -499,7 +499,7 @@ public class DianOrderPayActivity extends BaseMVPPayActivity implements IDianOrd
                         ToastUtils.show(activity, R.string.pay_order_detail_payerror);
                     }
                     break;
-                case 2:
+                case OrderInfo.PAY_TYPE_ALIPAY:
                     if (!TextUtils.isEmpty(payInfo.getAliPayInfo())) {
                         startZfbPay(payInfo.getAliPayInfo());
                     } else {
@@ -508,13 +508,13 @@ public class DianOrderPayActivity extends BaseMVPPayActivity implements IDianOrd
                     break;
                 // Types 3, 4 and 6 need no external step; the server call has already settled
                 // them.
-                case 3:
+                case OrderInfo.PAY_TYPE_ACCOUNT:
                     finishPay();
                     break;
                 case 4:
                     finishPay();
                     break;
-                case 6:
+                case OrderInfo.PAY_TYPE_CASH:
                     finishPay();
                     break;
                 case 16:

@@ -884,7 +884,7 @@ public class MallOrderDetailActivity extends BasePayGiftActivity implements IOrd
    */
   @Override
   public void getBankCardPaySmsCode(BankCardInfo bankCardInfo, String verifyCode, String verifyCodeId, String smsCode) {
-    payOrderInfo.setPayType(23);
+    payOrderInfo.setPayType(OrderInfo.PAY_TYPE_BANK);
     if (mallPayPresenterCompl == null) {
       mallPayPresenterCompl = new MallPayPresenterCompl(MallOrderDetailActivity.this);
     }

@@ -1047,7 +1047,7 @@ public class ComboOrderDetailActivity extends BaseMVPPayActivity implements IOrd
     public void getBankCardPaySmsCode(BankCardInfo bankCardInfo, String ncountOrderId, String smsCode, String paySign) {
         // Before submitting with the SMS code, the pay type is set to bank card, so the presenter
         // builds a bank card payment from this order.
-        curOrderInfo.setPayType(23);
+        curOrderInfo.setPayType(OrderInfo.PAY_TYPE_BANK);
         createComboOrderPresenterCompl.payComboOrder(curOrderInfo, bankCardInfo, smsCode);
     }
 

@@ -1671,7 +1671,7 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
         // screen type 9) instead of the normal order route (type 1).
         payBundleInfo = new PayBundleInfo(finalPayInfo.getOrderId(), finalPayInfo.getOrderNo(), 4, "event_wechat_pay_order_change", orderInfo.getSourceType());
         switch (orderInfo.getPayType()) {
-            case 1:
+            case OrderInfo.PAY_TYPE_WEIXIN:
                 if (PayUtils.isXsPay()) { //新生支付
                     if (finalPayInfo.isXsWxPay()) { //微信支付这里还是用微信SDK调起
                         //把订单数据放进支付参数，用来在微信支付返回的时候取出
@@ -1690,7 +1690,7 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
                     startWxpay(finalPayInfo.getWeixin());
                 }
                 break;
-            case 2:
+            case OrderInfo.PAY_TYPE_ALIPAY:
                 if (PayUtils.isXsPay()) { //新生支付
                     GoUtils.GoXsPayWebViewActivity(activity, finalPayInfo.getOrderNo(), 2, finalPayInfo.isMixedPay(), "GoRefresh", 9);
                 } else if (PayUtils.isZjPay()) { //中金支付
@@ -1715,7 +1715,7 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
                     startZfbPay(finalPayInfo.getAliPayInfo());
                 }
                 break;
-            case 23:
+            case OrderInfo.PAY_TYPE_BANK:
                 LogUtils.e("银行卡支付 NcountOrderId " + finalPayInfo.getBankCardPayInfo().getNcountOrderId());
                 LogUtils.e("银行卡支付 finalPayInfo " + finalPayInfo.getBankCardPayInfo().toString() + " bankCardPayDialog==null " + (bankCardPayDialog == null));
                 // A null dialog means this is the first bank card attempt, so the dialog is opened
@@ -1759,9 +1759,9 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
                     AlertDialogUtils.bankCardPayInfo = finalPayInfo.getBankCardPayInfo();
                 }
                 break;
-            case 3:
+            case OrderInfo.PAY_TYPE_ACCOUNT:
             case 4:
-            case 6:
+            case OrderInfo.PAY_TYPE_CASH:
                 // For a time-change payment, types 3, 4 and 6 need no external step, so the order
                 // is reloaded and the lists are told to refresh.
                 getOrderInfo();
@@ -1834,7 +1834,7 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
                         showToast("银行卡信息错误,请重新选择银行卡");
                         return;
                     }
-                    curOrderInfo.setPayType(23); //修改单子的支付方式
+                    curOrderInfo.setPayType(OrderInfo.PAY_TYPE_BANK); //修改单子的支付方式
                     if (TextUtils.isEmpty(finalPayInfo.getBankCardPayInfo().getNcountOrderId())) {
                         showAlertDialog("支付遇到问题", finalPayInfo.getBankCardPayInfo().getErrorMsg(), "返回修改", null, false, new OnMyDialogClickListener() {
                             @Override
@@ -2018,7 +2018,7 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
 
     @Override
     public void getBankCardPaySmsCode(BankCardInfo bankCardInfo, String balance, String priceFinish, String sms_code) {
-        curOrderInfo.setPayType(23); //修改单子的支付方式
+        curOrderInfo.setPayType(OrderInfo.PAY_TYPE_BANK); //修改单子的支付方式
         // payBundleInfo is always set by the pay data callbacks before the bank card dialog can
         // ask for an SMS code, so the source read here matches the pending payment.
         if (payBundleInfo.getPaySource() == 4) {

@@ -111,7 +111,7 @@ public class OrderPayActivity extends BaseMVPPayActivity implements IPayOrderVie
                         Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
                         // Pay type 2 is Alipay, the same code used in the submit switch and in
                         // onGetPayOrderInfo.
-                        curOrderInfo.setPayType(2);
+                        curOrderInfo.setPayType(OrderInfo.PAY_TYPE_ALIPAY);
                         if (curOrderInfo.isActiveOrder() || curOrderInfo.isCancelOrder() || curOrderInfo.isChangeTimeOrder()) {
                             //跳转支付中页面
                             finishPay();
@@ -122,7 +122,7 @@ public class OrderPayActivity extends BaseMVPPayActivity implements IPayOrderVie
                         // "8000"同样按支付成功处理
                         LogUtils.i("zfb", "支付成功  " + resultStatus);
                         Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
-                        curOrderInfo.setPayType(2);
+                        curOrderInfo.setPayType(OrderInfo.PAY_TYPE_ALIPAY);
                         if (curOrderInfo.isActiveOrder() || curOrderInfo.isCancelOrder() || curOrderInfo.isChangeTimeOrder()) {
                             //跳转支付中页面
                             finishPay();
@@ -237,7 +237,7 @@ public class OrderPayActivity extends BaseMVPPayActivity implements IPayOrderVie
             // the payment request goes out without it; finishPay and onTimeOut restore it before
             // navigating to the order detail.
             curOrderInfo.setOrderId("");
-            curOrderInfo.setPayType(0);
+            curOrderInfo.setPayType(OrderInfo.PAY_TYPE_NULL);
         }
 
         //改期、取消订单不显示余额支付

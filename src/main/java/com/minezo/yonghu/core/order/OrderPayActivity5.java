@@ -174,7 +174,7 @@ public class OrderPayActivity5 extends BaseMVPPayActivity implements IOrderPayVi
             // A change-time order always gets a new order ID. Any earlier pay type is cleared too,
             // so the user has to pick one again before paying.
             curOrderInfo.setOrderId("");//清空之前的订单ID，生成新订单
-            curOrderInfo.setPayType(0);//清空选中的支付方式
+            curOrderInfo.setPayType(OrderInfo.PAY_TYPE_NULL);//清空选中的支付方式
         }
         setStaticData();
         compl = new OrderPayPresenterCompl(this);
@@ -220,7 +220,7 @@ public class OrderPayActivity5 extends BaseMVPPayActivity implements IOrderPayVi
             curOrderInfo.setPayType(4);//不需要支付
         } else {
             order_pay_payment_ll.setVisibility(View.VISIBLE);
-            curOrderInfo.setPayType(0);
+            curOrderInfo.setPayType(OrderInfo.PAY_TYPE_NULL);
         }
         normal_bottom_pay_price_tv.setText("¥ " + ConvertUtil.float2money(price));
     }
@@ -245,14 +245,14 @@ public class OrderPayActivity5 extends BaseMVPPayActivity implements IOrderPayVi
             case R.id.normal_bottom_pay_btn_tv:
                 // Pay type 0 means nothing is selected. When mixed pay is flagged the message asks
                 // for a second method for the rest instead of the generic prompt.
-                if (curOrderInfo.getPayType() == 0) {
+                if (curOrderInfo.getPayType() == OrderInfo.PAY_TYPE_NULL) {
                     if (curOrderInfo.isMixUp()) {
                         ToastUtils.show(activity, "余额不足,请选择其他方式支付剩余金额");
                     } else {
                         ToastUtils.show(activity, R.string.pay_choose_paytype);
                     }
                 } else {
-                    if (curOrderInfo.getPayType() == 3) {//余额支付
+                    if (curOrderInfo.getPayType() == OrderInfo.PAY_TYPE_ACCOUNT) {//余额支付
                         float orderprice = curOrderInfo.getOrderPrice(createOrderInfo);
                         // Balance pay is blocked when the order price exceeds the balance; a
                         // balance at or below 0.001 counts as 0, so any positive price fails
@@ -265,16 +265,16 @@ public class OrderPayActivity5 extends BaseMVPPayActivity implements IOrderPayVi
                     }
                     MobclickAgent.onEvent(activity,"kr_payInfo_confirm_btn");
                     switch (curOrderInfo.getPayType()) {
-                        case 1:
+                        case OrderInfo.PAY_TYPE_WEIXIN:
                             MobclickAgent.onEvent(activity,"kr_payInfo_weixin_pay");
                             break;
-                        case 2:
+                        case OrderInfo.PAY_TYPE_ALIPAY:
                             MobclickAgent.onEvent(activity,"kr_payInfo_alipay_pay");
                             break;
-                        case 3:
+                        case OrderInfo.PAY_TYPE_ACCOUNT:
                             MobclickAgent.onEvent(activity,"kr_payInfo_account_pay");
                             break;
-                        case 6:
+                        case OrderInfo.PAY_TYPE_CASH:
                             MobclickAgent.onEvent(activity,"kr_payInfo_faceToFacce_pay");
                             break;
                         case 16:
@@ -583,7 +583,7 @@ public class OrderPayActivity5 extends BaseMVPPayActivity implements IOrderPayVi
                 finishPay();
             } else {
                 switch (curOrderInfo.getPayType()) {
-                    case 1: {//启动微信支付
+                    case OrderInfo.PAY_TYPE_WEIXIN: {//启动微信支付
                         String id;
                         // For WeChat the order ID and a source code go through the JSON bundle,
                         // with spaces removed. The source is 1 by default, 2 for create type 1 and
@@ -604,7 +604,7 @@ public class OrderPayActivity5 extends BaseMVPPayActivity implements IOrderPayVi
                         startWxpay(payInfo.getWeixin());
                         break;
                     }
-                    case 2://启动支付宝
+                    case OrderInfo.PAY_TYPE_ALIPAY://启动支付宝
                         if (!TextUtils.isEmpty(payInfo.getAliPayInfo())) {
                             String orderinfo = payInfo.getAliPayInfo();
                             if (!TextUtils.isEmpty(orderinfo)) {
@@ -619,7 +619,7 @@ public class OrderPayActivity5 extends BaseMVPPayActivity implements IOrderPayVi
                         break;
                     // Balance (3), no payment (4) and face-to-face (6) need no SDK step once the
                     // order exists, so they finish right away.
-                    case 3:
+                    case OrderInfo.PAY_TYPE_ACCOUNT:
                         finishPay();
                         break;
                     case 4:
@@ -644,7 +644,7 @@ public class OrderPayActivity5 extends BaseMVPPayActivity implements IOrderPayVi
                         }
 
                         break;
-                    case 6:
+                    case OrderInfo.PAY_TYPE_CASH:
                         finishPay();
                         break;
                     default:
@@ -692,7 +692,7 @@ public class OrderPayActivity5 extends BaseMVPPayActivity implements IOrderPayVi
                     if (TextUtils.equals(resultStatus, "9000") || TextUtils.equals(resultStatus, "8000")) {
                         LogUtils.i("zfb", "支付成功  " + resultStatus);
                         Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
-                        curOrderInfo.setPayType(2);
+                        curOrderInfo.setPayType(OrderInfo.PAY_TYPE_ALIPAY);
                         finishPay();
                     } else {
                         LogUtils.i("zfb", "支付失败 else else");

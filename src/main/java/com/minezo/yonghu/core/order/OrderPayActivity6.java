@@ -201,7 +201,7 @@ public class OrderPayActivity6 extends BaseMVPPayActivity implements IOrderPayVi
         if (curOrderInfo.isChangeTimeOrder()) {
             oldOrderId = curOrderInfo.getOrderId();
             curOrderInfo.setOrderId("");
-            curOrderInfo.setPayType(0);
+            curOrderInfo.setPayType(OrderInfo.PAY_TYPE_NULL);
 
             orderPayOldTimeTv.setText(curOrderInfo.getOldServiceTime());
 
@@ -458,7 +458,7 @@ public class OrderPayActivity6 extends BaseMVPPayActivity implements IOrderPayVi
             orderPayPaymentLl.setVisibility(View.VISIBLE);
             // A nonzero price resets pay type to 0, meaning no method chosen, which the pay button
             // rejects.
-            curOrderInfo.setPayType(0);
+            curOrderInfo.setPayType(OrderInfo.PAY_TYPE_NULL);
         }
         orderPayCountMoneyTv.setText(ConvertUtil.float2money(needPayPrice) + "元");
         normalBottomPayPriceTv.setText(ConvertUtil.float2money(needPayPrice) + "元");
@@ -590,7 +590,7 @@ public class OrderPayActivity6 extends BaseMVPPayActivity implements IOrderPayVi
 
 
         }
-        curOrderInfo.setPayType(1);
+        curOrderInfo.setPayType(OrderInfo.PAY_TYPE_WEIXIN);
 
         setPayTypeList();
 
@@ -643,7 +643,7 @@ public class OrderPayActivity6 extends BaseMVPPayActivity implements IOrderPayVi
             } else {
                 CommonUtils.collectPoint(activity, "Yn_order_create_ok", "优鲜_订单创建成功");
                 switch (curOrderInfo.getPayType()) {
-                    case 1:
+                    case OrderInfo.PAY_TYPE_WEIXIN:
                         // The WeChat order id carries a JSON bundle of order id and order type;
                         // change-time orders send the old order id with type 4, others type 2 when
                         // create type is 1, else 1.
@@ -666,7 +666,7 @@ public class OrderPayActivity6 extends BaseMVPPayActivity implements IOrderPayVi
                         ToastUtils.show(activity, R.string.pay_preparing_wechat, Toast.LENGTH_LONG);
                         startWxpay(payInfo.getWeixin());
                         break;
-                    case 2:
+                    case OrderInfo.PAY_TYPE_ALIPAY:
                         String res = payInfo.getAliPayInfo();
                         if (!TextUtils.isEmpty(res)) {
 
@@ -692,7 +692,7 @@ public class OrderPayActivity6 extends BaseMVPPayActivity implements IOrderPayVi
                         break;
                     // Balance, zero-price and face-to-face payments need no SDK call and finish at
                     // once.
-                    case 3:
+                    case OrderInfo.PAY_TYPE_ACCOUNT:
                         finishPay();
 
                         break;
@@ -701,7 +701,7 @@ public class OrderPayActivity6 extends BaseMVPPayActivity implements IOrderPayVi
 
                         break;
 
-                    case 6:
+                    case OrderInfo.PAY_TYPE_CASH:
                         finishPay();
 
                         break;
@@ -748,7 +748,7 @@ public class OrderPayActivity6 extends BaseMVPPayActivity implements IOrderPayVi
                         Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
                         // Pay type 2 is recorded before finishPay() so the detail screen sees the
                         // method used.
-                        curOrderInfo.setPayType(2);
+                        curOrderInfo.setPayType(OrderInfo.PAY_TYPE_ALIPAY);
 
                         finishPay();
 
@@ -779,7 +779,7 @@ public class OrderPayActivity6 extends BaseMVPPayActivity implements IOrderPayVi
                 float needPrice = curOrderInfo.getOrderPrice(createOrderInfo);
                 // Pay type 0 means nothing is selected; a price of 0.001 or less may proceed
                 // without a method.
-                if (curOrderInfo.getPayType() == 0 && needPrice > 0.001) {
+                if (curOrderInfo.getPayType() == OrderInfo.PAY_TYPE_NULL && needPrice > 0.001) {
                     if (curOrderInfo.isMixUp()) {
                         ToastUtils.show(activity, "余额不足,请选择其他方式支付剩余金额");
 
@@ -792,7 +792,7 @@ public class OrderPayActivity6 extends BaseMVPPayActivity implements IOrderPayVi
 
                 // Balance pay is refused when the price exceeds the stored balance, with a balance
                 // of 0.001 or less treated as 0.
-                if (curOrderInfo.getPayType() == 3 && (curOrderInfo.getOrderPrice(createOrderInfo) > (AccountInfo.getInstance().getBalance() > 0.001f ? AccountInfo.getInstance().getBalance() : 0))) {
+                if (curOrderInfo.getPayType() == OrderInfo.PAY_TYPE_ACCOUNT && (curOrderInfo.getOrderPrice(createOrderInfo) > (AccountInfo.getInstance().getBalance() > 0.001f ? AccountInfo.getInstance().getBalance() : 0))) {
                     ToastUtils.show(activity, "余额不足,请选择其他方式支付剩余金额");
 
                     return;
@@ -800,20 +800,20 @@ public class OrderPayActivity6 extends BaseMVPPayActivity implements IOrderPayVi
 
 
                 switch (curOrderInfo.getPayType()) {
-                    case 1:
+                    case OrderInfo.PAY_TYPE_WEIXIN:
                         CommonUtils.collectPoint(activity, "Yn_payInfo_weixin_pay", "优鲜_微信支付");
 
                         break;
-                    case 2:
+                    case OrderInfo.PAY_TYPE_ALIPAY:
                         CommonUtils.collectPoint(activity, "Yn_payInfo_alipay_pay", "优鲜_支付宝支付");
 
                         break;
 
-                    case 6:
+                    case OrderInfo.PAY_TYPE_CASH:
                         CommonUtils.collectPoint(activity, "Yn_payInfo_faceToFacce_pay", "优鲜_当面付");
 
                         break;
-                    case 3:
+                    case OrderInfo.PAY_TYPE_ACCOUNT:
 
                         CommonUtils.collectPoint(activity, "Yn_payInfo_account_pay", "优鲜_余额支付");
 

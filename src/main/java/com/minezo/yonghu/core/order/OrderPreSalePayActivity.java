@@ -156,7 +156,7 @@ public class OrderPreSalePayActivity extends BaseMVPPayActivity implements IOrde
                     Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
                     // The pay type is forced to 2 before finishPay, so the detail page receives
                     // the order marked as Alipay whatever the list selection was.
-                    curOrderInfo.setPayType(2);
+                    curOrderInfo.setPayType(OrderInfo.PAY_TYPE_ALIPAY);
                     finishPay();
                 }
             }
@@ -380,7 +380,7 @@ public class OrderPreSalePayActivity extends BaseMVPPayActivity implements IOrde
                     "优鲜_订单创建成功");
 
             switch (curOrderInfo.getPayType()) {
-                case 1:
+                case OrderInfo.PAY_TYPE_WEIXIN:
                     // The 9 passed with the presale id is serialized to JSON with spaces removed
                     // and sent as the WeChat order id, so the same bundle can come back in the
                     // WeChat finish event.
@@ -390,7 +390,7 @@ public class OrderPreSalePayActivity extends BaseMVPPayActivity implements IOrde
                     ToastUtils.show(activity, R.string.pay_preparing_wechat, Toast.LENGTH_LONG);
                     startWxpay(payInfo.getWeixin());
                     break;
-                case 2:
+                case OrderInfo.PAY_TYPE_ALIPAY:
                     // The inner empty check repeats the outer one, so an empty Alipay string
                     // always leads to the pay error toast and no payment starts.
                     if (!TextUtils.isEmpty(payInfo.getAliPayInfo())) {
@@ -408,7 +408,7 @@ public class OrderPreSalePayActivity extends BaseMVPPayActivity implements IOrde
                     break;
                 // Pay type 6 (face to face) needs no online payment, so it finishes immediately
                 // after the order is created.
-                case 6:
+                case OrderInfo.PAY_TYPE_CASH:
                     finishPay();
                     break;
             }
@@ -466,7 +466,7 @@ public class OrderPreSalePayActivity extends BaseMVPPayActivity implements IOrde
                 }
                 // Pay type 0 means nothing is selected. The address is checked only after a pay
                 // type has been chosen.
-                if (curOrderInfo.getPayType() == 0) {
+                if (curOrderInfo.getPayType() == OrderInfo.PAY_TYPE_NULL) {
                     showToast("请选择支付方式");
                     return;
                 } else if (curOrderInfo.getAddress() == null
@@ -478,15 +478,15 @@ public class OrderPreSalePayActivity extends BaseMVPPayActivity implements IOrde
                 // Pay types other than 1, 2 and 6 log no method-specific point but still go on to
                 // create the order.
                 switch (curOrderInfo.getPayType()) {
-                    case 1:
+                    case OrderInfo.PAY_TYPE_WEIXIN:
                         CommonUtils.collectPoint(activity, "Yn_payInfo_weixin_pay",
                                 "优鲜_微信支付");
                         break;
-                    case 2:
+                    case OrderInfo.PAY_TYPE_ALIPAY:
                         CommonUtils.collectPoint(activity, "Yn_payInfo_alipay_pay",
                                 "优鲜_支付宝支付");
                         break;
-                    case 6:
+                    case OrderInfo.PAY_TYPE_CASH:
                         CommonUtils.collectPoint(activity, "Yn_payInfo_faceToFacce_pay",
                                 "优鲜_当面付");
                         break;

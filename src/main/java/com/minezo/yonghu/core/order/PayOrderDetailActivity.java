@@ -169,7 +169,7 @@ public class PayOrderDetailActivity extends BaseMVPActivity implements View.OnCl
             pod_remark_ll.setVisibility(View.GONE);
         }
         // Pay type 6 shows the booking-success wording instead of the payment-success wording.
-        if (curOrderInfo.getPayType()==6){
+        if (curOrderInfo.getPayType()==OrderInfo.PAY_TYPE_CASH){
             pod_paystatus_tv.setText(R.string.pay_order_detail_yuesuccess);
             pod_paysuccess_tv.setText("恭喜您预约成功,请静候安乐家的服务！");
         }else{

@@ -541,14 +541,14 @@ public class RefundActivity extends BaseMVPPayActivity implements IRefundInfoVie
         // Pay types 3, 6 and 4 finish without an external app, so they go straight to the progress
         // page.
         switch (orderInfo.getPayType()) {
-            case 3:
-            case 6:
+            case OrderInfo.PAY_TYPE_ACCOUNT:
+            case OrderInfo.PAY_TYPE_CASH:
             case 4:
                 showToast("支付成功");
                 GoUtils.GoRefundScheduleActivity(activity, orderInfo, childOrderId, true);
                 activity.finish();
                 break;
-            case 2:  // 支付宝
+            case OrderInfo.PAY_TYPE_ALIPAY:  // 支付宝
                 if (PayUtils.isXsPay()) {  // h5支付
                     GoUtils.GoXsPayWebViewActivity(activity, getOrderNo(finalPayInfo),
                             2, finalPayInfo.isMixedPay(), "GoOrderList", 2);
@@ -581,7 +581,7 @@ public class RefundActivity extends BaseMVPPayActivity implements IRefundInfoVie
 
                 break;
 
-            case 1: // 微信
+            case OrderInfo.PAY_TYPE_WEIXIN: // 微信
                 if (PayUtils.isXsPay()) {  // h5支付
                     if (finalPayInfo.isXsWxPay()) {
                         // 小程序支付
@@ -611,7 +611,7 @@ public class RefundActivity extends BaseMVPPayActivity implements IRefundInfoVie
                 }
 
                 break;
-            case 23:  // 银行卡支付
+            case OrderInfo.PAY_TYPE_BANK:  // 银行卡支付
                 LogUtils.e("银行卡支付 NcountOrderId " + finalPayInfo.getBankCardPayInfo().getNcountOrderId());
                 LogUtils.e("银行卡支付 finalPayInfo " + finalPayInfo.getBankCardPayInfo().toString() + " bankCardPayDialog==null " + (bankCardPayDialog == null));
                 // A null dialog means this is the first pay response, so the card dialog is
@@ -624,7 +624,7 @@ public class RefundActivity extends BaseMVPPayActivity implements IRefundInfoVie
                     }
                     // The bank-card flow reads this pay type later, including in
                     // getBankCardPaySmsCode, so it is set before either dialog is built.
-                    curOrderInfo.setPayType(23);  // 设置支付方式为银行卡，重要数据，中间会用到
+                    curOrderInfo.setPayType(OrderInfo.PAY_TYPE_BANK);  // 设置支付方式为银行卡，重要数据，中间会用到
                     // An empty ncount order id means the card payment was not set up. The error is
                     // shown first, and the dialog opens only after the user confirms, with the
                     // error flag set to true.
@@ -839,7 +839,7 @@ public class RefundActivity extends BaseMVPPayActivity implements IRefundInfoVie
 
     @Override
     public void getBankCardPaySmsCode(BankCardInfo bankCardInfo, String orderId, String orderNo, String ncountOrderId) {
-        curOrderInfo.setPayType(23);
+        curOrderInfo.setPayType(OrderInfo.PAY_TYPE_BANK);
         // This relies on orderChangeTime6PresenterCompl having been created in onOrderCanceled6
         // before the bank dialog could exist. The ncount order id is passed in the order-number
         // position.

@@ -183,7 +183,7 @@ public class ComboReservationActivity extends BaseMVPPayActivity implements IMas
         if(payBundleInfo!=null){
             if(!payBundleInfo.isSuccess()){
                 // WeChat case (pay type 1): applies on every payment back end.
-                if(!TextUtils.isEmpty(orderInfo.getOrderId())&&!TextUtils.isEmpty(orderInfo.getOrderNo())&&orderInfo.getPayType()==1) {
+                if(!TextUtils.isEmpty(orderInfo.getOrderId())&&!TextUtils.isEmpty(orderInfo.getOrderNo())&&orderInfo.getPayType()==OrderInfo.PAY_TYPE_WEIXIN) {
                     com.blankj.utilcode.util.LogUtils.e("ComboReservationActivity onResume 支付取消 走这里");
                     GoUtils.GoComboOrderDetailActivity(activity,orderInfo,true);
                     activity.finish();
@@ -194,7 +194,7 @@ public class ComboReservationActivity extends BaseMVPPayActivity implements IMas
             if(!payBundleInfo.isSuccess()){
                 // Alipay case (pay type 2): only the CPCN back end redirects here; the other
                 // Alipay paths report back through the handler, the callback, or the deep link.
-                if(!TextUtils.isEmpty(orderInfo.getOrderId())&&!TextUtils.isEmpty(orderInfo.getOrderNo())&&orderInfo.getPayType()==2) {
+                if(!TextUtils.isEmpty(orderInfo.getOrderId())&&!TextUtils.isEmpty(orderInfo.getOrderNo())&&orderInfo.getPayType()==OrderInfo.PAY_TYPE_ALIPAY) {
                     if (PayUtils.isZjPay()) {
                         com.blankj.utilcode.util.LogUtils.e("ComboReservationActivity onResume 支付取消 走这里");
                         GoUtils.GoComboOrderDetailActivity(activity, orderInfo, true);
@@ -556,14 +556,14 @@ public class ComboReservationActivity extends BaseMVPPayActivity implements IMas
      * in dealWithError on failure. For card pay (23) the last selected card is sent.
      */
     private void doBuyCombo() {
-        if(orderInfo.getPayType()== 0){
+        if(orderInfo.getPayType()== OrderInfo.PAY_TYPE_NULL){
             showToast("请选择支付方式");
             return;
         }
         orderInfo.setSourceType(OrderInfo.SOURCE_TYPE_COMBO);
         acrBottomTv.setEnabled(false);
         BankCardInfo selectedBankCardInfo = null;
-        if(orderInfo.getPayType()!=23){
+        if(orderInfo.getPayType()!=OrderInfo.PAY_TYPE_BANK){
         }else{
             for (int i = 0; i < bankCardList.size(); i++) {
                 if(bankCardList.get(i).isSel()){
@@ -573,7 +573,7 @@ public class ComboReservationActivity extends BaseMVPPayActivity implements IMas
         }
         // Balance amount to charge: all of maxCash when mixing or paying by balance only (3),
         // otherwise "0". For example, price 300 and maxCash 120 mixed sends "120".
-        String xsPayPrice = orderInfo.isMixUp()||orderInfo.getPayType()==3?ConvertUtil.float2money(maxCash):"0";
+        String xsPayPrice = orderInfo.isMixUp()||orderInfo.getPayType()==OrderInfo.PAY_TYPE_ACCOUNT?ConvertUtil.float2money(maxCash):"0";
         createComboOrderPresenterCompl.payComboOrder(orderInfo,selectedBankCardInfo,xsPayPrice);
     }
 
@@ -619,7 +619,7 @@ public class ComboReservationActivity extends BaseMVPPayActivity implements IMas
                 if(ConvertUtil.getTwoPointFloat(maxCash) < ConvertUtil.getTwoPointFloat(priceFinalTotal)){
                     //选择其他的支付方式
                 }else{
-                    orderInfo.setPayType(3);
+                    orderInfo.setPayType(OrderInfo.PAY_TYPE_ACCOUNT);
                 }
 
             } else {
@@ -665,7 +665,7 @@ public class ComboReservationActivity extends BaseMVPPayActivity implements IMas
             }
             for (int i = 0; i < bankCardList.size(); i++) {
                 if(bankCardList.get(i).isSel()){
-                    orderInfo.setPayType(23);
+                    orderInfo.setPayType(OrderInfo.PAY_TYPE_BANK);
                     break;
                 }
             }
@@ -687,7 +687,7 @@ public class ComboReservationActivity extends BaseMVPPayActivity implements IMas
                 for (int i = 0; i < bankCardList.size(); i++) {
                     if(bankCardList.get(i).isSel()){
                         isHave = true;
-                        orderInfo.setPayType(23);
+                        orderInfo.setPayType(OrderInfo.PAY_TYPE_BANK);
                         break;
                     }
                 }
@@ -704,7 +704,7 @@ public class ComboReservationActivity extends BaseMVPPayActivity implements IMas
                 // and card, because mixing is not needed. Comparison is at two decimal places.
                 if(ConvertUtil.getTwoPointFloat(maxCash) >= ConvertUtil.getTwoPointFloat(orderInfo.getOrderCombo().getPrice())){
                     acr_all_price_tv.setText(0+"");
-                    orderInfo.setPayType(3);
+                    orderInfo.setPayType(OrderInfo.PAY_TYPE_ACCOUNT);
                     orderInfo.setMixUp(false);
                     for (int i = 0; i < paytypeList.size(); i++) {
                         if(paytypeList.get(i).isSel()){
@@ -733,7 +733,7 @@ public class ComboReservationActivity extends BaseMVPPayActivity implements IMas
                     }
                     for (int i = 0; i < bankCardList.size(); i++) {
                         if(bankCardList.get(i).isSel()){
-                            orderInfo.setPayType(23);
+                            orderInfo.setPayType(OrderInfo.PAY_TYPE_BANK);
                             break;
                         }
                     }
@@ -973,7 +973,7 @@ public class ComboReservationActivity extends BaseMVPPayActivity implements IMas
      * The balance rules match a channel pick.
      */
     private void resetBankCardListClick(int position) {
-        orderInfo.setPayType(23);
+        orderInfo.setPayType(OrderInfo.PAY_TYPE_BANK);
 
         for (int i = 0; i < paytypeList.size(); i++) {
             if (paytypeList.get(i).isSel()) {

@@ -279,7 +279,7 @@ public class Reservation6Activity extends BaseMVPPayActivity implements
         super.onResume();
 
         // 支付未成功返回时再查询一次订单状态
-        if (payBundleInfo != null && !payBundleInfo.isSuccess() && !TextUtils.isEmpty(curOrderInfo.getOrderId()) && !TextUtils.isEmpty(curOrderInfo.getOrderNo()) && curOrderInfo.getPayType() == 1) {
+        if (payBundleInfo != null && !payBundleInfo.isSuccess() && !TextUtils.isEmpty(curOrderInfo.getOrderId()) && !TextUtils.isEmpty(curOrderInfo.getOrderNo()) && curOrderInfo.getPayType() == OrderInfo.PAY_TYPE_WEIXIN) {
             com.blankj.utilcode.util.LogUtils.e("Reservation6Activity onResume 支付取消 走这里");
             getOrderState(payBundleInfo.getOrderNo());
         }
@@ -291,7 +291,7 @@ public class Reservation6Activity extends BaseMVPPayActivity implements
                 && !payBundleInfo.isSuccess()
                 && !TextUtils.isEmpty(curOrderInfo.getOrderId())
                 && !TextUtils.isEmpty(curOrderInfo.getOrderNo())
-                && curOrderInfo.getPayType() == 2 && PayUtils.isZjPay()) {
+                && curOrderInfo.getPayType() == OrderInfo.PAY_TYPE_ALIPAY && PayUtils.isZjPay()) {
             LogUtils.e("中金支付 没支付回来 onResume");
             getOrderState(payBundleInfo.getOrderNo());
         }
@@ -2162,7 +2162,7 @@ public class Reservation6Activity extends BaseMVPPayActivity implements
         BankCardInfo bankCard = null;
         // Pay type 23 is the value resetPayType sets when a bank card is selected, so a card is
         // looked up only for that type.
-        if (curOrderInfo.getPayType() == 23) {
+        if (curOrderInfo.getPayType() == OrderInfo.PAY_TYPE_BANK) {
             // If several cards are marked selected, the last one in list order is used; if none
             // is, bankCard stays null.
             for (int i = 0; i < bankCardList.size(); i++) {
@@ -2228,7 +2228,7 @@ public class Reservation6Activity extends BaseMVPPayActivity implements
                             if (bankCardList.get(i).isSel()) {
                                 // A selected bank card overrides any pay type set in the loop
                                 // above, because this loop runs second.
-                                curOrderInfo.setPayType(23);
+                                curOrderInfo.setPayType(OrderInfo.PAY_TYPE_BANK);
                                 count++;
                             }
                         }
@@ -2264,7 +2264,7 @@ public class Reservation6Activity extends BaseMVPPayActivity implements
                 curOrderInfo.setMixUp(false);
                 // Balance-only payment clears every other selection but leaves the methods usable,
                 // so picking one later can switch back to mixed payment.
-                curOrderInfo.setPayType(3);
+                curOrderInfo.setPayType(OrderInfo.PAY_TYPE_ACCOUNT);
 
             }
         } else {//不使用余额
@@ -2280,7 +2280,7 @@ public class Reservation6Activity extends BaseMVPPayActivity implements
                 for (int i = 0; i < bankCardList.size(); i++) {
                     bankCardList.get(i).setUseAble(true);
                     if (bankCardList.get(i).isSel()) {
-                        curOrderInfo.setPayType(23);
+                        curOrderInfo.setPayType(OrderInfo.PAY_TYPE_BANK);
                         count++;
                     }
                 }
@@ -3440,7 +3440,7 @@ public class Reservation6Activity extends BaseMVPPayActivity implements
 
     private void resetBankCardListClick(int clickPosition) {
         // 直接选中要刷新支付类型
-        curOrderInfo.setPayType(23);
+        curOrderInfo.setPayType(OrderInfo.PAY_TYPE_BANK);
         int position = clickPosition;
 
         // Before the order info has loaded there is no balance to weigh, so the card is selected

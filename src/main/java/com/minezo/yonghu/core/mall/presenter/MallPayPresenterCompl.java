@@ -131,7 +131,7 @@ public class MallPayPresenterCompl extends BasePresenterCompl<IMallPayView> impl
         params.put("is_mixed_pay", orderInfo.isMixUp() ? "1" : "0");
         // pay_cash is sent for mixed payments and for pay type 3. In all other cases cashPrice is
         // ignored.
-        if(orderInfo.isMixUp() || orderInfo.getPayType() == 3){
+        if(orderInfo.isMixUp() || orderInfo.getPayType() == OrderInfo.PAY_TYPE_ACCOUNT){
             params.put("pay_cash", cashPrice);
         }
 

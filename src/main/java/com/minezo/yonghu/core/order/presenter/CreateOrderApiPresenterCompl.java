@@ -109,7 +109,7 @@ public class CreateOrderApiPresenterCompl extends BasePresenterCompl<ICreateOrde
         params.put("buy_product_ids", buyProductIds);
         params.put("buy_price_all", buyPriceAll);
 
-        if (curOrderInfo.isMixUp() || curOrderInfo.getPayType() == 3) {
+        if (curOrderInfo.isMixUp() || curOrderInfo.getPayType() == OrderInfo.PAY_TYPE_ACCOUNT) {
             params.put("pay_cash", cashMoney);
         }
         if (isVipDay) {

@@ -79,7 +79,7 @@ public class CreateComboOrderPresenterCompl extends BasePresenterCompl<ICreateCo
         map.put("pay_type", String.valueOf(orderInfo.getPayType()));
         // pay_cash is sent only for mixed payment or pay type 3; otherwise the server gets no cash
         // amount.
-        if(orderInfo.isMixUp() || orderInfo.getPayType() == 3){
+        if(orderInfo.isMixUp() || orderInfo.getPayType() == OrderInfo.PAY_TYPE_ACCOUNT){
             map.put("pay_cash",payCash);
         }
         if (cardInfo != null) {
@@ -115,7 +115,7 @@ public class CreateComboOrderPresenterCompl extends BasePresenterCompl<ICreateCo
                     payInfo.setPayType(orderInfo.getPayType());
                     // Pay types in this code are 1 WeChat, 2 Alipay and 23 bank card; any other
                     // type gets a FinalPayInfo with no channel payload.
-                    if (orderInfo.getPayType() == 1) {
+                    if (orderInfo.getPayType() == OrderInfo.PAY_TYPE_WEIXIN) {
                         if (data.getData().containsKey("wx_pay")) {
                             WxPayInfo wxPayInfo = new WxPayInfo();
                             // An empty wx_pay value is skipped, so setWeixin is never called with
@@ -128,11 +128,11 @@ public class CreateComboOrderPresenterCompl extends BasePresenterCompl<ICreateCo
                         if (data.getData().containsKey("cpcn_wx")) {
                             payInfo.setZjWxPay(data.getData().getString("cpcn_wx"));
                         }
-                    } else if (orderInfo.getPayType() == 2) {
+                    } else if (orderInfo.getPayType() == OrderInfo.PAY_TYPE_ALIPAY) {
                         if (data.getData().containsKey("ali_pay")) {
                             payInfo.setAliPayInfo(BaseModel.json2String(data.getData(), "ali_pay"));
                         }
-                    } else if(orderInfo.getPayType() == 23){
+                    } else if(orderInfo.getPayType() == OrderInfo.PAY_TYPE_BANK){
                         if(data.getData().containsKey("yhk_pay") && !TextUtils.isEmpty(data.getData().getString("yhk_pay"))){
                             BankCardPayInfo bankCardPayInfo = new BankCardPayInfo();
                             bankCardPayInfo.fillThis(data.getData().getJSONObject("yhk_pay"));
