@@ -151,7 +151,7 @@ public class MasseurZyAdapter extends MyBaseAdapter<MasseurInfo> {
                 // row reuse and overwrite the same object unless setOrderInfo replaced it.
                 if (curOrderInfo == null) {
                     curOrderInfo = new OrderInfo();
-                    curOrderInfo.setCreateType(1);
+                    curOrderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
                 }
 
                 final ChildOrderInfo coi = new ChildOrderInfo();
@@ -173,7 +173,7 @@ public class MasseurZyAdapter extends MyBaseAdapter<MasseurInfo> {
                 // hand over an order shaped the same way.
                 if (curOrderInfo == null) {
                     curOrderInfo = new OrderInfo();
-                    curOrderInfo.setCreateType(1);
+                    curOrderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
                 }
 
                 final ChildOrderInfo coi = new ChildOrderInfo();

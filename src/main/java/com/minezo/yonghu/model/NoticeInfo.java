@@ -181,7 +181,7 @@ public class NoticeInfo extends BaseModel implements Parcelable {
                 break;
             case 20:
                 OrderInfo orderInfo = new OrderInfo();
-                orderInfo.setCreateType(1);
+                orderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
                 ChildOrderInfo childOrderInfo = new ChildOrderInfo();
                 MasseurInfo masseur = new MasseurInfo();
                 masseur.setUid(sysobjKey);

@@ -197,7 +197,7 @@ public class OrderInfo extends BaseModel implements Parcelable ,MultiItemEntity 
     /**
      * 0 规划-项目；1 技师-新订单；2 搜索-创建订单
      */
-    private int createType = 0;
+    private int createType = CREATE_TYPE_PROJECT;
 
     /**
      * 是否混合支付

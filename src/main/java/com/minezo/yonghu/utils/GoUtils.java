@@ -1017,7 +1017,7 @@ public class GoUtils implements UrlConfig {
      * 调理师详情（按调理师预约）
      */
     public static void GoMasseurDetailActivity(Context context, OrderInfo orderInfo) {
-        orderInfo.setCreateType(1);
+        orderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
         GoMasseurDetailActivityWithoutCreateType(context, orderInfo);
     }
 
@@ -1029,7 +1029,7 @@ public class GoUtils implements UrlConfig {
      * @param isScroll2Project 打开后滚动到项目列表
      */
     public static void GoMasseurDetailActivity(Context context, OrderInfo orderInfo, boolean isScroll2Project) {
-        orderInfo.setCreateType(1);
+        orderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
         Intent intent = intent(context, MasseurDetailActivity5.class);
         intent.putExtra("OrderInfo", orderInfo);
         intent.putExtra("isScroll2Project", isScroll2Project);

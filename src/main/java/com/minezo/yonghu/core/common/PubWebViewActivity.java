@@ -562,7 +562,7 @@ public class PubWebViewActivity extends BaseMVPPayActivity implements ICommonWeb
             masseurInfo.setUid(data);
             childOrderInfo.setMasseur(masseurInfo);
             orderInfo.setChildOrderInfo(childOrderInfo);
-            orderInfo.setCreateType(1);
+            orderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
             GoUtils.GoMasseurDetailActivity(activity, orderInfo);
         });
 
@@ -579,7 +579,7 @@ public class PubWebViewActivity extends BaseMVPPayActivity implements ICommonWeb
                 masseurInfo.setUid(jsonObject.getString("id"));
                 childOrderInfo.setMasseur(masseurInfo);
                 orderInfo.setChildOrderInfo(childOrderInfo);
-                orderInfo.setCreateType(1);
+                orderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
                 GoUtils.GoMasseurDetailActivity(activity, orderInfo);
             }
         });

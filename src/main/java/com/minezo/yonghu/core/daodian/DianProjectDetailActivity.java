@@ -132,14 +132,14 @@ public class DianProjectDetailActivity extends BaseMVPActivity implements IDianP
                     orderInfo.setAddress(shopInfo.getAddressInfo());
                     orderInfo.setShopId(shopInfo.getShopId());
                     orderInfo.setShopInfo(shopInfo);
-                    orderInfo.setCreateType(1);
+                    orderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
                     GoUtils.GoDianMasseurReservationActivity(activity, orderInfo);
                 } else {
                     OrderInfo orderInfo = new OrderInfo(project);
                     orderInfo.setAddress(shopInfo.getAddressInfo());
                     orderInfo.setShopId(shopInfo.getShopId());
                     orderInfo.setShopInfo(shopInfo);
-                    orderInfo.setCreateType(0);
+                    orderInfo.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
                     GoUtils.GoDianProjectReservationActivity(activity, orderInfo);
                 }
             }

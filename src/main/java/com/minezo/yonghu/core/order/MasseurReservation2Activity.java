@@ -154,7 +154,7 @@ public class MasseurReservation2Activity extends BaseMVPActivity implements View
         if (needClear) {
             if (curOrderInfo == null) {
                 curOrderInfo = new OrderInfo();
-                curOrderInfo.setCreateType(1);
+                curOrderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
             }
 
             FromOrder = getIntent().getBooleanExtra("FromOrder", false);

@@ -309,7 +309,7 @@ public class MasseurReservationActivity extends BaseMVPActivity implements IOrde
     public void onGetOrderAgainInfo(OrderInfo orderInfo) {
         curOrderInfo = orderInfo;
         // Tags the rebuilt order with create type 1 before it moves on to payment.
-        curOrderInfo.setCreateType(1);
+        curOrderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
         setAddress(curOrderInfo.getAddress());
         getProjectInfo(curOrderInfo.getOrderProject().getProjectId(),
                 curOrderInfo.getOrderMasseur().getUid());

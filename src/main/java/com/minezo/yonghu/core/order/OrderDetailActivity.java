@@ -1198,7 +1198,7 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
             ProjectInfo project = appendInfo;
             project.setMinPurchaseQuantity(limitNum);
             orderInfo.setOrderProject(project);
-            orderInfo.setCreateType(0);
+            orderInfo.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
             // The starting quantity is the larger of the current main order count and the
             // project's minimum. For example, a count of 1 with a minimum of 2 gives 2.
             orderInfo.getMainOrderInfo().setSelectedQuantity(Math.max(curOrderInfo.getMainOrderInfo().getCountInt(), project.getMinPurchaseQuantity()));
@@ -1289,7 +1289,7 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
     @Override
     public void onGetAppendProjectList(ProjectInfo appendInfo, ArrayList<ProjectInfo> checkedList) {
         OrderInfo orderInfo = new OrderInfo();
-        orderInfo.setCreateType(0);
+        orderInfo.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
         orderInfo.setAgainOrder(true);
         orderInfo.setAddress(againOrderInfo.getAddress());
         if (ListUtils.isEmpty(checkedList)) {
@@ -1777,7 +1777,7 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
         orderInfo.setOrderNo(finalPayInfo.getOrderNo());
         int source = 1;
         // Orders with create type 1 are paid with source 2; all others use source 1.
-        if (orderInfo.getCreateType() == 1) {
+        if (orderInfo.getCreateType() == OrderInfo.CREATE_TYPE_MASSEUR) {
             source = 2;
         }
         // Normal payments return on the "event_wechat_pay_order_finish_detail6" tag, which

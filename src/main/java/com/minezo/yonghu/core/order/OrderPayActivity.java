@@ -580,7 +580,7 @@ public class OrderPayActivity extends BaseMVPPayActivity implements IPayOrderVie
                     creatType = 4;
                 }else if(curOrderInfo.isCancelOrder()){
                     creatType = 14;
-                }else if(curOrderInfo.getCreateType() == 1){
+                }else if(curOrderInfo.getCreateType() == OrderInfo.CREATE_TYPE_MASSEUR){
                     creatType = 2;
                 }else{
                     creatType = 1;

@@ -593,7 +593,7 @@ public class OrderPayActivity5 extends BaseMVPPayActivity implements IOrderPayVi
                             from = 4;
                             id = payInfo.getOldOrderId();
                         } else {
-                            if (curOrderInfo.getCreateType() == 1) {
+                            if (curOrderInfo.getCreateType() == OrderInfo.CREATE_TYPE_MASSEUR) {
                                 from = 2;
                             }
                             id = curOrderInfo.getOrderId();

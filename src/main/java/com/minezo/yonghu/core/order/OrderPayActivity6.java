@@ -655,7 +655,7 @@ public class OrderPayActivity6 extends BaseMVPPayActivity implements IOrderPayVi
                             orderType = 4;
                         } else {
 
-                            orderType = curOrderInfo.getCreateType() == 1 ? 2 : 1;
+                            orderType = curOrderInfo.getCreateType() == OrderInfo.CREATE_TYPE_MASSEUR ? 2 : 1;
                             orderId = curOrderInfo.getOrderId();
                         }
                         PayBundleInfo payBundleInfo = new PayBundleInfo(orderId, orderType);

@@ -232,7 +232,7 @@ public class ProjectReservation2Activity extends BaseMVPActivity implements OnCl
             curOrderInfo = getIntent().getParcelableExtra("OrderInfo");
         } else {
             curOrderInfo = new OrderInfo();
-            curOrderInfo.setCreateType(0);
+            curOrderInfo.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
             selProjectInfo = getIntent().getParcelableExtra("ProjectInfo");
             ChildOrderInfo cOrderInfo = new ChildOrderInfo();
             cOrderInfo.setProject(selProjectInfo);

@@ -540,7 +540,7 @@ public class ProjectActivity extends BaseMVPActivity implements ViewPager.OnPage
                     curOrderInfo.setOrderProject(projectInfo);
                     // Marks the order as created through an exchange pick before opening the
                     // technician booking.
-                    curOrderInfo.setCreateType(1);
+                    curOrderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
                     GoUtils.GoMasseurReservationActivity(activity,curOrderInfo);
                 }
             }

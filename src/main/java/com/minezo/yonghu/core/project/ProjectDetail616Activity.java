@@ -1330,7 +1330,7 @@ public class ProjectDetail616Activity extends BaseMVPActivity implements IProjec
         OrderInfo orderInfo = new OrderInfo();
         project.getGroupBuyInfo().setGroupOrderId(groupOrderInfo == null ? "" : groupOrderInfo.getOrderId());
         orderInfo.setOrderProject(project);
-        orderInfo.setCreateType(0);
+        orderInfo.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
         // Falls back to the stored first-page address only when it is complete.
         if (!orderInfo.getAddress().isFullAddress()) {
             AddressInfo addressInfo = AddressDb.getFirstPageAddress(AccountInfo.getInstance().getUid(activity));
@@ -1815,7 +1815,7 @@ public class ProjectDetail616Activity extends BaseMVPActivity implements IProjec
                     orderInfo.setAddress(addressInfo);
                 }
             }
-            orderInfo.setCreateType(0);
+            orderInfo.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
             collectPointV6("V_Order_confirm", orderInfo.getOrderProject().getProjectId(), orderInfo.getOrderMasseur().getUid(), "seckill");
             GoUtils.GoReservationActivity(activity, orderInfo);
         } else {
@@ -1886,7 +1886,7 @@ public class ProjectDetail616Activity extends BaseMVPActivity implements IProjec
                                 orderInfo.setSearchWords(curOrderInfo.getSearchWords());
                                 GoUtils.GoProjectDetailActivity(activity, orderInfo, destination);
                             } else {
-                                orderInfo.setCreateType(0);
+                                orderInfo.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
                                 GoUtils.GoProjectDetailActivity(activity, orderInfo, destination);
                             }
                         } else if (view.getId() == R.id.ihp6p_buy_tv) {
@@ -2052,11 +2052,11 @@ public class ProjectDetail616Activity extends BaseMVPActivity implements IProjec
             orderInfo.getMainOrderInfo().setSelectedQuantity(mainProject.getMinPurchaseQuantity());
             if (1 == destination) {
                 collectPointV6("V_Order_confirm", orderInfo.getOrderProject().getProjectId(), orderInfo.getOrderMasseur().getUid(), "master_project");
-                orderInfo.setCreateType(1);
+                orderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
                 GoUtils.GoReservationActivity(activity, orderInfo);
             } else {
                 collectPointV6("C_Project_detail_Apply", mainProject.getProjectId(), "detail");
-                orderInfo.setCreateType(0);
+                orderInfo.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
                 GoUtils.GoProjectMasseurListActivity(activity, orderInfo);
             }
         } else {
@@ -2084,7 +2084,7 @@ public class ProjectDetail616Activity extends BaseMVPActivity implements IProjec
                             GoUtils.GoReservationActivity(activity, curOrderInfo);
                         } else {
                             collectPointV6("V_Order_confirm", curOrderInfo.getOrderProject().getProjectId(), curOrderInfo.getOrderMasseur().getUid(), "master_project");
-                            curOrderInfo.setCreateType(1);
+                            curOrderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
                             GoUtils.GoReservationActivity(activity, curOrderInfo);
                         }
                     }

@@ -609,7 +609,7 @@ public class ProjectDetailActivity extends BaseMVPActivity implements IProjectVi
                             order.setSearchWords(curOrderInfo.getSearchWords());
                             GoUtils.GoProjectDetailActivity(activity, order, destination);
                         } else {
-                            order.setCreateType(0);
+                            order.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
                             GoUtils.GoProjectDetailActivity(activity, order, destination);
                         }
                     } else if (view.getId() == R.id.ihp6p_buy_tv) {
@@ -631,7 +631,7 @@ public class ProjectDetailActivity extends BaseMVPActivity implements IProjectVi
                             if (addressInfo != null && addressInfo.isFullAddress()) {
                                 order.setAddress(addressInfo);
                             }
-                            order.setCreateType(0);
+                            order.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
                             GoUtils.GoProjectMasseurListActivity(activity, order);
                         }
                     }
@@ -1069,7 +1069,7 @@ public class ProjectDetailActivity extends BaseMVPActivity implements IProjectVi
         // before it is attached to the order.
         project.getGroupBuyInfo().setGroupOrderId(info == null ? "" : info.getOrderId());
         orderInfo.setOrderProject(project);
-        orderInfo.setCreateType(0);
+        orderInfo.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
         // A new OrderInfo is created here, so the first saved address is used when that address is
         // full.
         if (!orderInfo.getAddress().isFullAddress()) {
@@ -1306,7 +1306,7 @@ public class ProjectDetailActivity extends BaseMVPActivity implements IProjectVi
                                 hgProjectPresenterCompl.getHgProjectList(project, "");
                             } else {
                                 curOrderInfo.setOrderProject(project);
-                                curOrderInfo.setCreateType(0);
+                                curOrderInfo.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
                                 collectPoint("V_Order_confirm", project.getProjectId(), "1");
                                 GoUtils.GoProjectMasseurListActivity(activity, curOrderInfo);
                             }
@@ -1390,7 +1390,7 @@ public class ProjectDetailActivity extends BaseMVPActivity implements IProjectVi
                 }
             }
             if (1 == destination) {
-                curOrderInfo.setCreateType(1);
+                curOrderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
             }
             GoUtils.GoReservationActivity(activity, curOrderInfo);
         } else {
@@ -1415,7 +1415,7 @@ public class ProjectDetailActivity extends BaseMVPActivity implements IProjectVi
                             GoUtils.GoReservationActivity(activity, curOrderInfo);
                         } else {
                             curOrderInfo.setOrderProject(project);
-                            curOrderInfo.setCreateType(1);
+                            curOrderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
                             collectPoint("V_Order_confirm", ProjectDetailActivity.this.project.getProjectId(), "2");
                             GoUtils.GoReservationActivity(activity, curOrderInfo);
                         }
@@ -1498,7 +1498,7 @@ public class ProjectDetailActivity extends BaseMVPActivity implements IProjectVi
                     orderInfo.setAddress(addressInfo);
                 }
             }
-            orderInfo.setCreateType(0);
+            orderInfo.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
             GoUtils.GoReservationActivity(activity, orderInfo);
         } else showToast(msg);
     }

@@ -139,7 +139,7 @@ public class ProjectReservation3Activity extends BaseMVPActivity implements IPro
                 curOrderInfo = getIntent().getParcelableExtra("OrderInfo");
                 selProjectInfo = curOrderInfo.getOrderProject();
                 // Create type 0 is set the same way as in createOrder.
-                curOrderInfo.setCreateType(0);
+                curOrderInfo.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
                 setAddress(curOrderInfo.getAddress());
                 setProjectInfo(selProjectInfo);
             }else {
@@ -210,7 +210,7 @@ public class ProjectReservation3Activity extends BaseMVPActivity implements IPro
 
     private void createOrder(ProjectInfo projectInfo) {
         curOrderInfo = new OrderInfo();
-        curOrderInfo.setCreateType(0);
+        curOrderInfo.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
         curOrderInfo.setOrderProject(projectInfo);
         setProjectInfo(projectInfo);
         // The address comes from the saved account address for the current user id. It fills the

@@ -986,7 +986,7 @@ public class Reservation6Activity extends BaseMVPPayActivity implements
 	 * @return
 	 */
 	private boolean isMasseurReservation() {
-		return curOrderInfo.getCreateType() == 1;
+		return curOrderInfo.getCreateType() == OrderInfo.CREATE_TYPE_MASSEUR;
 	}
 
 	/**
@@ -3628,7 +3628,7 @@ public class Reservation6Activity extends BaseMVPPayActivity implements
 
         // 根据支付方式拉起支付
         this.payBundleInfo = new PayBundleInfo(finalPayInfo6.getOrderId()
-                , finalPayInfo6.getOrderNo(), this.curOrderInfo.getCreateType() == 1 ? 2 : 1
+                , finalPayInfo6.getOrderNo(), this.curOrderInfo.getCreateType() == OrderInfo.CREATE_TYPE_MASSEUR ? 2 : 1
                 , "event_wechat_pay_order_finish"
                 , this.curOrderInfo.getSourceType());
 

@@ -44,7 +44,7 @@ public class ServiceMasseurProjectListAdapter extends MyBaseRecyclerAdapter<Proj
                 info.setOrderProject(item);
                 info.setOrderMasseur(masseurInfo);
                 // The project detail page is opened with create type 1 and mode 1.
-                info.setCreateType(1);
+                info.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
                 PointDb.insertPointV6(holder.itemView.getContext(), "V_Project_detail", "13", item.getProjectId());
                 GoUtils.GoProjectDetailActivity(mContext, info, 1);
             }

@@ -822,7 +822,7 @@ public class ServiceMasseurFragment extends BaseMVPFragment implements View.OnCl
                             return;
                         }
                         OrderInfo orderInfo = new OrderInfo();
-                        orderInfo.setCreateType(1);
+                        orderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
                         orderInfo.setOrderMasseur(masseurInfo);
                         GoUtils.GoMasseurDetailActivity(ServiceMasseurFragment.this.activity, orderInfo, true);
                     } else if (view.getId() == R.id.ism_main_cl) {

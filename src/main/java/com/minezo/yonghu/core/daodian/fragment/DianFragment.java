@@ -123,7 +123,7 @@ public class DianFragment extends BaseFragment {
                             data.setAddress(shopInfo.getAddressInfo());
                             data.setShopInfo(shopInfo);
                             data.setShopId(shopInfo.getShopId());
-                            data.setCreateType(0);
+                            data.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
                             GoUtils.GoDianProjectReservationActivity(activity,data);
                             break;
                     }

@@ -559,7 +559,7 @@ public class Home3Fragment extends BaseMVPFragment implements
                                 // masseur uid is what GoMasseurZyActivity receives to start
                                 // booking.
                                 OrderInfo orderinfo = new OrderInfo();
-                                orderinfo.setCreateType(1);
+                                orderinfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
                                 ChildOrderInfo cOrderInfo = new ChildOrderInfo();
                                 MasseurInfo masseur = new MasseurInfo();
                                 masseur.setUid(info.getSysobjKey());

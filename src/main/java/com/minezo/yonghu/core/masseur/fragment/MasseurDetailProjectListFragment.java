@@ -152,7 +152,7 @@ public class MasseurDetailProjectListFragment extends BaseMVPFragment implements
                 ProjectInfo projectInfo = (ProjectInfo) adapter.getItem(position);
                 OrderInfo orderInfo = new OrderInfo();
                 // Create type 1 is used for every order built in this fragment.
-                orderInfo.setCreateType(1);
+                orderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
                 orderInfo.setOrderMasseur(masseurInfo);
                 orderInfo.setOrderProject(projectInfo);
                 GoUtils.GoProjectDetailActivity(activity, orderInfo,1);
@@ -179,7 +179,7 @@ public class MasseurDetailProjectListFragment extends BaseMVPFragment implements
                             OrderInfo orderInfo = new OrderInfo();
                             orderInfo.setOrderMasseur(masseurInfo);
                             orderInfo.setOrderProject(projectInfo);
-                            orderInfo.setCreateType(1);
+                            orderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
                             GoUtils.GoMasseurReservationActivity(activity, orderInfo);
                         }
                     }
@@ -208,7 +208,7 @@ public class MasseurDetailProjectListFragment extends BaseMVPFragment implements
                 OrderInfo orderInfo = new OrderInfo();
                 orderInfo.setOrderMasseur(masseurInfo);
                 orderInfo.setOrderProject(projectInfo);
-                orderInfo.setCreateType(1);
+                orderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
                 GoUtils.GoMasseurReservationActivity(activity, orderInfo);
             }
         });

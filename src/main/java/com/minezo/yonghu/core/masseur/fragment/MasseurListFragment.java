@@ -111,7 +111,7 @@ public class MasseurListFragment extends BaseMVPFragment {
                         projectInfo.setProjectName(masseurInfo.getLastProjectName());
                         projectInfo.setProjectId(masseurInfo.getLastProjectId());
                         orderInfo.setOrderProject(projectInfo);
-                        orderInfo.setCreateType(1);
+                        orderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
                         GoUtils.GoMasseurReservationActivity(activity, orderInfo);
 
                         //点击预定上报

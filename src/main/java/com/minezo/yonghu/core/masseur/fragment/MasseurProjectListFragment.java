@@ -284,7 +284,7 @@ public class MasseurProjectListFragment extends FpRecyclerListFragment<ProjectIn
     private void goProjectDetail() {
         OrderInfo orderInfo = new OrderInfo();
         orderInfo.setSearchWords(curOrderInfo.getSearchWords());
-        orderInfo.setCreateType(1); //记录是从哪儿来的
+        orderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR); //记录是从哪儿来的
         orderInfo.setOrderMasseur(masseurInfo);
         orderInfo.setOrderProject(selectProject);
         GoUtils.GoProjectDetailActivity(activity, orderInfo, 1);
@@ -539,7 +539,7 @@ public class MasseurProjectListFragment extends FpRecyclerListFragment<ProjectIn
                     curOrderInfo.setAddress(addressInfo);
                 }
             }
-            curOrderInfo.setCreateType(1); //记录是从哪儿来的
+            curOrderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR); //记录是从哪儿来的
             curOrderInfo.setOrderMasseur(masseurInfo);
             // The quantity picked by the presenter replaces the project's minimum, so the
             // reservation page starts at that quantity.

@@ -88,7 +88,7 @@ public class Masseur_Fragment extends BaseFragment implements
      */
     private void initOrder() {
         curOrderInfo = new OrderInfo();
-        curOrderInfo.setCreateType(1);
+        curOrderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
         locInstance = new LocationUtils();
         locInstance.setCallBack(new LocationUtilsCallBack() {
             @Override

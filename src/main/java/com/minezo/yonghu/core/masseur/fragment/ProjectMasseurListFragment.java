@@ -787,7 +787,7 @@ public class ProjectMasseurListFragment extends BaseRecyclerListFragment<Masseur
      */
     private void goReservation(MasseurInfo masseurInfo) {
         curOrderInfo.setOrderMasseur(masseurInfo);
-        if (curOrderInfo.getCreateType() == 0 && !curOrderInfo.getAddress().isFullAddress()) {
+        if (curOrderInfo.getCreateType() == OrderInfo.CREATE_TYPE_PROJECT && !curOrderInfo.getAddress().isFullAddress()) {
             curOrderInfo.setBeginTime("");
             curOrderInfo.setBeginTimeDes("");
         } else {

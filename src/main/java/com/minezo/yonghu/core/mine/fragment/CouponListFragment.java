@@ -185,7 +185,7 @@ public class CouponListFragment extends BaseRecyclerListFragment<CouponInfo> imp
                                 // than "0"; otherwise the tap does nothing.
                                 if (info.getMasseurInfo() != null && !TextUtils.isEmpty(info.getMasseurInfo().getUid()) && !("0").equals(info.getMasseurInfo().getUid())) {
                                     OrderInfo orderInfo = new OrderInfo();
-                                    orderInfo.setCreateType(1);
+                                    orderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
                                     ChildOrderInfo childOrderInfo = new ChildOrderInfo();
                                     MasseurInfo masseurInfo = new MasseurInfo();
                                     masseurInfo.setUid(info.getMasseurInfo().getUid());
@@ -205,7 +205,7 @@ public class CouponListFragment extends BaseRecyclerListFragment<CouponInfo> imp
                                 // screen instead of a project detail page.
                                 if (info.getProjectInfo() != null && !TextUtils.isEmpty(info.getProjectInfo().getProjectId()) && !("0").equals(info.getProjectInfo().getProjectId())) {
                                     OrderInfo orderInfo = new OrderInfo();
-                                    orderInfo.setCreateType(0);
+                                    orderInfo.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
                                     ProjectInfo projectInfo = new ProjectInfo();
                                     projectInfo.setProjectId(info.getProjectInfo().getProjectId());
                                     GoUtils.GoProjectDetailActivity(activity, projectInfo);

@@ -189,7 +189,7 @@ public class CouponMasseurListFragment extends BaseRecyclerListFragment<CouponIn
                         OrderInfo orderInfo = new OrderInfo();
                         // The order passed on is a minimal one: create type 1 plus a masseur
                         // holding only the uid.
-                        orderInfo.setCreateType(1);
+                        orderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
                         ChildOrderInfo childOrderInfo = new ChildOrderInfo();
                         MasseurInfo m = new MasseurInfo();
                         m.setUid(c.getMasseurInfo().getUid());

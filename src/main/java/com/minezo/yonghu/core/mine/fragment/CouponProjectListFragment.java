@@ -160,7 +160,7 @@ public class CouponProjectListFragment extends BaseMultiRecyclerListFragment<Pro
                 if (isFilter) {
                     OrderInfo orderInfo = new OrderInfo();
                     orderInfo.setOrderProject(curProjectInfo);
-                    orderInfo.setCreateType(0);
+                    orderInfo.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
                     orderInfo.setCouponOrder(true);
                     GoUtils.GoProjectMasseurListActivity(activity, orderInfo);
                 } else {

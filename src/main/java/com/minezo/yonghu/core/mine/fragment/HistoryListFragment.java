@@ -102,7 +102,7 @@ public class HistoryListFragment extends BaseRecyclerListFragment<ProjectInfo> i
                 if (view.getId() == R.id.ihp6p_main_cl) {
                     OrderInfo orderInfo = new OrderInfo();
                     orderInfo.setOrderProject(info);
-                    orderInfo.setCreateType(0);
+                    orderInfo.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
                     collectPointV6("V_Project_detail", "7", info.getProjectId());
                     GoUtils.GoProjectDetailActivity(activity, orderInfo,0);
                 } else if (view.getId() == R.id.ihp6p_buy_tv) {
@@ -165,7 +165,7 @@ public class HistoryListFragment extends BaseRecyclerListFragment<ProjectInfo> i
                     orderInfo.setAddress(addressInfo);
                 }
             }
-            orderInfo.setCreateType(0);
+            orderInfo.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
             GoUtils.GoProjectMasseurListActivity(activity,orderInfo);
         }else{
             hgLayer= HgAlertDialogUtils.showHgView((BaseActivity)activity,mainProject.getProjectId(),str,

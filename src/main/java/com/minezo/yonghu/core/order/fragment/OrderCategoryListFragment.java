@@ -752,7 +752,7 @@ public class OrderCategoryListFragment extends BaseMultiRecyclerListFragment<Ord
     @Override
     public void onGetAppendProjectList(ProjectInfo projectInfo, ArrayList<ProjectInfo> appendProjectList) {
         OrderInfo order = new OrderInfo();
-        order.setCreateType(0);
+        order.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
         order.setAgainOrder(true);//标记再次预约
         order.setAddress(againOrderInfo.getAddress());
         // With no append projects returned, the child list comes from the server's rebook copy,
@@ -1193,7 +1193,7 @@ public class OrderCategoryListFragment extends BaseMultiRecyclerListFragment<Ord
         orderInfo.setOrderNo(finalPayInfo.getOrderNo());//需要付款的NO
         this.payOrderInfo = orderInfo;
         // Create type 1 maps to pay type 2, and every other create type maps to pay type 1.
-        int payType = (orderInfo.getCreateType() == 1) ? 2 : 1;
+        int payType = (orderInfo.getCreateType() == OrderInfo.CREATE_TYPE_MASSEUR) ? 2 : 1;
         payBundleInfo = new PayBundleInfo(finalPayInfo.getOrderId(), finalPayInfo.getOrderNo(), payType, "event_wechat_pay_order_finish_order6", orderInfo.getSourceType());
         payBundleInfo.setExtra("" + category.getType());
         switch (finalPayInfo.getPayType()) {

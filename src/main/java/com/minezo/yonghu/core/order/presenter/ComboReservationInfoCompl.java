@@ -58,7 +58,7 @@ public class ComboReservationInfoCompl extends BasePresenterCompl<IComboReservat
                     if (orderInfo.getAddress() == null || orderInfo.getAddress().getState() == -1 || !orderInfo.getAddress().isFullAddress()) {
                         orderInfo.setAddress(new AddressInfo(""));
                     }
-                    orderInfo.setCreateType(0);
+                    orderInfo.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
                     orderInfo.setSourceType(OrderInfo.SOURCE_TYPE_O2O);
                     // These fixed values tag the order as a combo add-on booking for the steps
                     // that use it.

@@ -61,7 +61,7 @@ public class OrderAgainPresenterCompl extends BasePresenterCompl<IOrderAgainView
                     // An empty combo info is set here, so the isAddRecuperateOrder check in
                     // createOrderInfo6 finds it invalid and sends no recuperate fields.
                     orderInfo.setPayFinishComboInfo(new PayFinishComboInfo());
-                    orderInfo.setCreateType(0);
+                    orderInfo.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
                     // The again flag makes createOrderInfo6 send order_id; the previous order
                     // number is kept as the main order number.
                     orderInfo.setAgainOrder(true);

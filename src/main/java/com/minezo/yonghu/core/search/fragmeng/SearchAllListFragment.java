@@ -166,7 +166,7 @@ private OnItemChildClickListener getOnItemChildClickListener(){
                     return;
                 }
                 OrderInfo orderInfo = new OrderInfo();
-                orderInfo.setCreateType(1);
+                orderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
                 orderInfo.setOrderMasseur(masseurInfo);
                 GoUtils.GoMasseurDetailActivity(activity,orderInfo, true);
             }else if (view.getId() == R.id.ism_main_cl){
@@ -197,7 +197,7 @@ private OnItemChildClickListener getOnItemChildClickListener(){
                         compl.clickWords(homeDataInfo.getStatisticsId());
 
                         OrderInfo orderInfo = new OrderInfo();
-                        orderInfo.setCreateType(1);
+                        orderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
                         orderInfo.setSearchWords(homeDataInfo.getTitle());
                         orderInfo.setOrderMasseur(masseurInfo);
                         GoUtils.GoMasseurDetailActivityWithoutCreateType(activity,orderInfo);
@@ -218,7 +218,7 @@ private OnItemChildClickListener getOnItemChildClickListener(){
                 compl.clickWords(homeDataInfo.getStatisticsId());
                 OrderInfo orderInfo = new OrderInfo();
                 orderInfo.setOrderProject(projectInfo);
-                orderInfo.setCreateType(0);
+                orderInfo.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
                 orderInfo.setSearchWords(homeDataInfo.getTitle());
                 collectPointV6("V_Project_detail" ,"11",projectInfo.getProjectId());
                 GoUtils.GoProjectDetailActivity(activity,orderInfo,0);
@@ -403,7 +403,7 @@ private OnItemChildClickListener getOnItemChildClickListener(){
             if (addressInfo.isFullAddress()){
                 orderInfo.setAddress(addressInfo);
             }
-            orderInfo.setCreateType(0);
+            orderInfo.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
             orderInfo.setSearchWords(homeDataInfo.getTitle());
             GoUtils.GoProjectMasseurListActivity(activity,orderInfo);
 
@@ -420,7 +420,7 @@ private OnItemChildClickListener getOnItemChildClickListener(){
                     if (addressInfo.isFullAddress()){
                         orderInfo.setAddress(addressInfo);
                     }
-                    orderInfo.setCreateType(0);
+                    orderInfo.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
                     orderInfo.setSearchWords(homeDataInfo.getTitle());
                     GoUtils.GoProjectMasseurListActivity(activity,orderInfo);
                 }

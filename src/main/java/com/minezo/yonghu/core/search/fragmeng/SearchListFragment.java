@@ -167,7 +167,7 @@ public class SearchListFragment extends BaseRecyclerListFragment implements IHgP
                     compl.clickWords(homeDataInfo.getStatisticsId());
                     OrderInfo orderInfo = new OrderInfo();
                     orderInfo.setOrderProject(projectInfo);
-                    orderInfo.setCreateType(0);
+                    orderInfo.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
                     orderInfo.setSearchWords(homeDataInfo.getTitle());
                     collectPointV6("V_Project_detail", "11", projectInfo.getProjectId());
                     GoUtils.GoProjectDetailActivity(activity, orderInfo, 0);
@@ -312,7 +312,7 @@ public class SearchListFragment extends BaseRecyclerListFragment implements IHgP
             if (addressInfo != null && addressInfo.isFullAddress()) {
                 orderInfo.setAddress(addressInfo);
             }
-            orderInfo.setCreateType(0);
+            orderInfo.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
             orderInfo.setSearchWords(homeDataInfo.getTitle());
             GoUtils.GoProjectMasseurListActivity(activity, orderInfo);
             return;
@@ -329,7 +329,7 @@ public class SearchListFragment extends BaseRecyclerListFragment implements IHgP
                         if (addressInfo != null && addressInfo.isFullAddress()) {
                             orderInfo.setAddress(addressInfo);
                         }
-                        orderInfo.setCreateType(0);
+                        orderInfo.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
                         orderInfo.setSearchWords(homeDataInfo.getTitle());
                         GoUtils.GoProjectMasseurListActivity(activity, orderInfo);
                     }

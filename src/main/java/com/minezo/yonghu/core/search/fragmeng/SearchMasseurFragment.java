@@ -135,7 +135,7 @@ public class SearchMasseurFragment extends BaseRecyclerListFragment<MasseurInfo>
                 //预约按钮
                 if (view.getId() == R.id.ism_submit_tv) {
                     OrderInfo srderInfo = new OrderInfo();
-                    srderInfo.setCreateType(1);
+                    srderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
                     srderInfo.setOrderMasseur(masseurInfo);
                     GoUtils.GoMasseurDetailActivity(activity, srderInfo, true);
                 } else if (view.getId() == R.id.ism_main_cl) {
@@ -165,7 +165,7 @@ public class SearchMasseurFragment extends BaseRecyclerListFragment<MasseurInfo>
                         } else {
                             compl.clickWords(homeDataInfo.getStatisticsId());
                             OrderInfo orderInfo = new OrderInfo();
-                            orderInfo.setCreateType(1);
+                            orderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
                             orderInfo.setSearchWords(homeDataInfo.getTitle());
                             orderInfo.setOrderMasseur(masseurInfo);
                             GoUtils.GoMasseurDetailActivityWithoutCreateType(activity, orderInfo);
