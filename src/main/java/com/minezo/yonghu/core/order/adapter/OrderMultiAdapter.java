@@ -626,10 +626,10 @@ public class OrderMultiAdapter extends MyBaseMultilRecyclerAdapter<OrderInfo> {
             ImageView labelIv = itemView.findViewById(R.id.oai_project_label_iv);
             // Label priority is group buy (label 3), then flash sale (label 4), then lucky order.
             // Only one label image is shown.
-            if (orderInfo.getOrderLabel() == 3) {
+            if (orderInfo.getOrderLabel() == OrderInfo.ORDER_LABEL_TYPE_GROUP_BUY_3) {
                 labelIv.setVisibility(View.VISIBLE);
                 labelIv.setImageResource(R.drawable.order_label_3_groupbuy);
-            } else if (orderInfo.getOrderLabel() == 4) {
+            } else if (orderInfo.getOrderLabel() == OrderInfo.ORDER_LABEL_TYPE_4) {
                 labelIv.setVisibility(View.VISIBLE);
                 labelIv.setImageResource(R.drawable.order_label_4_miaosha);
             } else if (orderInfo.isLuckyOrder()) {

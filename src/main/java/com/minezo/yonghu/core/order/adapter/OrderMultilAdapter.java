@@ -176,10 +176,10 @@ public class OrderMultilAdapter extends MyBaseMultilRecyclerAdapter<OrderInfo> {
                 }
                 // Labels are checked in order, so a type 3 or 4 label wins over the lucky-order
                 // mark when both apply.
-                if (item.getOrderLabel() == 3) {
+                if (item.getOrderLabel() == OrderInfo.ORDER_LABEL_TYPE_GROUP_BUY_3) {
                     helper.setVisibility(R.id.oai_project_label_iv, View.VISIBLE);
                     helper.setImageResource(R.id.oai_project_label_iv, R.drawable.order_label_3_groupbuy);
-                } else if (item.getOrderLabel() == 4) {
+                } else if (item.getOrderLabel() == OrderInfo.ORDER_LABEL_TYPE_4) {
                     helper.setVisibility(R.id.oai_project_label_iv, View.VISIBLE);
                     helper.setImageResource(R.id.oai_project_label_iv, R.drawable.order_label_4_miaosha);
                 } else if (item.isLuckyOrder()) {

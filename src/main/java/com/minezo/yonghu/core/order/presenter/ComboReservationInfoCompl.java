@@ -62,7 +62,7 @@ public class ComboReservationInfoCompl extends BasePresenterCompl<IComboReservat
                     orderInfo.setSourceType(OrderInfo.SOURCE_TYPE_O2O);
                     // These fixed values tag the order as a combo add-on booking for the steps
                     // that use it.
-                    orderInfo.setOrderType(53);
+                    orderInfo.setOrderType(OrderInfo.ORDER_TYPE_COMBO);
                     orderInfo.setAddRecuperateOrder(true);
 
                     iView.onGetComboReservationInfo(orderInfo);
