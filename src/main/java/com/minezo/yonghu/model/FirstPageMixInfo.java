@@ -38,7 +38,7 @@ public class FirstPageMixInfo extends BaseModel implements Parcelable, MultiItem
     /**
      * Defaults to 1, so an entry whose JSON has no "data_type" is shown as TYPE_O2O_PROJECT.
      */
-    int dataType = 1;
+    int dataType = TYPE_O2O_PROJECT;
     String name = "";
     String categoryId = "";
     String categoryTitle = "";

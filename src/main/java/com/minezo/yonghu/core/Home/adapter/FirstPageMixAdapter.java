@@ -31,9 +31,9 @@ public class FirstPageMixAdapter extends MyBaseMultilRecyclerAdapter<FirstPageMi
     public FirstPageMixAdapter(List<FirstPageMixInfo> data) {
         super(data);
         //添加不同Item的布局
-        addItemType(1, R.layout.fp_project_item);
-        addItemType(2, R.layout.fp_project_item);
-        addItemType(3, R.layout.fp_goods_item);
+        addItemType(FirstPageMixInfo.TYPE_O2O_PROJECT, R.layout.fp_project_item);
+        addItemType(FirstPageMixInfo.TYPE_STORE, R.layout.fp_project_item);
+        addItemType(FirstPageMixInfo.TYPE_MALL, R.layout.fp_goods_item);
     }
 
     @Override
@@ -58,8 +58,8 @@ public class FirstPageMixAdapter extends MyBaseMultilRecyclerAdapter<FirstPageMi
      */
     @Override
     protected void convert(MyBaseViewHolder holder, FirstPageMixInfo item) {
-        if (1 == holder.getItemViewType()
-                || 2 == holder.getItemViewType()) {
+        if (FirstPageMixInfo.TYPE_O2O_PROJECT == holder.getItemViewType()
+                || FirstPageMixInfo.TYPE_STORE == holder.getItemViewType()) {
             // Two columns: half the screen width minus 10dp. On a 1080px screen at 3x density that
             // gives 540 - 30 = 510px, used for both width and height.
             int width = mContext.getResources().getDisplayMetrics().widthPixels / 2 - ConvertUtil.dp2px(mContext, 10);
@@ -71,7 +71,7 @@ public class FirstPageMixAdapter extends MyBaseMultilRecyclerAdapter<FirstPageMi
 
 
             //store_nearby和store_sale使用同一个界面
-            if (2 == holder.getItemViewType()) {
+            if (FirstPageMixInfo.TYPE_STORE == holder.getItemViewType()) {
                 holder.setImageResource(R.id.fppi_image_lt_iv, R.drawable.common_tag_store_list);
             } else {
                 holder.setImageResource(R.id.fppi_image_lt_iv, R.drawable.common_tag_ondoor_list);
@@ -126,7 +126,7 @@ public class FirstPageMixAdapter extends MyBaseMultilRecyclerAdapter<FirstPageMi
 
             // Type 2 rows show store name and distance, and type 1 rows show service minutes
             // instead. The distance is hidden when its string is empty.
-            if (2 == holder.getItemViewType()) {
+            if (FirstPageMixInfo.TYPE_STORE == holder.getItemViewType()) {
                 holder.setVisibility(R.id.fppi_store_name_tv, View.VISIBLE);
                 holder.setText(R.id.fppi_store_name_tv, item.getStoreName());
                 if (!TextUtils.isEmpty(item.getDistance())) {
@@ -191,7 +191,7 @@ public class FirstPageMixAdapter extends MyBaseMultilRecyclerAdapter<FirstPageMi
             }
 
             holder.addOnClickListener(R.id.fppi_main_ll);
-        } else if (3 == holder.getItemViewType()) {
+        } else if (FirstPageMixInfo.TYPE_MALL == holder.getItemViewType()) {
             // The null check comes only in this branch. The type 1/2 branch reads item fields
             // without checking.
             if (item == null) {

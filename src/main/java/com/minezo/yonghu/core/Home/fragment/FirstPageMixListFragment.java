@@ -134,20 +134,20 @@ public class FirstPageMixListFragment extends FpMultiRecyclerListFragment<FirstP
         // other value only records the first collectPoint and does nothing else.
         FirstPageMixInfo firstPageMixInfo = (FirstPageMixInfo) adapter.getItem(position);
         collectPoint("C_Home_page", "5", firstPageMixInfo.getId(), dataInfo.getId(), position + "");
-        if (firstPageMixInfo.getDataType() == 1) {
+        if (firstPageMixInfo.getDataType() == FirstPageMixInfo.TYPE_O2O_PROJECT) {
           ProjectInfo projectInfo = new ProjectInfo();
           projectInfo.setProjectId(firstPageMixInfo.getId());
           collectPoint("C_Home_page_Item", "1", projectInfo.getProjectId());
           collectPoint("V_Project_detail", "3", projectInfo.getProjectId(), dataInfo.getId());
           GoUtils.GoProjectDetailActivity(activity, projectInfo);
-        } else if (firstPageMixInfo.getDataType() == 2) {
+        } else if (firstPageMixInfo.getDataType() == FirstPageMixInfo.TYPE_STORE) {
           collectPoint("C_Home_page_Item", "4", firstPageMixInfo.getId());
           StoreInfo storeInfo = new StoreInfo(firstPageMixInfo.getStoreId(), firstPageMixInfo.getStoreName());
           ProjectInfo projectInfo = new ProjectInfo();
           projectInfo.setProjectId(firstPageMixInfo.getId());
           projectInfo.setStoreInfo(storeInfo);
           GoUtils.GoStoreProjectDetailActivity(activity, projectInfo);
-        } else if (firstPageMixInfo.getDataType() == 3) {
+        } else if (firstPageMixInfo.getDataType() == FirstPageMixInfo.TYPE_MALL) {
           collectPoint("C_Home_page_Item", "3", firstPageMixInfo.getId());
           collectPoint("V_Goods_detail", firstPageMixInfo.getId(), "20");
           GoUtils.GoMallProductDetailActivity(activity, firstPageMixInfo.getId());
