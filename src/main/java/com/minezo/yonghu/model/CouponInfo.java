@@ -49,7 +49,7 @@ public class CouponInfo extends BaseModel implements Parcelable {
     private String couponId = "";       // 优惠券id
     private String title = "";          // 优惠券标题
     private int status = 0;             // 领取状态
-    private int type = 0;               // 优惠券类型
+    private int type = COUPON_TYPE_NULL;               // 优惠券类型
     private float value = 0.0f;         // 优惠数值
     private String getTime = "";        // 领取时间
     private String loseTime = "";       // 失效时间

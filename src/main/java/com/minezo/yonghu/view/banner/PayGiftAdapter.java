@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.minezo.yonghu.R;
 import com.minezo.yonghu.core.order.adapter.OrderFinishCouponAdapter;
+import com.minezo.yonghu.model.CouponInfo;
 import com.minezo.yonghu.model.OrderActiveInfo;
 import com.minezo.yonghu.utils.CommonUtils;
 import com.minezo.yonghu.utils.ConvertUtil;
@@ -59,13 +60,13 @@ public class PayGiftAdapter extends BannerAdapter<OrderActiveInfo, PayGiftAdapte
 
                 // Coupon types 3 and any other value leave the money and unit text from a previous
                 // bind, because recycled holders are not cleared.
-                if (data.getCouponInfo().getType() == 1) {
+                if (data.getCouponInfo().getType() == CouponInfo.COUPON_TYPE_FREE) {
                     holder.ioab_coupon_money_tv.setText("免单券");
                     holder.ioab_coupon_money_units_tv.setText("");
-                } else if (data.getCouponInfo().getType() == 2) {
+                } else if (data.getCouponInfo().getType() == CouponInfo.COUPON_TYPE_MONEY) {
                     holder.ioab_coupon_money_tv.setText(ConvertUtil.float2money(data.getCouponInfo().getValue()));
                     holder.ioab_coupon_money_units_tv.setText(data.getCouponInfo().getCouponUnit());
-                } else if (data.getCouponInfo().getType() == 3) {
+                } else if (data.getCouponInfo().getType() == CouponInfo.COUPON_TYPE_DISCOUNT) {
                     holder.ioab_coupon_money_tv.setText(data.getCouponInfo().getDiscountPercent() + "");
                     holder.ioab_coupon_money_units_tv.setText(data.getCouponInfo().getCouponUnit());
                 }

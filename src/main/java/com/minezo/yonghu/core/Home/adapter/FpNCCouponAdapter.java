@@ -36,13 +36,13 @@ public class FpNCCouponAdapter extends MyBaseRecyclerAdapter<CouponInfo> {
         }else{
             holder.setVisibility(R.id.ifc_num_tv, View.GONE);
         }
-        if(item.getType() == 1){
+        if(item.getType() == CouponInfo.COUPON_TYPE_FREE){
             AbsoluteSizeSpan sizeSmall = new AbsoluteSizeSpan(20, true);
             SpannableString span2 = new SpannableString("兑换");
             span2.setSpan(sizeSmall, 0, span2.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.setText(R.id.ifc_money_tv, span2);
-        }else if(item.getType() == 2){
+        }else if(item.getType() == CouponInfo.COUPON_TYPE_MONEY){
             AbsoluteSizeSpan sizeSmall = new AbsoluteSizeSpan(12, true);
             AbsoluteSizeSpan sizeBig = new AbsoluteSizeSpan(20, true);
             String content = "¥" + ConvertUtil.float2money(item.getValue());
@@ -52,7 +52,7 @@ public class FpNCCouponAdapter extends MyBaseRecyclerAdapter<CouponInfo> {
             span2.setSpan(sizeBig, 1, content.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.setText(R.id.ifc_money_tv, span2);
-        }else if (item.getType() == 3) {
+        }else if (item.getType() == CouponInfo.COUPON_TYPE_DISCOUNT) {
             AbsoluteSizeSpan sizeSmall = new AbsoluteSizeSpan(20, true);
             AbsoluteSizeSpan sizeBig = new AbsoluteSizeSpan(11, true);
             String content = ConvertUtil.float2money(item.getDiscountPercent()) + "折";

@@ -39,7 +39,7 @@ public class Coupons2Adapter extends MyBaseRecyclerAdapter<CouponInfo> {
             holder.setVisibility(R.id.coupon_exp_iv, View.VISIBLE);
             holder.setTextColor(context, R.id.coupon_price_tv, R.color.color_999999);
             holder.setTextColor(context, R.id.coupon_y_tv, R.color.color_999999);
-            if(item.getType() != 2) {
+            if(item.getType() != CouponInfo.COUPON_TYPE_MONEY) {
                 holder.setText(R.id.coupon_price_tv, item.getCouponStr());
                 holder.setVisibility(R.id.coupon_y_tv,View.GONE);
             } else {
@@ -54,7 +54,7 @@ public class Coupons2Adapter extends MyBaseRecyclerAdapter<CouponInfo> {
             holder.addOnClickListener(R.id.coupon_use_tv);
             // Only type 2 shows the numeric value with the currency view beside it; every other
             // type shows the server-built coupon string and hides that view.
-            if(item.getType() != 2) {
+            if(item.getType() != CouponInfo.COUPON_TYPE_MONEY) {
                 holder.setText(R.id.coupon_price_tv, item.getCouponStr());
                 holder.setVisibility(R.id.coupon_y_tv,View.GONE);
 

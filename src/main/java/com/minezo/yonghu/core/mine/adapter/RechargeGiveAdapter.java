@@ -84,14 +84,14 @@ public class RechargeGiveAdapter extends MyBaseRecyclerAdapter<RechargeGiftInfo>
             String typeStr = "";
             String moneyStr = "";
             switch (coupon.getType()) {
-                case 1:
+                case CouponInfo.COUPON_TYPE_FREE:
                     typeStr = "兑换券";
                     break;
-                case 2:
+                case CouponInfo.COUPON_TYPE_MONEY:
                     typeStr = coupon.getTitle();
                     moneyStr = "元";
                     break;
-                case 3:
+                case CouponInfo.COUPON_TYPE_DISCOUNT:
                     typeStr = coupon.getTitle();
                     moneyStr = "折";
                     break;

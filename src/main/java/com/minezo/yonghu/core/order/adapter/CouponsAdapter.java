@@ -51,9 +51,9 @@ public class CouponsAdapter extends MyBaseRecyclerAdapter<CouponInfo> {
         // This overwrites the use-range text set above, so prci_use_tv always shows the fixed
         // service note.
         helper.setText(R.id.prci_use_tv, "限上门服务使用");
-        if (item.getType() == 1) {
+        if (item.getType() == CouponInfo.COUPON_TYPE_FREE) {
             helper.setText(R.id.prci_title_tv, item.getCouponStr());
-        } else if (item.getType() == 2 || item.getType() == 11) {
+        } else if (item.getType() == CouponInfo.COUPON_TYPE_MONEY || item.getType() == 11) {
             // Spans are in dp (second argument true); the number is drawn at twice the size of the
             // currency or discount suffix.
             AbsoluteSizeSpan titleSpan = new AbsoluteSizeSpan(34, true);
@@ -65,7 +65,7 @@ public class CouponsAdapter extends MyBaseRecyclerAdapter<CouponInfo> {
             numSp.setSpan(textSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             numSp.setSpan(titleSpan, 1, numStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             helper.setText(R.id.prci_title_tv, numSp);
-        } else if (item.getType() == 3 || item.getType() == 12) {
+        } else if (item.getType() == CouponInfo.COUPON_TYPE_DISCOUNT || item.getType() == 12) {
             AbsoluteSizeSpan titleSpan = new AbsoluteSizeSpan(34, true);
             AbsoluteSizeSpan textSpan = new AbsoluteSizeSpan(17, true);
             String numStr = ConvertUtil.float2money(item.getDiscountPercent()) + "折";

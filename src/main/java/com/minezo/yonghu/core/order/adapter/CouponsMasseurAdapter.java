@@ -47,10 +47,10 @@ public class CouponsMasseurAdapter extends MyBaseRecyclerAdapter<CouponInfo> {
         // This usage note is fixed text for every coupon.
         holder.setText(R.id.prci_use_tv, "限上门服务使用");
         //卷类型
-        if (item.getType() == 1) {
+        if (item.getType() == CouponInfo.COUPON_TYPE_FREE) {
             // Type 1 and any unknown type show the server's coupon string as is.
             holder.setText(R.id.prci_title_tv, item.getCouponStr());
-        } else if (item.getType() == 2) {
+        } else if (item.getType() == CouponInfo.COUPON_TYPE_MONEY) {
             // Type 2 is an amount: the currency sign is 17sp and the number 34sp, e.g. "¥20" has
             // "¥" small and "20" large.
             AbsoluteSizeSpan sizeSpan2 = new AbsoluteSizeSpan(17, true);
@@ -60,7 +60,7 @@ public class CouponsMasseurAdapter extends MyBaseRecyclerAdapter<CouponInfo> {
             span.setSpan(sizeSpan2, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             span.setSpan(sizeSpan1, 1, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.setText(R.id.prci_title_tv, span);
-        } else if (item.getType() == 3) {
+        } else if (item.getType() == CouponInfo.COUPON_TYPE_DISCOUNT) {
             // Type 3 is a discount: the number is 34sp and the trailing "折" 17sp, e.g. "8.5折" has
             // only the last character small.
             AbsoluteSizeSpan sizeSpan2 = new AbsoluteSizeSpan(34, true);

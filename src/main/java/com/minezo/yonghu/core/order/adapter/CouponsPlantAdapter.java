@@ -271,9 +271,9 @@ public class CouponsPlantAdapter extends MyBaseRecyclerAdapter<CouponInfo> {
         // The suit text is filled for every type, even when hidden. Visibility is left to the
         // branches above and to the expand toggle.
         h.setText(R.id.icn_suit_tv, info.getExpireReason());
-        if (info.getType() == 1) {
+        if (info.getType() == CouponInfo.COUPON_TYPE_FREE) {
             h.setText(R.id.icn_title_tv, "兑换券");
-        } else if (info.getType() == 2) {
+        } else if (info.getType() == CouponInfo.COUPON_TYPE_MONEY) {
             // Amount coupon: the "¥" is 14dp and the digits are 20dp, for example "¥" at 14
             // followed by "50" at 20.
             AbsoluteSizeSpan span = new AbsoluteSizeSpan(14, true);
@@ -283,7 +283,7 @@ public class CouponsPlantAdapter extends MyBaseRecyclerAdapter<CouponInfo> {
             spannableString.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(span1, 1, coupon.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             h.setText(R.id.icn_title_tv, spannableString);
-        } else if (info.getType() == 3) {
+        } else if (info.getType() == CouponInfo.COUPON_TYPE_DISCOUNT) {
             AbsoluteSizeSpan span = new AbsoluteSizeSpan(20, true);
             AbsoluteSizeSpan span1 = new AbsoluteSizeSpan(14, true);
             String discount = ConvertUtil.float2money(info.getDiscountPercent()) + "折";
