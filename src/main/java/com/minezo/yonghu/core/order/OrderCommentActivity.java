@@ -320,7 +320,7 @@ public class OrderCommentActivity extends BaseMVPActivity implements View.OnClic
                 public void onAnswerClick(QuestionInfo questionInfo, int position) {
                    // Type 1 is single choice: every answer is cleared before the tapped one is
                    // selected; other types only ever add selections.
-                   if(questionInfo.getQtype()==1){
+                   if(questionInfo.getQtype()==QuestionInfo.QTYPE_1){
                        for (int i = 0; i < questionInfo.getAnswerList().size(); i++) {
                            questionInfo.getAnswerList().get(i).setSelect(false);
                        }
