@@ -562,7 +562,7 @@ public class PubWebViewActivity extends BaseMVPPayActivity implements ICommonWeb
             masseurInfo.setUid(data);
             childOrderInfo.setMasseur(masseurInfo);
             orderInfo.setChildOrderInfo(childOrderInfo);
-            orderInfo.setCreateType(1);
+            orderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
             GoUtils.GoMasseurDetailActivity(activity, orderInfo);
         });
 
@@ -579,7 +579,7 @@ public class PubWebViewActivity extends BaseMVPPayActivity implements ICommonWeb
                 masseurInfo.setUid(jsonObject.getString("id"));
                 childOrderInfo.setMasseur(masseurInfo);
                 orderInfo.setChildOrderInfo(childOrderInfo);
-                orderInfo.setCreateType(1);
+                orderInfo.setCreateType(OrderInfo.CREATE_TYPE_MASSEUR);
                 GoUtils.GoMasseurDetailActivity(activity, orderInfo);
             }
         });
@@ -919,7 +919,7 @@ public class PubWebViewActivity extends BaseMVPPayActivity implements ICommonWeb
                     OrderInfo info = new OrderInfo();
                     info.setOrderId(orderId);
                     info.setOrderNo(orderNo);
-                    info.setSourceType(5);
+                    info.setSourceType(OrderInfo.SOURCE_TYPE_COMBO);
                     GoUtils.GoComboOrderDetailActivity(activity, info, false);
                 }
             }
@@ -935,7 +935,7 @@ public class PubWebViewActivity extends BaseMVPPayActivity implements ICommonWeb
                     OrderInfo info = new OrderInfo();
                     info.setOrderId(orderId);
                     info.setOrderNo(orderNo);
-                    info.setSourceType(11);
+                    info.setSourceType(OrderInfo.SOURCE_TYPE_STORE);
                     GoUtils.GoStoreOrderDetailActivity(activity, info, false);
                 }
             }

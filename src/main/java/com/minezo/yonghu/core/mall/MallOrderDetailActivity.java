@@ -352,7 +352,7 @@ public class MallOrderDetailActivity extends BasePayGiftActivity implements IOrd
     setOrderViews(orderInfo.getOrderInfoList());
     // Status 0 and status 11 both show the label "应付", meaning amount due. Every other status
     // shows "实付", meaning amount paid.
-    if (orderInfo.getStatus() == 0 || orderInfo.getStatus() == 11) {
+    if (orderInfo.getStatus() == OrderInfo.ORDER_STATUS_INIT || orderInfo.getStatus() == OrderInfo.ORDER_STATUS_TIMEOUT) {
       amodPriceLabelTv.setText("应付");
     } else {
       amodPriceLabelTv.setText("实付");
@@ -472,14 +472,14 @@ public class MallOrderDetailActivity extends BasePayGiftActivity implements IOrd
     }
     // Buttons act only on mall orders, which have source type 15. Any other source type makes
     // every button a no-op.
-    if (orderInfo.getSourceType() != 15) {
+    if (orderInfo.getSourceType() != OrderInfo.SOURCE_TYPE_MALL) {
       return;
     }
     switch (number) {
       case 0:
         // Button 0 means cancel only while the order is unpaid, with status 0. In every other
         // status it opens the refund page.
-        if (orderInfo.getStatus() == 0) {
+        if (orderInfo.getStatus() == OrderInfo.ORDER_STATUS_INIT) {
           //取消
           String cancelMsg = "本单商品价格优惠，确定继续操作吗？";
           // A combination id other than "0" means the order is linked with a home-service order.
@@ -884,7 +884,7 @@ public class MallOrderDetailActivity extends BasePayGiftActivity implements IOrd
    */
   @Override
   public void getBankCardPaySmsCode(BankCardInfo bankCardInfo, String verifyCode, String verifyCodeId, String smsCode) {
-    payOrderInfo.setPayType(23);
+    payOrderInfo.setPayType(OrderInfo.PAY_TYPE_BANK);
     if (mallPayPresenterCompl == null) {
       mallPayPresenterCompl = new MallPayPresenterCompl(MallOrderDetailActivity.this);
     }

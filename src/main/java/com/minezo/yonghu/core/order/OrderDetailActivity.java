@@ -583,7 +583,7 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
         }
         odStatusTv.setText(curOrderInfo.getStateStr());
         //常规订单显示
-        if (curOrderInfo.getStatus() == 0) {//待支付
+        if (curOrderInfo.getStatus() == OrderInfo.ORDER_STATUS_INIT) {//待支付
             odStateDesTv.setText("剩余支付时间");
             odStateDesTv.setTextColor(CommonUtils.getColor(R.color.color_0e0e0e));
             odStateTimeTv.setVisibility(View.VISIBLE);
@@ -654,8 +654,8 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
             odStateTimeTv.setVisibility(View.GONE);
             // For pending statuses 1 and 2 with an amount due at the door, that amount replaces
             // the status description.
-            if (curOrderInfo.getByOndoor() > 0 && (curOrderInfo.getStatus() == 2 ||
-                    curOrderInfo.getStatus() == 1)) {
+            if (curOrderInfo.getByOndoor() > 0 && (curOrderInfo.getStatus() == OrderInfo.ORDER_STATUS_READY ||
+                    curOrderInfo.getStatus() == OrderInfo.ORDER_STATUS_PAIED)) {
                 odStateDesTv.setText("需当面付款¥" + ConvertUtil.float2money(curOrderInfo.getByOndoor()));
                 odStateDesTv.setVisibility(View.VISIBLE);
                 odStateDesTv.setTextColor(CommonUtils.getColor(R.color.color_0e0e0e));
@@ -669,7 +669,7 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
         }
         // Statuses 0 and 11 label the price as still to pay (应付); all others label it as paid
         // (实付).
-        if (curOrderInfo.getStatus() == 0 || curOrderInfo.getStatus() == 11) {
+        if (curOrderInfo.getStatus() == OrderInfo.ORDER_STATUS_INIT || curOrderInfo.getStatus() == OrderInfo.ORDER_STATUS_TIMEOUT) {
             odFinalPriceTitleTv.setText("应付");
         } else {
             odFinalPriceTitleTv.setText("实付");
@@ -683,7 +683,7 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
         }
         // The masseur call row appears only when there is a phone number and the order is no
         // longer waiting for payment.
-        if (!TextUtils.isEmpty(curOrderInfo.getOrderMasseur().getMobile()) && curOrderInfo.getStatus() != 0) {
+        if (!TextUtils.isEmpty(curOrderInfo.getOrderMasseur().getMobile()) && curOrderInfo.getStatus() != OrderInfo.ORDER_STATUS_INIT) {
             od_call_rl.setVisibility(View.VISIBLE);
         } else {
             od_call_rl.setVisibility(View.GONE);
@@ -956,7 +956,7 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
         if (checkDoubleClick()) return;
         switch (type) {
             case 0://取消订单
-                if (curOrderInfo.getStatus() == 0) {
+                if (curOrderInfo.getStatus() == OrderInfo.ORDER_STATUS_INIT) {
                     collectPointV6("C_Order_detail_Action", curOrderInfo.getOrderNo(), curOrderInfo.getSourceType() + "", "cancel");
                     // A payment combination id of "0" means the order is not linked. Otherwise the
                     // warning says the linked order is cancelled too, and type "2" names the mall
@@ -1198,7 +1198,7 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
             ProjectInfo project = appendInfo;
             project.setMinPurchaseQuantity(limitNum);
             orderInfo.setOrderProject(project);
-            orderInfo.setCreateType(0);
+            orderInfo.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
             // The starting quantity is the larger of the current main order count and the
             // project's minimum. For example, a count of 1 with a minimum of 2 gives 2.
             orderInfo.getMainOrderInfo().setSelectedQuantity(Math.max(curOrderInfo.getMainOrderInfo().getCountInt(), project.getMinPurchaseQuantity()));
@@ -1289,7 +1289,7 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
     @Override
     public void onGetAppendProjectList(ProjectInfo appendInfo, ArrayList<ProjectInfo> checkedList) {
         OrderInfo orderInfo = new OrderInfo();
-        orderInfo.setCreateType(0);
+        orderInfo.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
         orderInfo.setAgainOrder(true);
         orderInfo.setAddress(againOrderInfo.getAddress());
         if (ListUtils.isEmpty(checkedList)) {
@@ -1671,7 +1671,7 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
         // screen type 9) instead of the normal order route (type 1).
         payBundleInfo = new PayBundleInfo(finalPayInfo.getOrderId(), finalPayInfo.getOrderNo(), 4, "event_wechat_pay_order_change", orderInfo.getSourceType());
         switch (orderInfo.getPayType()) {
-            case 1:
+            case OrderInfo.PAY_TYPE_WEIXIN:
                 if (PayUtils.isXsPay()) { //新生支付
                     if (finalPayInfo.isXsWxPay()) { //微信支付这里还是用微信SDK调起
                         //把订单数据放进支付参数，用来在微信支付返回的时候取出
@@ -1690,7 +1690,7 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
                     startWxpay(finalPayInfo.getWeixin());
                 }
                 break;
-            case 2:
+            case OrderInfo.PAY_TYPE_ALIPAY:
                 if (PayUtils.isXsPay()) { //新生支付
                     GoUtils.GoXsPayWebViewActivity(activity, finalPayInfo.getOrderNo(), 2, finalPayInfo.isMixedPay(), "GoRefresh", 9);
                 } else if (PayUtils.isZjPay()) { //中金支付
@@ -1715,7 +1715,7 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
                     startZfbPay(finalPayInfo.getAliPayInfo());
                 }
                 break;
-            case 23:
+            case OrderInfo.PAY_TYPE_BANK:
                 LogUtils.e("银行卡支付 NcountOrderId " + finalPayInfo.getBankCardPayInfo().getNcountOrderId());
                 LogUtils.e("银行卡支付 finalPayInfo " + finalPayInfo.getBankCardPayInfo().toString() + " bankCardPayDialog==null " + (bankCardPayDialog == null));
                 // A null dialog means this is the first bank card attempt, so the dialog is opened
@@ -1759,9 +1759,9 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
                     AlertDialogUtils.bankCardPayInfo = finalPayInfo.getBankCardPayInfo();
                 }
                 break;
-            case 3:
+            case OrderInfo.PAY_TYPE_ACCOUNT:
             case 4:
-            case 6:
+            case OrderInfo.PAY_TYPE_CASH:
                 // For a time-change payment, types 3, 4 and 6 need no external step, so the order
                 // is reloaded and the lists are told to refresh.
                 getOrderInfo();
@@ -1777,7 +1777,7 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
         orderInfo.setOrderNo(finalPayInfo.getOrderNo());
         int source = 1;
         // Orders with create type 1 are paid with source 2; all others use source 1.
-        if (orderInfo.getCreateType() == 1) {
+        if (orderInfo.getCreateType() == OrderInfo.CREATE_TYPE_MASSEUR) {
             source = 2;
         }
         // Normal payments return on the "event_wechat_pay_order_finish_detail6" tag, which
@@ -1834,7 +1834,7 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
                         showToast("银行卡信息错误,请重新选择银行卡");
                         return;
                     }
-                    curOrderInfo.setPayType(23); //修改单子的支付方式
+                    curOrderInfo.setPayType(OrderInfo.PAY_TYPE_BANK); //修改单子的支付方式
                     if (TextUtils.isEmpty(finalPayInfo.getBankCardPayInfo().getNcountOrderId())) {
                         showAlertDialog("支付遇到问题", finalPayInfo.getBankCardPayInfo().getErrorMsg(), "返回修改", null, false, new OnMyDialogClickListener() {
                             @Override
@@ -2018,7 +2018,7 @@ public class OrderDetailActivity extends BasePayGiftActivity implements IOrderIn
 
     @Override
     public void getBankCardPaySmsCode(BankCardInfo bankCardInfo, String balance, String priceFinish, String sms_code) {
-        curOrderInfo.setPayType(23); //修改单子的支付方式
+        curOrderInfo.setPayType(OrderInfo.PAY_TYPE_BANK); //修改单子的支付方式
         // payBundleInfo is always set by the pay data callbacks before the bank card dialog can
         // ask for an SMS code, so the source read here matches the pending payment.
         if (payBundleInfo.getPaySource() == 4) {

@@ -160,7 +160,7 @@ public class RefundActivity extends BaseMVPPayActivity implements IRefundInfoVie
         });
         // This is an early text and style based on the source type. setData sets them again from
         // the order category that the server returns.
-        if (curOrderInfo.getSourceType() == 15) {
+        if (curOrderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_MALL) {
             arRefundDesTv.setText("退款金额不可更改");
             normalBottomBtnTv.setBackground(CommonUtils.getDrawable(R.drawable.shape_d53d31_r21));
         } else {
@@ -170,7 +170,7 @@ public class RefundActivity extends BaseMVPPayActivity implements IRefundInfoVie
         refundInfoPresenterCompl = new RefundInfoPresenterCompl(this);
         // Source type 1 uses the getRefundInfo6 request. Every other source type also passes the
         // child order id.
-        if (curOrderInfo.getSourceType() == 1) {
+        if (curOrderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_O2O) {
             refundInfoPresenterCompl.getRefundInfo6(curOrderInfo);
         } else refundInfoPresenterCompl.getRefundInfo(curOrderInfo, childOrderId);
         orderCancelPresenterCompl = new OrderCancelPresenterCompl(this);
@@ -407,11 +407,11 @@ public class RefundActivity extends BaseMVPPayActivity implements IRefundInfoVie
             }
             closeInput();
             // 申请退款
-            if (curOrderInfo.getSourceType() == 15) {  // 商城
+            if (curOrderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_MALL) {  // 商城
                 orderCancelPresenterCompl.cancelOrder(curOrderInfo, arReasonTv.getText().toString(), arReasonEt.getText().toString().trim(), childOrderId);
                 return;
             }
-            if (curOrderInfo.getSourceType() == 5) {  // 套餐
+            if (curOrderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_COMBO) {  // 套餐
                 showAlertDialog(TextUtils.isEmpty(refundInfo.getRefund_remind_two())?"取消后将无法享受套餐优惠，确认要取消订单吗？":refundInfo.getRefund_remind_two(), "确定", "关闭", new OnMyDialogClickListener() {
                     @Override
                     public void doOK(View v) {
@@ -425,7 +425,7 @@ public class RefundActivity extends BaseMVPPayActivity implements IRefundInfoVie
                 });
                 return;
             }
-            if (curOrderInfo.getSourceType() == 11) {
+            if (curOrderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_STORE) {
                 showAlertDialog("订单取消后需要重新预约,确定取消？" , "确定", "再想想", new OnMyDialogClickListener() {
                     @Override
                     public void doOK(View v) {
@@ -449,7 +449,7 @@ public class RefundActivity extends BaseMVPPayActivity implements IRefundInfoVie
     public void onOrderCanceled(OrderInfo orderInfo, int cancelStatus, String cancelRemind, boolean isCanceledNow) {
         // isCanceledNow  true 表示当前取消成功
         // 商城
-        if (orderInfo.getSourceType() == 15) {
+        if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_MALL) {
             postEvent("event_mall_order_refresh");
             postEvent("event_mall_order_num");
             GoUtils.GoRefundScheduleActivity(activity, orderInfo, childOrderId, true);
@@ -541,14 +541,14 @@ public class RefundActivity extends BaseMVPPayActivity implements IRefundInfoVie
         // Pay types 3, 6 and 4 finish without an external app, so they go straight to the progress
         // page.
         switch (orderInfo.getPayType()) {
-            case 3:
-            case 6:
+            case OrderInfo.PAY_TYPE_ACCOUNT:
+            case OrderInfo.PAY_TYPE_CASH:
             case 4:
                 showToast("支付成功");
                 GoUtils.GoRefundScheduleActivity(activity, orderInfo, childOrderId, true);
                 activity.finish();
                 break;
-            case 2:  // 支付宝
+            case OrderInfo.PAY_TYPE_ALIPAY:  // 支付宝
                 if (PayUtils.isXsPay()) {  // h5支付
                     GoUtils.GoXsPayWebViewActivity(activity, getOrderNo(finalPayInfo),
                             2, finalPayInfo.isMixedPay(), "GoOrderList", 2);
@@ -581,7 +581,7 @@ public class RefundActivity extends BaseMVPPayActivity implements IRefundInfoVie
 
                 break;
 
-            case 1: // 微信
+            case OrderInfo.PAY_TYPE_WEIXIN: // 微信
                 if (PayUtils.isXsPay()) {  // h5支付
                     if (finalPayInfo.isXsWxPay()) {
                         // 小程序支付
@@ -611,7 +611,7 @@ public class RefundActivity extends BaseMVPPayActivity implements IRefundInfoVie
                 }
 
                 break;
-            case 23:  // 银行卡支付
+            case OrderInfo.PAY_TYPE_BANK:  // 银行卡支付
                 LogUtils.e("银行卡支付 NcountOrderId " + finalPayInfo.getBankCardPayInfo().getNcountOrderId());
                 LogUtils.e("银行卡支付 finalPayInfo " + finalPayInfo.getBankCardPayInfo().toString() + " bankCardPayDialog==null " + (bankCardPayDialog == null));
                 // A null dialog means this is the first pay response, so the card dialog is
@@ -624,7 +624,7 @@ public class RefundActivity extends BaseMVPPayActivity implements IRefundInfoVie
                     }
                     // The bank-card flow reads this pay type later, including in
                     // getBankCardPaySmsCode, so it is set before either dialog is built.
-                    curOrderInfo.setPayType(23);  // 设置支付方式为银行卡，重要数据，中间会用到
+                    curOrderInfo.setPayType(OrderInfo.PAY_TYPE_BANK);  // 设置支付方式为银行卡，重要数据，中间会用到
                     // An empty ncount order id means the card payment was not set up. The error is
                     // shown first, and the dialog opens only after the user confirms, with the
                     // error flag set to true.
@@ -839,7 +839,7 @@ public class RefundActivity extends BaseMVPPayActivity implements IRefundInfoVie
 
     @Override
     public void getBankCardPaySmsCode(BankCardInfo bankCardInfo, String orderId, String orderNo, String ncountOrderId) {
-        curOrderInfo.setPayType(23);
+        curOrderInfo.setPayType(OrderInfo.PAY_TYPE_BANK);
         // This relies on orderChangeTime6PresenterCompl having been created in onOrderCanceled6
         // before the bank dialog could exist. The ncount order id is passed in the order-number
         // position.

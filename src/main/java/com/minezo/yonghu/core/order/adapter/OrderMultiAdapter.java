@@ -44,10 +44,10 @@ public class OrderMultiAdapter extends MyBaseMultilRecyclerAdapter<OrderInfo> {
         super(data);
         // Each view type here must match a value returned by getItemViewType, or convert will find
         // no branch for that row.
-        addItemType(1, R.layout.item_order_multi);
-        addItemType(11, R.layout.item_store_order);
-        addItemType(5, R.layout.item_order_combo);
-        addItemType(15, R.layout.item_mall_order_list);
+        addItemType(OrderInfo.SOURCE_TYPE_O2O, R.layout.item_order_multi);
+        addItemType(OrderInfo.SOURCE_TYPE_STORE, R.layout.item_store_order);
+        addItemType(OrderInfo.SOURCE_TYPE_COMBO, R.layout.item_order_combo);
+        addItemType(OrderInfo.SOURCE_TYPE_MALL, R.layout.item_mall_order_list);
     }
 
     @Override
@@ -56,15 +56,15 @@ public class OrderMultiAdapter extends MyBaseMultilRecyclerAdapter<OrderInfo> {
             // Any source type other than 5, 11 or 15 falls back to view type 1, so an unknown
             // source type is drawn with the plain order layout and never crashes.
             switch (mData.get(position).getSourceType()) {
-                case 1:
+                case OrderInfo.SOURCE_TYPE_O2O:
                 default:
-                    return 1;
-                case 5:
-                    return 5;
-                case 11:
-                    return 11;
-                case 15:
-                    return 15;
+                    return OrderInfo.SOURCE_TYPE_O2O;
+                case OrderInfo.SOURCE_TYPE_COMBO:
+                    return OrderInfo.SOURCE_TYPE_COMBO;
+                case OrderInfo.SOURCE_TYPE_STORE:
+                    return OrderInfo.SOURCE_TYPE_STORE;
+                case OrderInfo.SOURCE_TYPE_MALL:
+                    return OrderInfo.SOURCE_TYPE_MALL;
             }
         }
         // Reached only when the data list is empty, and then the base adapter decides the type.
@@ -101,7 +101,7 @@ public class OrderMultiAdapter extends MyBaseMultilRecyclerAdapter<OrderInfo> {
 
     @Override
     protected void convert(final MyBaseViewHolder holder, final OrderInfo orderInfo) {
-        if (1 == holder.getItemViewType()) {
+        if (OrderInfo.SOURCE_TYPE_O2O == holder.getItemViewType()) {
             //状态文字及颜色
             holder.setText(R.id.oai_state_tv, orderInfo.getStateStr());
             if (orderInfo.isOrderDelete()) {
@@ -194,7 +194,7 @@ public class OrderMultiAdapter extends MyBaseMultilRecyclerAdapter<OrderInfo> {
             setProjectInfo(projectLL, orderInfo);
             // Status 0 and 11 show the amount still to pay, and every other status shows the
             // amount already paid. The figure is the same getRealPay value in both cases.
-            if (orderInfo.getStatus() == 0 || orderInfo.getStatus() == 11) {
+            if (orderInfo.getStatus() == OrderInfo.ORDER_STATUS_INIT || orderInfo.getStatus() == OrderInfo.ORDER_STATUS_TIMEOUT) {
                 holder.setText(R.id.oai_order_price_tv, "应付总额：¥" + ConvertUtil.float2money(orderInfo.getRealPay()));
             } else {
                 holder.setText(R.id.oai_order_price_tv, "实付总额：¥" + ConvertUtil.float2money(orderInfo.getRealPay()));
@@ -262,7 +262,7 @@ public class OrderMultiAdapter extends MyBaseMultilRecyclerAdapter<OrderInfo> {
             });
             holder.getView(R.id.oai_masseur_header_iv).setOnClickListener(getOnMasseurClick(orderInfo));
             holder.getView(R.id.oai_masseur_name_tv).setOnClickListener(getOnMasseurClick(orderInfo));
-        } else if (11 == holder.getItemViewType()) {
+        } else if (OrderInfo.SOURCE_TYPE_STORE == holder.getItemViewType()) {
             holder.setText(R.id.iso_store_name_tv, orderInfo.getStoreInfo().getStoreName());
             holder.setText(R.id.iso_order_state_tv, orderInfo.getStateStr());
             if (orderInfo.isOrderDelete()) {
@@ -377,7 +377,7 @@ public class OrderMultiAdapter extends MyBaseMultilRecyclerAdapter<OrderInfo> {
                     listener.onStoreDetailClick(orderInfo);
                 }
             });
-        } else if (5 == holder.getItemViewType()) {
+        } else if (OrderInfo.SOURCE_TYPE_COMBO == holder.getItemViewType()) {
             holder.setText(R.id.ioc_state_tv, orderInfo.getStateStr());
             String comboName = orderInfo.getOrderCombo().getRankTitle();
             holder.setText(R.id.ioc_project_rank_tv, comboName + "调理");
@@ -464,13 +464,13 @@ public class OrderMultiAdapter extends MyBaseMultilRecyclerAdapter<OrderInfo> {
                     listener.onItemClick(orderInfo, holder.getAdapterPosition());
                 }
             });
-        } else if (15 == holder.getItemViewType()) {
+        } else if (OrderInfo.SOURCE_TYPE_MALL == holder.getItemViewType()) {
             // This cast assumes the adapter's context is MainActivity9. Any other host will throw
             // ClassCastException when this is tapped.
             holder.getView(R.id.imol_mall_tv).setOnClickListener(v -> ((MainActivity9) mContext).setBottomSelection(2));
             holder.setText(R.id.imol_state_tv, orderInfo.getStateStr());
             holder.setText(R.id.imol_buy_num_tv, "共" + orderInfo.getBuyNumber() + "件");
-            if (orderInfo.getStatus() == 0 || orderInfo.getStatus() == 11) {
+            if (orderInfo.getStatus() == OrderInfo.ORDER_STATUS_INIT || orderInfo.getStatus() == OrderInfo.ORDER_STATUS_TIMEOUT) {
                 holder.setText(R.id.imol_total_price_tv, "应付总额：¥" + ConvertUtil.float2money(orderInfo.getRealPay()));
             } else {
                 holder.setText(R.id.imol_total_price_tv, "实付总额：¥" + ConvertUtil.float2money(orderInfo.getRealPay()));
@@ -626,10 +626,10 @@ public class OrderMultiAdapter extends MyBaseMultilRecyclerAdapter<OrderInfo> {
             ImageView labelIv = itemView.findViewById(R.id.oai_project_label_iv);
             // Label priority is group buy (label 3), then flash sale (label 4), then lucky order.
             // Only one label image is shown.
-            if (orderInfo.getOrderLabel() == 3) {
+            if (orderInfo.getOrderLabel() == OrderInfo.ORDER_LABEL_TYPE_GROUP_BUY_3) {
                 labelIv.setVisibility(View.VISIBLE);
                 labelIv.setImageResource(R.drawable.order_label_3_groupbuy);
-            } else if (orderInfo.getOrderLabel() == 4) {
+            } else if (orderInfo.getOrderLabel() == OrderInfo.ORDER_LABEL_TYPE_4) {
                 labelIv.setVisibility(View.VISIBLE);
                 labelIv.setImageResource(R.drawable.order_label_4_miaosha);
             } else if (orderInfo.isLuckyOrder()) {

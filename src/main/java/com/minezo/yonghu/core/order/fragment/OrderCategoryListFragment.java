@@ -235,13 +235,13 @@ public class OrderCategoryListFragment extends BaseMultiRecyclerListFragment<Ord
         String content = "订单取消后需要重新预约,确定取消？";
         // sourceType picks the flow: 1 is a service order, 5 a combo, 11 a store order and 15 a
         // mall order. Other source types ignore every button.
-        if (orderInfo.getSourceType() == 1) {
+        if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_O2O) {
 
             switch (btnId) {
                 case 0://取消服务
                     // Only status 0 is cancelled here after confirmation. Other statuses go to the
                     // refund screen.
-                    if (orderInfo.getStatus() == 0) {
+                    if (orderInfo.getStatus() == OrderInfo.ORDER_STATUS_INIT) {
                         collectPointV6("C_Order_list_Action", orderInfo.getOrderNo(), "" + orderInfo.getSourceType(), "cancel");
                         // A payment combination id other than "0" means the order is linked. Type
                         // "2" links it to a mall order, and any other type links it to a combo
@@ -345,11 +345,11 @@ public class OrderCategoryListFragment extends BaseMultiRecyclerListFragment<Ord
                 break;
             }
 
-        } else if (orderInfo.getSourceType() == 5) {
+        } else if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_COMBO) {
 
             switch (btnId) {
                 case 0:
-                    if (orderInfo.getStatus() == 0) {
+                    if (orderInfo.getStatus() == OrderInfo.ORDER_STATUS_INIT) {
                         content = "该订单与预约服务订单相关联，确认后两笔订单将同时取消！";
                         if (orderInfo.getPaymentCombinationId().equals("0")) {
                             content = "订单取消后需要重新预约,确定取消？";
@@ -421,11 +421,11 @@ public class OrderCategoryListFragment extends BaseMultiRecyclerListFragment<Ord
                     }
                     break;
             }
-        } else if (orderInfo.getSourceType() == 11) {
+        } else if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_STORE) {
 
             switch (btnId) {
                 case 0:
-                    if (orderInfo.getStatus() == 0) {
+                    if (orderInfo.getStatus() == OrderInfo.ORDER_STATUS_INIT) {
                         content = "取消后将需要重新发起订单，你真的要取消吗？";
                         showAlertDialog(content, "确认取消", "返回", new OnMyDialogClickListener() {
                             @Override
@@ -469,10 +469,10 @@ public class OrderCategoryListFragment extends BaseMultiRecyclerListFragment<Ord
                     }
                     break;
             }
-        } else if (orderInfo.getSourceType() == 15) {//商城
+        } else if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_MALL) {//商城
             switch (btnId) {
                 case 0:
-                    if (orderInfo.getStatus() == 0) {
+                    if (orderInfo.getStatus() == OrderInfo.ORDER_STATUS_INIT) {
                         content = "本单商品价格优惠，确定继续操作吗？";
                         if (!orderInfo.getPaymentCombinationId().equals("0")) {
                             content = "该订单和到家服务订单关联，确认后两笔订单将同时取消！";
@@ -604,12 +604,12 @@ public class OrderCategoryListFragment extends BaseMultiRecyclerListFragment<Ord
     public void onItemClick(OrderInfo orderInfo, int i) {//订单点击
 
         // Only sources 1, 11 and 5 open a detail page. Mall orders ignore item clicks here.
-        if (orderInfo.getSourceType() == 1) {
+        if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_O2O) {
             collectPointV6("C_Order_list_Action", orderInfo.getOrderNo(), "" + orderInfo.getSourceType(), "detail");
             GoUtils.GoOrderDetailActivity(activity, orderInfo, false);
-        } else if (orderInfo.getSourceType() == 11) {
+        } else if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_STORE) {
             GoUtils.GoStoreOrderDetailActivity(activity, orderInfo, false);
-        } else if (orderInfo.getSourceType() == 5) {
+        } else if (orderInfo.getSourceType() == OrderInfo.SOURCE_TYPE_COMBO) {
             GoUtils.GoComboOrderDetailActivity(activity, orderInfo, false);
         }
     }
@@ -624,7 +624,7 @@ public class OrderCategoryListFragment extends BaseMultiRecyclerListFragment<Ord
     public void onOrderDelClick(final OrderInfo orderInfo) {
         // Mall orders (type 15) get a shorter prompt with a red confirm button. All other types
         // get the standard delete prompt.
-        if (orderInfo.getSourceType() != 15) {//非商城的
+        if (orderInfo.getSourceType() != OrderInfo.SOURCE_TYPE_MALL) {//非商城的
             showAlertDialog("删除后的订单，将不会在订单列表展示，且无法恢复，是否确定删除?", "确定删除", "再想想", new OnMyDialogClickListener() {
                 @Override
                 public void doOK(View v) {
@@ -752,7 +752,7 @@ public class OrderCategoryListFragment extends BaseMultiRecyclerListFragment<Ord
     @Override
     public void onGetAppendProjectList(ProjectInfo projectInfo, ArrayList<ProjectInfo> appendProjectList) {
         OrderInfo order = new OrderInfo();
-        order.setCreateType(0);
+        order.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
         order.setAgainOrder(true);//标记再次预约
         order.setAddress(againOrderInfo.getAddress());
         // With no append projects returned, the child list comes from the server's rebook copy,
@@ -1193,7 +1193,7 @@ public class OrderCategoryListFragment extends BaseMultiRecyclerListFragment<Ord
         orderInfo.setOrderNo(finalPayInfo.getOrderNo());//需要付款的NO
         this.payOrderInfo = orderInfo;
         // Create type 1 maps to pay type 2, and every other create type maps to pay type 1.
-        int payType = (orderInfo.getCreateType() == 1) ? 2 : 1;
+        int payType = (orderInfo.getCreateType() == OrderInfo.CREATE_TYPE_MASSEUR) ? 2 : 1;
         payBundleInfo = new PayBundleInfo(finalPayInfo.getOrderId(), finalPayInfo.getOrderNo(), payType, "event_wechat_pay_order_finish_order6", orderInfo.getSourceType());
         payBundleInfo.setExtra("" + category.getType());
         switch (finalPayInfo.getPayType()) {
@@ -1387,7 +1387,7 @@ public class OrderCategoryListFragment extends BaseMultiRecyclerListFragment<Ord
         // 1 before the bundle below reads the source type.
         if (!TextUtils.isEmpty(payOrderInfo.getPaymentCombinationId()) && !payOrderInfo.getPaymentCombinationId().equals("0")) {//0不存在关联的订单  有关联 1
             payType = 1;
-            payOrderInfo.setSourceType(1);
+            payOrderInfo.setSourceType(OrderInfo.SOURCE_TYPE_O2O);
             category = 1;
         }
         payBundleInfo = new PayBundleInfo(finalPayInfo.getOrderId(), finalPayInfo.getOrderNo(), category, "event_wechat_pay_combo_finish_order6", payOrderInfo.getSourceType());
@@ -1694,7 +1694,7 @@ public class OrderCategoryListFragment extends BaseMultiRecyclerListFragment<Ord
         if (!TextUtils.isEmpty(payOrderInfo.getPaymentCombinationId()) && !payOrderInfo.getPaymentCombinationId().equals("0")) {//0不存在关联的订单  有关联 1
             payType = 1;
             category = 1;
-            payOrderInfo.setSourceType(1);
+            payOrderInfo.setSourceType(OrderInfo.SOURCE_TYPE_O2O);
         }
         payBundleInfo = new PayBundleInfo(finalPayInfo.getOrderId(), finalPayInfo.getOrderNo(), category, "event_wechat_pay_mall_finish_order6", payOrderInfo.getSourceType());//传给微信的参数
         payBundleInfo.setExtra("" + this.category.getType());

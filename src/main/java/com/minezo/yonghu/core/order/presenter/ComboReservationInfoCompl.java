@@ -58,11 +58,11 @@ public class ComboReservationInfoCompl extends BasePresenterCompl<IComboReservat
                     if (orderInfo.getAddress() == null || orderInfo.getAddress().getState() == -1 || !orderInfo.getAddress().isFullAddress()) {
                         orderInfo.setAddress(new AddressInfo(""));
                     }
-                    orderInfo.setCreateType(0);
-                    orderInfo.setSourceType(1);
+                    orderInfo.setCreateType(OrderInfo.CREATE_TYPE_PROJECT);
+                    orderInfo.setSourceType(OrderInfo.SOURCE_TYPE_O2O);
                     // These fixed values tag the order as a combo add-on booking for the steps
                     // that use it.
-                    orderInfo.setOrderType(53);
+                    orderInfo.setOrderType(OrderInfo.ORDER_TYPE_COMBO);
                     orderInfo.setAddRecuperateOrder(true);
 
                     iView.onGetComboReservationInfo(orderInfo);
