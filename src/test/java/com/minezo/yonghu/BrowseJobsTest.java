@@ -139,6 +139,7 @@ public class BrowseJobsTest extends JobTestSupport {
         type(results, R.id.vst_search_et, "火星");
         click(results, R.id.vst_search_btn_tv);
         waitFor("no result", () -> text(results, R.id.list_empty_tv).startsWith("没有找到相关结果") && results.findViewById(R.id.list_empty_tv).isShown());
+        assertTrue("the loading view is gone", !results.findViewById(R.id.loading_main_rl).isShown());
     }
 
     private static String text(Activity a, int id) {

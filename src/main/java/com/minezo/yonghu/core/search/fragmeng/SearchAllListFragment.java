@@ -109,7 +109,7 @@ public class SearchAllListFragment extends BaseMVPFragment implements IHgProject
         __bindViews(view);
         compl = new SearchClickPresenterCompl(this);
         // The loading view stays up with its animation running until one of the set*ListData calls
-        // gets a non-empty list.
+        // gets a non-empty list, or all three lists have come back empty.
         loadingMainRl.setVisibility(View.VISIBLE);
         loadingImgIv.setImageResource(R.drawable.common_loading);
         AnimationDrawable animationDrawable = (AnimationDrawable)loadingImgIv.getDrawable();
@@ -294,8 +294,8 @@ private OnItemChildClickListener getOnItemChildClickListener(){
     }
 
     /**
-     * The empty notice appears only after all three lists have arrived and all are empty. If any
-     * is still null, meaning not yet delivered, nothing is shown.
+     * The empty notice appears, and the loading view goes, only after all three lists have arrived
+     * and all are empty. If any is still null, meaning not yet delivered, nothing is shown.
      */
     private void allListEmpty(){
         if (masseurList != null && masseurList.size() == 0 
@@ -303,6 +303,9 @@ private OnItemChildClickListener getOnItemChildClickListener(){
                 && storeList != null && storeList.size() == 0){
             listEmptyTv.setText("没有找到相关结果\n试试搜索其他关键词吧～");
             listEmptyLl.setVisibility(View.VISIBLE);
+            loadingMainRl.setVisibility(View.GONE);
+            AnimationDrawable animationDrawable = (AnimationDrawable) loadingImgIv.getDrawable();
+            animationDrawable.stop();
         }
     }
 
