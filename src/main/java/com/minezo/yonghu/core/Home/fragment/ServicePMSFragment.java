@@ -482,9 +482,9 @@ public class ServicePMSFragment extends BaseRecyclerListFragment implements ISer
                     title = sortList.get(i).getTitle();
                 }
             }
-            // If no sort option is marked selected, the label shows the first one. This requires
-            // `sortList` to have at least one entry.
-            title = TextUtils.isEmpty(title) ? sortList.get(0).getTitle() : title;
+            // If no sort option is marked selected, the label shows the first one, or a generic
+            // label when there are no options.
+            title = TextUtils.isEmpty(title) ? (ListUtils.isEmpty(sortList) ? "排序" : sortList.get(0).getTitle()) : title;
             vstp_zonghe_tv.setText(title);
             vstp_zonghe_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
