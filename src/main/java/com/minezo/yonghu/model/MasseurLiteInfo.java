@@ -35,6 +35,22 @@ public class MasseurLiteInfo extends UserInfo implements Parcelable {
     }
 
     /**
+     * The user keys are read by the parent; the masseur keys are those MasseurInfo reads for the
+     * same fields.
+     */
+    @Override
+    public void fillThis(JSONObject json) {
+        super.fillThis(json);
+        if (json == null) return;
+        if (json.containsKey("price")) tempPrice = json2Float(json, "price");
+        if (json.containsKey("type_rank")) typeRank = json2String(json, "type_rank");
+        if (json.containsKey("work_years")) workYears = json2String(json, "work_years");
+        if (json.containsKey("highOpinion")) highOpinion = json2String(json, "highOpinion");
+        if (json.containsKey("work_experience")) introduce = json2String(json, "work_experience");
+        if (json.get("label") instanceof JSONObject) masseurLabelInfo.fillThis(json.getJSONObject("label"));
+    }
+
+    /**
      * A null source leaves all defaults in place. The label object is shared with the source
      * rather than rebuilt.
      */
