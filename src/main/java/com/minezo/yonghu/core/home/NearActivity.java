@@ -1,6 +1,7 @@
 package com.minezo.yonghu.core.home;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,16 +16,16 @@ import com.alibaba.fastjson.JSONArray;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BaiduMapOptions;
-import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationData;
-import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.minezo.yonghu.MyApplicationLike;
 import com.minezo.yonghu.R;
 import com.minezo.yonghu.core.base.BaseMVPActivity;
@@ -144,17 +145,16 @@ public class NearActivity extends BaseMVPActivity {
 
     CircleImageView iv;
     private void setUsersIcon(){
-        List<OverlayOptions> options = new ArrayList<>();
         List<CircleImageView> ivList = new ArrayList<>();
         View view;
-        // Each marker icon is a snapshot of an inflated view, taken when fromView runs.
+        // Each marker icon is a snapshot of an inflated view, taken when fromView runs, so it is
+        // taken once the avatar has loaded (or failed to, keeping the placeholder).
         for (int i=0;i<nearList.size();i++){
             view = mInflater.inflate(R.layout.near_user_header, null);
             iv = (CircleImageView) getView(R.id.near_header_civ,view);
             ivList.add(iv);
             iv.setBorderWidth(0);
             ImageView bg = (ImageView) getView(R.id.near_bg_iv,view);
-            ImageLoader.getInstance().displayImage(nearList.get(i).getPic(), iv, MyApplicationLike.nearImgOption);
 
             // Elevation is only available from Lollipop; it keeps the avatar drawn above its
             // background.
@@ -163,17 +163,23 @@ public class NearActivity extends BaseMVPActivity {
                 bg.setZ(0);
             }
 
-            BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(view);
-            OverlayOptions option = new MarkerOptions()
+            final View markerView = view;
+            final MarkerOptions option = new MarkerOptions()
                     .position(new LatLng(nearList.get(i).getLat(), nearList.get(i).getLng()))
-                    .alpha(1)
-                    .icon(bitmap);
+                    .alpha(1);
+            ImageLoader.getInstance().displayImage(nearList.get(i).getPic(), iv, MyApplicationLike.nearImgOption, new SimpleImageLoadingListener() {
+                @Override
+                public void onLoadingComplete(String imageUri, View v, Bitmap loadedImage) {
+                    mBaiduMap.addOverlay(option.icon(BitmapDescriptorFactory.fromView(markerView)));
+                }
 
-            options.add(option);
+                @Override
+                public void onLoadingFailed(String imageUri, View v, FailReason failReason) {
+                    mBaiduMap.addOverlay(option.icon(BitmapDescriptorFactory.fromView(markerView)));
+                }
+            });
 
         }
-        // All markers are added in one batch; an empty list adds nothing.
-        mBaiduMap.addOverlays(options);
 
 
     }
