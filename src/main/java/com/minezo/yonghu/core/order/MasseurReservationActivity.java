@@ -295,14 +295,14 @@ public class MasseurReservationActivity extends BaseMVPActivity implements IOrde
 
     @Override
     public void onCheckDistanceResult(boolean isOut, String msg, String txt) {
+        addressOut = isOut;
+        addressOutMsg = msg;
+        addressOutUrl = txt;
         if (isOut) {
             showOutDialog();
         }
         mRTimeTv.setTextColor(getResources().getColor(R.color.color_ff6633));
         mRTimeTv.setText(addressOutMsg);
-        addressOut = isOut;
-        addressOutMsg = msg;
-        addressOutUrl = txt;
     }
 
     @Override
