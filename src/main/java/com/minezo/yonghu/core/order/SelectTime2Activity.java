@@ -411,7 +411,9 @@ public class SelectTime2Activity extends BaseMVPActivity implements View.OnClick
 
     @Override
     public void onGetMasseurWorkTimes(OrderInfo orderInfo, List<WorkDateInfo> workDateList, boolean showDialog) {
-        getMasseurWorkTimes(workDateList, late_alert, late_title, showDialog);
+        // As in SelectTimeActivity: the night text comes with each day (late_alert).
+        String lateAlert = showDialog && !workDateList.isEmpty() ? workDateList.get(0).getLateAlert() : "";
+        getMasseurWorkTimes(workDateList, lateAlert, lateAlert, showDialog);
     }
 
     public void getMasseurWorkTimes(List<WorkDateInfo> workDateList, String late_alert_content, String late_title, boolean showDialog) {

@@ -485,7 +485,10 @@ public class SelectTimeActivity extends BaseMVPActivity
 
     @Override
     public void onGetMasseurWorkTimes(OrderInfo orderInfo, List<WorkDateInfo> workDateList, boolean showLateAlert) {
-        getMasseurWorkTimes(workDateList, late_alert, late_title, showLateAlert);
+        // The server sends the night text with each day (late_alert); while it turns the alert on,
+        // the first day's text is the tip and the night-fee dialog's message.
+        String lateAlert = showLateAlert && !workDateList.isEmpty() ? workDateList.get(0).getLateAlert() : "";
+        getMasseurWorkTimes(workDateList, lateAlert, lateAlert, showLateAlert);
     }
 
     public void getMasseurWorkTimes(List<WorkDateInfo> workDateList,String late_alert,String late_title,boolean showLateAlert) {
