@@ -273,9 +273,8 @@ public class ProjectCommentListFragment extends BaseRecyclerListFragment impleme
                             } else {
                                 ChildOrderInfo coi=new ChildOrderInfo();
                                 coi.setProject(project);
-                                // The list is known to be empty or null here; with null this add
-                                // throws, so only the empty-list case reaches the reservation
-                                // screen.
+                                // getChildList creates the list when the order has none, so it
+                                // is empty here and the new child becomes its first.
                                 curOrderInfo.getChildList().add(0,coi);
                             }
                             GoUtils.GoMasseurReservationActivity(activity,curOrderInfo,false, false);
