@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.minezo.yonghu.R;
 
 /**
- * Binds a SecrecyActivity's three text views and sends their clicks to onViewClicked; unbind may
+ * Binds a SecrecyActivity's three text views and sends their clicks to onClick; unbind may
  * run only once.
  */
 public class SecrecyActivity_ViewBinding implements Unbinder {
@@ -31,32 +31,32 @@ public class SecrecyActivity_ViewBinding implements Unbinder {
     View view;
     // Every bound view here is also a click source, so each view is both cast into a field and
     // kept for unbinding.
-    view = Utils.findRequiredView(source, R.id.secrecy_content_tv, "field 'mSecrecyContentTv' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.secrecy_content_tv, "field 'mSecrecyContentTv' and method 'onClick'");
     target.mSecrecyContentTv = Utils.castView(view, R.id.secrecy_content_tv, "field 'mSecrecyContentTv'", TextView.class);
     view2131821261 = view;
-    // Debouncing means a rapid double tap on agree or refuse triggers onViewClicked only once.
+    // Debouncing means a rapid double tap on agree or refuse triggers onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked(p0);
+        target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.secrecy_refuse_tv, "field 'mSecrecyRefuseTv' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.secrecy_refuse_tv, "field 'mSecrecyRefuseTv' and method 'onClick'");
     target.mSecrecyRefuseTv = Utils.castView(view, R.id.secrecy_refuse_tv, "field 'mSecrecyRefuseTv'", TextView.class);
     view2131821262 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked(p0);
+        target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.secrecy_agree_tv, "field 'mSecrecyAgreeTv' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.secrecy_agree_tv, "field 'mSecrecyAgreeTv' and method 'onClick'");
     target.mSecrecyAgreeTv = Utils.castView(view, R.id.secrecy_agree_tv, "field 'mSecrecyAgreeTv'", TextView.class);
     view2131821263 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked(p0);
+        target.onClick(p0);
       }
     });
   }
