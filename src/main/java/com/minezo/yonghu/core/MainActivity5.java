@@ -309,10 +309,11 @@ public class MainActivity5 extends BaseUpdateActivity implements IUserDataView, 
         //距上次请求不足两天则不再请求
         String timeSave = MyDb.select("db_cache_permission_location_refuse");
         // 172800000 ms is two days (2 × 24 × 3600 × 1000); within that window of the stored time
-        // no location permission request is made. Both the grant and the refusal store the time,
-        // so the request is skipped for two days either way.
+        // no location permission request is made unless the permission is already granted, in
+        // which case onRequestPerimssion starts location at once without asking.
         if (!TextUtils.isEmpty(timeSave)
-                && System.currentTimeMillis() - Long.parseLong(timeSave) < 172800000L) {
+                && System.currentTimeMillis() - Long.parseLong(timeSave) < 172800000L
+                && !checkPermissions(PERMISSIONS_LOCATION)) {
             return;
         }
         onRequestPerimssion(PERMISSIONS_LOCATION, new MyPermissionCallback() {
