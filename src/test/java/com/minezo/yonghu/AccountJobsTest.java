@@ -39,6 +39,7 @@ import com.minezo.yonghu.core.mine.AboutActivity;
 import com.minezo.yonghu.core.mine.AccountSafeActivity;
 import com.minezo.yonghu.core.mine.DebugActivity;
 import com.minezo.yonghu.core.mine.LogOutActivity;
+import com.minezo.yonghu.core.mine.MyCoupons2Activity;
 import com.minezo.yonghu.core.mine.SystemSettingActivity;
 import com.minezo.yonghu.core.mine.UserInfoActivity;
 import com.minezo.yonghu.model.AccountInfo;
@@ -159,6 +160,21 @@ public class AccountJobsTest extends JobTestSupport {
         waitFor("one-key sign-in", () -> AccountInfo.getInstance().isLogin(home));
         main.pause().resume();
         waitFor("user on mine tab", () -> "用户8000".equals(shown(home, R.id.muv_mobile_tv)));
+    }
+
+    /** Like the SMS sign-in's result, a one-tap sign-in goes on to what was tapped: a Mine entry, an order tab. */
+    @Test
+    public void oneKeyLoginGoesOnToTheTappedEntry() {
+        QuickLogin.setTestToken("yd-token", "access-code", "138****8000");
+        MainActivity9 home = mineTab();
+        click(home, R.id.mdv_coupon_ll);
+        waitFor("coupons", () -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(MyCoupons2Activity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        signedOut();
+        click(home, R.id.main_lottie_3);
+        waitFor("order tab", () -> home.getSupportFragmentManager().findFragmentByTag("orderFragment") != null
+                && home.getSupportFragmentManager().findFragmentByTag("orderFragment").isVisible());
     }
 
     @Test

@@ -143,7 +143,7 @@ public class BaseLoginActivity extends BaseActivity {
                 hideProgress();
                 if (myHttpInfo.getStatus() == 1) {
                     LoginUtils.dealWithLogin(myHttpInfo, activity);
-                    QuickLoginUtils.doLoginFinish(activity, myHttpInfo.getData(), true, () -> dealOnLogined(bundle));
+                    QuickLoginUtils.doLoginFinish(activity, myHttpInfo.getData(), true, () -> dealOnLogined(bundle, resultCode));
                 } else {
                     QuickLogin.getInstance().quitActivity();
                     GoUtils.GoLoginActivityForResult(activity, bundle, resultCode);
@@ -160,10 +160,10 @@ public class BaseLoginActivity extends BaseActivity {
     }
 
     /**
-     * Returns the original bundle with RESULT_OK, as the login screen does, then closes the
-     * one-tap page.
+     * Delivers the original bundle with RESULT_OK for resultCode, as the login screen's result
+     * does, then closes the one-tap page.
      */
-    private void dealOnLogined(Bundle bundle) {
+    private void dealOnLogined(Bundle bundle, int resultCode) {
         Intent intent = new Intent();
         if (bundle != null) {
             intent.putExtras(bundle);
@@ -171,7 +171,7 @@ public class BaseLoginActivity extends BaseActivity {
                 QuickLoginUtils.doPhysicalLogin(activity);
             }
         }
-        setResult(RESULT_OK, intent);
+        onActivityResult(resultCode, RESULT_OK, intent);
         QuickLogin.getInstance().quitActivity();
     }
 }

@@ -158,7 +158,7 @@ public class BaseLoginFragment extends BaseVisibilityFragment {
                     LoginUtils.dealWithLogin(myHttpInfo, activity);
                     LogUtils.e("登录 token BaseLoginFragment "+AccountInfo.getInstance().getToken());
                     QuickLoginUtils.doLoginFinish(activity,myHttpInfo.getData(),true,()->{
-                        dealOnLogined(bundle);
+                        dealOnLogined(bundle, resultCode);
                     });
                 }else {//失败跳登陆界面
                     QuickLogin.getInstance().quitActivity();
@@ -177,10 +177,10 @@ public class BaseLoginFragment extends BaseVisibilityFragment {
     }
 
     /**
-     * Returns the original bundle to the host activity with RESULT_OK, then closes the
-     * one-tap page.
+     * Delivers the original bundle with RESULT_OK for resultCode, as the login screen's result
+     * does, then closes the one-tap page.
      */
-    private void dealOnLogined(final Bundle bundle ){
+    private void dealOnLogined(final Bundle bundle, int resultCode){
 
         Intent intent = new Intent();
         if (bundle!=null){
@@ -191,7 +191,7 @@ public class BaseLoginFragment extends BaseVisibilityFragment {
                 QuickLoginUtils.doPhysicalLogin(activity);
             }
         }
-        activity.setResult(Activity.RESULT_OK, intent);
+        onActivityResult(resultCode, Activity.RESULT_OK, intent);
         QuickLogin.getInstance().quitActivity();
 
     }
