@@ -158,6 +158,9 @@ public class ImageLoader {
                 : context.getResources().getDisplayMetrics().widthPixels / 2;
         int height = imageView.getHeight() > 0 ? imageView.getHeight()
                 : context.getResources().getDisplayMetrics().heightPixels / 2;
+        // Tags the view with this URL, even when the cache serves it, so that a later call for a
+        // recycled view makes the older download's result be dropped.
+        imageView.setTag(R.id.update_sdk_image_tag, url);
         // 1 尝试从缓存获取
         Bitmap bitmap = imageCache.get(url, width, height);
         if (bitmap != null) {
@@ -165,9 +168,6 @@ public class ImageLoader {
             showBitmap(imageView, bitmap);
             return;
         }
-        // Tags the view with this URL so that a later call for a recycled view makes the older
-        // download's result be dropped.
-        imageView.setTag(R.id.update_sdk_image_tag, url);
         // 2 从云端获取
         ThreadUtils.execute(() -> {
             // loader in cloudy  in workThread
