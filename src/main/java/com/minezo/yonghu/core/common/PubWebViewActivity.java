@@ -1307,7 +1307,7 @@ public class PubWebViewActivity extends BaseMVPPayActivity implements ICommonWeb
         postData = NetUtils.getPostParamsStr(treeMap);
 
         LogUtils.e(TAG, "realUrl  " + newUrl);
-        String loadRealUrl = newUrl + "&" + EncodeUtils.urlEncode(postData);
+        String loadRealUrl = (newUrl.contains("?") ? newUrl + "&" : newUrl + "?") + postData;
 
         if (MyApplication.DEVELOPER_RECORD_REQUEST) {
             RequestDb.insert(newUrl.contains("?") ? newUrl + "&" + postData : newUrl + "?" + postData);
