@@ -77,11 +77,10 @@ public class NetUtils implements UrlConfig {
         String strKey = (String) aSet;
 
         if (i == 0) {
-          // Values are appended without URL encoding; baseUrl must already end with "?" or another
-          // separator.
-          strMethod = strKey + "=" + params.get(strKey);
+          // Values are URL-encoded (UTF-8); baseUrl must already end with "?" or another separator.
+          strMethod = strKey + "=" + EncodeUtils.urlEncode(params.get(strKey), "UTF-8");
         } else {
-          strMethod += "&" + strKey + "=" + params.get(strKey);
+          strMethod += "&" + strKey + "=" + EncodeUtils.urlEncode(params.get(strKey), "UTF-8");
         }
 
         i += 1;
