@@ -1,11 +1,15 @@
 package com.minezo.yonghu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -13,11 +17,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.dorbebex.updater.upsdk.image.ImageCacheUtil;
+import com.dorbebex.updater.upsdk.image.ImageLoader;
 import com.minezo.yonghu.activity.CompanyReservationActivity;
 import com.minezo.yonghu.activity.LoginActivity;
 import com.minezo.yonghu.activity.jsbridge.BridgeCore;
@@ -31,9 +38,12 @@ import com.minezo.yonghu.core.mine.SecrecyActivity;
 import com.minezo.yonghu.core.mine.fragment.MineFragment5;
 import com.minezo.yonghu.core.order.fragment.OrderFragment;
 import com.minezo.yonghu.core.project.ProjectDetail616Activity;
+import com.minezo.yonghu.model.AccountInfo;
 import com.minezo.yonghu.model.HomeDataInfo;
 import com.minezo.yonghu.model.OrderInfo;
 import com.minezo.yonghu.model.ProjectInfo;
+import com.minezo.yonghu.utils.NetUtils;
+import com.minezo.yonghu.utils.RequestUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMWeb;
 import com.youth.banner.Banner;
@@ -42,6 +52,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.Dispatcher;
@@ -96,6 +107,26 @@ public class HomeWebShareJobsTest extends JobTestSupport {
         assertEquals(View.VISIBLE, main.findViewById(R.id.update_info_close_iv).getVisibility());
         click(main, R.id.update_info_close_iv);
         waitFor("dialog closed", () -> main.findViewById(R.id.update_info_btn_tv) == null);
+    }
+
+    /** The update dialog's icon loader: an image view asked again for a cached image keeps it, not the image it asked for before. */
+    @Test
+    public void updateIconLoaderKeepsTheCachedImageAskedLast() throws Exception {
+        byte[] png = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/drawable/checkbox_normal.png"));
+        StandInServer.state().uploads.put("a.png", png);
+        StandInServer.state().uploads.put("b.png", png);
+        String a = "http://api.service.example/upload/a.png", b = "http://api.service.example/upload/b.png";
+        ImageView view = new ImageView(org.robolectric.RuntimeEnvironment.getApplication());
+        ImageLoader loader = ImageLoader.getInstance(view.getContext());
+        loader.displayImage(b, view);
+        waitFor("image b", () -> view.getDrawable() != null);
+        settle(); // b is in the cache now
+        loader.displayImage(a, view); // a downloads, while b is asked again and comes from the cache
+        loader.displayImage(b, view);
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        waitFor("a downloaded", () -> new java.io.File(ImageCacheUtil.getCacheFilePath(view.getContext(), a)).length() == png.length);
+        settle();
+        assertSame(shown, ((BitmapDrawable) view.getDrawable()).getBitmap());
     }
 
     /** The main screen that the system recreates (e.g. on rotation) shows one tab's page, not a new one over the restored ones. */
@@ -205,6 +236,35 @@ public class HomeWebShareJobsTest extends JobTestSupport {
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(ProjectDetail616Activity.class.getName(), detail.getComponent().getClassName());
         assertEquals("281", ((ProjectInfo) detail.getParcelableExtra("ProjectInfo")).getProjectId());
+    }
+
+    /**
+     * GET URLs carry their parameters: an own page of an H5 activity payment reloads by GET after
+     * the user signs in at its request, and a GET URL built from parameters keeps a keyword's words.
+     */
+    @Test
+    public void getUrlsCarryTheirParameters() {
+        PubWebViewActivity page = launch(PubWebViewActivity.class, new Intent().putExtra("url", "https://h5.norredex.com/activity/7"));
+        WebView web = find((ViewGroup) page.getWindow().getDecorView(), WebView.class);
+        BridgeCore bridge = (BridgeCore) shadowOf(web).getJavascriptInterface(BridgeCore.NATIVE_NAME);
+        bridge.postMessage("{\"handlerName\":\"isXsH5Active\",\"data\":{\"isActive\":\"1\",\"redirect_url\":\"https://h5.norredex.com/paid\",\"order_no\":\"A1\"}}");
+        settle();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ys://Login");
+        Intent login = shadowOf(page).getNextStartedActivity();
+        signIn("13900003333");
+        shadowOf(page).receiveResult(login, Activity.RESULT_OK, new Intent());
+        settle();
+        Uri loaded = Uri.parse(shadowOf(web).getLastLoadedUrl());
+        assertEquals("/activity/7", loaded.getPath());
+        assertEquals("Android", loaded.getQueryParameter("client"));
+        assertEquals(AccountInfo.getInstance().getXid(page), loaded.getQueryParameter("token"));
+
+        TreeMap<String, String> params = new TreeMap<>();
+        params.put("keyword", "肩颈 推拿&足疗");
+        params.put("page", "1");
+        Uri url = Uri.parse(NetUtils.getGetUrlWith(RequestUtils.getInstance().getCurrentUrl(), params));
+        assertEquals("肩颈 推拿&足疗", url.getQueryParameter("keyword"));
+        assertEquals("1", url.getQueryParameter("page"));
     }
 
     /** The main screen as the start opens it (the splash's delay passes). */
