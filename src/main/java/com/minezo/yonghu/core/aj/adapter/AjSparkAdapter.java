@@ -43,11 +43,12 @@ public class AjSparkAdapter extends MyBaseRecyclerAdapter<AjStoreInfo> {
             }
         } else {
             // Deselecting clears the stored count too, so an unselected store never carries a
-            // count into totals or the post.
+            // count into totals or the post; the box is emptied even when the count already was
+            // zero, as a reused row may still show another store's count.
             if (item.getSendNum() > 0) {
                 item.setSendNum(0);
-                tv.setText("");
             }
+            tv.setText("");
             helper.setBackgroundDrawable(R.id.ias_times_tv, getDrawable(R.drawable.shape_gray_r4_b1));
         }
         // The count box and the whole card are separate click targets; the fragment tells them
