@@ -39,13 +39,13 @@ public class StoreMultilProjectAdapter extends MyBaseMultilRecyclerAdapter<Proje
     }
 
     /**
-     * Any non-empty list forces every row to type 1, so the type-2 flash-sale branch runs only
-     * when getItemViewType falls through to super.
+     * Each project row takes its item's own type (1 normal, 2 flash sale); header, footer,
+     * load-more and empty rows keep the base adapter's types.
      */
     @Override
     public int getItemViewType(int viewType) {
         if (!ListUtils.isEmpty(getData()))
-            return 1;
+            return super.getItemViewType(viewType);
         else {
             return super.getItemViewType(viewType);
         }
