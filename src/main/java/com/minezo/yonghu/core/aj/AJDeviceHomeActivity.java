@@ -315,8 +315,8 @@ public class AJDeviceHomeActivity extends BaseMVPActivity implements IAjDeviceIn
                 needGetNewData = false;
                 needSendData = false;
                 String[] dataSp = msg.split(",", -1);
-                // At least 12 comma-separated fields are required. Index 10 is never read, and
-                // index 9 is used as both the MAC and the uuid.
+                // At least 12 comma-separated fields are required. Index 9 is the MAC and index 10
+                // the uuid.
                 if (dataSp.length < 12) {
                     LogUtils.e("获取最新数据失败 " + data);
                     dismissAjProgress();
@@ -344,7 +344,7 @@ public class AJDeviceHomeActivity extends BaseMVPActivity implements IAjDeviceIn
                     return;
                 }
                 newDeviceInfo.setMac(dataSp[9]);
-                newDeviceInfo.setUuid(dataSp[9]);
+                newDeviceInfo.setUuid(dataSp[10]);
                 newDeviceInfo.setAliasName(dataSp[11]);
                 LogUtils.e("获取最新数据成功");
                 // Uploads the freshly read values, then refreshes the store info so the store-wide

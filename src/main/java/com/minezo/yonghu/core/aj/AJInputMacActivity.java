@@ -385,7 +385,7 @@ public class AJInputMacActivity extends BaseMVPActivity implements IAjStoreInfoV
                     BigInteger bigInteger = new BigInteger(datas[8], 16);
                     curDeviceInfo.setRunDuration(bigInteger.floatValue());
                     curDeviceInfo.setMac(datas[9]);
-                    curDeviceInfo.setUuid(datas[9]);
+                    curDeviceInfo.setUuid(datas[10]);
                     curDeviceInfo.setAliasName(datas[11]);
                     LogUtils.e("获取最新数据成功");
                     // Reading the data leads straight into the bind step ("02").
