@@ -7,7 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -15,11 +24,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.minezo.yonghu.core.MainActivity9;
 import com.minezo.yonghu.core.common.PubWebViewActivity;
@@ -27,6 +38,7 @@ import com.minezo.yonghu.core.aj.AJDeviceHomeActivity;
 import com.minezo.yonghu.core.aj.AJDeviceHomeNewActivity;
 import com.minezo.yonghu.core.aj.AJInputMacActivity;
 import com.minezo.yonghu.core.aj.AJStoreHomeActivity;
+import com.minezo.yonghu.core.aj.AjSendSparkActivity;
 import com.minezo.yonghu.core.aj.AjShopHomeActivity;
 import com.minezo.yonghu.core.mine.ScanQrCodeActivity;
 import com.minezo.yonghu.core.order.OrderPayingActivity;
@@ -37,6 +49,9 @@ import com.minezo.yonghu.core.store.StoreOrderDetailActivity;
 import com.minezo.yonghu.core.store.StorePayFinishActivity;
 import com.minezo.yonghu.core.store.StoreProjectDetailActivity;
 import com.minezo.yonghu.core.store.StoreReservationActivity;
+
+import java.util.Arrays;
+import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Test;
@@ -143,6 +158,27 @@ public class StoreAndDeviceJobsTest extends JobTestSupport {
         AJInputMacActivity input = next(store, AJInputMacActivity.class);
         click(input, R.id.aaim_submit_tv);
         assertEquals("请输入设备MAC地址", ShadowToast.getTextOfLatestToast());
+        type(input, R.id.aaim_edit_et, "AABBCC000009");
+        click(input, R.id.aaim_submit_tv);
+        BluetoothDevice ble = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:00:00:09"); // the device in reach
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks().iterator().next()
+                .onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(ble, null, -50, 0));
+        BluetoothGatt gatt = shadowOf(ble).getBluetoothGatts().get(0);
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"), 0);
+        BluetoothGattCharacteristic port = new BluetoothGattCharacteristic(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_WRITE);
+        service.addCharacteristic(port);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(ble).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        // the device answers its data (field 9 the MAC, 10 the UUID), then the bind request
+        for (String[] step : new String[][]{{"18", "1845,30,01,01,01,00,A,64,3C,AABBCC000009,AJ00000000000009,9号机"}, {"02", "02"}}) {
+            waitFor("command " + step[0], () -> Arrays.equals(step[0].getBytes(), shadowOf(gatt).getLatestWrittenBytes()));
+            port.setValue(step[1]);
+            shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, port);
+        }
+        JSONArray devices = StandInServer.state().cat("aj_devices");
+        waitFor("bound", () -> "9号机".equals(devices.getJSONObject(devices.size() - 1).getString("alias_name")));
+        assertEquals("AJ00000000000009", devices.getJSONObject(devices.size() - 1).getString("uuid"));
         tapIn(withText(decor(store), "2号机"), R.id.imdl_main_cl);
 
         AJDeviceHomeNewActivity device = next(store, AJDeviceHomeNewActivity.class);
@@ -183,6 +219,40 @@ public class StoreAndDeviceJobsTest extends JobTestSupport {
         decor(device).findViewById(R.id.vasd_ok_tv).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("您输入的次数过大", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A count typed for the first of many stores, then the list scrolled on: the rows that take its place show no count. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void sparkRowsScrolledIntoViewShowNoOtherStoresCount() {
+        signIn("13800000000");
+        JSONArray stores = StandInServer.state().cat("aj_stores");
+        for (int i = 1; i < 20; i++) {
+            stores.add(((JSONObject) stores.getJSONObject(0).clone()).fluentPut("id", "9" + i).fluentPut("name", "门店" + i));
+        }
+        MainActivity9 main = launch(MainActivity9.class, new Intent());
+        click(main, R.id.main_lottie_4);
+        waitFor("device entry", () -> withText(decor(main), "艾灸仪") != null);
+        tapIn(withText(decor(main), "艾灸仪"), 0);
+        AjShopHomeActivity shop = next(main, AjShopHomeActivity.class);
+        waitFor("stores", () -> withText(decor(shop), "演示门店") != null);
+        decor(shop).findViewById(R.id.hmh_mer_manage_ll).performClick();
+        AjSendSparkActivity spark = next(shop, AjSendSparkActivity.class);
+        waitFor("spark stores", () -> withText(decor(spark), "演示门店") != null);
+        tapIn(withText(decor(spark), "演示门店"), R.id.ias_main_cv);
+        tapIn(withText(decor(spark), "演示门店"), R.id.ias_times_tv);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.view_input_et)).setText("5");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(withText(decor(spark), "5"));
+        RecyclerView list = spark.findViewById(R.id.common_recyclerview);
+        for (int i = 0; i < 60; i++) { // on down the list, its rows reused
+            list.scrollBy(0, 30);
+            ShadowLooper.idleMainLooper();
+            View count = withText(list, "5");
+            assertTrue("a store not chosen shows the count", count == null || list.getChildAdapterPosition(list.findContainingItemView(count)) == 0);
+        }
     }
 
     @Test
